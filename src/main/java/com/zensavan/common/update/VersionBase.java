@@ -1,0 +1,7 @@
+package com.zensavan.common.update;
+
+import com.zensavan.common.base.BaseBean;
+
+public class VersionBase extends BaseBean{
+    public VersionBean data;
+}

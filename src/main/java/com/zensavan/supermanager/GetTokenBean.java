@@ -1,0 +1,19 @@
+package com.zensavan.supermanager;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Wraps the GetTokenItem payload in data, which is null until set.
+ */
+public class GetTokenBean  extends BaseBean {
+	private GetTokenItem data;
+
+	public GetTokenItem getData() {
+		return data;
+	}
+
+	public void setData(GetTokenItem data) {
+		this.data = data;
+	}
+
+}

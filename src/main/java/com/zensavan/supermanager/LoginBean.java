@@ -1,0 +1,15 @@
+package com.zensavan.supermanager;
+
+import com.example.estewardslib.base.BaseBean;
+
+public class LoginBean extends BaseBean{
+    private LoginItem data;
+
+	public LoginItem getData() {
+		return data;
+	}
+
+	public void setData(LoginItem data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,9 @@
+package com.zensavan.supermanager.homepage.backlog.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Reply to finishing a backlog item; the adapter reads only isok().
+ */
+public class CompleteBean extends BaseBean {
+}

@@ -1,0 +1,9 @@
+package com.zensavan.supermanager.homepage.backlog.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Reply to deleting a backlog; adds nothing to BaseBean.
+ */
+public class DeleteBacklogBean extends BaseBean {
+}

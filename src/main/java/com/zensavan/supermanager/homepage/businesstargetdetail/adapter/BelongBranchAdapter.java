@@ -1,0 +1,96 @@
+package com.zensavan.supermanager.homepage.businesstargetdetail.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zensavan.basemodule.util.StringUtils;
+import com.zensavan.common.utils.OnItemClickListener;
+import com.zensavan.supermanager.R;
+import com.zensavan.supermanager.homepage.businesstargetdetail.bean.BranchPlatformRankListBean;
+
+import java.util.List;
+
+/**
+ * Lists branch rows. Each row shows a name, the finished and target amounts in 万, and a completion
+ * rate. It uses the same item layout as BelongIndustryAdapter.
+ */
+public class BelongBranchAdapter extends RecyclerView.Adapter<BelongBranchAdapter.ViewHolder> {
+
+    private Context mContext;
+    /**
+     * This list is held by reference, so changes the caller makes to it show only after a notify
+     * call.
+     */
+    private List<BranchPlatformRankListBean.DataBean> list;
+    private OnItemClickListener<BranchPlatformRankListBean.DataBean> onItemClickListener;
+
+    public BelongBranchAdapter(Context context, List<BranchPlatformRankListBean.DataBean> list) {
+        mContext = context;
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_belong_industry_branch, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        // The holder's adapter position is read instead of the position argument. It is -1 while
+        // the holder has no position, and such binds are skipped, as are stale ones past the list
+        // end.
+        final int p = holder.getAdapterPosition();
+        if (p < 0 || p >= list.size()) {
+            return;
+        }
+
+        final BranchPlatformRankListBean.DataBean dataBean = list.get(p);
+        holder.tv_content.setText(StringUtils.checkString(dataBean.name));
+        holder.tv_finish.setText(StringUtils.checkString("已完成" + dataBean.finished, "0") + "万");
+        holder.tv_target.setText(StringUtils.checkString("/目标" + dataBean.target,"0") + "万");
+        // A percent sign is appended after the checked rate text.
+        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0%") + "%");
+
+        // This listener is replaced on every bind, and it captures the p and dataBean of this
+        // bind.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks do nothing until setOnItemClickListener has been called.
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(v, p, dataBean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_content;
+        TextView tv_finish;
+        TextView tv_target;
+        TextView tv_percent;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_finish = itemView.findViewById(R.id.tv_finish);
+            tv_target = itemView.findViewById(R.id.tv_target);
+            tv_percent = itemView.findViewById(R.id.tv_percent);
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<BranchPlatformRankListBean.DataBean> onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+}

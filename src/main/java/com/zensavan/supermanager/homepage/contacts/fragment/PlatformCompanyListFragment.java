@@ -1,0 +1,94 @@
+package com.zensavan.supermanager.homepage.contacts.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.estewardslib.base.BaseFragmentMB;
+import com.example.estewardslib.util.QueryData;
+import com.example.estewardslib.util.ShowUtil;
+import com.zensavan.common.HttpNetRequest;
+import com.zensavan.common.OptData;
+import com.zensavan.common.url.Urls;
+import com.zensavan.supermanager.R;
+import com.zensavan.supermanager.homepage.contacts.adapter.PlatformCompanyListAdapter;
+import com.zensavan.supermanager.homepage.contacts.bean.BranchPlatformListBean;
+
+/**
+ * Lists the branches or platforms for companyId. Rows have no click handling here.
+ */
+@SuppressLint("ValidFragment")
+public class PlatformCompanyListFragment extends BaseFragmentMB {
+	private ListView listview_pingtaicompany;
+	private PlatformCompanyListAdapter adapter;
+	private String companyId;
+	/**
+	 * The empty constructor lets the system recreate the fragment; companyId is then null.
+	 */
+	public PlatformCompanyListFragment(){}
+
+	public PlatformCompanyListFragment (String companyId)
+	{
+		this.companyId = companyId;
+	}
+	@Override
+	protected void initView(View v) 
+	{
+		listview_pingtaicompany = (ListView) v.findViewById(R.id.listview_pingtaicompany);
+	}
+	@Override
+	protected void setListener() 
+	{
+
+	}
+
+	@Override
+	protected void initData() 
+	{
+		showProgressBar();
+		OptData<BranchPlatformListBean> data=new OptData<BranchPlatformListBean>(this.getActivity());
+		data.readData(new QueryData<BranchPlatformListBean>(){
+
+			@Override
+			public String callData() {
+				HttpNetRequest request = new HttpNetRequest(context);
+				Urls.Params params = new Urls.Params();
+				params.add("orgcode", companyId);
+				String requestUrl = request.request(Urls.url_main+"/contacts/queryBranchOrPlatform",Urls.prepareParams(params, context));
+				return requestUrl;
+			}
+			@Override
+			public void showData(BranchPlatformListBean data) 
+			{
+
+				// Hidden first, so the spinner also goes away on null, failed and empty replies.
+				hideProgressBar();
+				if(data!=null)
+				{
+					if (data.isok())
+					{
+						// A null or empty list leaves the view as it was and shows no message.
+						if(data.data!=null&&!data.data.isEmpty())
+						{
+							adapter = new PlatformCompanyListAdapter(context,data.data);
+							listview_pingtaicompany.setAdapter(adapter);
+						}
+					}
+					else 
+					{
+						ShowUtil.showToast(getActivity(),data.getMsg());
+					}
+				}
+			}
+
+		}, BranchPlatformListBean.class);
+
+
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.homepage_fragment_pingtaicompany;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose payload sits in the data field.
+ */
+public class FwjlBean extends BaseBean {
+    public FwjlItem data;
+}

@@ -1,0 +1,10 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose payload is a single TaocanItem in data.
+ */
+public class TaoCanBean extends BaseBean {
+	public TaocanItem data;
+}

@@ -1,0 +1,10 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper; data carries a total count and the row list.
+ */
+public class VipBean extends BaseBean {
+    public VipItem data;
+}

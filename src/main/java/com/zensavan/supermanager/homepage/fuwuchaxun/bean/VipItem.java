@@ -1,0 +1,13 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+import java.util.ArrayList;
+
+/**
+ * total is its own field, so it need not equal rows.size().
+ */
+public class VipItem extends BaseBean{
+    public int total;
+    public ArrayList<VipRows> rows;
+}

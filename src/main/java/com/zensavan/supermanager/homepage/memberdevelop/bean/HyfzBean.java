@@ -1,0 +1,18 @@
+package com.zensavan.supermanager.homepage.memberdevelop.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data holds the total count and the list of rows.
+ */
+public class HyfzBean extends BaseBean {
+   public HyfzBeanItem data;
+
+    public HyfzBeanItem getData() {
+        return data;
+    }
+
+    public void setData(HyfzBeanItem data) {
+        this.data = data;
+    }
+}

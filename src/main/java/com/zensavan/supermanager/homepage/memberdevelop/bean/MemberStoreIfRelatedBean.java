@@ -1,0 +1,15 @@
+package com.zensavan.supermanager.homepage.memberdevelop.bean;
+
+import com.zensavan.common.base.BaseBean;
+
+/**
+ * data is a primitive boolean, so an absent value reads as false and never null.
+ */
+public class MemberStoreIfRelatedBean extends BaseBean {
+
+    /**
+     * data : true
+     */
+
+    public boolean data;
+}

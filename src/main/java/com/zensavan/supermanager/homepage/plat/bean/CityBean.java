@@ -1,0 +1,12 @@
+package com.zensavan.supermanager.homepage.plat.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * data has no default, so it is null until assigned; check for null before iterating.
+ */
+public class CityBean  extends BaseBean {
+    public List<CityBeanItem> data;
+}

@@ -1,0 +1,12 @@
+package com.zensavan.supermanager.homepage.plat.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Each element is a ProductBean, which itself extends BaseBean and carries those fields.
+ */
+public class HyBean extends BaseBean {
+    public List<ProductBean> data;
+}

@@ -1,0 +1,12 @@
+package com.zensavan.supermanager.homepage.plat.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * data is null until assigned; callers must handle both null and empty.
+ */
+public class MenuLimitsBean extends BaseBean {
+    public List<MenuLimitsBeanItem> data;
+}

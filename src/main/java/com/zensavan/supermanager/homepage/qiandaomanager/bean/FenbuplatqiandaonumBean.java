@@ -1,0 +1,18 @@
+package com.zensavan.supermanager.homepage.qiandaomanager.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data is a single FenbuplatqiandaoItem, not a list.
+ */
+public class FenbuplatqiandaonumBean extends BaseBean {
+    private FenbuplatqiandaoItem data;
+
+    public FenbuplatqiandaoItem getData() {
+        return data;
+    }
+
+    public void setData(FenbuplatqiandaoItem data) {
+        this.data = data;
+    }
+}

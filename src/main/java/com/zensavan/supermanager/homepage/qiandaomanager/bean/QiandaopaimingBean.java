@@ -1,0 +1,18 @@
+package com.zensavan.supermanager.homepage.qiandaomanager.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data is a single QiandaopaimingItem.
+ */
+public class QiandaopaimingBean extends BaseBean {
+    private QiandaopaimingItem data;
+
+    public QiandaopaimingItem getData() {
+        return data;
+    }
+
+    public void setData(QiandaopaimingItem data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zensavan.supermanager.homepage.visit.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper. Callers read data as a public field, since there are no accessors.
+ */
+public class QiandaoBean extends BaseBean {
+    public QiandaoItem data;
+}

@@ -1,0 +1,20 @@
+package com.zensavan.supermanager.homepage.visit.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data field carries a single VisitRecordDetailItem.
+ */
+public class VisitRecordDetailBean extends BaseBean {
+
+    private VisitRecordDetailItem data;// 返回的数据项
+
+    public VisitRecordDetailItem getData() {
+        return data;
+    }
+
+    public void setData(VisitRecordDetailItem data) {
+        this.data = data;
+    }
+
+}

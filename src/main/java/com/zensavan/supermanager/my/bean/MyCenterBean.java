@@ -1,0 +1,20 @@
+package com.zensavan.supermanager.my.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data field carries a MyCenterItem.
+ */
+public class MyCenterBean extends BaseBean {
+
+    private MyCenterItem data;
+
+    public MyCenterItem getData() {
+        return data;
+    }
+
+    public void setData(MyCenterItem data) {
+        this.data = data;
+    }
+
+}

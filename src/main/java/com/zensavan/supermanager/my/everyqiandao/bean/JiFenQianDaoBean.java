@@ -1,0 +1,19 @@
+package com.zensavan.supermanager.my.everyqiandao.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose data holds one JifenQianDaoItem.
+ */
+public class JiFenQianDaoBean extends BaseBean {
+private  JifenQianDaoItem data;
+
+public JifenQianDaoItem getData() {
+	return data;
+}
+
+public void setData(JifenQianDaoItem data) {
+	this.data = data;
+}
+
+}

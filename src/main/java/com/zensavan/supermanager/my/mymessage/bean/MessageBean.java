@@ -1,0 +1,20 @@
+package com.zensavan.supermanager.my.mymessage.bean;
+
+import com.example.estewardslib.base.BaseBean;
+
+/**
+ * Response wrapper whose payload is one MessageItem, held in data.
+ */
+public class MessageBean extends BaseBean {
+
+	private MessageItem data;
+
+	public MessageItem getData() {
+		return data;
+	}
+
+	public void setData(MessageItem data) {
+		this.data = data;
+	}
+
+}

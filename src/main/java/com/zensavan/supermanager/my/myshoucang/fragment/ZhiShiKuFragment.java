@@ -1,0 +1,172 @@
+package com.zensavan.supermanager.my.myshoucang.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.example.estewardslib.base.BaseFragmentMB;
+import com.example.estewardslib.util.QueryData;
+import com.example.estewardslib.util.ShowUtil;
+import com.zensavan.common.HttpNetRequest;
+import com.zensavan.common.OptData;
+import com.zensavan.common.constant.Constantkey;
+import com.zensavan.common.url.Urls;
+import com.zensavan.supermanager.R;
+import com.zensavan.supermanager.college.activity.CoursesDetailsActivity;
+import com.zensavan.supermanager.my.myshoucang.adapter.ShouCangZhiShiKuListAdapter;
+import com.zensavan.supermanager.my.myshoucang.bean.ShouCang;
+import com.zensavan.supermanager.my.myshoucang.bean.ShouCangBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 知识库收藏
+ */
+public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshView.OnHeaderRefreshListener, AbPullToRefreshView.OnFooterLoadListener {
+    private int page = 1;
+    private int rows = 10;
+    /**
+     * Where a load came from: 3 for the first load, 0 after a pull-down, 1 after a pull-up. Only 3
+     * shows ll_nostudycollection for an empty result.
+     */
+    private int status = 3;
+    private ShouCangZhiShiKuListAdapter adapter;
+    private ListView lv_zhishiku;
+    private AbPullToRefreshView abPullToRefreshView; //上拉下拉刷新
+    private LinearLayout ll_nostudycollection;//无收藏
+    private ArrayList<ShouCang> list = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_fragment_mycourse;
+    }
+
+    @Override
+    protected void initView(View fragmentRootView) {
+        lv_zhishiku = (ListView) fragmentRootView.findViewById(R.id.lv_zhishiku);
+        abPullToRefreshView = (AbPullToRefreshView) fragmentRootView.findViewById(R.id.abPullToRefreshView);
+        ll_nostudycollection = (LinearLayout) fragmentRootView.findViewById(R.id.ll_nostudycollection);
+
+    }
+
+    @Override
+    protected void setListener() {
+        abPullToRefreshView.setOnHeaderRefreshListener(this);
+        abPullToRefreshView.setOnFooterLoadListener(this);
+        lv_zhishiku.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), CoursesDetailsActivity.class);
+                // "4" matches the collectiontype this list requests.
+                intent.putExtra("collegeType", "4");
+                intent.putExtra("courseID", list.get(position).getBusinessid());
+                startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        showProgressBar();
+        new OptData<ShouCangBean>(getActivity()).readData(new QueryData<ShouCangBean>() {
+
+            @Override
+            public String callData() {
+                HttpNetRequest request = new HttpNetRequest(context);
+                Map<String, Object> params = new HashMap<String, Object>();
+                params.put("page", page);
+                params.put("rows", rows);
+                params.put("collectiontype", "4");
+                String result = request.connects(Urls.url_main + "/collection/queryCollectionList",
+                        Urls.setdatas(params, getActivity()));
+                return result;
+            }
+
+            @Override
+            public void showData(ShouCangBean result) {
+                hideProgressBar();
+                if (result != null) {
+                    if (result.isok()) {
+                        if (result.getData() != null) {
+                            if (result.getData().getRows() != null
+                                    && result.getData().getRows().size() > 0) {
+                                // An empty list means a first load or a reset, so a new adapter is
+                                // set on the same list. Otherwise rows are appended and the
+                                // current adapter is notified.
+                                if (list.size() == 0) {
+                                    list.addAll(result.getData().getRows());
+                                    adapter = new ShouCangZhiShiKuListAdapter(
+                                            getActivity(), list);
+                                    lv_zhishiku.setAdapter(adapter);
+                                } else {
+                                    list.addAll(result.getData().getRows());
+                                    adapter.notifyDataSetChanged();
+                                }
+
+                            } else {
+                                if (status == 3) {
+                                    abPullToRefreshView.setVisibility(View.GONE);
+                                    ll_nostudycollection.setVisibility(View.VISIBLE);
+                                } else {
+                                    ShowUtil.showToast(getActivity(), "亲，暂无更多数据了");
+                                }
+                            }
+                        } else {
+                            // Unlike the training list, a null data block shows the server message
+                            // instead of the empty view.
+                            ShowUtil.showToast(getActivity(), result.getMsg());
+                        }
+                    } else {
+                        ShowUtil.showToast(getActivity(), result.getMsg());
+                    }
+                }
+            }
+        }, ShouCangBean.class);
+
+    }
+
+    //下拉刷新
+    @Override
+    public void onHeaderRefresh(AbPullToRefreshView abPullToRefreshView) {
+        // Resetting the page and clearing the list first makes showData rebuild the adapter from
+        // page 1.
+        page = 1;
+        status = 0;
+        list.clear();
+        initData();
+        // Called as soon as initData returns, not when showData runs.
+        this.abPullToRefreshView.onHeaderRefreshFinish();
+    }
+
+    //上拉加载
+    @Override
+    public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
+        // page advances only once rows are present, so a pull-up on an empty list asks for page 1
+        // again.
+        if (list.size() > 0) {
+            page++;
+        }
+        status = 1;
+        initData();
+        this.abPullToRefreshView.onFooterLoadFinish();
+    }
+
+    @Override
+    public void onResume() {
+        // When the flag is set, the list reloads from page 1. The flag is then cleared so later
+        // resumes skip the reload. status keeps whatever value it had.
+        if (Constantkey.isUpDataCollegeCollectionList) {
+            page = 1;
+            list.clear();
+            initData();
+            Constantkey.isUpDataCollegeCollectionList = false;
+        }
+        super.onResume();
+    }
+}
