@@ -39,5 +39,5 @@ while :; do
   echo "$mine" >> "$work/dropped"
   echo "round $round: dropped $(echo "$mine" | wc -l), $(wc -l < "$work/dropped") in all" >&2
 done
-sort "$work/dropped" | sed '/^$/d' | sed 's|\$|$|g' > build/excluded.txt
+sort "$work/dropped" | sed '/^$/d' | sed 's|\$|$$|g' > build/excluded.txt
 echo "compiles: $(($(wc -l < "$work/all") - $(wc -l < build/excluded.txt))) of $(wc -l < "$work/all") files; excluded: $(wc -l < build/excluded.txt)"
