@@ -35,7 +35,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.EnvironmentKey;
 import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseApplication;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.common.utils.WindowDragImageView;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -27,9 +27,9 @@ import com.zensavan.supermanager.fragment.MyFragment;
 import com.zensavan.supermanager.fragment.TaskFragment;
 import com.zensavan.supermanager.homepage.functionlist.DatasetActviity;
 import com.zensavan.supermanager.homepage.functionlist.FunctionListActivity;
-import com.zensavan.supermanager.update.UpdateMain;
-import com.zensavan.supermanager.update.VersionBase;
-import com.zensavan.supermanager.update.VersionBean;
+import com.zensavan.common.update.UpdateMain;
+import com.zensavan.common.update.VersionBase;
+import com.zensavan.common.update.VersionBean;
 import com.zensavan.supermanager.url.Urls;
 import com.umeng.analytics.MobclickAgent;
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.url.Urls;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 public class LoginBean extends BaseBean{
     private LoginItem data;

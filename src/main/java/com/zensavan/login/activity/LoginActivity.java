@@ -35,7 +35,7 @@ import com.zensavan.common.EnvironmentKey;
 import com.zensavan.common.GetLocalIP;
 import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.SoftKeyBoardListener;
 import com.zensavan.common.bean.CommissionAgentUserLoginDetailBean;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;

@@ -36,7 +36,7 @@ import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.common.help.UserInfoHelp;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.estewardslib.base.BaseFragmentMB;
-import com.zensavan.supermanager.ManagerApplication;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.FabuTaskActivity;
 import com.zensavan.supermanager.task.fragment.FabuTaskFragment;

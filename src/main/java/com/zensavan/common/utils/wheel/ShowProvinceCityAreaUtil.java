@@ -8,7 +8,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
 import com.example.estewardslib.util.QueryData;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.R;
 import com.zensavan.common.bean.MyAddressAreaDataBean;
 import com.zensavan.common.bean.MyAddressAreaDataItem;

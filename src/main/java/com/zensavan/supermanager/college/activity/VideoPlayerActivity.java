@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.estewardslib.base.BaseBean;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.college.view.MyVideoView;
 import com.zensavan.supermanager.url.Urls;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.college.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response for the case share list. Callers check isok() and getMsg() from BaseBean before they

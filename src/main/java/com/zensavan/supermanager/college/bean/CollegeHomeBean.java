@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.college.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Home screen response. Its payload type is CollegeHomeData2, not CollegeHomeData.

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.college.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Course share detail response that wraps CourseShareDetailData.

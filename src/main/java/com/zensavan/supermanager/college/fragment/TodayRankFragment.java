@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.estewardslib.base.BaseFragmentMB;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.example.estewardslib.util.Util;
 import com.example.estewardslib.util.imageload.ImageLoader;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.college.adapter.LearnRankAdapter;
 import com.zensavan.supermanager.college.bean.LearnRankBean;

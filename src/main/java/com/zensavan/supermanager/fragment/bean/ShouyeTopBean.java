@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.fragment.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper; the payload sits in data as a ShouyeTopBeanItem.

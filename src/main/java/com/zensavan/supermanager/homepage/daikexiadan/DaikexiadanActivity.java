@@ -20,7 +20,7 @@ import com.example.estewardslib.util.swipemenulistview.SwipeMenuListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.common.utils.SetDialog;

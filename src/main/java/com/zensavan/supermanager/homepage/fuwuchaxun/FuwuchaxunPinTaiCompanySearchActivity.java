@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.example.estewardslib.util.Header;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.example.estewardslib.util.Util;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.fuwuchaxun.adapter.FuwuchaxunPingtaicompanyListAdapter;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.VipBean;

@@ -27,7 +27,7 @@ import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseActivity;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.imagepicker.ImagePickerInitUtils;

@@ -12,13 +12,13 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.example.estewardslib.util.Util;
 import com.zensavan.supermanager.BaseManagerActivity;
 import com.zensavan.supermanager.Constants;
-import com.zensavan.supermanager.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.visit.adapter.ServiceTypeAdapter;
 import com.zensavan.supermanager.homepage.visit.bean.ServiceBean;

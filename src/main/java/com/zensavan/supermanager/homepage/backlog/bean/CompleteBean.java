@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.backlog.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Reply to finishing a backlog item; the adapter reads only isok().

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.backlog.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Reply to deleting a backlog; adds nothing to BaseBean.

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.fuwuchaxun.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper; data carries a total count and the row list.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.PlainAlertDialog;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.kpi.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper. showData checks isok, shows getMsg on failure, and reads the KPI figures from

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.estewardslib.base.BaseFragmentMB;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
-import com.zensavan.supermanager.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.kpi.bean.KpiBean;
 import com.zensavan.supermanager.homepage.kpi.view.MagicProgressCircleForVip;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.memberdevelop.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper whose data holds the total count and the list of rows.

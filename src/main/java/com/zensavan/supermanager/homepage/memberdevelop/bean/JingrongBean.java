@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.memberdevelop.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper for the financing figures; data stays null until set.

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.qiandaomanager.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper whose data is a single FenbuplatqiandaoItem, not a list.
