@@ -2,14 +2,12 @@ package com.zensavan.basemodule.util;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * @Description: 使用DES加密与解密
@@ -32,8 +30,7 @@ public class DESUtil {
 
     public static String encrypt(String data, String key) throws Exception {
         byte[] temp = encrypt(data.getBytes("utf-8"), key.getBytes());
-        BASE64Encoder enc = new BASE64Encoder();
-        return enc.encode(temp);
+        return Base64.getEncoder().encodeToString(temp);
     }
 
     public static String encrypt(String data) throws Exception {
@@ -41,8 +38,7 @@ public class DESUtil {
             return null;
         }
         byte[] temp = encrypt(data.getBytes("utf-8"), key.getBytes());
-        BASE64Encoder enc = new BASE64Encoder();
-        return enc.encode(temp);
+        return Base64.getEncoder().encodeToString(temp);
     }
 
     public static String decrypt(String data, String key) throws IOException,
@@ -50,8 +46,7 @@ public class DESUtil {
         if (data == null) {
             return null;
         }
-        BASE64Decoder dec = new BASE64Decoder();
-        byte[] temp = decrypt(dec.decodeBuffer(data), key.getBytes());
+        byte[] temp = decrypt(Base64.getMimeDecoder().decode(data), key.getBytes());
         return new String(temp, "UTF-8");
     }
 
@@ -59,10 +54,9 @@ public class DESUtil {
         if (data == null) {
             return null;
         }
-        BASE64Decoder dec = new BASE64Decoder();
         String dataStr = null;
         try {
-            byte[] temp = decrypt(dec.decodeBuffer(data), key.getBytes());
+            byte[] temp = decrypt(Base64.getMimeDecoder().decode(data), key.getBytes());
             dataStr = new String(temp, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();

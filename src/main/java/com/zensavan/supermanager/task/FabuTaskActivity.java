@@ -13,12 +13,12 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.bean.FabuTaskBean;
 import com.zensavan.supermanager.task.chooseobject.ChooseFenbuActivity;

@@ -6,12 +6,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.estewardslib.util.Header;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.adapter.JieshouAdapter;
 import com.zensavan.supermanager.task.bean.FabuReciveBean;

@@ -3,7 +3,7 @@ package com.zensavan.supermanager.url;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.estewardslib.util.DESUtil;
+import com.zensavan.basemodule.util.DESUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

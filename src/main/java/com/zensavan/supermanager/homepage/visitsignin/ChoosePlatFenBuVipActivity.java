@@ -16,7 +16,7 @@ import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.SoftKeyBoardListener;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.SoftKeyboardUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.estewardslib.util.QueryData;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.ShowUtil;

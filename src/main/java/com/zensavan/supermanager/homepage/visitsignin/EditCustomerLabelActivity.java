@@ -27,7 +27,7 @@ import com.example.estewardslib.util.QueryData;
 import com.google.gson.Gson;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseAppEntity;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.PixelUtils;

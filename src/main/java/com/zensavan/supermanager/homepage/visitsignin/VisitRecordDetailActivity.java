@@ -23,7 +23,7 @@ import com.zensavan.basemodule.util.SingleClickListener;
 import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.ShowUtil;
 import com.zensavan.common.utils.ViewParams;

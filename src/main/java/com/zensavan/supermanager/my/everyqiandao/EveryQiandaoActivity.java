@@ -11,13 +11,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 import com.example.estewardslib.util.Header;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.my.everyqiandao.adapter.EveryQiandaoAdapter;
 import com.zensavan.supermanager.my.everyqiandao.bean.JiFenQianDaoBean;

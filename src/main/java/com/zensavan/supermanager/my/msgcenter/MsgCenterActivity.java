@@ -10,7 +10,7 @@ import com.example.estewardslib.util.Header;
 import com.example.estewardslib.util.QueryData;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.ShowUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.estewardslib.util.Header;
 import com.zensavan.supermanager.BaseManagerActivity;
-import com.zensavan.supermanager.ManagerApplication;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.functionlist.FunctionListActivity;
 

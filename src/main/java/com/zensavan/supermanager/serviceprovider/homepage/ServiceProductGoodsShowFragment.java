@@ -12,7 +12,7 @@ import com.example.estewardslib.base.BaseFragmentMB;
 import com.example.estewardslib.util.QueryData;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.ShowUtil;

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.JsonUtils;
 import com.zensavan.common.utils.OnItemClickListener;

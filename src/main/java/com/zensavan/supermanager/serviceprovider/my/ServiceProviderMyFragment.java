@@ -37,7 +37,7 @@ import com.example.estewardslib.util.QueryData;
 import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CheckPermissionUtil;

@@ -10,11 +10,11 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.estewardslib.base.BaseBean;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.ReciveTaskDetailActivity;
 import com.zensavan.supermanager.task.bean.Fankui;

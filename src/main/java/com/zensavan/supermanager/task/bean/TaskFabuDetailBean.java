@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.task.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /*
  * 我发布的任务

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.estewardslib.base.BaseFragmentMB;
-import com.example.estewardslib.util.HttpNetRequest;
+import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
-import com.zensavan.supermanager.ManagerApplication;
-import com.zensavan.supermanager.OptData;
+import com.zensavan.common.ManagerApplication;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.adapter.TaskquerendetailAdapter;
 import com.zensavan.supermanager.task.bean.TaskComitDetailBean;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.visit.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper. Callers read data as a public field, since there are no accessors.

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.homepage.visit.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zensavan.supermanager.my.mymessage.bean;
 
-import com.example.estewardslib.base.BaseBean;
+import com.zensavan.common.base.BaseBean;
 
 /**
  * Response wrapper whose payload is one MessageItem, held in data.

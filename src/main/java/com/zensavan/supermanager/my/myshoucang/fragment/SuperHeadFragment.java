@@ -11,7 +11,7 @@ import com.example.estewardslib.base.BaseFragmentMB;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.HttpNetRequest;
-import com.zensavan.common.OptData;
+import com.example.estewardslib.util.OptData;
 import com.zensavan.common.constant.Constantkey;
 import com.zensavan.common.url.Urls;
 import com.zensavan.supermanager.R;
