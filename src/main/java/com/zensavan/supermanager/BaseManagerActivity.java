@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import com.example.estewardslib.util.OptData;
+import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.Header;
 import com.example.estewardslib.util.ThreadPoolFactory;
 import com.example.estewardslib.util.WaitProgressDialog;

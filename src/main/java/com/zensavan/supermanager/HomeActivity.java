@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.estewardslib.util.OptData;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.example.estewardslib.util.OptData;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.QueryData;
 import com.example.estewardslib.util.ShowUtil;

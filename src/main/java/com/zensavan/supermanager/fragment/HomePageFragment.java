@@ -66,8 +66,8 @@ import com.zensavan.common.utils.CheckPermissionUtil;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.common.utils.SPUtils;
-import com.zensavan.common.utils.SetDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.GeneralUserMainActivity;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.bean.HomePageKpiBean;
@@ -438,7 +438,7 @@ public class HomePageFragment extends BaseFragmentMB {
 
     public void getCommonFunctions() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<CommonFunctionsBean>() {
+        new OptData<CommonFunctionsBean>(activity).readData(new QueryData<CommonFunctionsBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -493,7 +493,7 @@ public class HomePageFragment extends BaseFragmentMB {
 
     public void getAllFunctions() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<AllFunctionsBean>() {
+        new OptData<AllFunctionsBean>(activity).readData(new QueryData<AllFunctionsBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -821,7 +821,7 @@ public class HomePageFragment extends BaseFragmentMB {
     // 请求使用kpi指标
     public void getHomePageKpi() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<HomePageKpiBean>() {
+        new OptData<HomePageKpiBean>(activity).readData(new QueryData<HomePageKpiBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -1040,7 +1040,7 @@ public class HomePageFragment extends BaseFragmentMB {
     }
 
     public void getDaiBanShenHe() {
-        new OptData<>(getActivity()).readData(new QueryData<ShouYeShenHeDaiBanBean>() {
+        new OptData<ShouYeShenHeDaiBanBean>(getActivity()).readData(new QueryData<ShouYeShenHeDaiBanBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);

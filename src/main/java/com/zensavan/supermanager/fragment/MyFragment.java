@@ -278,7 +278,7 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
             public String callData() {
 
                 HttpNetRequest orderhttpNetRequest = new HttpNetRequest(context);
-                HashMap<String, String> params = new HashMap<String, String>();
+                HashMap<String, Object> params = new HashMap<String, Object>();
                 String jsons = orderhttpNetRequest.connects(Urls.url_main
                         + "/userCenter/home", Urls.setdatas(params,
                         getActivity()));
@@ -434,7 +434,7 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
                         initData();
                         EventBus.getDefault().post(new RoleChangeEvent(true));
                     } else {
-                        com.zensavan.common.utils.ShowUtil.showToast(context, http.getMsg());
+                        ShowUtil.showToast(context, http.getMsg());
                     }
                 }
             }
@@ -558,7 +558,7 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
             @Override
             public String callData() {
                 HttpNetRequest orderhttpNetRequest = new HttpNetRequest(context);
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("imgurl", "http://app-bucket.storage.example/" + imageurl);
                 String jsons = orderhttpNetRequest.connects(Urls.url_main
                         + "/login/updUserAvatar", Urls.setdatas(params, getActivity()));
@@ -719,10 +719,10 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
                     if (http.isok()) {
                         ManagerApplication.getApplication().logout();
                     } else {
-                        com.zensavan.common.utils.ShowUtil.showToast(context, http.getMsg());
+                        ShowUtil.showToast(context, http.getMsg());
                     }
                 } else {
-                    com.zensavan.common.utils.ShowUtil.showToast(context, "请求失败");
+                    ShowUtil.showToast(context, "请求失败");
                 }
             }
         }, BaseBean.class);
