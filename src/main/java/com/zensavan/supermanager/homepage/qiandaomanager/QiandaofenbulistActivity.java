@@ -9,7 +9,7 @@ import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.qiandaomanager.adapter.QiandaofenbulistAdapter;
+import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.QiandaofenbulistAdapter;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.QiandaofenbulistBean;
 import com.zensavan.supermanager.url.Urls;
 

@@ -24,12 +24,12 @@ import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar2;
-import com.zensavan.supermanager.homepage.qiandaomanager.adapter.DatePagerAdapter;
+import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar;
+import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.DatePagerAdapter;
 import com.zensavan.supermanager.homepage.qiandaomanager.adapter.PaimingAdapter;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.DateBean;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.Datenum;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Qiandaopaiming;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Qiandaopaiming;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.QiandaopaimingBean;
 import com.zensavan.supermanager.url.Urls;
 
@@ -189,7 +189,7 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 						TextView tv_leijibaifangvipshop = (TextView) view.findViewById(R.id.tv_leijibaifangvipshop);
 						TextView tv_nobaifangvipshop = (TextView) view.findViewById(R.id.tv_nobaifangvipshop);
 						RelativeLayout relative_date = (RelativeLayout) view.findViewById(R.id.relative_date);
-						ColorArcProgressBar2 cpb_current = (ColorArcProgressBar2) view.findViewById(R.id.cpb_current);
+						ColorArcProgressBar cpb_current = (ColorArcProgressBar) view.findViewById(R.id.cpb_current);
 						tv_qiandaonum.setText(data.get(i).getSignnumber());
 						tv_noqiandao.setText(data.get(i).getNosignnumber()+"人未签到");
 						tv_baifangvipshop.setText(data.get(i).getShopnumberVip());
@@ -221,7 +221,7 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 						});
 						layout_list.add(view);
 					}
-					mAdapter = new DatePagerAdapter(layout_list,date_list);
+					mAdapter = new DatePagerAdapter(layout_list,date_list,viewpager_date);
 					viewpager_date.setAdapter(mAdapter);
 					// Opens on the last page, so only the left arrow is shown at first.
 					viewpager_date.setCurrentItem(layout_list.size()-1);

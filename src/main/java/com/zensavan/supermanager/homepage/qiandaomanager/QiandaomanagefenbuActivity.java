@@ -23,12 +23,12 @@ import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar2;
-import com.zensavan.supermanager.homepage.qiandaomanager.adapter.DatePagerAdapter;
+import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar;
+import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.DatePagerAdapter;
 import com.zensavan.supermanager.homepage.qiandaomanager.adapter.PaimingAdapter;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.DateBean;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.Datenum;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Qiandaopaiming;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Qiandaopaiming;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.QiandaopaimingBean;
 import com.zensavan.supermanager.url.Urls;
 
@@ -317,7 +317,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 					View v = inflater.inflate(R.layout.layout_fenbudate, null);
 					TextView tv_qiandaonum=(TextView) v.findViewById(R.id.tv_qiandaonum);
 					TextView tv_noqiandao=(TextView) v.findViewById(R.id.tv_noqiandao);
-					ColorArcProgressBar2 cpb_current=(ColorArcProgressBar2) v.findViewById(R.id.cpb_current);
+					ColorArcProgressBar cpb_current=(ColorArcProgressBar) v.findViewById(R.id.cpb_current);
 					TextView tv_leijibaifangkehu=(TextView) v.findViewById(R.id.tv_leijibaifangkehu);
 					RelativeLayout relative_date=(RelativeLayout) v.findViewById(R.id.relative_date);
 					tv_qiandaonum.setText(data.get(i).getSignnumber());
@@ -346,7 +346,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 					});
 					layout_list.add(v);
 				}
-				mAdapter = new DatePagerAdapter(layout_list, date_list);
+				mAdapter = new DatePagerAdapter(layout_list, date_list, viewpager_date);
 				viewpager_date.setAdapter(mAdapter);
 				// The pager opens on the last page. For example, 3 days gives item 2. The arrow
 				// visibility set next matches what onPageSelected sets for index 2.

@@ -14,7 +14,7 @@ import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.qiandaomanager.adapter.QiandaopaimingAdapter;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Platqiandaolv;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Platqiandaolv;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.PlatqiandaolvBean;
 import com.zensavan.supermanager.url.Urls;
 

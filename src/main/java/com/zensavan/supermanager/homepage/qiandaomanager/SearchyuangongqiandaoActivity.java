@@ -14,7 +14,7 @@ import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.qiandaomanager.adapter.YuangongqiandaoAdapter;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Qiandaopaiming;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Qiandaopaiming;
 import com.zensavan.supermanager.homepage.qiandaomanager.bean.QiandaopaimingBean;
 import com.zensavan.supermanager.url.Urls;
 

@@ -26,7 +26,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar2;
+import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.DatePagerAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.PaimingAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.bean.DateBean;
@@ -101,7 +101,7 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 							TextView tv_leijibaifangvipshop=(TextView) layout.findViewById(R.id.tv_leijibaifangvipshop);//累计
 							TextView tv_nobaifangvipshop=(TextView) layout.findViewById(R.id.tv_nobaifangvipshop);//未拜访VIP门店
 							RelativeLayout relative_date=(RelativeLayout) layout.findViewById(R.id.relative_date);
-							ColorArcProgressBar2 cpb_current=(ColorArcProgressBar2) layout.findViewById(R.id.cpb_current);
+							ColorArcProgressBar cpb_current=(ColorArcProgressBar) layout.findViewById(R.id.cpb_current);
 							tv_qiandaonum.setText(data.get(i).getSignnumber());
 							tv_noqiandao.setText(data.get(i).getNosignnumber()+"人未签到");
 							tv_baifangvipshop.setText(data.get(i).getShopnumberVip());

@@ -25,7 +25,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar2;
+import com.zensavan.supermanager.homepage.memberdevelop.view.ColorArcProgressBar;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.DatePagerAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.PaimingAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.bean.DateBean;
@@ -204,7 +204,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                     View view = inflater.inflate(R.layout.layout_fenbudate, null);
                     TextView tv_qiandaonum = (TextView) view.findViewById(R.id.tv_qiandaonum);
                     TextView tv_noqiandao = (TextView) view.findViewById(R.id.tv_noqiandao);
-                    ColorArcProgressBar2 cpb_current = (ColorArcProgressBar2) view.findViewById(R.id.cpb_current);
+                    ColorArcProgressBar cpb_current = (ColorArcProgressBar) view.findViewById(R.id.cpb_current);
                     TextView tv_leijibaifangkehu = (TextView) view.findViewById(R.id.tv_leijibaifangkehu);
                     RelativeLayout relative_date = (RelativeLayout) view.findViewById(R.id.relative_date);
                     tv_qiandaonum.setText(data.get(i).getSignnumber());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.qiandaomanager.YuangongqiandaoActivity;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Platqiandaolv;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Platqiandaolv;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

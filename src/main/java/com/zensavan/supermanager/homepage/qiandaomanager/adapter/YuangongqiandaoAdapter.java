@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.estewardslib.util.imageload.ImageLoader;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.qiandaomanager.PeopleqiandaorecordActivity;
-import com.zensavan.supermanager.homepage.qiandaomanager.bean.Qiandaopaiming;
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Qiandaopaiming;
 import com.zensavan.supermanager.util.ColorUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.homepage.qiandaomanager.bean;
 
+import com.zensavan.supermanager.homepage.wholesigninmanage.bean.Qiandaofenbu;
 import com.zensavan.common.base.BaseBean;
 
 import java.util.ArrayList;
