@@ -500,12 +500,13 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
         // after use, so each change reloads the home fragment once.
         if (FunctionListActivity.functionFlag)
         {
-            homepageFragment.initTools();
+            homepageFragment.getCommonFunctions();
+            homepageFragment.getAllFunctions();
             FunctionListActivity.functionFlag = false;
         }
         if (DatasetActviity.datasetFlag)
         {
-            homepageFragment.setPageView(homepageFragment.getLocalKpiList());
+            homepageFragment.getHomePageKpi();
             DatasetActviity.datasetFlag = false;
         }
         // Paired with onPageEnd and onPause in onPause.
