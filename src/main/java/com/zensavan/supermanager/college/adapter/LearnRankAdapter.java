@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.estewardslib.util.imageload.ImageLoader;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.college.bean.LearnRankRows;
+import com.zensavan.supermanager.college.bean.LearnRankBean.LearnRankRows;
 import com.zensavan.supermanager.util.ColorUtils;
 import com.zensavan.supermanager.util.TimeUtils;
 

@@ -29,7 +29,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.college.adapter.LearnRankAdapter;
 import com.zensavan.supermanager.college.bean.LearnRankBean;
-import com.zensavan.supermanager.college.bean.LearnRankRows;
+import com.zensavan.supermanager.college.bean.LearnRankBean.LearnRankRows;
 import com.zensavan.supermanager.url.Urls;
 import com.zensavan.supermanager.util.ColorUtils;
 import com.zensavan.supermanager.util.ReadLocalImage;

@@ -1,0 +1,17 @@
+package com.zensavan.supermanager.college.bean;
+
+/**
+ * One course of a study-map stage: its title and its finishstatus ("0" none, "1" failed, "2" passed).
+ */
+public class CourseList {
+    private String coursetitle;
+    private String finishstatus;
+
+    public String getCoursetitle() {
+        return coursetitle;
+    }
+
+    public String getFinishstatus() {
+        return finishstatus;
+    }
+}
