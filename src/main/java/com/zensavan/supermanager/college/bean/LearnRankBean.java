@@ -37,6 +37,10 @@ public class LearnRankBean extends BaseBean {
      */
     
      public LearnRankData data;
+
+    public LearnRankData getData() {
+        return data;
+    }
     
     /**
      *  描述：排行榜数据
@@ -56,7 +60,10 @@ public class LearnRankBean extends BaseBean {
          */
         public String durationtotal;
         public ArrayList<LearnRankRows> rows;
-        
+
+        public ArrayList<LearnRankRows> getRows() {
+            return rows;
+        }
     }
     
     /**
@@ -92,8 +99,26 @@ public class LearnRankBean extends BaseBean {
          */
         public String rowindex;
         public String nickname;
-        
-        
+        /**
+         * Change of rank against the last period, e.g. "2" down or "-2" up; read by the older ranking screen.
+         */
+        public String ranking;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public String getRowindex() {
+            return rowindex;
+        }
+
+        public String getUname() {
+            return uname;
+        }
     }
     
     
