@@ -146,7 +146,7 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
 
 				System.out.println("日期的签到记录https://service.example/hsm/sign/querySignRecordList" + Urls.setdatasForDebug(values,DateqiandaorecordActivity.this));
 
-				return httpNetRequest.connects("https://service.example/hsm/sign/querySignRecordList", Urls.setdatas(values, DateqiandaorecordActivity.this));
+				return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordList", Urls.setdatas(values, DateqiandaorecordActivity.this));
 			}
 
 			@Override

@@ -197,7 +197,7 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
                 values.put("tankingType", datetype);
                 System.out.println("人的签到记录https://service.example/hsm/sign/querySignRecordList" + Urls.setdatasForDebug(values,PeopleqiandaorecordActivity.this));
 
-                return httpNetRequest.connects("https://service.example/hsm/sign/querySignRecordList", Urls.setdatas(values, PeopleqiandaorecordActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordList", Urls.setdatas(values, PeopleqiandaorecordActivity.this));
             }
 
             @Override

@@ -124,7 +124,7 @@ public class QiandaodetailActivity extends BaseManagerActivity {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("signid", signid);
-                return httpNetRequest.connects("https://service.example/hsm/sign/querySignById", Urls.setdatas(values, QiandaodetailActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignById", Urls.setdatas(values, QiandaodetailActivity.this));
             }
 
             @Override

@@ -60,7 +60,7 @@ public class QiandaofenbulistActivity extends BaseManagerActivity {
                 System.out.println("签到管理分部列表" + "https://service.example/hsm/platform/queryBranchOrPlatform" + Urls.setdatasForDebug(values, QiandofenbulistName()));
 
                 // The map is empty, so only what Urls.setdatas adds to it is sent.
-                return httpNetRequest.connects("https://service.example/hsm/platform/queryBranchOrPlatform", Urls.setdatas(values, QiandaofenbulistActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/platform/queryBranchOrPlatform", Urls.setdatas(values, QiandaofenbulistActivity.this));
             }
 
             // Gives the anonymous QueryData a reference to the activity for the debug call above.

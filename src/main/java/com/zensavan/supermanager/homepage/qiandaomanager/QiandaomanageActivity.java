@@ -143,7 +143,7 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 				values.put("orgcode", "");
 				System.out.println("平台公司签到数"+"https://op.example/hsm/sign/querySignRecordCount"
 						+ Urls.setdatasForDebug(values, QiandaomanageActivity.this));
-				return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordCount",
+				return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordCount",
 						Urls.setdatas(values,
 						QiandaomanageActivity.this));
 			}
@@ -372,7 +372,7 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 				values.put("empname","");
 				System.out.println("平台签到次数排名"+"https://op.example/hsm/sign/querySignRecordRanking"
 						+ Urls.setdatasForDebug(values, QiandaomanageActivity.this));
-				return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordRanking",
+				return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordRanking",
 						Urls.setdatas(values,
 						QiandaomanageActivity.this));
 			}

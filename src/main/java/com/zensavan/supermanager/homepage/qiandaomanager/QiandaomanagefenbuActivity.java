@@ -199,7 +199,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				maps.put("orgcode", orgcode); 
 				System.out.println("分部签到数https://sign.example/hsm/sign/querySignRecordCount"+Urls.setdatasForDebug(maps, QiandaomanagefenbuActivity.this));
 				String results = httpNetRequest.connects(
-						"https://sign.example/hsm/sign/querySignRecordCount",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
+						Urls.url_main + "/sign/querySignRecordCount",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
 				return results;
 			}
 
@@ -294,7 +294,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				maps.put("empname", "");
 				System.out.println("分部签到次数排名https://sign.example/hsm/sign/querySignRecordRanking"+Urls.setdatasForDebug(maps, QiandaomanagefenbuActivity.this));
 				String results = httpNetRequest.connects(
-						"https://sign.example/hsm/sign/querySignRecordRanking",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
+						Urls.url_main + "/sign/querySignRecordRanking",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
 				return results;
 			}
 		}, QiandaopaimingBean.class);

@@ -187,7 +187,7 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 				maps.put("endDay", date);
 				System.out.println("搜索日期的签到记录https://sign.example/hsm/sign/querySignRecordList"+Urls.setdatasForDebug(maps, SearchdateqiandaorecordActivity.this));
 				String results = httpNetRequest.connects(
-						"https://sign.example/hsm/sign/querySignRecordList",Urls.setdatas(maps, SearchdateqiandaorecordActivity.this));
+						Urls.url_main + "/sign/querySignRecordList",Urls.setdatas(maps, SearchdateqiandaorecordActivity.this));
 				return results;
 			}
 		}, VisitRecordBean.class);

@@ -166,7 +166,7 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
                 values.put("userorgcode", "");
                 values.put("tankingType", datetype);
                 System.out.println("人的签到记录搜索" + "https://op.example/hsm/sign/querySignRecordList" + Urls.setdatasForDebug(values, SearchpeopleqiandaorecordActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordList", Urls.setdatas(values, SearchpeopleqiandaorecordActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordList", Urls.setdatas(values, SearchpeopleqiandaorecordActivity.this));
             }
 
             @Override

@@ -115,7 +115,7 @@ public class SearchplatcompanyActivity extends BaseManagerActivity implements Vi
                 values.put("ptName", edittext_search.getText().toString().trim());
                 values.put("tankingType", datetype);
                 System.out.println("搜索平台公司签到排名" + "https://op.example/hsm/sign/querySignRateRanking" + Urls.setdatasForDebug(values, SearchplatcompanyActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/sign/querySignRateRanking", Urls.setdatas(values, SearchplatcompanyActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRateRanking", Urls.setdatas(values, SearchplatcompanyActivity.this));
             }
         }, PlatqiandaolvBean.class);
     }

@@ -121,7 +121,7 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
                 // The trimmed search text goes out as empname.
                 values.put("empname", edittext_search.getText().toString().trim());
                 System.out.println("搜索员工签到排名" + "https://op.example/hsm/sign/querySignRecordRanking" + Urls.setdatasForDebug(values, SearchyuangongqiandaoActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordRanking", Urls.setdatas(values, SearchyuangongqiandaoActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordRanking", Urls.setdatas(values, SearchyuangongqiandaoActivity.this));
             }
         }, QiandaopaimingBean.class);
     }

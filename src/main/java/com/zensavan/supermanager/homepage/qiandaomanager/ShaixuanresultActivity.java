@@ -100,7 +100,7 @@ public class ShaixuanresultActivity extends BaseManagerActivity {
                 values.put("tankingType", "");
                 values.put("empname", "");
                 System.out.println("筛选签到次数排名" + "https://op.example/hsm/sign/querySignRecordRanking" + Urls.setdatasForDebug(values, ShaixuanresultActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordRanking", Urls.setdatas(values, ShaixuanresultActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordRanking", Urls.setdatas(values, ShaixuanresultActivity.this));
             }
         }, QiandaopaimingBean.class);
     }

@@ -119,7 +119,7 @@ public class YuangongqiandaoActivity extends BaseManagerActivity {
                 // The log line uses the debug form of the parameters; the request itself uses
                 // Urls.setdatas.
                 System.out.println("员工签到排名" + "https://op.example/hsm/sign/querySignRecordRanking" + Urls.setdatasForDebug(map, YuangongqiandaoActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/sign/querySignRecordRanking", Urls.setdatas(map, YuangongqiandaoActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordRanking", Urls.setdatas(map, YuangongqiandaoActivity.this));
             }
         }, QiandaopaimingBean.class);
     }

@@ -71,7 +71,7 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
                 // that was queried.
                 map.put("tankingType",timeType);
                 System.out.println("平台公司签到排名"+ "https://api.example/hsm/sign/querySignRateRanking"+Urls.setdatasForDebug(map,getActivity()));
-                return request.connects("https://api.example/hsm/sign/querySignRateRanking",Urls.setdatas(map,getActivity()));
+                return request.connects(Urls.url_main + "/sign/querySignRateRanking",Urls.setdatas(map,getActivity()));
             }
             @Override
             public void showData(PlatqiandaolvBean bean) {
