@@ -38,7 +38,7 @@ public class UpdateMain {
 
     private String localVersion;
     private VersionBean versionInfo;
-    private VersionInfo info;
+    private VersionBean info;
     private String minVersion;
     private final
     String TAG = this.getClass().getName();
