@@ -193,7 +193,7 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
                 values.put("page", page);
                 values.put("rows", rows);
                 Log.d(TAG, "###案例分享课程模糊查询请求参数###" + "地址:" + "https://op.example/hsm/case/queryCaseList" + "参数:" + Urls.setdatasForDebug(values, CollegeSerachActivity.this));
-                return request.connects("https://op.example/hsm/case/queryCaseList", Urls.setdatas(values, CollegeSerachActivity.this));
+                return request.connects(Urls.url_main + "/case/queryCaseList", Urls.setdatas(values, CollegeSerachActivity.this));
             }
 
             @Override

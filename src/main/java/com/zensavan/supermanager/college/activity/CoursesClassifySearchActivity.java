@@ -189,7 +189,7 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
                 values.put("page", page);// 页码
                 values.put("rows", rows);// 个数
                 Log.d(TAG, "###分类课程模糊查询请求参数###地址:https://op.example/hsm/course/queryCourseList参数:"+ Urls.setdatasForDebug(values,CoursesClassifySearchActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/course/queryCourseList",Urls.setdatas(values,CoursesClassifySearchActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/course/queryCourseList",Urls.setdatas(values,CoursesClassifySearchActivity.this));
             }
 
             @Override

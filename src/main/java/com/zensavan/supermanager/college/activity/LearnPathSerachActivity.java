@@ -191,7 +191,7 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
                 values.put("title",edittext_search.getText().toString().trim());//搜索字段
 
                 Log.d(TAG, "### 我的课程进度列表请求参数###地址:https://op.example/hsm/history/queryHistoryList参数:"+ Urls.setdatasForDebug(values,LearnPathSerachActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/history/queryHistoryList",Urls.setdatas(values,LearnPathSerachActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/history/queryHistoryList",Urls.setdatas(values,LearnPathSerachActivity.this));
             }
 
             @Override

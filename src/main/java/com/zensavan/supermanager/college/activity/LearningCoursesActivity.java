@@ -441,7 +441,7 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                 values.put("ordertype", ordertype);
                 values.put("order", order);
                 Log.d(TAG,"### 我的课程进度列表请求参数###"+"地址:"+"https://ops.example/hsm/history/queryHistoryList"+"参数:"+Urls.setdatasForDebug(values,LearningCoursesActivity.this));
-                return httpNetRequest.connects("https://ops.example/hsm/history/queryHistoryList"
+                return httpNetRequest.connects(Urls.url_main + "/history/queryHistoryList"
                         , Urls.setdatas(values,LearningCoursesActivity.this));
             }
 

@@ -189,7 +189,7 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
                 values.put("rows", rows);
                 Log.d(TAG,"###培训资讯课程模糊查询请求参数###" + "地址:" + "https://op.company.example/hsm/trainnews/queryTrainnewsList" + "参数:" +
                         Urls.setdatasForDebug(values, TrainSearchActivity.this));
-                return httpNetRequest.connects("https://op.company.example/hsm/trainnews/queryTrainnewsList",
+                return httpNetRequest.connects(Urls.url_main + "/trainnews/queryTrainnewsList",
                         Urls.setdatas(values, TrainSearchActivity.this));
             }
 

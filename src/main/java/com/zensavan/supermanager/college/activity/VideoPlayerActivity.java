@@ -411,7 +411,7 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 								+ "地址:" + "https://api.example/hsm/history/addHistoryRecord"
 								+ "参数:" + Urls.setdatasForDebug(values, VideoPlayerActivity.this));
 
-						return httpNetRequest.connects("https://api.example/hsm/history/addHistoryRecord", Urls.setdatas(values, VideoPlayerActivity.this));
+						return httpNetRequest.connects(Urls.url_main + "/history/addHistoryRecord", Urls.setdatas(values, VideoPlayerActivity.this));
 					}
 
 					@Override

@@ -194,7 +194,7 @@ public class CaseShareFragment extends BaseFragmentMB {
                 Log.d(TAG, "###案例分享列表请求参数###" +
                         "地址:" + "https://op.example/hsm/case/queryCaseList" + "参数:" + Urls.setdatasForDebug(datas, getActivity()));
                 // The same URL is also written in the log line above, so change both together.
-                return neetRequest.connects("https://op.example/hsm/case/queryCaseList", Urls.setdatas(datas, getActivity()));
+                return neetRequest.connects(Urls.url_main + "/case/queryCaseList", Urls.setdatas(datas, getActivity()));
             }
 
             @Override

@@ -230,7 +230,7 @@ public class CultureCourseFragment extends BaseFragmentMB {
 						
 						Log.d(TAG, "###文化类课程请求参数###" + "地址:" + "https://op.service.example/hsm/course/queryCourseList" + "参数:" + Urls.setdatasForDebug(values, getActivity()));
 						return httpNetRequest.connects(
-								"https://op.service.example/hsm/course/queryCourseList",
+								Urls.url_main + "/course/queryCourseList",
 								Urls.setdatas(values, getActivity()));
 					}
 

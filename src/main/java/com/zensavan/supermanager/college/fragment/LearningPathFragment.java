@@ -346,7 +346,7 @@ public class LearningPathFragment extends BaseFragmentMB {
 				values.put("page", page);
 				values.put("rows", rows);
 				Log.d(TAG, "### 我的课程进度列表请求参数###地址:https://api.example/hsm/history/queryHistoryList参数:" + Urls.setdatasForDebug(values, getActivity()));
-				return httpNetRequest.connects("https://api.example/hsm/history/queryHistoryList", Urls.setdatas(values, getActivity()));
+				return httpNetRequest.connects(Urls.url_main + "/history/queryHistoryList", Urls.setdatas(values, getActivity()));
 			}
 
 			@Override
@@ -428,7 +428,7 @@ public class LearningPathFragment extends BaseFragmentMB {
 				values.put("page", 1);
 				values.put("rows", 10);
 				Log.d(TAG, "###我的学习数据请求参数###地址:https://api.example/hsm/course/queryStudyTopped参数:" + Urls.setdatasForDebug(values, getActivity()));
-				return httpNetRequest.connects("https://api.example/hsm/course/queryStudyTopped", Urls.setdatas(values, getActivity()));
+				return httpNetRequest.connects(Urls.url_main + "/course/queryStudyTopped", Urls.setdatas(values, getActivity()));
 			}
 
 			@Override

@@ -265,7 +265,7 @@ public class TodayRankFragment extends BaseFragmentMB {
                         values.put("page", page);
                         values.put("rows", rows);
                         System.out.println("###获取今日排行榜列表请求参数###地址:https://api.example/hsm/course/queryStudyTopped" + Urls.setdatasForDebug(values,getActivity()));
-                        return httpNetRequest.connects("https://api.example/hsm/course/queryStudyTopped",
+                        return httpNetRequest.connects(Urls.url_main + "/course/queryStudyTopped",
                                 Urls.setdatas(values,getActivity()));
 
                     }
@@ -370,7 +370,7 @@ public class TodayRankFragment extends BaseFragmentMB {
                         // This query is limited to the logged-in user and sends no page or rows.
                         values.put("uid", ManagerApplication.loginUser.userid);
                         System.out.println("###获取本月个人排行榜列表请求参数###地址:https://api.example/hsm/course/queryStudyTopped" + Urls.setdatasForDebug(values,getActivity()));
-                        return httpNetRequest.connects("https://api.example/hsm/course/queryStudyTopped",
+                        return httpNetRequest.connects(Urls.url_main + "/course/queryStudyTopped",
                                 Urls.setdatas(values,getActivity()));
 
                     }
@@ -479,6 +479,7 @@ public class TodayRankFragment extends BaseFragmentMB {
             String rankTime;
             String rankTime2;
             String rankTime3;
+            String rankTime4;
             String timeNum;
             String timeUnit;
             String timeNum2;
