@@ -596,7 +596,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public String callData() {
 						HttpNetRequest request = new HttpNetRequest(context);
-						Map<String, String> datas = new HashMap<String, String>();
+						Map<String, Object> datas = new HashMap<String, Object>();
 						datas.put("collectiontype", typeString);
 						datas.put("businessid", courseID);
 						datas.put("ip", getLocalIpAddress(CoursesDetailsActivity.this));
@@ -659,7 +659,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public String callData() {
 						HttpNetRequest request = new HttpNetRequest(context);
-						Map<String, String> datas = new HashMap<String, String>();
+						Map<String, Object> datas = new HashMap<String, Object>();
 						datas.put("id", courseID);
 						return request.connects(Urls.url_main +
 						"/course/queryCourseDetail", Urls.setdatas(datas, CoursesDetailsActivity.this));
@@ -751,7 +751,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public String callData() {
 						HttpNetRequest request = new HttpNetRequest(context);
-						Map<String, String> datas = new HashMap<String, String>();
+						Map<String, Object> datas = new HashMap<String, Object>();
 						datas.put("id", courseID);
 						return request.connects(Urls.url_main +
 								"/trainnews/queryTrainnewsDetail", Urls.setdatas(datas, CoursesDetailsActivity.this));
@@ -820,7 +820,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public String callData() {
 						HttpNetRequest request = new HttpNetRequest(context);
-						Map<String, String> datas = new HashMap<String, String>();
+						Map<String, Object> datas = new HashMap<String, Object>();
 						datas.put("id", courseID);
 						return request.connects(Urls.url_main +
 								"/knowledge/queryKnowledgeDetail", Urls.setdatas(datas, CoursesDetailsActivity.this));
@@ -886,7 +886,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public String callData() {
 						HttpNetRequest request = new HttpNetRequest(context);
-						Map<String, String> datas = new HashMap<String, String>();
+						Map<String, Object> datas = new HashMap<String, Object>();
 						datas.put("courseid", courseID);
 						datas.put("process", progressLengh);
 						if(playType.equals("3")) {

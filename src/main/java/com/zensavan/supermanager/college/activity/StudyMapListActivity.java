@@ -164,7 +164,7 @@ public class StudyMapListActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(StudyMapListActivity.this.context);
-                Map<String, String> map=new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 map.put("empno",ManagerApplication.getGeneralUserLoginDetail().empNo);
                 map.put("mapid",mapId);
                 map.put("stageid",stageid);

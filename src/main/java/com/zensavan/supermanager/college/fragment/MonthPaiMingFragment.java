@@ -72,7 +72,7 @@ public class MonthPaiMingFragment extends BaseFragmentMB {
 					@Override
 					public String callData() {
 						HttpNetRequest hn = new HttpNetRequest(context);
-						Map<String, String> maps = new HashMap<String, String>();
+						Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("ordertype", "3");
 						// Only the header query sends uid. The list query sends paging instead.
 						maps.put("uid", ManagerApplication.getGeneralUserLoginDetail().userid);
@@ -125,7 +125,7 @@ public class MonthPaiMingFragment extends BaseFragmentMB {
 					@Override
 					public String callData() {
 						HttpNetRequest hn = new HttpNetRequest(context);
-						Map<String, String> maps = new HashMap<String, String>();
+						Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("ordertype", "3");
 						maps.put("page", "1");
 						maps.put("rows", "50");

@@ -87,7 +87,7 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest hns = new HttpNetRequest(context);
-                Map<String, String> aData = new HashMap<String, String>();
+                Map<String, Object> aData = new HashMap<String, Object>();
                 // Both requests use ordertype "1". This one adds uid and reads only the first row
                 // as the user's own rank.
                 aData.put("ordertype", "1");
@@ -130,7 +130,7 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest hns = new HttpNetRequest(context);
-                Map<String, String> aData = new HashMap<String, String>();
+                Map<String, Object> aData = new HashMap<String, Object>();
                 aData.put("ordertype", "1");
                 // Only the first page of 50 rows is fetched, so ranks beyond 50 never appear in
                 // the list.

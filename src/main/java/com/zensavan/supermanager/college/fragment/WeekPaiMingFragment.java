@@ -84,7 +84,7 @@ public class WeekPaiMingFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(WeekPaiMingFragment.this.context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("ordertype", "2");
                 map.put("uid", ManagerApplication.getGeneralUserLoginDetail().userid);
                 Log.d("学习排行榜本周排名个人排名", Urls.url_main + "/course/queryStudyTopped" + Urls.setdatasForDebug(map, getActivity()));
@@ -126,7 +126,7 @@ public class WeekPaiMingFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("ordertype", "2");
                 map.put("page", "1");
                 map.put("rows", "50");

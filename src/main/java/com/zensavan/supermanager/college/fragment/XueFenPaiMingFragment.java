@@ -81,7 +81,7 @@ public class XueFenPaiMingFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(XueFenPaiMingFragment.this.context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("empno", ManagerApplication.getGeneralUserLoginDetail().empNo);
                 Log.d("学分排名数据", Urls.url_main + "/userUnit/queryUnitRanking" + Urls.setdatasForDebug(map, getActivity()));
                 return httpNetRequest.connects(Urls.url_main + "/userUnit/queryUnitRanking", Urls.setdatas(map, getActivity()));
