@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zensavan.basemodule.network.client.HtdRetrofitConfig;
 import com.zensavan.basemodule.network.client.HtdRetrofitFactory;
+import com.zensavan.common.EnvironmentKey;
 import com.zensavan.common.interceptor.EncryptInterceptor;
 import com.zensavan.common.utils.JsonUtils;
 
@@ -485,6 +486,9 @@ public class Urls {
                 url_weex = url_weex_test1_docker;
             }
             break;
+        }
+        if (EnvironmentKey.backendUrl != null) {
+            url_main = h5_url_main = h5_url_main_new = url_weex = EnvironmentKey.backendUrl;
         }
         // Must stay after the switch. initInternal reads url_main, so running it first would build
         // the client from the previous environment's base URL, or from null on the first call.

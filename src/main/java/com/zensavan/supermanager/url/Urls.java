@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zensavan.basemodule.util.DESUtil;
+import com.zensavan.common.EnvironmentKey;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,8 +18,8 @@ import org.json.JSONObject;
 
 public class Urls {
 
-    public static final String url_main = "https://api.example/hsm";
-    public static final String h5_url_main = "https://h5.example";//h5主域名
+    public static final String url_main = EnvironmentKey.backendUrl != null ? EnvironmentKey.backendUrl : "https://api.example/hsm";
+    public static final String h5_url_main = EnvironmentKey.backendUrl != null ? EnvironmentKey.backendUrl : "https://h5.example";//h5主域名
     public static final String url_version_update = "http://api.example/app/versionsm.xml";
 
 

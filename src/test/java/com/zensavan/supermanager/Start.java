@@ -1,0 +1,289 @@
+package com.zensavan.supermanager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zensavan.stub.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host: starts the backend stand-in on a data folder, then the launcher activity in Robolectric and
+ * follows a script of a person's steps (type ID TEXT, click ID, click "TEXT", back, wait MS).
+ * Usage: mvn -q test-compile exec:java -Dexec.args="DATA_FOLDER [SCRIPT_FILE]"
+ */
+public class Start {
+    static final long STEP_MS = 800;
+    static BackendServer server;
+
+    final String name;
+    final LinkedList<Activity> stack = new LinkedList<>();
+    final Application app = RuntimeEnvironment.getApplication();
+    int shots;
+
+    public static void main(String[] args) throws Exception {
+        server = new BackendServer(new File(args[0]), 0);
+        System.setProperty("backend.url", server.url());
+        System.setProperty("start.script", args.length > 1 ? args[1] : "");
+        Result result = new JUnitCore().run(Script.class);
+        for (Failure f : result.getFailures()) System.out.println("FAILED: " + f.getTrace());
+        System.out.println("Requests the stand-in received:");
+        for (BackendServer.Request r : server.requests) System.out.println("  " + r);
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Script {
+        @Test
+        public void run() throws Exception {
+            Start start = new Start("start").launch();
+            String script = System.getProperty("start.script");
+            if (!script.isEmpty())
+                for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) start.step(line);
+        }
+    }
+
+    /** Before each test's Application (see SetUp): a stand-in for tests, unless a run has set its own. */
+    static void backend() {
+        if (server == null && System.getProperty("backend.url") == null) {
+            try {
+                server = new BackendServer(null, 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("backend.url", server.url());
+        }
+    }
+
+    /** Points the tests' stand-in at src/test/resources/backend/DATA and forgets earlier requests. */
+    public static BackendServer serve(String data) throws Exception {
+        server.dir = new File(Start.class.getResource("/backend/" + data).toURI());
+        server.requests.clear();
+        return server;
+    }
+
+    public Start(String name) {
+        this.name = name;
+    }
+
+    /** Starts the launcher activity, as a person does from the home screen. */
+    public Start launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Start start(Intent intent) {
+        open(intent);
+        settle(STEP_MS);
+        show("start " + screen());
+        return this;
+    }
+
+    void open(Intent intent) {
+        try {
+            stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    public void step(String line) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) return;
+        String[] p = line.split("\\s+", 3);
+        switch (p[0]) {
+            case "type":
+                View v = find(p[1]);
+                if (!(v instanceof EditText)) throw new AssertionError(p[1] + " is no text field");
+                ((EditText) v).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "click":
+                click(line.substring(5).trim());
+                break;
+            case "back":
+                if (dialog() != null) dialog().onBackPressed();
+                else current().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                break;
+            default:
+                throw new AssertionError("unknown step: " + line);
+        }
+        settle(STEP_MS);
+        show(line);
+    }
+
+    /** Lets time pass for the app (main looper and clock), then follows started and finished activities. */
+    public void settle(long ms) {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) open(i);
+            stack.removeIf(Activity::isFinishing);
+        }
+    }
+
+    public Activity current() {
+        if (stack.isEmpty()) throw new AssertionError("the app has no open screen");
+        return stack.peek();
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view with id " + idName + " on " + screen());
+    }
+
+    public View findText(String text) {
+        for (boolean exact : new boolean[]{true, false})
+            for (View root : roots()) {
+                View v = findText(root, text, exact);
+                if (v != null) return v;
+            }
+        throw new AssertionError("no view shows \"" + text + "\" on " + screen());
+    }
+
+    static View findText(View v, String text, boolean exact) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView) {
+            String s = ((TextView) v).getText().toString().trim();
+            if (exact ? s.equals(text) : s.contains(text)) return v;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Clicks a view by id name, or by "text" the view or row (its nearest clickable holder) shows. */
+    public void click(String target) {
+        View v = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    public String screen() {
+        return stack.isEmpty() ? "(no screen)" : current().getClass().getSimpleName();
+    }
+
+    public String texts() {
+        return texts(current().getWindow().getDecorView());
+    }
+
+    public String dialogTexts() {
+        return dialog() == null ? "" : texts(dialog().getWindow().getDecorView());
+    }
+
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Prints what a person sees now and saves it as target/screens/NAME-NN.png. */
+    public void show(String step) {
+        System.out.println("== " + step + "\n  screen: " + screen());
+        if (stack.isEmpty()) return;
+        System.out.println("  texts: " + texts());
+        if (dialog() != null) System.out.println("  dialog: " + dialogTexts());
+        if (toast() != null) System.out.println("  toast: " + toast());
+        File png = new File("target/screens", String.format("%s-%02d.png", name, ++shots));
+        png.getParentFile().mkdirs();
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog() != null) {
+            View d = dialog().getWindow().getDecorView();
+            canvas.drawColor(Color.argb(120, 0, 0, 0));
+            canvas.translate((bitmap.getWidth() - d.getWidth()) / 2f, (bitmap.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        System.out.println("  png: " + png);
+    }
+}
