@@ -1,0 +1,12 @@
+// Stand-in for a Baidu geocoding query.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+    public GeoCodeOption city(String city) {
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the NetworkBench APM activity/application lifecycle hooks: no tracing.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.content.Context;
+
+public class NBSAppInstrumentation {
+    public static void attachBaseContextBeginIns(Context base) {
+    }
+
+    public static void attachBaseContextEndIns() {
+    }
+
+    public static void applicationCreateBeginIns() {
+    }
+
+    public static void applicationCreateEndIns() {
+    }
+
+    public static void activityCreateEndIns() {
+    }
+
+    public static void activityRestartBeginIns(String name) {
+    }
+
+    public static void activityRestartEndIns() {
+    }
+
+    public static void activityResumeBeginIns(String name) {
+    }
+
+    public static void activityResumeEndIns() {
+    }
+
+    public static void activityStartEndIns() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Weex component description.
+package com.taobao.weex.ui.action;
+
+public class BasicComponentData {
+}

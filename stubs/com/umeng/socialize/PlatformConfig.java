@@ -1,0 +1,13 @@
+// Stand-in for the Umeng share platform keys; no platform app is reached from here.
+package com.umeng.socialize;
+
+public class PlatformConfig {
+    public static void setWeixin(String appId, String appSecret) {
+    }
+
+    public static void setSinaWeibo(String appKey, String appSecret) {
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+    }
+}
