@@ -1,5 +1,4 @@
-// Stand-in for the Baidu location client: reports the device's last known fix (platform LocationManager, address
-// from the platform Geocoder) to its listeners, once or every scanSpan ms; with no fix set it reports nothing.
+// Stand-in for the Baidu location client: reports the device's last known fix (platform LocationManager, address from the platform Geocoder) once or every scanSpan ms; with no fix set it reports nothing.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the recorder library: records 16-bit PCM with the platform AudioRecord into a (WAV) file,
-// reporting start, data, volume (dB) and the saved file on the main thread.
+// Stand-in for the recorder library: records 16-bit PCM with the platform AudioRecord into a WAV file, reporting start, data, volume (dB) and the saved file on the main thread.
 package tech.oom.idealrecorder;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer: keeps play/seek state and tells its listeners; it has no decoder, so each prepared
-// source ends in a renderer error after buffering starts.
+// Stand-in for ExoPlayer: keeps play/seek state and tells its listeners; it has no decoder, so each prepared source ends in a renderer error after buffering starts.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
