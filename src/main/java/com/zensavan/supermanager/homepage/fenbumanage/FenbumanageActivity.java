@@ -132,7 +132,7 @@ public class FenbumanageActivity extends BaseManagerActivity {
 			@Override
 			public String callData() {
 				HttpNetRequest httpRequest = new HttpNetRequest(context);
-				Map<String, String>map=new HashMap<String, String>();
+				Map<String, Object>map=new HashMap<String, Object>();
 				map.put("orgcode", orgcode);
 				// The printed line uses setdatasForDebug, while the real request below uses
 				// setdatas.

@@ -72,7 +72,7 @@ public class FenbumanagelistActivity extends BaseManagerActivity{
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
 				// No parameters of its own are added, so the map stays empty.
-				HashMap<String, String> map = new HashMap<String, String>();
+				HashMap<String, Object> map = new HashMap<String, Object>();
 				System.out.println("分部管理分部列表" + Urls.url_main + "/platform/queryBranchOrPlatform"+ Urls.setdatasForDebug(map,FenbumanagelistActivity.this));
 				return request.connects(Urls.url_main + "/platform/queryBranchOrPlatform", Urls.setdatas(map,
 						FenbumanagelistActivity.this));

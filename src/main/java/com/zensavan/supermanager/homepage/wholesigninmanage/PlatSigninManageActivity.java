@@ -266,7 +266,7 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 			@Override
 			public String callData() {
 				HttpNetRequest hr = new HttpNetRequest(context);
-				Map<String, String> datas = new HashMap<>();
+				Map<String, Object> datas = new HashMap<>();
 				datas.put("orgcode", "");
 				System.out.println("平台公司签到数"+Urls.url_main + "/sign/querySignRecordCount" + Urls.setdatasForDebug(datas, PlatSigninManageActivity.this));
 				return hr.connects(Urls.url_main + "/sign/querySignRecordCount", Urls.setdatas(datas, PlatSigninManageActivity.this));
@@ -393,7 +393,7 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 			@Override
 			public String callData() {
 				HttpNetRequest hr = new HttpNetRequest(context);
-				Map<String, String> datas = new HashMap<>();
+				Map<String, Object> datas = new HashMap<>();
 				datas.put("orgcode", "");
 				datas.put("startDay", "");
 				datas.put("endDay", "");

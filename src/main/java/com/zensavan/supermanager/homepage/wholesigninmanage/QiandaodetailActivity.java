@@ -154,7 +154,7 @@ public class QiandaodetailActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                Map<String, String> datas = new HashMap<>();
+                Map<String, Object> datas = new HashMap<>();
                 datas.put("signid", signid);
                 Log.i("签到管理详情", Urls.url_main + "/sign/querySignById" + Urls.setdatasForDebug(datas, QiandaodetailActivity.this));
                 // The log line above and this request use the same URL and map. Only the helper

@@ -163,7 +163,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
             @Override
             public String callData(){
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 map.put("orgcode", orgcode);
                 System.out.println("分部签到数"+Urls.url_main+"/sign/querySignRecordCount" + Urls.setdatasForDebug(map, QiandaomanagefenbuActivity.this));
                 return request.connects(Urls.url_main+"/sign/querySignRecordCount",Urls.setdatas(map, QiandaomanagefenbuActivity.this));
@@ -353,7 +353,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 map.put("orgcode",orgcode);
                 map.put("startDay","");
                 map.put("endDay","");

@@ -100,7 +100,7 @@ public class SearchVipShopActivity extends BaseManagerActivity {
         // Every search, refresh and load-more goes through here. The request reads the current
         // page and search text when it runs, so set page before calling.
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<SearchVipShopBean>() {
+        new OptData<SearchVipShopBean>(this).readData(new QueryData<SearchVipShopBean>() {
 
             @Override
             public String callData() {

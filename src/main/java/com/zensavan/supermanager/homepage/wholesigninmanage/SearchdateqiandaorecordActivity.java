@@ -167,7 +167,7 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 
     public void searchData(){
         showProgressBar();
-        new OptData<>(SearchdateqiandaorecordActivity.this).readData(new QueryData<VisitRecordBean>() {
+        new OptData<VisitRecordBean>(SearchdateqiandaorecordActivity.this).readData(new QueryData<VisitRecordBean>() {
 
             @Override
             public String callData() {

@@ -97,7 +97,7 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> paramMap = new HashMap<String, String>();
+                Map<String, Object> paramMap = new HashMap<String, Object>();
                 paramMap.put("orgcode",orgcode);
                 paramMap.put("startDay", "");
                 paramMap.put("endDay", "");

@@ -99,7 +99,7 @@ public class SelectResultActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> paramMap = new HashMap<String, String>();
+                Map<String, Object> paramMap = new HashMap<String, Object>();
                 paramMap.put("orgcode",orgcode);
                 paramMap.put("startDay", starttime);
                 paramMap.put("endDay", endtime);

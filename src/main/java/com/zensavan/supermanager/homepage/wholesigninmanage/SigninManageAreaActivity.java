@@ -31,7 +31,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.SPUtils;
-import com.zensavan.common.utils.SetDialog;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.AreaSigninServiceContentAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.HeadFuCengAreaAdapter;
@@ -379,7 +379,7 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest hnet = new HttpNetRequest(context);
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("dateKey", date_parms);
                 params.put("fbcode", fbcode);
                 return hnet.connects(Urls.url_main + "/signManager/queryAreaByFbCode", Urls.setdatas(params, SigninManageAreaActivity.this));

@@ -40,7 +40,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CaledarUtils;
 import com.zensavan.common.utils.SPUtils;
-import com.zensavan.common.utils.SetDialog;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.FenBuQdManageAdapter;
 import com.zensavan.supermanager.homepage.wholesigninmanage.adapter.HeadFuCengBranchAdapter;

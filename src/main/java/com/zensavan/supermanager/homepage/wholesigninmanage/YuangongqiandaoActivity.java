@@ -140,7 +140,7 @@ public class YuangongqiandaoActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpRequest = new HttpNetRequest(YuangongqiandaoActivity.this.context);
-                Map<String, String> data = new HashMap<>();
+                Map<String, Object> data = new HashMap<>();
 
                 // The period is passed as "tankingType" from datetype. startDay, endDay and
                 // empname are always sent as empty strings.

@@ -128,7 +128,7 @@ public class ZongBuManageActivity extends BaseManagerActivity {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 // This request adds no page-specific parameters, so the map stays empty before
                 // setdatas.
-                HashMap<String, String> mingxi = new HashMap<>();
+                HashMap<String, Object> mingxi = new HashMap<>();
                 // Only this log line uses setdatasForDebug; the request itself is built with
                 // setdatas.
                 System.out.println("分部经营状况菜单权限" + Urls.url_main + "/login/getHeadquartersOprFunctionList" + Urls.setdatasForDebug(mingxi, ZongBuManageActivity.this));

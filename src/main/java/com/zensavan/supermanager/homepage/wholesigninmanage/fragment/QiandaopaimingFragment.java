@@ -82,7 +82,7 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
                 // The string returned here is the response that readData turns into the
                 // PlatqiandaolvBean handed to showData.
                 HttpNetRequest re = new HttpNetRequest(context);
-                Map<String, String> maps = new HashMap<String, String>();
+                Map<String, Object> maps = new HashMap<String, Object>();
                 maps.put("fbcode", orgcode);
                 maps.put("ptName", "");
                 maps.put("tankingType", datetype);
@@ -93,7 +93,7 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
 
             }
         };
-        new OptData<>(getActivity()).readData(queryData, PlatqiandaolvBean.class);
+        new OptData<PlatqiandaolvBean>(getActivity()).readData(queryData, PlatqiandaolvBean.class);
     }
 
     @Override
