@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -24,12 +25,12 @@ public class Luban {
     public File get(String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int longer = Math.max(options.outWidth, options.outHeight);
         options.inSampleSize = 1;
         while (longer / options.inSampleSize > 1280) options.inSampleSize *= 2;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) throw new IOException("Cannot decode image: " + path);
         File out = new File(context.getCacheDir(), "luban_" + System.nanoTime() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
@@ -38,5 +39,11 @@ public class Luban {
             bitmap.recycle();
         }
         return out;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }
