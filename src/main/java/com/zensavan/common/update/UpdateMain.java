@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.common.utils.CheckPermissionUtil;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 
 import java.io.File;
 

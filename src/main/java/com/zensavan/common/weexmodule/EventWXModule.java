@@ -15,7 +15,7 @@ import com.zensavan.common.EnvironmentKey;
 import com.zensavan.common.base.BaseApplication;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CaledarUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.SystemUtils;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;

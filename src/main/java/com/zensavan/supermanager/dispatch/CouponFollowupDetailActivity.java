@@ -11,7 +11,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.dispatch.adapter.CouponFollowupDetailAdapter;
 import com.zensavan.supermanager.dispatch.bean.CouponFollowupDetailBean;

@@ -24,7 +24,7 @@ import com.zensavan.common.base.BaseAppEntity;
 import com.zensavan.common.bean.StopServiceEvent;
 import com.zensavan.common.utils.CaledarUtils;
 import com.zensavan.common.utils.JsonUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.bean.DistanceInfo;
 import com.zensavan.supermanager.bean.LocationInfo;
 import com.zensavan.supermanager.retrofitservice.ApiService;

@@ -14,7 +14,7 @@ import com.zensavan.common.bean.MyAddressAreaDataBean;
 import com.zensavan.common.bean.MyAddressAreaDataItem;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.NormalCallback;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.zensavan.common.bean.MyAddressAreaDataItem;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.NormalCallback;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.weex.CRequest;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.utils.CaledarUtils;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.commissionagent.homepage.adapter.CommissionListTopAdapter;
 import com.zensavan.supermanager.commissionagent.homepage.fragment.CommissionListFragment;

@@ -36,7 +36,7 @@ import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.JsonUtils;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.commissionagent.homepage.adapter.PurchaseStockListAdapter;
 import com.zensavan.supermanager.commissionagent.homepage.bean.CalculationAmountBean;

@@ -22,7 +22,7 @@ import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.util.ToastUtil;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -30,7 +30,7 @@ import com.zensavan.common.base.BaseActivity;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.businesstargetdetail.adapter.BelongPlatformAdapter;
 import com.zensavan.supermanager.homepage.businesstargetdetail.bean.BranchPlatformRankListBean;

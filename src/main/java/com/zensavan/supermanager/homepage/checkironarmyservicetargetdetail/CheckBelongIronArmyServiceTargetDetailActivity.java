@@ -26,7 +26,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CaledarUtils;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.bean.HomePageKpiBean;
 import com.zensavan.supermanager.college.view.MagicProgressBar;

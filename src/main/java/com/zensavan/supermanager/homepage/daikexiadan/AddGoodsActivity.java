@@ -30,8 +30,9 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseActivity;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.SetDialog;
-import com.zensavan.common.utils.ViewParams;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
+import com.zensavan.supermanager.util.ViewParams;
+import com.zensavan.supermanager.util.WindowParamBean;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.daikexiadan.adapter.HomeAdapter;
 import com.zensavan.supermanager.homepage.daikexiadan.adapter.MenuAdapter;
@@ -390,7 +391,7 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                             ViewGroup.LayoutParams params = et_goods_name_search.getLayoutParams();
                             int windowWidthAndHeight = 20;
                             ViewParams viewParams = new ViewParams();
-                            DisplayMetrics displayMetrics = viewParams.getWindowWidthAndHeight(AddGoodsActivity.this);
+                            WindowParamBean displayMetrics = viewParams.getWindowWidthAndHeight(AddGoodsActivity.this);
                             // This converts 20 dp to pixels. At density 3 that is 60, so the box
                             // grows by the menu width less 60 px.
                             windowWidthAndHeight = (int) (windowWidthAndHeight * displayMetrics.density);

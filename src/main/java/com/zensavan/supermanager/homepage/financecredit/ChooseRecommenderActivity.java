@@ -19,7 +19,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.SoftKeyBoardListener;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.SoftKeyboardUtils;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.adapter.ChooseRecommenderAdapter;

@@ -26,7 +26,7 @@ import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.JsonUtils;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.bean.FinanceCreditDetailBean;
 import com.zensavan.supermanager.homepage.financecredit.bean.SubmitFormBean;

@@ -28,7 +28,7 @@ import com.zensavan.common.imagepicker.imagewidget.ImageWidgetAdapter;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.JsonUtils;
 import com.zensavan.common.utils.OSSImageUtil;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -16,7 +16,7 @@ import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnChildItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.homepage.financecredit.adapter.FinanceCreditListAdapter;
 import com.zensavan.supermanager.homepage.financecredit.bean.FinanceCreditListBean;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -23,7 +23,7 @@ import com.zensavan.common.utils.JsonUtils;
 import com.zensavan.common.utils.OnChildItemClickListener;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.adapter.EditAssistTelephoneAdapter;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.EditAssistTelephoneBean;

@@ -60,7 +60,7 @@ import com.zensavan.common.utils.NormalCallback;
 import com.zensavan.common.utils.OSSImageUtil;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.wheel.ShowProvinceCityAreaUtil;
 import com.zensavan.common.utils.wheel.ShowStreetUtil;
 import com.zensavan.supermanager.R;

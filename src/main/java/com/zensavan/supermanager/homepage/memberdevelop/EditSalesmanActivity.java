@@ -33,7 +33,7 @@ import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CaledarUtils;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.adapter.FuCengAdapter;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.HydSetBeanItem;

@@ -18,7 +18,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CaledarUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.adapter.LifePeriodRecordAdapter;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.LifePeriodRecordBean;

@@ -38,7 +38,7 @@ import com.zensavan.supermanager.homepage.memberdevelop.adapter.ImagePickerAdapt
 import com.zensavan.supermanager.homepage.memberdevelop.bean.HydSetBaseBean;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.HydSetBeanItem;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.HydSetImage;
-import com.zensavan.supermanager.homepage.memberdevelop.imageload.GlideImageLoader;
+import com.zensavan.common.imageload.GlideImageLoader;
 import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.zensavan.supermanager.url.Urls;
 import com.zensavan.supermanager.util.uploadimage.CompressUtils;

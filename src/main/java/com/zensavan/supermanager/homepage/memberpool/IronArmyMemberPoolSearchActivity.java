@@ -37,7 +37,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseActivity;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.PixelUtils;
+import com.example.estewardslib.util.PixelUtils;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.MemberStoreDetailActivity;

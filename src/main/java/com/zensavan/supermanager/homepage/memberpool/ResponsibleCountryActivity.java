@@ -17,7 +17,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.bean.MyAddressAreaDataItem;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.wheel.ShowProvinceCityAreaUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberpool.adapter.CoverCountryAdapter;

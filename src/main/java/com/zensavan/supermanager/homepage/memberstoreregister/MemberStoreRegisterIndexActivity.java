@@ -78,7 +78,7 @@ import com.zensavan.common.utils.OSSImageUtil;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.common.utils.SPUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.wheel.ShowProvinceCityAreaUtil;
 import com.zensavan.common.utils.wheel.ShowStreetUtil;
 import com.zensavan.supermanager.R;

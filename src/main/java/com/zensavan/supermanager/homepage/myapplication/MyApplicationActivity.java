@@ -17,7 +17,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.fragment.adapter.CommonFunctionsAdapter;
 import com.zensavan.supermanager.fragment.bean.CommonFunctionsBean;

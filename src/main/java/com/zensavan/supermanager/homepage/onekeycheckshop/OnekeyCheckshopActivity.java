@@ -13,7 +13,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.homepage.memberdevelop.MemberStoreDetailActivity;
 import com.zensavan.supermanager.homepage.onekeycheckshop.adapter.OnekeyCheckshopListAdapter;
 import com.zensavan.supermanager.homepage.onekeycheckshop.bean.OnekeyCheckshopListBean;

@@ -29,7 +29,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.platform.adapter.SearchBusinessDataPlatformCompanyAdapter;
 import com.zensavan.supermanager.homepage.platform.bean.BelongPlatformCompanyListBean;

@@ -39,7 +39,7 @@ import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CheckPermissionUtil;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.common.utils.SPUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.weex.WeexHelp;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.college.activity.UMShareActivity;

@@ -16,7 +16,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.visitsignin.adapter.IntentProductFirstLevelAdapter;
 import com.zensavan.supermanager.homepage.visitsignin.adapter.IntentProductSecondLevelAdapter;

@@ -21,7 +21,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.SetDialog;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.zensavan.supermanager.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

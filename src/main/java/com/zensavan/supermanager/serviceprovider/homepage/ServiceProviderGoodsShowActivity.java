@@ -16,7 +16,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.basemodule.util.SingleClickListener;
 import com.zensavan.common.BaseManagerActivity;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.util.viewpagescroll.ViewPageScrollAdapter;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

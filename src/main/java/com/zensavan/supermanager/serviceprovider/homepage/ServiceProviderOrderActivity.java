@@ -22,7 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.utils.CaledarUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.util.viewpagescroll.SetTitleCheckedColorUtil;
 import com.zensavan.supermanager.util.viewpagescroll.TextListener;

@@ -21,7 +21,7 @@ import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.serviceprovider.homepage.bean.ServiceProviderDepositDetailBean;
 import com.zensavan.supermanager.util.DataDesensitizationUtils;

@@ -43,7 +43,7 @@ import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CheckPermissionUtil;
 import com.zensavan.common.utils.OSSImageUtil;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.commissionagent.my.ModifyPasswordFirstStepActivity;
 import com.zensavan.supermanager.fragment.bean.ModifyHeadBean;

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.commissionagent.homepage.adapter.PurchaseOrderListAdapter;
 import com.zensavan.supermanager.commissionagent.homepage.bean.PurchaseOrderListBean;

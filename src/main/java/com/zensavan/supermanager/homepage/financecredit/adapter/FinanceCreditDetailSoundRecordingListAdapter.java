@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.basemodule.util.SingleClickListener;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.bean.FinanceCreditDetailBean;
 import com.zensavan.supermanager.util.TimeUtils;

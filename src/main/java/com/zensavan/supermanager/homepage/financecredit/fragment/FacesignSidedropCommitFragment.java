@@ -30,7 +30,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.example.estewardslib.base.BaseFragmentMB;
 import com.zensavan.basemodule.util.SingleClickListener;
 import com.zensavan.basemodule.util.StringUtils;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.RecordingActivity;
 import com.zensavan.supermanager.homepage.financecredit.adapter.FinanceCreditDetailRecordingCommitListAdapter;

@@ -19,7 +19,7 @@ import com.zensavan.common.base.BaseBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.OnChildItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.CommitFinanceCreditActivity;
 import com.zensavan.supermanager.homepage.financecredit.FinanceCreditDetailActivity;

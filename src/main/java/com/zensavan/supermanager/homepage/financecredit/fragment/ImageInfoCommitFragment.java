@@ -35,7 +35,7 @@ import com.zensavan.common.imagepicker.view.CropImageView;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.CheckPermissionUtil;
 import com.zensavan.common.utils.OSSImageUtil;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.financecredit.adapter.RvAdapterOSSPicture;
 import com.zensavan.supermanager.homepage.financecredit.bean.EB_Event_Guarantee_Changed;

@@ -31,7 +31,7 @@ import com.zensavan.common.utils.NormalCallback;
 import com.zensavan.common.utils.OnChildItemClickListener;
 import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.common.utils.PlainAlertDialog;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.utils.wheel.ShowProvinceCityAreaUtil;
 import com.zensavan.common.utils.wheel.ShowStreetUtil;
 import com.zensavan.supermanager.R;

@@ -17,7 +17,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.SetDialog;
+import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTaoCanActivity;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.ProductReachBean;

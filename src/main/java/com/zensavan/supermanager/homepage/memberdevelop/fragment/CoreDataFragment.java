@@ -18,7 +18,7 @@ import com.zensavan.common.HttpNetRequest;
 import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.EditCoreDataActivity;
 import com.zensavan.supermanager.homepage.memberdevelop.ModifyCoreInfoRecordActivity;

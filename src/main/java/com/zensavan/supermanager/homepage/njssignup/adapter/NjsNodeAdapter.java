@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.utils.OnItemClickListener;
-import com.zensavan.common.utils.PixelUtils;
+import com.example.estewardslib.util.PixelUtils;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.njssignup.bean.NjsNodeListBean;
 

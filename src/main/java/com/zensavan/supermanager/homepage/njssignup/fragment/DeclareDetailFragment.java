@@ -12,7 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
-import com.zensavan.common.utils.ShowUtil;
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.njssignup.adapter.NodeInfoAdapter;
 import com.zensavan.supermanager.homepage.njssignup.adapter.NodeTargetAdapter;

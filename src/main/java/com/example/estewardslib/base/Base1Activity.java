@@ -1,0 +1,13 @@
+package com.example.estewardslib.base;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.example.estewardslib.util.ThreadPoolFactory;
+
+public abstract class Base1Activity extends FragmentActivity {
+
+    //放到线程池的异步操作
+    public void threadExecute(Runnable runnable) {
+        ThreadPoolFactory.getInstance().execute(runnable);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zensavan.supermanager.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class ReadLocalImage {
+
+    /** 以省内存的RGB_565读出本地图片资源 */
+    public static Bitmap readBitMap(Context context, int resId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+    }
+}
