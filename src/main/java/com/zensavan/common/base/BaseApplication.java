@@ -62,6 +62,6 @@ public abstract class BaseApplication extends Application {
     }
 
     public OSS initAliyunZhongtai() {
-        return new OSSImageUtil(this).initOssIntance();
+        return new OSSImageUtil(this).initMiddleOssIntance();
     }
 }
