@@ -297,7 +297,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
     private void requestSearchList() {
         //加载指示器
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<HyfzBean>() {
+        new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
             @Override
             public void showData(final HyfzBean t) {
                 hideProgressBar();
@@ -366,7 +366,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                 } else {
                     values.put("wl_name", "");
                 }
-                return httpNetRequest.connects("https://api.example/hsm/organizationMaintain/queryOrganizationList",
+                return httpNetRequest.connects(Urls.url_main + "/organizationMaintain/queryOrganizationList",
                         Urls.setdatas(values,MemberShopSearchActivity.this));
             }
         }, HyfzBean.class);

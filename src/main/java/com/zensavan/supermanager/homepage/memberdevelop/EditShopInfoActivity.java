@@ -660,7 +660,7 @@ public class EditShopInfoActivity extends BaseManagerActivity {
      */
     private void submitData() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(this).readData(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);

@@ -285,30 +285,30 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 					// Types 7 and 8 never reach this point. Any type not listed falls back to the
 					// Hyfz endpoint.
 					return (homeType != null && "0".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "1".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontVipzxfsOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontVipzxfsOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "2".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontJyhyOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontJyhyOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "3".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontSpsrOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontSpsrOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "4".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontZzsrOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontZzsrOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "5".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontZxfsOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontZxfsOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "6".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontWdslOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontWdslOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "9".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontBmdjhOrgList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontBmdjhOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
-							: httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzOrgList",
+							: httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzOrgList",
 									Urls.setdatas(values, MemberDevelopActivity.this));
 				}
 			}, HyfzBean.class);			
@@ -374,36 +374,36 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 				values.put("page", startSsptgs);
 				values.put("rows", endSsptgs);
 				return (homeType != null && "0".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "1".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontVipzxfsPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontVipzxfsPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "2".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontJyhyPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontJyhyPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "3".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontSpsrPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontSpsrPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "4".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontZzsrPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontZzsrPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "5".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontZxfsPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontZxfsPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "6".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontWdslPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontWdslPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "7".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontXsysPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontXsysPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "8".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontSqlrPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontSqlrPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
 						: (homeType != null && "9".equals(homeType))
-						? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontBmdjhPtList",
+						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontBmdjhPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this))
-						: httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzPtList",
+						: httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzPtList",
 								Urls.setdatas(values, MemberDevelopActivity.this));
 			}
 		}, HyfzBean.class);
@@ -789,39 +789,39 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 				values.put("rows", endSsfb);
 				String s;
 				if (homeType != null && "0".equals(homeType)) {
-					s = httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzFbList",
+					s = httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzFbList",
 							Urls.setdatas(values, MemberDevelopActivity.this));
 				} else if (homeType != null && "1".equals(homeType)) {
 					System.out.println("vip有效粉丝https://op.example/hsm/frontPageData/frontVipzxfsFbList"
 							+ Urls.setdatasForDebug(values, MemberDevelopActivity.this));
-					s = httpNetRequest.connects("https://op.example/hsm/frontPageData/frontVipzxfsFbList",
+					s = httpNetRequest.connects(Urls.url_main + "/frontPageData/frontVipzxfsFbList",
 							Urls.setdatas(values, MemberDevelopActivity.this));
 				} else {
 					s = (homeType != null && "2".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontJyhyFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontJyhyFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "3".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontSpsrFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontSpsrFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "4".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontZzsrFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontZzsrFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "5".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontVipzxfsFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontVipzxfsFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "6".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontWdslFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontWdslFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "7".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontXsysFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontXsysFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "8".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontSqlrFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontSqlrFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
 							: (homeType != null && "9".equals(homeType))
-							? httpNetRequest.connects("https://op.example/hsm/frontPageData/frontBmdjhFbList",
+							? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontBmdjhFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this))
-							: httpNetRequest.connects("https://op.example/hsm/frontPageData/frontHyfzFbList",
+							: httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzFbList",
 									Urls.setdatas(values, MemberDevelopActivity.this));
 				}
 				return s;

@@ -183,44 +183,44 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
         viewchild[2].setVisibility(View.INVISIBLE);
 
 
-        KpiDetail addVipShop = new KpiDetail("0", "https://api.example/hsm/frontPageData/frontHyfzFbList",
-                "https://api.example/hsm/frontPageData/frontHyfzPtList", "https://api.example/hsm/frontPageData/frontHyfzOrgList",
+        KpiDetail addVipShop = new KpiDetail("0", Urls.url_main + "/frontPageData/frontHyfzFbList",
+                Urls.url_main + "/frontPageData/frontHyfzPtList", Urls.url_main + "/frontPageData/frontHyfzOrgList",
                 "新增会员店", "本月发展会员店", "本月发展会员店");
 
-        KpiDetail vipYouxiaoZaixianFensi = new KpiDetail("1", "https://api.example/hsm/frontPageData/frontVipzxfsFbList",
-                "https://api.example/hsm/frontPageData/frontVipzxfsPtList", "https://api.example/hsm/frontPageData/frontVipzxfsOrgList",
+        KpiDetail vipYouxiaoZaixianFensi = new KpiDetail("1", Urls.url_main + "/frontPageData/frontVipzxfsFbList",
+                Urls.url_main + "/frontPageData/frontVipzxfsPtList", Urls.url_main + "/frontPageData/frontVipzxfsOrgList",
                 "VIP有效在线粉丝", "VIP会员店", "所属会员店");
 
-        KpiDetail huoYueHuiyuandian = new KpiDetail("2", "https://api.example/hsm/frontPageData/frontJyhyFbList",
-                "https://api.example/hsm/frontPageData/frontJyhyPtList", "https://api.example/hsm/frontPageData/frontJyhyOrgList",
+        KpiDetail huoYueHuiyuandian = new KpiDetail("2", Urls.url_main + "/frontPageData/frontJyhyFbList",
+                Urls.url_main + "/frontPageData/frontJyhyPtList", Urls.url_main + "/frontPageData/frontJyhyOrgList",
                 "活跃会员店", "未活跃会员店", "本月交易未活跃会员店");
 
-        KpiDetail shopJiaShouru = new KpiDetail("3", "https://api.example/hsm/frontPageData/frontSpsrFbList",
-                "https://api.example/hsm/frontPageData/frontSpsrPtList", "https://api.example/hsm/frontPageData/frontSpsrOrgList",
+        KpiDetail shopJiaShouru = new KpiDetail("3", Urls.url_main + "/frontPageData/frontSpsrFbList",
+                Urls.url_main + "/frontPageData/frontSpsrPtList", Urls.url_main + "/frontPageData/frontSpsrOrgList",
                 "商品+收入", "所属会员店", "所属会员店");
 
-        KpiDetail vipShopZengzhiShouru = new KpiDetail("4", "https://api.example/hsm/frontPageData/frontZzsrFbList",
-                "https://api.example/hsm/frontPageData/frontZzsrPtList", "https://api.example/hsm/frontPageData/frontZzsrOrgList",
+        KpiDetail vipShopZengzhiShouru = new KpiDetail("4", Urls.url_main + "/frontPageData/frontZzsrFbList",
+                Urls.url_main + "/frontPageData/frontZzsrPtList", Urls.url_main + "/frontPageData/frontZzsrOrgList",
                 "会员店增值收入", "未付费会员店", "本月未付费会员店");
 
-        KpiDetail youXiaoZaixianFensi = new KpiDetail("5", "https://api.example/hsm/frontPageData/frontVipzxfsFbList",
-                "https://api.example/hsm/frontPageData/frontZxfsPtList", "https://api.example/hsm/frontPageData/frontZxfsOrgList",
+        KpiDetail youXiaoZaixianFensi = new KpiDetail("5", Urls.url_main + "/frontPageData/frontVipzxfsFbList",
+                Urls.url_main + "/frontPageData/frontZxfsPtList", Urls.url_main + "/frontPageData/frontZxfsOrgList",
                 "有效在线粉丝", "所属会员店", "所属会员店");
 
-        KpiDetail wangDuanNum = new KpiDetail("6", "https://api.example/hsm/frontPageData/frontWdslFbList",
-                "https://api.example/hsm/frontPageData/frontWdslPtList", "https://api.example/hsm/frontPageData/frontWdslOrgList",
+        KpiDetail wangDuanNum = new KpiDetail("6", Urls.url_main + "/frontPageData/frontWdslFbList",
+                Urls.url_main + "/frontPageData/frontWdslPtList", Urls.url_main + "/frontPageData/frontWdslOrgList",
                 "网店数量", "所属会员店", "所属会员店");
 
         // Sales budget and pre-tax profit are built with empty strings where the other KPIs have a
         // member-shop URL and titles. They stop at the platform level.
-        KpiDetail xiaoShouYusuan = new KpiDetail("7", "https://api.example/hsm/frontPageData/frontXsysFbList",
-                "https://api.example/hsm/frontPageData/frontXsysPtList", "", "销售预算", "", "");
+        KpiDetail xiaoShouYusuan = new KpiDetail("7", Urls.url_main + "/frontPageData/frontXsysFbList",
+                Urls.url_main + "/frontPageData/frontXsysPtList", "", "销售预算", "", "");
 
-        KpiDetail shuiQianLirun = new KpiDetail("8", "https://api.example/hsm/frontPageData/frontSqlrFbList",
-                "https://api.example/hsm/frontPageData/frontSqlrPtList", "", "税前利润", "", "");
+        KpiDetail shuiQianLirun = new KpiDetail("8", Urls.url_main + "/frontPageData/frontSqlrFbList",
+                Urls.url_main + "/frontPageData/frontSqlrPtList", "", "税前利润", "", "");
 
-        KpiDetail baiMingdanJihuoNum = new KpiDetail("9", "https://api.example/hsm/frontPageData/frontBmdjhFbList",
-                "https://api.example/hsm/frontPageData/frontBmdjhPtList", "https://api.example/hsm/frontPageData/frontBmdjhOrgList",
+        KpiDetail baiMingdanJihuoNum = new KpiDetail("9", Urls.url_main + "/frontPageData/frontBmdjhFbList",
+                Urls.url_main + "/frontPageData/frontBmdjhPtList", Urls.url_main + "/frontPageData/frontBmdjhOrgList",
                 "白名单激活数", "未激活会员店", "未激活会员店");
 
         kpiDetailList.add(addVipShop);

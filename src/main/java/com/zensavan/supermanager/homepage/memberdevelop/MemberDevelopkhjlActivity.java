@@ -710,55 +710,55 @@ public class MemberDevelopkhjlActivity extends BaseManagerActivity implements Vi
 				if (homeType != null && "0".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontHyfzOrgList",
+									Urls.url_main + "/frontPageData/frontHyfzOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "1".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontVipzxfsOrgList",
+									Urls.url_main + "/frontPageData/frontVipzxfsOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "2".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontJyhyOrgList",
+									Urls.url_main + "/frontPageData/frontJyhyOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "3".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontSpsrOrgList",
+									Urls.url_main + "/frontPageData/frontSpsrOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "4".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontZzsrOrgList",
+									Urls.url_main + "/frontPageData/frontZzsrOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "5".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontZxfsOrgList",
+									Urls.url_main + "/frontPageData/frontZxfsOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "6".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontWdslOrgList",
+									Urls.url_main + "/frontPageData/frontWdslOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else if (homeType != null && "9".equals(homeType)) {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontBmdjhOrgList",
+									Urls.url_main + "/frontPageData/frontBmdjhOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				} else {
 					return httpNetRequest
 							.connects(
-									"https://op.vendor.example/hsm/frontPageData/frontHyfzOrgList",
+									Urls.url_main + "/frontPageData/frontHyfzOrgList",
 									Urls.setdatas(values,
 											MemberDevelopkhjlActivity.this));
 				}

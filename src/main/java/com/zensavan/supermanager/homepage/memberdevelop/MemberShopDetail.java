@@ -347,7 +347,7 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 				values.put("wl_code", wl_code);
 				return httpNetRequest
 						.connects(
-								"https://api.example/hsm/organizationMaintain/queryOrganizationById",
+								Urls.url_main + "/organizationMaintain/queryOrganizationById",
 								Urls.setdatas(values, MemberShopDetail.this));
 			}
 		}, HydSetBaseBean.class);
@@ -1147,7 +1147,7 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 				}
 				return httpNetRequest
 						.connects(
-								"https://api.example/hsm/organizationMaintain/saveOrganizationDetail",
+								Urls.url_main + "/organizationMaintain/saveOrganizationDetail",
 								Urls.setdatas(values, MemberShopDetail.this));
 			}
 		}, HydSetBaseBean.class);

@@ -96,7 +96,7 @@ public class ModifyCoreInfoRecordActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<CoreInfoModifyRecordBean>() {
+        new OptData<CoreInfoModifyRecordBean>(this).readData(new QueryData<CoreInfoModifyRecordBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);

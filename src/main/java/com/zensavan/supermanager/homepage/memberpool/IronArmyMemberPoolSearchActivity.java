@@ -508,7 +508,7 @@ public class IronArmyMemberPoolSearchActivity extends BaseManagerActivity implem
         showProgressBar();
         // The request runs through OptData; showData receives the parsed bean and always hides the
         // progress bar first.
-        new OptData<>(this).readData(new QueryData<IronArmyMemberStoreListBean>() {
+        new OptData<IronArmyMemberStoreListBean>(this).readData(new QueryData<IronArmyMemberStoreListBean>() {
                     @Override
                     public String callData() {
                         HttpNetRequest netRequest = new HttpNetRequest(context);

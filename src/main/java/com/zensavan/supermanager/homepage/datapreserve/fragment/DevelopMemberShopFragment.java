@@ -177,7 +177,7 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String url = "https://op.company.example/hsm/organizationMaintain/queryOrganizationList";
+                String url = Urls.url_main + "/organizationMaintain/queryOrganizationList";
                 Map<String, Object> values = new HashMap<>();
                 // The userid key is left out entirely when there is no user id.
                 if (ManagerApplication.loginUser.userid != null)

@@ -108,4 +108,9 @@ public class HydSetBeanItem implements Serializable {
      * Like every field here, it stays null when the reply omits it.
      */
     public String auditStatus;
+
+    //older detail screens
+    public java.util.List<HydSetImage> imgList;
+    public String jh_flag, wl_chaddress, wl_custbusipp, wl_custbusipl, wa_xingzhi, wa_zichan, wa_peisong, wa_shouhou;
+    public String contractUrl, contractStatus, contractCode;
 }

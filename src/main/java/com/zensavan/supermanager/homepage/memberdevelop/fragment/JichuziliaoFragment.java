@@ -452,8 +452,8 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 				values.put("wl_code",wl_code);
 				System.out.println("基础资料详情https://api.example/hsm/organizationMaintain/queryOrganizationById"
 						+ Urls.setdatasForDebug(values, getActivity()));
-				String str = Urls.setdatas(values, getActivity());
-				return httpNetRequest.connects("https://api.example/hsm/organizationMaintain/queryOrganizationById",str);
+				Map<String, Object> str = Urls.setdatas(values, getActivity());
+				return httpNetRequest.connects(Urls.url_main + "/organizationMaintain/queryOrganizationById",str);
 			}
 		},HydSetBaseBean.class);
 	}
@@ -1510,7 +1510,7 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 				}
 				System.out.println("保存会员店资料https://api.example/hsm/organizationMaintain/saveOrganizationDetail"
 						+ Urls.setdatasForDebug(values, getActivity()));
-				return httpNetRequest.connects("https://api.example/hsm/organizationMaintain/saveOrganizationDetail",
+				return httpNetRequest.connects(Urls.url_main + "/organizationMaintain/saveOrganizationDetail",
 						Urls.setdatas(values, getActivity()));
 			}
 			

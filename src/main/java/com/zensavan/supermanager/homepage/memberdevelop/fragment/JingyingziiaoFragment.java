@@ -183,8 +183,8 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
                 Map<String, Object> datas = new HashMap<String, Object>();
                 datas.put("wl_code", wl_code);
                 //经营资料接口
-                System.out.println("经营资料"+ "https://op.app.example/hsm/organizationDate/queryOrganizationDateById" + Urls.setdatasForDebug(datas, getActivity()));
-                return httpNetRequest.connects("https://op.app.example/hsm/organizationDate/queryOrganizationDateById", Urls.setdatas(datas, getActivity()));
+                System.out.println("经营资料"+ Urls.url_main + "/organizationDate/queryOrganizationDateById" + Urls.setdatasForDebug(datas, getActivity()));
+                return httpNetRequest.connects(Urls.url_main + "/organizationDate/queryOrganizationDateById", Urls.setdatas(datas, getActivity()));
             }
 
             @Override

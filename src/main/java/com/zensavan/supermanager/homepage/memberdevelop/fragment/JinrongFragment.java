@@ -90,7 +90,7 @@ public class JinrongFragment extends BaseFragmentMB {
                 Map<String, Object> values = new HashMap<>();
                 values.put("cust_code", wl_code);
                 System.out.println("金融资料https://finance-api.example/hsm/finance/queryOrganizationFinance" + Urls.setdatasForDebug(values,getActivity()));
-                return httpNetRequest.connects("https://finance-api.example/hsm/finance/queryOrganizationFinance", Urls.setdatas(values, getActivity()));
+                return httpNetRequest.connects(Urls.url_main + "/finance/queryOrganizationFinance", Urls.setdatas(values, getActivity()));
             }
 
             @Override

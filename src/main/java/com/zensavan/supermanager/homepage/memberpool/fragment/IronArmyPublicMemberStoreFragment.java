@@ -403,7 +403,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
      */
     private void requestList() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<IronArmyMemberStoreListBean>() {
+        new OptData<IronArmyMemberStoreListBean>(activity).readData(new QueryData<IronArmyMemberStoreListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
