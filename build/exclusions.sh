@@ -10,7 +10,6 @@ why=${2:-}
 [ "${1:-}" = --why ] && { grep -h -A4 "^src/main/java/$why:" "$work"/errors.* 2>/dev/null; exit 0; }
 while ! mkdir target/.lock 2>/dev/null; do sleep 5; done
 trap 'rmdir "$base/target/.lock"' EXIT
-: > build/excluded.txt
 mvn -q generate-sources -o >/dev/null 2>&1 || mvn -q generate-sources || exit 1
 mvn -q dependency:build-classpath -Dmdep.outputFile="$base/target/cp.txt" -Dmdep.includeScope=compile -o >/dev/null 2>&1 \
   || mvn -q dependency:build-classpath -Dmdep.outputFile="$base/target/cp.txt" -Dmdep.includeScope=compile >/dev/null
@@ -34,10 +33,14 @@ while :; do
   if [ -n "$other" ]; then
     echo "Files that must compile but do not (round $round):"; echo "$other"
     grep -A3 -F -f <(echo "$other" | sed 's|$|:|') "$work/errors.$round" | head -200
-    [ -z "$mine" ] && exit 1
+    echo "$other" | sed 's|^src/main/java/||' >> "$work/broken"
   fi
-  echo "$mine" >> "$work/dropped"
+  echo "$mine" | sed '/^$/d' >> "$work/dropped"
+  [ -n "$other" ] && echo "$other" | grep "^src/main/java/" | sed 's|^src/main/java/||' >> "$work/dropped"
+  if [ -n "$other" ] && echo "$other" | grep -qv '^src/main/java/'; then echo "stubs/ or R do not compile"; exit 1; fi
   echo "round $round: dropped $(echo "$mine" | wc -l), $(wc -l < "$work/dropped") in all" >&2
 done
-sort "$work/dropped" | sed '/^$/d' | sed 's|\$|$$|g' > build/excluded.txt
+sort -u "$work/dropped" | sed '/^$/d' | grep -vxF -f <(sort -u "$work/broken" 2>/dev/null; echo /) | sed 's|\$|$$|g' > build/excluded.txt
 echo "compiles: $(($(wc -l < "$work/all") - $(wc -l < build/excluded.txt))) of $(wc -l < "$work/all") files; excluded: $(wc -l < build/excluded.txt)"
+[ -s "$work/broken" ] && { echo "new files that do not compile:"; sort -u "$work/broken"; exit 1; }
+exit 0
