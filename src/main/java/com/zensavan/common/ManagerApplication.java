@@ -23,6 +23,7 @@ import com.zensavan.common.weex.adapter.WXUserTrackAdapter;
 import com.zensavan.common.weex.customview.WeexSelectImageView;
 import com.zensavan.common.weex.weexmodule.NavigatorWXModule;
 import com.zensavan.common.weexmodule.EventWXModule;
+import com.zensavan.supermanager.UserModel;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.taobao.weex.InitConfig;
@@ -87,6 +88,12 @@ public class ManagerApplication extends BaseApplication {
 
     //任务中心在列表中跳转到详情页刷新标记
     public static String TASKCENTERlIST_INTODETAIL = "0";
+
+    //注册会员店后列表刷新
+    public static String REGIST_VIP = "0";
+
+    //旧版登录用户
+    public static UserModel loginUser;
 
     /**
      * Set partway through onCreate. Until then, getApplication returns null and the login-detail
