@@ -29,6 +29,7 @@ public abstract class BaseActivity extends com.example.estewardslib.base.BaseAct
         if (!(this instanceof SoftInputModeIgnore)) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+        ((BaseApplication) getApplication()).addActivity(this);
         super.onCreate(savedInstanceState);
     }
 
