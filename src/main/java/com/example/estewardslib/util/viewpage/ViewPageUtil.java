@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zensavan.supermanager.util.viewpager.Imglist;
+import com.zensavan.supermanager.util.viewpager.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
