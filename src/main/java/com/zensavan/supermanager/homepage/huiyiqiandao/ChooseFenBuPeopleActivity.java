@@ -239,7 +239,7 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 			@Override
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
-				Map<String, String> datas = new HashMap<>();
+				Map<String, Object> datas = new HashMap<>();
 				datas.put("orgcode", orgcode);
 				datas.put("orgname", orgname);
 				System.out.println("分部联系人"+Urls.url_main + "/contacts/queryEmployeeByCompany" + Urls.setdatasForDebug(datas, ChooseFenBuPeopleActivity.this));

@@ -34,7 +34,7 @@ import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.HuiYiPingJiaJiLuBean;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.Indicator;
-import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.DecisionAdapter;
+import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.OtherItemAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.ImageAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.IndicatorAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.PlanAdapter;
@@ -87,7 +87,7 @@ public class HuiYiPingJiaDesActivity extends BaseManagerActivity {
     private RecyclerView othersListView;
     private ImageAdapter imageAdapter;
     private ArrayList<String> imageList;
-    private DecisionAdapter otherDecisionAdapter;
+    private OtherItemAdapter otherDecisionAdapter;
     private List<String> otherList;
 
     //aims
@@ -229,7 +229,7 @@ public class HuiYiPingJiaDesActivity extends BaseManagerActivity {
         othersListView.clearFocus();
         othersListView.setItemAnimator(new DefaultItemAnimator());
         othersListView.setLayoutManager(new LinearLayoutManager(context));
-        otherDecisionAdapter = new DecisionAdapter(context, otherList);
+        otherDecisionAdapter = new OtherItemAdapter(context, otherList);
         othersListView.setAdapter(otherDecisionAdapter);
     }
 
@@ -358,7 +358,7 @@ public class HuiYiPingJiaDesActivity extends BaseManagerActivity {
         data.readData(new QueryData<HuiYiPingJiaJiLuBean>() {
             @Override
             public String callData() {
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("signid", signId);
                 return new HttpNetRequest(context).connect(Urls.url_main +
                         "/meetingSign/qryMeetingSignBySignid", Urls.setdatas(map, context));

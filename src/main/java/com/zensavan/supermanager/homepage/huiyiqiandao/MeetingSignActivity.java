@@ -1159,7 +1159,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("signid", signid);
                 Log.i("是否确认", Urls.url_main + "/meetingSign/queryIsConfirm" + Urls.setdatasForDebug(map, context));
                 return httpNetRequest.request(Urls.url_main + "/meetingSign/queryIsConfirm", Urls.setdatas(map, context));

@@ -382,7 +382,7 @@ public class SearchHuiYiRecordActivity extends BaseManagerActivity{
         showProgressBar();
         // Remembered so the expiry broadcast can repeat this same query.
         keyCache=searchContent;
-        new OptData<>(this).readData(new QueryData<HuiyqdListBean>() {
+        new OptData<HuiyqdListBean>(this).readData(new QueryData<HuiyqdListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(SearchHuiYiRecordActivity.this.context);

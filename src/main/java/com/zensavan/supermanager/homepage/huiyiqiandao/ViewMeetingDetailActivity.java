@@ -40,7 +40,7 @@ import com.zensavan.common.utils.OnItemClickListener;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.HuiYiPingJiaJiLuBean;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.Indicator;
-import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.DecisionAdapter;
+import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.OtherItemAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.ImageAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.IndicatorAdapter;
 import com.zensavan.supermanager.homepage.huiyiqiandao.adapter.PlanAdapter;
@@ -227,7 +227,7 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
         othersListView.clearFocus();
         othersListView.setItemAnimator(new DefaultItemAnimator());
         othersListView.setLayoutManager(new LinearLayoutManager(context));
-        otherDecisionAdapter = new DecisionAdapter(context, otherList);
+        otherDecisionAdapter = new OtherItemAdapter(context, otherList);
         othersListView.setAdapter(otherDecisionAdapter);
 
         ll_star = (StarLinearLayout) findViewById(R.id.ll_star);
@@ -489,7 +489,7 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("evaltype", "1");
                 map.put("orgid", orgid);
                 //签到编号（requestString）
@@ -541,7 +541,7 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 //签到编号 requestString
                 map.put("signid", signId);
                 Log.i("是否确认" , Urls.url_main + "/meetingSign/queryIsConfirm" + Urls.setdatasForDebug(map, ViewMeetingDetailActivity.this));
@@ -655,7 +655,7 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
     private PlanAdapter memberAdapter;
     private PlanAdapter projectAdapter;
 
-    private DecisionAdapter otherDecisionAdapter;
+    private OtherItemAdapter otherDecisionAdapter;
 
     private List<Indicator> indicatorList = new ArrayList<>();
     private List<HuiYiPingJiaJiLuBean.Plan> aimList = new ArrayList<>();
@@ -674,7 +674,7 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
         new OptData<HuiYiPingJiaJiLuBean>(this).readData(new QueryData<HuiYiPingJiaJiLuBean>() {
             @Override
             public String callData() {
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 String result = httpNetRequest.request(Urls.url_main + "/meetingSign/qryMeetingSignBySignid", Urls.prepareParams(
                         new Urls.Params()

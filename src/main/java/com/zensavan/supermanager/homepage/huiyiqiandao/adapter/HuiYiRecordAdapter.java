@@ -302,7 +302,7 @@ public class HuiYiRecordAdapter extends BaseAdapter {
                 HttpNetRequest request = new HttpNetRequest(activity);
                 Urls.Params params = new Urls.Params();
                 params.add("meetingsignid", signId);
-                String parm = Urls.prepareParams(params, activity);
+                Map<String, Object> parm = Urls.prepareParams(params, activity);
                 String resultdata = request.request(url, parm);
                 return resultdata;
             }
@@ -359,7 +359,7 @@ public class HuiYiRecordAdapter extends BaseAdapter {
             public String callData() {
                 String url = Urls.url_main + "/meetingSign/queryIsConfirm";
                 HttpNetRequest request = new HttpNetRequest(activity);
-                Map<String, String> map = new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("signid", signid);
                 // Logs the full request with parameters for debugging only. The actual call uses
                 // setdatas.

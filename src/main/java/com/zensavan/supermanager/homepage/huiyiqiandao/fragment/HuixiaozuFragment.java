@@ -91,7 +91,7 @@ public class HuixiaozuFragment extends BaseFragmentMB {
     protected void initData() {
 
         showProgressBar();
-        new OptData<>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
+        new OptData<HuiyqdListBean>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
             @Override
             public String callData() {
 

@@ -90,7 +90,7 @@ public class HuizhibuFragment extends BaseFragmentMB {
     protected void initData() {
 
         showProgressBar();
-        new OptData<>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
+        new OptData<HuiyqdListBean>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
             @Override
             public String callData() {
 
