@@ -358,7 +358,7 @@ public class HomePageFragment extends BaseFragmentMB {
         }
         EventBus.getDefault().unregister(this);
         if (mTouchListener != null) {
-            if (getActivity() != null) {
+            if (getActivity() instanceof GeneralUserMainActivity) {
                 ((GeneralUserMainActivity) getActivity()).unRegisterMyTouchListener(mTouchListener);
             }
         }
@@ -1417,7 +1417,7 @@ public class HomePageFragment extends BaseFragmentMB {
         super.onAttach(activity);
         // Registration casts the host to GeneralUserMainActivity, so the fragment must be hosted
         // there or the cast throws. onDestroy removes the same listener.
-        if (mTouchListener != null && getActivity() != null) {
+        if (mTouchListener != null && getActivity() instanceof GeneralUserMainActivity) {
             ((GeneralUserMainActivity) getActivity()).registerMyTouchListener(mTouchListener);
         }
     }
