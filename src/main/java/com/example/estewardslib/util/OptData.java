@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.estewardslib.base.Base1Activity;
-import com.example.estewardslib.base.BaseActivity;
 import com.example.estewardslib.base.PayBaseActivity;
 
 /**
@@ -33,7 +32,7 @@ public final class OptData<T> {
 		// The pool task reads the query through getQueryData() only when it runs, so a later read
 		// call made before then changes which query it uses.
 		this.queryData=queryData;
-		((BaseActivity)activity).threadExecute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				String json=getQueryData().callData();
@@ -84,7 +83,7 @@ public final class OptData<T> {
 	}
 
 	public void readData(){
-		((BaseActivity)activity).threadExecute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				getQueryData().callData();
