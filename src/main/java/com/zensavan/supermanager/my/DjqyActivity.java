@@ -3,13 +3,13 @@ package com.zensavan.supermanager.my;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zensavan.common.base.BaseActivity;
+import com.zensavan.supermanager.BaseManagerActivity;
 import com.zensavan.supermanager.R;
 
 /**
  * The level rights screen opened from the account manager's level bar; it shows its title and goes back.
  */
-public class DjqyActivity extends BaseActivity {
+public class DjqyActivity extends BaseManagerActivity {
 
     @Override
     protected int getLayoutId() {

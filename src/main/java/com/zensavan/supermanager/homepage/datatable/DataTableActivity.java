@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.zensavan.common.base.BaseActivity;
+import com.zensavan.supermanager.BaseManagerActivity;
 import com.zensavan.supermanager.R;
 
 /**
  * Shows the H5 report page given by the "url" extra in a web view.
  */
-public class DataTableActivity extends BaseActivity {
+public class DataTableActivity extends BaseManagerActivity {
     private WebView webview;
 
     @Override

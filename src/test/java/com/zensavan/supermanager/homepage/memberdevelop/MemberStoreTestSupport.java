@@ -1,0 +1,39 @@
+package com.zensavan.supermanager.homepage.memberdevelop;
+
+import android.content.Intent;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Logs in a general user (the session the screens read) with a data folder of src/test/resources/memberstore and opens member store screens as the app does. */
+public class MemberStoreTestSupport {
+    static BackendServer server;
+
+    public static Start login(String data) throws Exception {
+        server = Start.serve("../memberstore/" + data);
+        Start app = new Start(data).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app;
+    }
+
+    public static Start open(Start app, Class<?> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return app.start(intent);
+    }
+
+    /** The fields the stand-in got with the last request to path. */
+    public static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        return last.fields;
+    }
+}
