@@ -130,7 +130,7 @@ public class PurchaseStockActivity extends BaseManagerActivity {
         // A fresh popup, and fresh references to the number field, formula and submit button, are
         // built on every click. The listeners below therefore act on this product's popup.
         View view = null;
-        view = LayoutInflater.from(getContext()).inflate(R.layout.layout_purchase_calculation_amount, null);
+        view = LayoutInflater.from(context).inflate(R.layout.layout_purchase_calculation_amount, null);
         // The last argument makes the popup focusable, which the number field needs in order to
         // receive typing.
         mPopWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager

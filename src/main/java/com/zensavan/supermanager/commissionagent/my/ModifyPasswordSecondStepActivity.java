@@ -32,6 +32,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
+import java.util.Map;
+
 /**
  * Second step of changing the login password. It takes the key from the "key" intent extra,
  * collects the new password twice and submits both. On success the app logs out.
@@ -245,7 +247,7 @@ public class ModifyPasswordSecondStepActivity extends BaseManagerActivity {
                 myparams.add("validKey", key);
                 myparams.add("password", et_input_new_password.getText().toString().trim());
                 myparams.add("confirmPassword", et_input_next_new_password.getText().toString().trim());
-                String params = Urls.prepareParams(myparams, context);
+                Map<String, Object> params = Urls.prepareParams(myparams, context);
                 return http.request(Urls.url_main + "/signIn/updatePwd", params);
             }
 
