@@ -3,11 +3,13 @@ package com.zensavan.supermanager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zensavan.common.ManagerApplication;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Runs before each test's Application: ARouter forgets the last test's static state, and the backend stand-in is up.
+ * Runs before each test's Application, as a new process would: ARouter and the login caches forget the last test,
+ * and the backend stand-in is up.
  */
 public class SetUp implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -18,6 +20,10 @@ public class SetUp implements TestEnvironmentLifecyclePlugin {
             // not initialised yet
         }
         LogisticsCenter.suspend();
+        ManagerApplication.clearUnionLogin();
+        ManagerApplication.clearGeneralUserLoginDetail();
+        ManagerApplication.clearCommissionAgentUserLoginDetail();
+        ManagerApplication.clearServiceProviderUserLoginDetail();
         Start.backend();
     }
 }

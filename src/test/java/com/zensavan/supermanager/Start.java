@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.stub.BackendServer;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +41,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +55,14 @@ public class Start {
     static final long STEP_MS = 800;
     static BackendServer server;
 
+    static final Pattern ROUTE = Pattern.compile("(trigger by|match the path) \\[(/[^\\]]*)\\]");
+
     final String name;
     final LinkedList<Activity> stack = new LinkedList<>();
     final Application app = RuntimeEnvironment.getApplication();
-    int shots;
+    /** The ARouter paths the app asked for. */
+    public final List<String> routes = new ArrayList<>();
+    int shots, logsSeen = ShadowLog.getLogsForTag("ARouter::").size();
 
     public static void main(String[] args) throws Exception {
         server = new BackendServer(new File(args[0]), 0);
@@ -99,6 +108,7 @@ public class Start {
 
     public Start(String name) {
         this.name = name;
+        ARouter.openLog();
     }
 
     /** Starts the launcher activity, as a person does from the home screen. */
@@ -114,11 +124,16 @@ public class Start {
     }
 
     void open(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : info != null ? info.activityInfo.name : null;
+        if (cls == null) {
+            System.out.println("  (started outside the app: " + intent.getAction() + ")");
+            return;
+        }
         try {
-            stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get());
+            stack.push(Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get());
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("no activity " + intent.getComponent(), e);
+            throw new AssertionError("no activity " + cls, e);
         }
     }
 
@@ -262,7 +277,16 @@ public class Start {
 
     /** Prints what a person sees now and saves it as target/screens/NAME-NN.png. */
     public void show(String step) {
-        System.out.println("== " + step + "\n  screen: " + screen());
+        System.out.println("== " + step);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter::");
+        for (ShadowLog.LogItem log : logs.subList(logsSeen, logs.size())) {
+            Matcher m = ROUTE.matcher(log.msg);
+            if (!m.find()) continue;
+            routes.add(m.group(2));
+            System.out.println("  route: " + m.group(2) + (m.group(1).startsWith("match") ? " (no such route in the build)" : ""));
+        }
+        logsSeen = logs.size();
+        System.out.println("  screen: " + screen());
         if (stack.isEmpty()) return;
         System.out.println("  texts: " + texts());
         if (dialog() != null) System.out.println("  dialog: " + dialogTexts());

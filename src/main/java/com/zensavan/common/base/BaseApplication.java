@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.view.WindowManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.oss.OSS;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zensavan.common.utils.OSSImageUtil;
@@ -24,6 +25,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ARouter.init(this);
     }
 
     public static Context getAppContext() {
