@@ -163,7 +163,7 @@ public abstract  class BaseManagerActivity  extends FragmentActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Any "name_same" broadcast logs the user out through the application object.
-			ManagerApplication.getApplication().logout(context);
+			ManagerApplication.getApplication().logout();
 		}
 	}
 
