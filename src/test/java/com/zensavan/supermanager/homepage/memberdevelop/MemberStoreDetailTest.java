@@ -1,11 +1,17 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
+import android.content.Intent;
+
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberdevelop.bean.EditAssistTelephoneBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
@@ -26,5 +32,65 @@ public class MemberStoreDetailTest {
         assertTrue(texts, texts.contains("核心资料修改记录") && texts.contains("修改人 张三 --") && texts.contains("已通过"));
         assertTrue(texts, texts.contains("审核人 李四") && texts.contains("资料属实"));
         assertTrue(texts, texts.contains("修改人 王五 --") && texts.contains("待审核") && texts.contains("暂无审核信息"));
+    }
+
+    /** Saves an edit screen opened from the basic data page by the button edit, after typing text into field. */
+    static void edit(Start app, String edit, String screen, String field, String text) {
+        app.step("click " + edit);
+        assertEquals(screen, app.screen());
+        app.step("type " + field + " " + text);
+        app.step("click ll_submit_vip");
+        assertEquals("BasicDataActivity", app.screen());
+    }
+
+    @Test
+    public void basicDataShowsTheStoreAndEveryEditScreenSavesWhatWasTyped() throws Exception {
+        Start app = open(login("detail"), BasicDataActivity.class, "wl_code", "S001");
+        assertEquals("S001", sent("/organizationMaintain/queryOrganizationById").get("wl_code"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("基础资料") && texts.contains("店铺信息") && texts.contains("万达商圈") && texts.contains("120m²"));
+        assertTrue(texts, texts.contains("赵六") && texts.contains("钱七"));
+        app.step("click ll_edit_shop_core_data");
+        assertEquals("EditCoreDataActivity", app.screen());
+        app.step("type et_manager_name");
+        app.step("click ll_submit_vip");
+        assertEquals("请输入经营者姓名", app.toast());
+        app.step("click ll_left_back");
+        app.step("click \"退出\"");
+        assertEquals("BasicDataActivity", app.screen());
+        edit(app, "ll_shopinfo_basicinfo_edit", "EditShopInfoActivity", "et_businessdistrict", "银泰商圈");
+        assertEquals("银泰商圈", sent("/organizationMaintain/saveOrganizationDetail").get("wa_businessdistrict"));
+        edit(app, "ll_shopinfo_businessinfo_edit", "EditBusinessInfoActivity", "et_business_size", "800");
+        assertEquals("800", sent("/organizationMaintain/saveOrganizationDetail").get("wa_bscalenew"));
+        app.step("click \"仓库/物流/售后信息\"");
+        assertTrue(app.texts(), app.texts().contains("美的"));
+        edit(app, "ll_salesinfo_edit", "EditSalesInfoActivity", "et_warehouse_area", "300");
+        assertEquals("300", sent("/organizationMaintain/saveOrganizationDetail").get("wa_warehousearea"));
+        edit(app, "ll_staffinfo_shopkeeperinfo_edit", "EditShopkeeperInfoActivity", "et_name", "孙八");
+        assertEquals("孙八", sent("/organizationMaintain/saveOrganizationDetail").get("wa_skname"));
+        edit(app, "ll_staffinfo_salesmaninfo_edit", "EditSalesmanActivity", "et_salesman_name", "周九");
+        assertEquals("周九", sent("/organizationMaintain/saveOrganizationDetail").get("wa_shopownername"));
+    }
+
+    @Test
+    public void assistTelephonesNeedAllThreeFieldsBeforeTheyAreSaved() throws Exception {
+        Start app = login("detail");
+        EditAssistTelephoneBean contact = new EditAssistTelephoneBean();
+        contact.contacterName = "吴十";
+        contact.relationship = "朋友";
+        contact.tel = "13700000003";
+        ArrayList<EditAssistTelephoneBean> list = new ArrayList<>();
+        list.add(contact);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), EditAssistTelephoneActivity.class)
+                .putExtra("wl_code", "S001").putExtra("assist_telephone", list));
+        assertTrue(app.texts(), app.texts().contains("吴十") && app.texts().contains("朋友"));
+        app.find("et_assist_telephone_tel").requestFocus();
+        app.step("type et_assist_telephone_tel");
+        app.step("click tv_preserve");
+        assertEquals("请完善辅助联系人信息", app.toast());
+        app.step("type et_assist_telephone_tel 13600000004");
+        app.step("click tv_preserve");
+        String saved = sent("/custAuxiliaryContacter/saveCustAuxiliaryContacter").get("contacterModelList");
+        assertTrue(saved, saved.contains("吴十") && saved.contains("13600000004"));
     }
 }
