@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zensavan.stub.BackendServer;
@@ -101,9 +102,10 @@ public class MeetingsTest {
         app.step("click ll_huiyi_record_search");
         assertEquals("SearchHuiYiRecordActivity", app.screen());
         EditText search = (EditText) app.find("edittext_search");
+        int before = count(server, "/meetingSign/qryMeetingSignList");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
-        assertEquals(1, count(server, "/meetingSign/qryMeetingSignList"));
+        assertEquals(before, count(server, "/meetingSign/qryMeetingSignList"));
         app.step("type edittext_search 浦东");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
@@ -118,6 +120,85 @@ public class MeetingsTest {
         int n = 0;
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) n++;
         return n;
+    }
+
+    /** Clicks a view of the pop-up the screen opened last. */
+    static void popup(Start app, String id) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName())).performClick();
+        app.settle(800);
+        app.show("popup " + id);
+    }
+
+    /** Hands what a closed screen returned to the screen that started it, as the system does. */
+    static void deliver(Start app, Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        app.settle(300);
+        app.show("back in " + caller.getClass().getSimpleName());
+    }
+
+    @Test
+    public void signingInToAGroupMeeting() throws Exception {
+        Start app = open(login("branch"), "HuiYiRecordActivity");
+        app.step("click iv_fenbu_zhanghao_huiyi_qiandao");
+        popup(app, "ll_huixiaozuhuiyi");
+        assertEquals("MeetingSignActivity", app.screen());
+        Activity sign = app.current();
+        app.step("click sign");
+        assertEquals("请选择会议对象", app.toast());
+        app.step("click count_parent");
+        app.step("type count 2");
+        app.step("type input_store 赵六");
+        app.step("type input_agent 钱七");
+        Activity screen = app.current();
+        app.step("click confirm");
+        deliver(app, sign, screen);
+        app.step("click record_parent");
+        app.step("type editor 讨论了年货备货");
+        screen = app.current();
+        app.step("click tv_sure");
+        deliver(app, sign, screen);
+        assertTrue(app.texts(), app.texts().contains("2人") && app.texts().contains("讨论了年货备货"));
+        app.step("type input_sold 120");
+        app.step("type input_others 增加陈列");
+        app.step("click round_parent");
+        app.step("click save");
+        Map<String, String> sent = sent("/meetingSign/addMeetingSign");
+        assertEquals("2", sent.get("meetingtype"));
+        assertEquals("2", sent.get("status"));
+        assertEquals("2", sent.get("peoplenum"));
+        assertEquals("120", sent.get("yearsales"));
+        assertEquals("增加陈列", sent.get("otherdetails"));
+        assertEquals("讨论了年货备货", sent.get("note"));
+        assertEquals("1", sent.get("isroundmeeting"));
+        assertTrue(sent.get("meetingSignPeopleList"), sent.get("meetingSignPeopleList").contains("赵六"));
+    }
+
+    @Test
+    public void signingInToABranchMeeting() throws Exception {
+        Start app = open(login("branch"), "HuiYiRecordActivity");
+        app.step("click iv_fenbu_zhanghao_huiyi_qiandao");
+        popup(app, "ll_huizhibuhuiyi");
+        assertEquals("HuiZhiBuHuiYiQIanDaoActivity", app.screen());
+        Activity sign = app.current();
+        app.step("click huizhibu_qiandao");
+        assertEquals("请选择平台公司", app.toast());
+        app.step("click ll_hy_canhuirenyuan");
+        app.step("click ck_people_quanxuan");
+        Activity screen = app.current();
+        app.step("click tv_confirm");
+        deliver(app, sign, screen);
+        app.step("click ll_hy_qitajueding");
+        type(app, "et_decision", 0, "增加陈列");
+        screen = app.current();
+        app.step("click tv_confirm");
+        deliver(app, sign, screen);
+        assertTrue(app.texts(), app.texts().contains("王五") && app.texts().contains("增加陈列"));
+        app.step("click save");
+        Map<String, String> sent = sent("/meetingSign/addMeetingSign");
+        assertEquals("1", sent.get("meetingtype"));
+        assertEquals("2", sent.get("status"));
+        assertTrue(sent.toString(), sent.get("meetingSignPeopleList").contains("王五") && sent.toString().contains("增加陈列"));
     }
 
     @Test
