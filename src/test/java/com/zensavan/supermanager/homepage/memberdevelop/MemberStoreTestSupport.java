@@ -1,13 +1,18 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in a general user (the session the screens read) with a data folder of src/test/resources/memberstore and opens member store screens as the app does. */
 public class MemberStoreTestSupport {
@@ -35,5 +40,18 @@ public class MemberStoreTestSupport {
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
         if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
         return last.fields;
+    }
+
+    /** The text of the last toast, also where the app shows it in a view of its own (ToastUtil). */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) return null;
+        if (ShadowToast.getLatestToast().getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.zensavan.supermanager.R.id.tv_msg)).getText().toString();
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for one, as the system does. */
+    public static void returnResult(Start app, Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        app.settle(800);
     }
 }
