@@ -3,7 +3,6 @@ package com.zensavan.supermanager.homepage.datatable;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.zensavan.supermanager.BaseManagerActivity;
 import com.zensavan.supermanager.R;
@@ -39,11 +38,9 @@ public class DataTableActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         String url = getIntent().getStringExtra("url");
-        if (url == null) {
-            ((TextView) findViewById(R.id.tv_title)).setText("暂无有效链接地址");
-            return;
+        if (url != null) {
+            webview.loadUrl(url);
         }
-        webview.loadUrl(url);
     }
 
     @Override
