@@ -1,0 +1,148 @@
+package com.zensavan.supermanager.serviceprovider;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The service provider's screens as a person sees them, against src/test/resources/serviceprovider. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ServiceProviderTest {
+    static final String PKG = "com.zensavan.supermanager.serviceprovider.";
+    BackendServer server;
+
+    Start login(String data) throws Exception {
+        server = Start.serve("../serviceprovider/" + data);
+        Start app = new Start("sp-" + data).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo wangwu");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app;
+    }
+
+    static Start open(Start app, String screen) {
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + screen));
+    }
+
+    Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        return last.fields;
+    }
+
+    static void search(Start app) {
+        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+    }
+
+    @Test
+    public void ordersListAndOrderDetail() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderOrderActivity");
+        assertTrue(app.texts(), app.texts().contains("老板采购 2"));
+        assertTrue(app.texts(), app.texts().contains("共3件") && app.texts().contains("￥36.5") && app.texts().contains("星星便利店"));
+        assertEquals("1", sent("/spCustPool/querySpOrderList").get("page"));
+        app.step("click \"阳光超市\"");
+        assertEquals("ServiceProviderOrderDetailActivity", app.screen());
+        assertEquals("D1001", sent("/spCustPool/queryCustOrderDetail").get("dealsNo"));
+        String detail = app.texts();
+        assertTrue(detail, detail.contains("订单已完成") && detail.contains("李老板") && detail.contains("杭州市西湖路1号") && detail.contains("￥3.6"));
+        app.step("back");
+        app.step("click ll_choose_trade_time");
+        app.step("click tv_confirm");
+        assertEquals("请选择开始时间或者结束时间", app.toast());
+    }
+
+    @Test
+    public void ordersTellTheServersRefusal() throws Exception {
+        assertEquals("订单服务维护中", open(login("error"), "homepage.ServiceProviderOrderActivity").toast());
+    }
+
+    @Test
+    public void payDepositShowsStatusAmountAndRecommender() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderPayDepositActivity");
+        String t = app.texts();
+        assertTrue(t, t.contains("未缴纳保证金") && t.contains("5000元") && t.contains("您需要缴纳保证金"));
+        assertTrue(t, t.contains("保证金在签约时缴纳") && t.contains("推荐人：赵六") && t.contains("联系推荐人，缴纳保证金"));
+        app.step("click tv_contact_recommender");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("呼叫："));
+    }
+
+    @Test
+    public void subAccountSeesItsMainAccountsPaidDeposit() throws Exception {
+        Start app = open(login("sub"), "homepage.ServiceProviderPayDepositActivity");
+        assertTrue(app.texts(), app.texts().contains("您的主账号已缴纳保证金(元)") && app.texts().contains("5000"));
+        assertFalse(app.texts(), app.texts().contains("您需要缴纳保证金"));
+    }
+
+    @Test
+    public void goodsShowCommissionDetailAndSearch() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderGoodsShowActivity");
+        assertTrue(app.texts(), app.texts().contains("老板采购洗衣液") && app.texts().contains("老板采购纸巾"));
+        assertFalse(app.texts(), app.texts().contains("佣金10%"));
+        app.step("click fl_commission_show");
+        assertEquals("已设置展示佣金", app.toast());
+        assertTrue(app.texts(), app.texts().contains("佣金10%"));
+        app.step("click \"老板采购洗衣液\"");
+        assertEquals("BossPurchaseGoodsShowDetailActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("服务商 王五服务社给您分享商品") && app.texts().contains("￥12.5") && app.texts().contains("去污强"));
+        app.step("click iv_close");
+        app.step("click fl_search");
+        assertEquals("ServiceProviderGoodsShowSearchActivity", app.screen());
+        search(app);
+        assertEquals("请输入搜索条件", app.toast());
+        app.step("type edittext_search 纸巾");
+        search(app);
+        Map<String, String> q = sent("/spServiceProduct/queryCommodityDisplay");
+        assertEquals("纸巾", q.get("productName"));
+        assertEquals("1", q.get("orderType"));
+        assertTrue(app.texts(), app.texts().contains("老板采购纸巾") && app.texts().contains("佣金8%"));
+    }
+
+    @Test
+    public void commissionPoolsAndCommissionList() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderCommissionPoolsActivity");
+        assertTrue(app.texts(), app.texts().contains("1234.50") && app.texts().contains("5678.00"));
+        app.step("click tv_check_commission_detail");
+        assertEquals("ServiceProviderCommissionListActivity", app.screen());
+        String t = app.texts();
+        assertTrue(t, t.contains("全部时间") && t.contains("总佣金(元)") && t.contains("88.6") && t.contains("老板采购佣金(元)"));
+        assertTrue(t, t.contains("阳光超市下单") && t.contains("提现到银行卡"));
+        StringBuilder types = new StringBuilder();
+        for (BackendServer.Request r : server.requests)
+            if (r.path.equals("/spRewardRecord/selectRewardListForApp")) types.append(r.fields.get("rewardType"));
+        assertEquals("06245", types.toString());
+        app.step("click ll_explain");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("总佣金金额包含销售分佣+流水分润"));
+    }
+
+    @Test
+    public void commissionPoolsTellTheServersRefusal() throws Exception {
+        Start app = open(login("error"), "homepage.ServiceProviderCommissionPoolsActivity");
+        assertEquals("佣金服务维护中", app.toast());
+    }
+
+    @Test
+    public void mySubAccountsAreListed() throws Exception {
+        Start app = open(login("sp"), "my.MySubAccountActivity");
+        String t = app.texts();
+        assertTrue(t, t.contains("我的子账号") && t.contains("王小五") && t.contains("负责会员店 12家") && t.contains("SUB01"));
+        assertTrue(t, t.contains("王小六") && t.contains("负责会员店 0家"));
+    }
+}
