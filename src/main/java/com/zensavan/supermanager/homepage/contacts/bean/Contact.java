@@ -17,6 +17,13 @@ public class Contact implements Serializable {
     private String sortLetters;
     private boolean check;
 
+    public Contact() {
+    }
+
+    public Contact(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }
