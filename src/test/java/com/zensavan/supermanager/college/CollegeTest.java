@@ -1,0 +1,215 @@
+package com.zensavan.supermanager.college;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.estewardslib.util.ShowUtil;
+import com.zensavan.common.help.UserInfoHelp;
+import com.zensavan.common.url.Urls;
+import com.zensavan.common.utils.JsonUtils;
+import com.zensavan.common.bean.GeneralUserLoginDetailBean;
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.R;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.college.activity.CommentDetailActivity;
+import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
+import com.zensavan.supermanager.college.activity.CourseMediaDetailActivity;
+import com.zensavan.supermanager.college.activity.CoursesDetailsActivity;
+import com.zensavan.supermanager.college.activity.KaoShiActivity;
+import com.zensavan.supermanager.college.activity.StudyMapActivity;
+import com.zensavan.supermanager.college.activity.TrainInfoActivity;
+import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
+import com.zensavan.supermanager.college.activity.ZhiShikuActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3's jobs as a person sees them: course centre, exams, rankings and study records, sharing. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollegeTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    static final long STEP = 800;
+    BackendServer backend;
+
+    @Before
+    public void signedIn() throws Exception {
+        backend = Start.serve("college");
+        Urls.chooseEnvironment(Urls.Environment.ONLINE);
+        Field throttle = ShowUtil.class.getDeclaredField("lastClickTime");
+        throttle.setAccessible(true);
+        throttle.setLong(null, 0);
+        UserInfoHelp.saveGeneralUserLoginDetail(app, JsonUtils.GSON.fromJson(
+                "{\"userid\":\"1001\",\"empNo\":\"1001\",\"uname\":\"张三\"}", GeneralUserLoginDetailBean.DataBean.class));
+    }
+
+    Start open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(app, screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return new Start(screen.getSimpleName()).start(intent);
+    }
+
+    BackendServer.Request received(String path) {
+        for (BackendServer.Request r : backend.requests) if (r.path.equals(path)) return r;
+        throw new AssertionError("the stand-in got no " + path + " but " + backend.requests);
+    }
+
+    static void bridge(Start app, String webViewId, String url) {
+        WebView web = (WebView) app.find(webViewId);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        app.settle(STEP);
+    }
+
+    static void search(Start app, String text) {
+        app.step("type edittext_search " + text);
+        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(STEP);
+    }
+
+    @Test
+    public void courseSearchListsMatchesAndOpensACourse() {
+        Start app = open(CourseCenterSearchActivity.class, "courseType", "0");
+        search(app, " ");
+        assertTrue("a blank search asks nothing", backend.requests.isEmpty());
+        search(app, "陈列");
+        assertEquals("陈列", received("/course/queryCourseList").fields.get("title"));
+        assertTrue(app.texts().contains("陈列技巧视频 | 2018-01-06"));
+        assertTrue(app.texts().contains("门店管理基础 | 2018-01-05 | 2学分 | 阅读12·评论3·学习5"));
+        app.step("click \"门店管理基础\"");
+        assertEquals("CoursesDetailsActivity", app.screen());
+        assertEquals("c1", received("/course/queryCourseDetail").fields.get("id"));
+    }
+
+    @Test
+    public void courseDetailShowsItsCommentsAndTakesANewOne() {
+        Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
+        assertEquals("3", ((TextView) app.find("tv_message_count")).getText().toString());
+        app.step("click tv_jiaruzixuanke");
+        assertEquals("1", received("/collection/addOrCancelCollection").fields.get("flag"));
+        assertEquals("已加入自选课", app.toast());
+        assertEquals("移出自选课", ((TextView) app.find("tv_jiaruzixuanke")).getText().toString());
+        app.step("click comment_num_btn");
+        assertEquals("CommentDetailActivity", app.screen());
+        assertTrue(app.texts().contains("张三 | 2018-01-07 09:00 | 讲得很清楚"));
+        app.step("click tv_edit");
+        app.step("wait 3000");
+        View popup = shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_send).performClick();
+        app.settle(STEP);
+        assertEquals("请输入评论内容", app.toast());
+        app.step("wait 3000");
+        ((EditText) popup.findViewById(R.id.et_comment)).setText("很实用");
+        popup.findViewById(R.id.tv_send).performClick();
+        app.settle(STEP);
+        BackendServer.Request sent = received("/commnet/addCommentRecord");
+        assertEquals("很实用", sent.fields.get("content"));
+        assertEquals("c1", sent.fields.get("businessid"));
+        assertEquals("评论成功", app.toast());
+    }
+
+    @Test
+    public void coursewareOpensFromTheCourseDetail() {
+        Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
+        String pdf = backend.url() + "/kejian/c1.pdf";
+        bridge(app, "webview", "htdjsbridge://open?optTypeCode=14&url=" + pdf);
+        assertEquals("CollegeKejianActivity", app.screen());
+        assertEquals(pdf, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void mediaCourseShowsItsSegmentsAndPlaysThroughTheStandIn() {
+        Start app = open(CourseMediaDetailActivity.class, "collegeType", "1", "courseID", "c2");
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("最近播放：第2节 灯光"));
+        assertTrue(texts, texts.contains("陈列技巧视频 | 教你把货架摆得好看 | 阅读30·学习4 | 2018-01-06"));
+        assertTrue(texts, texts.contains("第1节 货架 | 已学完 | 第2节 灯光 | 学习中"));
+        app.step("click join");
+        assertEquals("已加入自选课", app.toast());
+        app.step("click action_play");
+        assertTrue(app.dialogTexts().contains("播放失败"));
+        assertTrue(app.dialogTexts().contains("渲染失败，格式不支持"));
+    }
+
+    @Test
+    public void examListOpensCoursesAndAsksBeforeLeavingAnExam() {
+        String list = backend.url() + "/examination/list.html";
+        Start app = open(KaoShiActivity.class, "url", list, "test_center", "1");
+        assertEquals(list, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        bridge(app, "webview", "htdjsbridge://open?type=2&collegeType=1&courseID=c2&playtype=4");
+        assertEquals("CourseMediaDetailActivity", app.screen());
+        app.step("back");
+        assertEquals("KaoShiActivity", app.screen());
+        bridge(app, "webview", backend.url() + "/examination/index.html?paperid=p1");
+        app.step("click ll_data_return");
+        assertTrue(app.dialogTexts().contains("考试尚未提交，确定退出吗？"));
+        app.step("click cancle_layout");
+        assertEquals(list, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void creditRecordsListEarnedCredits() {
+        Start app = open(XeiFenRecordActivity.class);
+        assertEquals("1001", received("/userUnit/queryUnitDetails").fields.get("empno"));
+        assertTrue(app.texts(), app.texts().contains("门店管理基础 | 赋能专区 | 12-14 17:46 | +2学分"));
+        assertTrue(app.texts().contains("陈列技巧视频 | 训战专区 | 12-12 09:10"));
+    }
+
+    @Test
+    public void creditRecordsShowTheServersComplaint() throws Exception {
+        backend = Start.serve("college-empty");
+        Start app = open(XeiFenRecordActivity.class);
+        assertEquals("学分记录查询失败", app.toast());
+    }
+
+    @Test
+    public void studyMapShowsStagesAndTheCoursesOfOne() {
+        Start app = open(StudyMapActivity.class);
+        assertEquals("1001", received("/collegeMap/queryMap").fields.get("empno"));
+        assertTrue(app.texts(), app.texts().contains("新店长成长地图 | 进行中 | 中止模式 | 还剩2天0时"));
+        assertTrue(app.texts().contains("认识门店"));
+        app.step("click \"门店管理基础\"");
+        assertEquals("StudyMapListActivity", app.screen());
+        BackendServer.Request stage = received("/collegeMap/queryStageCourseDetial");
+        assertEquals("m1", stage.fields.get("mapid"));
+        assertEquals("s1", stage.fields.get("stageid"));
+        assertTrue(app.texts(), app.texts().contains("陈列技巧视频"));
+    }
+
+    @Test
+    public void trainingInfoListsNewsAndOpensOne() {
+        Start app = open(TrainInfoActivity.class);
+        assertTrue(app.texts(), app.texts().contains("春季培训开课"));
+        app.step("click \"春季培训开课\"");
+        assertEquals("CoursesDetailsActivity", app.screen());
+        assertEquals("t1", received("/trainnews/queryTrainnewsDetail").fields.get("id"));
+        assertTrue(app.texts().contains("头条详情"));
+    }
+
+    @Test
+    public void knowledgeBaseOpensAnItemFromItsPage() {
+        String page = backend.url() + "/knowledge/index.html";
+        Start app = open(ZhiShikuActivity.class, "url", page);
+        assertEquals(page, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        bridge(app, "webview", "htdjsbridge://open?type=2&collegeType=4&courseID=k1");
+        assertEquals("CoursesDetailsActivity", app.screen());
+        assertEquals("k1", received("/knowledge/queryKnowledgeDetail").fields.get("id"));
+        assertTrue(app.texts().contains("知识详情"));
+        assertEquals("2", ((TextView) app.find("tv_message_count")).getText().toString());
+    }
+}
