@@ -23,7 +23,7 @@ public class DataTableTest {
 
     @Test
     public void showsTheReportPageItWasGiven() throws Exception {
-        Start app = open(login("detail"), DataTableActivity.class, "url", "https://h5.example/store/trade.html?storeId=S001");
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.datatable.DataTableActivity", "url", "https://h5.example/store/trade.html?storeId=S001");
         assertTrue(app.texts(), app.texts().contains("数据报表"));
         assertEquals("https://h5.example/store/trade.html?storeId=S001", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
         app.step("click ll_left_back");
@@ -32,7 +32,7 @@ public class DataTableTest {
 
     @Test
     public void withoutAnAddressItLoadsNothing() throws Exception {
-        Start app = open(login("detail"), DataTableActivity.class);
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.datatable.DataTableActivity");
         assertNull(shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
     }
 }

@@ -26,7 +26,7 @@ public class MemberStoreDetailTest {
 
     @Test
     public void coreInfoModifyRecordListsTheChangesAndTheirAudit() throws Exception {
-        Start app = open(login("detail"), ModifyCoreInfoRecordActivity.class, "custCode", "S001");
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.ModifyCoreInfoRecordActivity", "custCode", "S001");
         assertEquals("S001", sent("/organizationMaintain/queryCustCoreRecord").get("custCode"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("核心资料修改记录") && texts.contains("修改人 张三 --") && texts.contains("已通过"));
@@ -45,7 +45,7 @@ public class MemberStoreDetailTest {
 
     @Test
     public void basicDataShowsTheStoreAndEveryEditScreenSavesWhatWasTyped() throws Exception {
-        Start app = open(login("detail"), BasicDataActivity.class, "wl_code", "S001");
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.BasicDataActivity", "wl_code", "S001");
         assertEquals("S001", sent("/organizationMaintain/queryOrganizationById").get("wl_code"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("基础资料") && texts.contains("店铺信息") && texts.contains("万达商圈") && texts.contains("120m²"));
@@ -81,7 +81,7 @@ public class MemberStoreDetailTest {
         contact.tel = "13700000003";
         ArrayList<EditAssistTelephoneBean> list = new ArrayList<>();
         list.add(contact);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), EditAssistTelephoneActivity.class)
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.memberdevelop.EditAssistTelephoneActivity")
                 .putExtra("wl_code", "S001").putExtra("assist_telephone", list));
         assertTrue(app.texts(), app.texts().contains("吴十") && app.texts().contains("朋友"));
         app.find("et_assist_telephone_tel").requestFocus();

@@ -29,7 +29,7 @@ public class MemberStoreOperateTest {
 
     @Test
     public void distributesTheStoreToTheChosenIronArmy() throws Exception {
-        Start app = open(login("detail"), DistributionMemberStoreActivity.class, "wl_code", "S001", "wl_name", "杭州一号店");
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.DistributionMemberStoreActivity", "wl_code", "S001", "wl_name", "杭州一号店");
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("基础店"));
         assertFalse("nobody chosen yet", app.find("tv_distribution").isEnabled());
         app.step("click ct_deep_shop");
@@ -58,7 +58,7 @@ public class MemberStoreOperateTest {
 
     @Test
     public void lifePeriodRecordListsTheStagesOfTheYear() throws Exception {
-        Start app = open(login("detail"), LifePeriodRecordActivity.class, "wl_code", "S001");
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.LifePeriodRecordActivity", "wl_code", "S001");
         Map<String, String> sent = sent("/organizationMaintain/findLifeCycle");
         assertEquals("S001", sent.get("custCode"));
         assertTrue(sent.toString(), sent.get("startTime").matches("\\d{4}"));
@@ -69,7 +69,7 @@ public class MemberStoreOperateTest {
 
     @Test
     public void businessInfoFeedbackNeedsItsTextAndSendsIt() throws Exception {
-        Start app = open(login("detail"), BusinessInfoFeedbackActivity.class);
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.BusinessInfoFeedbackActivity");
         app.step("click tv_fankuicomit");
         assertEquals("要填写意见内容哦", toast());
         app.step("type et_fankui_content 注册资本有误");

@@ -28,8 +28,9 @@ public class MemberStoreTestSupport {
         return app;
     }
 
-    public static Start open(Start app, Class<?> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+    /** Opens a screen by its class name (so the tests compile while a screen is still out of the build). */
+    public static Start open(Start app, String screen, String... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return app.start(intent);
     }
@@ -53,5 +54,10 @@ public class MemberStoreTestSupport {
     public static void returnResult(Start app, Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         app.settle(800);
+    }
+
+    /** How many requests the stand-in has had. */
+    public static int requests() {
+        return server.requests.size();
     }
 }

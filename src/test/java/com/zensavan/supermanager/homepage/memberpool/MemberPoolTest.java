@@ -1,0 +1,81 @@
+package com.zensavan.supermanager.homepage.memberpool;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The member pool (home code 100106, route /home/MemberStoreDataIronArmyActivity): iron army and managing roles, the responsible districts and the searches. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberPoolTest {
+
+    /** Presses the search key of the keyboard in field. */
+    static void search(Start app, String field, String text) {
+        app.step("type " + field + " " + text);
+        ((EditText) app.find(field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+    }
+
+    /** Clicks the header's right button (an image without text). */
+    static void clickHeaderRight(Start app) {
+        ArrayList<View> found = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        app.settle(800);
+    }
+
+    @Test
+    public void ironArmySeesItsStoresThePublicPoolItsDistrictsAndSearches() throws Exception {
+        Start app = open(login("pool"), "com.zensavan.supermanager.homepage.memberpool.IronArmyMemberPoolActivity");
+        assertEquals("1", sent("/organizationMaintain/queryIronArmyCustList").get("orgtype"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("会员池") && texts.contains("杭州一号店") && texts.contains("宁波二号店"));
+        assertTrue(texts, texts.contains("基础店1家/深度店1家") && texts.contains("2个"));
+        app.step("click ll_public_memeberstore");
+        assertTrue(app.texts(), app.texts().contains("公池会员店5家"));
+        app.step("click rl_responsible_country");
+        assertEquals("ResponsibleCountryActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("负责区县") && app.texts().contains("西湖区") && app.texts().contains("余杭区"));
+        app.step("back");
+        assertEquals("IronArmyMemberPoolActivity", app.screen());
+        clickHeaderRight(app);
+        assertEquals("IronArmyMemberPoolSearchActivity", app.screen());
+        int before = sentCount();
+        search(app, "edittext_search", " ");
+        assertEquals("a blank search sends nothing", before, sentCount());
+        search(app, "edittext_search", "杭州");
+        assertEquals("杭州", sent("/organizationMaintain/queryIronArmyCustList").get("wl_name"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店"));
+    }
+
+    static int sentCount() {
+        return com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.requests();
+    }
+
+    @Test
+    public void managingRoleSeesTheStoresOfEachStage() throws Exception {
+        Start app = open(login("manage"), "com.zensavan.supermanager.homepage.memberpool.ManageRoleMemberPoolActivity");
+        assertEquals("0", sent("/organizationMaintain/queryOrganizationList").get("orgtype"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("会员池") && texts.contains("温州三号店") && texts.contains("嘉兴四号店"));
+        clickHeaderRight(app);
+        assertEquals("ManageRoleMemberPoolSearchActivity", app.screen());
+        search(app, "edittext_search", "温州");
+        assertTrue(app.texts(), app.texts().contains("温州三号店"));
+    }
+}
