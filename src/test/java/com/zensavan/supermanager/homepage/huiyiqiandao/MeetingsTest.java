@@ -98,7 +98,9 @@ public class MeetingsTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("浦东一店") && texts.contains("5人") && texts.contains("浦东大道1号"));
         assertTrue(texts, texts.contains("会议草稿") && texts.contains("定位失败"));
-        assertEquals("1", sent("/meetingSign/qryMeetingSignList").get("meetingtype"));
+        List<String> types = new ArrayList<>();
+        for (BackendServer.Request r : server.requests) if (r.path.equals("/meetingSign/qryMeetingSignList")) types.add(r.fields.get("meetingtype"));
+        assertTrue(types.toString(), types.contains("1") && types.contains("2"));
         app.step("click ll_huiyi_record_search");
         assertEquals("SearchHuiYiRecordActivity", app.screen());
         EditText search = (EditText) app.find("edittext_search");
@@ -110,8 +112,9 @@ public class MeetingsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals("浦东", sent("/meetingSign/qryMeetingSignList").get("orgname"));
+        assertEquals("1", sent("/meetingSign/qryMeetingSignList").get("meetingtype"));
         assertTrue(app.texts(), app.texts().contains("浦东一店"));
-        app.step("click \"浦东一店\"");
+        tap(app, "浦东一店");
         assertEquals("ViewMeetingDetailActivity", app.screen());
         assertEquals("M1", sent("/meetingSign/qryMeetingSignBySignid").get("signid"));
     }
@@ -120,6 +123,15 @@ public class MeetingsTest {
         int n = 0;
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) n++;
         return n;
+    }
+
+    /** Taps the list row that shows text: the rows here carry their own click listener. */
+    static void tap(Start app, String text) {
+        View v = app.findText(text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        app.settle(800);
+        app.show("tap " + text);
     }
 
     /** Clicks a view of the pop-up the screen opened last. */
