@@ -2,11 +2,15 @@ package com.zensavan.supermanager.college;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.estewardslib.util.ShowUtil;
@@ -17,17 +21,24 @@ import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
-import com.zensavan.supermanager.college.activity.CommentDetailActivity;
+import com.zensavan.supermanager.college.activity.CourseCenterActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
 import com.zensavan.supermanager.college.activity.CourseMediaDetailActivity;
 import com.zensavan.supermanager.college.activity.CoursesDetailsActivity;
+import com.zensavan.supermanager.college.activity.IronArmyStudyActivity;
 import com.zensavan.supermanager.college.activity.KaoShiActivity;
+import com.zensavan.supermanager.college.activity.MyOptionalCourseActivity;
 import com.zensavan.supermanager.college.activity.StudyMapActivity;
 import com.zensavan.supermanager.college.activity.TrainInfoActivity;
+import com.zensavan.supermanager.college.activity.UMShareActivity;
 import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
+import com.zensavan.supermanager.college.activity.XueXiPaiHangBangActivity;
 import com.zensavan.supermanager.college.activity.ZhiShikuActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +82,12 @@ public class CollegeTest {
         throw new AssertionError("the stand-in got no " + path + " but " + backend.requests);
     }
 
+    List<String> sent(String path, String field) {
+        List<String> values = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests) if (r.path.equals(path)) values.add(r.fields.get(field));
+        return values;
+    }
+
     static void bridge(Start app, String webViewId, String url) {
         WebView web = (WebView) app.find(webViewId);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
@@ -80,6 +98,34 @@ public class CollegeTest {
         app.step("type edittext_search " + text);
         ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(STEP);
+    }
+
+    @Test
+    public void courseCentreListsCoursesByClassAndOpensThem() {
+        Start app = open(CourseCenterActivity.class);
+        assertTrue(sent("/course/queryCourseList", "typeid").containsAll(Arrays.asList("135", "125", "126", "128")));
+        assertTrue(app.texts(), app.texts().contains("门店管理基础 | 2018-01-05 | 2学分"));
+        app.step("click \"陈列技巧视频\"");
+        assertEquals("CourseMediaDetailActivity", app.screen());
+        assertEquals("c2", received("/course/queryCourseDetail").fields.get("id"));
+        app.step("back");
+        app.step("click ll_course_search");
+        assertEquals("CourseCenterSearchActivity", app.screen());
+    }
+
+    @Test
+    public void myOptionalCoursesListAndDropOne() {
+        Start app = open(MyOptionalCourseActivity.class);
+        assertEquals("3", received("/collegeIndex/queryMyStudyList").fields.get("typecode"));
+        assertTrue(app.texts(), app.texts().contains("门店管理基础"));
+        ListView list = (ListView) app.find("lv_optional");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        assertTrue(app.dialogTexts().contains("确定删除？"));
+        app.step("click \"确定\"");
+        BackendServer.Request drop = received("/collection/addOrCancelCollection");
+        assertEquals("c2", drop.fields.get("businessid"));
+        assertEquals("0", drop.fields.get("flag"));
+        assertEquals(2, sent("/collegeIndex/queryMyStudyList", "page").size());
     }
 
     @Test
@@ -163,6 +209,17 @@ public class CollegeTest {
     }
 
     @Test
+    public void rankingsShowTheWeekAndTheCredits() {
+        Start app = new Start("rankings").start(new Intent(this.app, XueXiPaiHangBangActivity.class).putExtra("index", 1));
+        assertTrue(sent("/course/queryStudyTopped", "ordertype").containsAll(Arrays.asList("1", "2", "3")));
+        assertTrue(app.texts(), app.texts().contains("本周阅读 | 1.6 | 小时"));
+        assertTrue(app.texts().contains("2 | 李四 | 李四 | 45 | 分钟"));
+        app.step("click ll_xuefen_paiming");
+        assertEquals("1001", received("/userUnit/queryUnitRanking").fields.get("empno"));
+        assertTrue(app.texts().contains("500"));
+    }
+
+    @Test
     public void creditRecordsListEarnedCredits() {
         Start app = open(XeiFenRecordActivity.class);
         assertEquals("1001", received("/userUnit/queryUnitDetails").fields.get("empno"));
@@ -192,6 +249,17 @@ public class CollegeTest {
     }
 
     @Test
+    public void ironArmyStudyListsTheCoursesOfItsClasses() {
+        Start app = open(IronArmyStudyActivity.class);
+        assertTrue(app.texts(), app.texts().contains("铁军学堂"));
+        assertTrue(app.texts().contains("陌拜"));
+        assertTrue(app.texts().contains("门店管理基础"));
+        assertTrue(sent("/course/queryCourseList", "searchArmy").contains("0"));
+        app.step("click ll_right_layout");
+        assertEquals("CourseCenterSearchActivity", app.screen());
+    }
+
+    @Test
     public void trainingInfoListsNewsAndOpensOne() {
         Start app = open(TrainInfoActivity.class);
         assertTrue(app.texts(), app.texts().contains("春季培训开课"));
@@ -211,5 +279,28 @@ public class CollegeTest {
         assertEquals("k1", received("/knowledge/queryKnowledgeDetail").fields.get("id"));
         assertTrue(app.texts().contains("知识详情"));
         assertEquals("2", ((TextView) app.find("tv_message_count")).getText().toString());
+    }
+
+    @Test
+    public void aCourseIsSharedThroughTheStandIn() {
+        Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
+        app.step("click ll_share");
+        assertEquals("c1", received("/course/qryCourseIsOffline").fields.get("id"));
+        View popup = shadowOf(app.current().getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_umeng_wx).performClick();
+        assertEquals("WEIXIN 分享取消了", app.toast());
+    }
+
+    @Test
+    public void shareScreenShowsTheCodeAndCopiesTheLink() {
+        String link = backend.url() + "/project/project-detail.html?type=1&id=c1";
+        Start app = open(UMShareActivity.class, "title", "门店管理基础", "h5url", link, "sharestatus", "0");
+        assertNotNull(((ImageView) app.find("qcodeImage")).getDrawable());
+        app.step("click ll_umeng_pyq");
+        assertEquals("WEIXIN_CIRCLE 分享取消了", app.toast());
+        app.step("click \"复制链接\"");
+        ClipboardManager clipboard = (ClipboardManager) this.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功，可以发给朋友们了。", app.toast());
     }
 }
