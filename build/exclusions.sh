@@ -8,6 +8,7 @@ cd "$base"
 work=$base/target/exclusions
 why=${2:-}
 [ "${1:-}" = --why ] && { grep -h -A4 "^src/main/java/$why:" "$work"/errors.* 2>/dev/null; exit 0; }
+mkdir -p target
 while ! mkdir target/.lock 2>/dev/null; do sleep 5; done
 trap 'rmdir "$base/target/.lock"' EXIT
 mvn -q generate-sources -o >/dev/null 2>&1 || mvn -q generate-sources || exit 1
