@@ -269,8 +269,12 @@ public class Start {
 
     static void collect(View v, StringBuilder sb) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
-            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) v).getText().toString().trim());
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            String text = (tv.getTransformationMethod() == null ? tv.getText()
+                    : tv.getTransformationMethod().getTransformation(tv.getText(), tv)).toString().trim();
+            if (!text.isEmpty()) sb.append(sb.length() > 0 ? " | " : "").append(text);
+        }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
