@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.homepage.contacts.bean.Contact;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.Hxzb;
@@ -40,6 +41,8 @@ public class MeetingsTest {
     BackendServer server;
 
     Start login(String data) throws Exception {
+        // the app keeps which tab to show after a save in static flags; a new run starts with none
+        ManagerApplication.HUIZHIBU_DETAIL_BACK = ManagerApplication.HUIXIAOZU_DETAIL_BACK1 = ManagerApplication.HUIXIAOZU_DETAIL_BACK2 = "0";
         server = Start.serve("../huiyiqiandao/" + data);
         Start app = new Start(data).launch();
         if (app.dialog() != null) app.step("click tv_agree");
