@@ -60,4 +60,12 @@ public class MemberStoreTestSupport {
     public static int requests() {
         return server.requests.size();
     }
+
+    /** The fields of the last request to path whose field key had value. */
+    public static Map<String, String> sentTo(String path, String key, String value) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path) && value.equals(r.fields.get(key))) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " with " + key + "=" + value + " but " + server.requests);
+        return last.fields;
+    }
 }

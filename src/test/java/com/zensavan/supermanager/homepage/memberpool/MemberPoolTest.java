@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sentTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,8 @@ public class MemberPoolTest {
     @Test
     public void ironArmySeesItsStoresThePublicPoolItsDistrictsAndSearches() throws Exception {
         Start app = open(login("pool"), "com.zensavan.supermanager.homepage.memberpool.IronArmyMemberPoolActivity");
-        assertEquals("1", sent("/organizationMaintain/queryIronArmyCustList").get("orgtype"));
+        assertEquals("1", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("page"));
+        assertEquals("0", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "2").get("lifecycleCurr"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("会员池") && texts.contains("杭州一号店") && texts.contains("宁波二号店"));
         assertTrue(texts, texts.contains("基础店1家/深度店1家") && texts.contains("2个"));
