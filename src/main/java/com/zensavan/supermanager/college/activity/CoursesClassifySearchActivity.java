@@ -89,6 +89,7 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
                   // order, with no rows placed before it.
                   Intent intent=new Intent(CoursesClassifySearchActivity.this, CoursesDetailsActivity.class);
                   intent.putExtra("Course","courses");
+                  intent.putExtra("collegeType", "1");
                   intent.putExtra("courseID",lists.get(i).getId());
                   startActivity(intent);
             }

@@ -86,6 +86,7 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
                 CourseProgressRows bean=lists.get(i);
                 Intent intent=new Intent(LearnPathSerachActivity.this, CoursesDetailsActivity.class);
                 intent.putExtra("Course","courses");
+                intent.putExtra("collegeType", "1");
                 intent.putExtra("courseID",bean.getCourseid());
                 startActivity(intent);
             }

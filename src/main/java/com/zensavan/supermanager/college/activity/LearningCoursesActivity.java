@@ -119,6 +119,7 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                 CourseProgressRows courseProgressRows = lists.get(position);
                 Intent intent = new Intent(LearningCoursesActivity.this,CoursesDetailsActivity.class);
                 intent.putExtra(INTENT_CODE,"courses");
+                intent.putExtra("collegeType", "1");
                 intent.putExtra("courseID",courseProgressRows.getCourseid());
                 startActivity(intent);
             }

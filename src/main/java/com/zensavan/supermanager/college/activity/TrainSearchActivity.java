@@ -82,6 +82,7 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(TrainSearchActivity.this, CoursesDetailsActivity.class);
                 intent.putExtra("Course", "courses_train");
+                intent.putExtra("collegeType", "3");
                 // position indexes lists directly, which is the same list instance the adapter was
                 // built on.
                 intent.putExtra("courseID", lists.get(position).getId());

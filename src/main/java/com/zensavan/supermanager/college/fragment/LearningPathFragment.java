@@ -233,6 +233,7 @@ public class LearningPathFragment extends BaseFragmentMB {
 				// 跳转课程详情
 				Intent intent = new Intent(getActivity(), CoursesDetailsActivity.class);
 				intent.putExtra(INTENT_CODE, "courses");
+				intent.putExtra("collegeType", "1");
 				intent.putExtra("courseID", bean.getCourseid());
 				startActivity(intent);
 			}
