@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.serviceprovider;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 /** The service provider's screens as a person sees them, against src/test/resources/serviceprovider. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,106 @@ public class ServiceProviderTest {
     static void search(Start app) {
         ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
+    }
+
+    /** Screens whose callees are still out of the build (see build/excluded.txt) are skipped until they come in. */
+    static void built(String screen) {
+        try {
+            Class.forName(PKG + screen);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(screen + " is not in the build yet", false);
+        }
+    }
+
+    /** The header's right button (the search icon of the member pool). */
+    static View right(View v) {
+        if ("右侧按钮".contentEquals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = right(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Logs in to the main screen; while the app's route table is out of the build, the screen is started as its route would. */
+    Start main(String data) throws Exception {
+        built("ServiceProviderMainActivity");
+        Start app = login(data);
+        return "(no screen)".equals(app.screen()) ? open(app, "ServiceProviderMainActivity") : app;
+    }
+
+    @Test
+    public void mainScreenTabsAndHomeFunctions() throws Exception {
+        Start app = main("sp");
+        assertEquals("ServiceProviderMainActivity", app.screen());
+        String home = app.texts();
+        assertTrue(home, home.contains("我的发展信息") && home.contains("本月交易额") && home.contains("超过80%的小伙伴") && home.contains("交易会员店36家"));
+        assertTrue(home, home.contains("服务商应用") && home.contains("佣金池"));
+        app.step("click ll_dispatch");
+        assertTrue(app.texts(), app.texts().contains("服务商调度系统"));
+        app.step("click ll_home_page");
+        app.step("click \"订单\"");
+        assertEquals("ServiceProviderOrderActivity", app.screen());
+    }
+
+    @Test
+    public void myTabShowsTheProviderAndItsSubAccountsAndAreas() throws Exception {
+        Start app = main("sp");
+        app.step("click ll_my");
+        String my = app.texts();
+        assertTrue(my, my.contains("王五服务社") && my.contains("服务商") && my.contains("编号SP3001") && my.contains("杭州分公司"));
+        assertTrue(my, my.contains("西湖代办点") && my.contains("已签约区域(3)个") && my.contains("余杭区") && my.contains("查看2个子账号"));
+        assertFalse(my, my.contains("萧山区"));
+        app.step("click ll_check_signup_agent_area");
+        assertEquals("CheckSignupAreaActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("萧山区"));
+        app.step("back");
+        app.step("click rl_sub_account");
+        assertEquals("MySubAccountActivity", app.screen());
+        app.step("back");
+        app.step("click tv_logout");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("确认退出当前用户?"));
+        app.step("click \"退出\"");
+        sent("/login/lognOut");
+    }
+
+    @Test
+    public void mySubAccountTabShowsItsMainProvider() throws Exception {
+        Start app = main("sub");
+        app.step("click ll_my");
+        String my = app.texts();
+        assertTrue(my, my.contains("王小五") && my.contains("子账号") && my.contains("编号SUB01") && my.contains("所属服务商"));
+        assertFalse(my, my.contains("我的子账号") || my.contains("已签约区域"));
+    }
+
+    @Test
+    public void memberPoolItsOrdersAndSearch() throws Exception {
+        built("homepage.ServiceProviderMemberPoolActivity");
+        Start app = open(login("sp"), "homepage.ServiceProviderMemberPoolActivity");
+        String t = app.texts();
+        assertTrue(t, t.contains("我的会员池") && t.contains("阳光超市") && t.contains("交易金额 100元") && t.contains("佣金 10元") && t.contains("星星便利店"));
+        assertEquals("20", sent("/spCustPool/queryCustPoolList").get("rows"));
+        app.step("click ll_choose_trade_time");
+        app.step("click tv_confirm");
+        assertEquals("请选择开始时间或者结束时间", app.toast());
+        app.step("click alpha");
+        app.step("click ll_member_order_detail");
+        assertEquals("ServiceProviderOrderActivity", app.screen());
+        assertEquals("C01", sent("/spCustPool/queryCustOrderList").get("custCode"));
+        app.step("back");
+        right(app.current().getWindow().getDecorView()).performClick();
+        app.settle(800);
+        assertEquals("ServiceProviderMemberPoolSearchActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("超市"));
+        search(app);
+        assertEquals("请输入搜索条件", app.toast());
+        app.step("type edittext_search 阳光");
+        search(app);
+        Map<String, String> q = sent("/spCustPool/queryCustPoolList");
+        assertEquals("阳光", q.get("custName"));
+        assertEquals("01", q.get("industryCode"));
+        assertTrue(app.texts(), app.texts().contains("阳光超市"));
     }
 
     @Test
