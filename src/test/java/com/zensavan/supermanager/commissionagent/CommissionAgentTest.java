@@ -255,6 +255,26 @@ public class CommissionAgentTest {
     }
 
     @Test
+    public void commissionListDatesNeedBothEndsAndABackendRefusalIsShown() throws Exception {
+        Start app = open(login("agent"), "homepage.CommissionListActivity");
+        app.step("click ll_date_search");
+        app.step("click rl_start_time");
+        app.step("click \"确定\"");
+        String day = ((TextView) app.find("tv_start_time")).getText().toString();
+        assertEquals(10, day.length());
+        app.step("click tv_confirm");
+        assertEquals("请选择开始时间或者结束时间", app.toast());
+        app.step("click rl_end_time");
+        app.step("click \"确定\"");
+        assertEquals(day, ((TextView) app.find("tv_end_time")).getText().toString());
+        app.step("click tv_confirm");
+        assertEquals(View.GONE, app.find("alpha").getVisibility());
+        app.step("wait 3000");
+        Start pools = open(login("wrong"), "homepage.GoCommissionPoolsActivity");
+        assertEquals("佣金池暂不可用", pools.toast());
+    }
+
+    @Test
     public void passwordChangesInTwoSteps() throws Exception {
         Start app = open(login("agent"), "my.ModifyPasswordFirstStepActivity");
         app.step("click tv_complete");
