@@ -21,6 +21,7 @@ import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.college.activity.CommentDetailActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
 import com.zensavan.supermanager.college.activity.CourseMediaDetailActivity;
@@ -232,6 +233,18 @@ public class CollegeTest {
         backend = Start.serve("college-empty");
         Start app = open(XeiFenRecordActivity.class);
         assertEquals("学分记录查询失败", app.toast());
+    }
+
+    @Test
+    public void emptyAnswersShowTheEmptyStates() throws Exception {
+        backend = Start.serve("college-empty");
+        Start search = open(CourseCenterSearchActivity.class, "courseType", "0");
+        search(search, "没有的课");
+        assertEquals(View.VISIBLE, search.find("ll_default").getVisibility());
+        assertEquals(View.GONE, search.find("lv_course_center_search").getVisibility());
+        Start comments = open(CommentDetailActivity.class, "courseID", "c1", "courseType", "1");
+        assertEquals(View.VISIBLE, comments.find("ll_default").getVisibility());
+        assertEquals(View.GONE, comments.find("abPullToRefreshView").getVisibility());
     }
 
     @Test
