@@ -49,7 +49,7 @@ public class MemberStoreDetailTest {
         assertEquals("S001", sent("/organizationMaintain/queryOrganizationById").get("wl_code"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("基础资料") && texts.contains("店铺信息") && texts.contains("万达商圈") && texts.contains("120m²"));
-        assertTrue(texts, texts.contains("赵六") && texts.contains("钱七"));
+        assertTrue(texts, texts.contains("赵六") && texts.contains("钱七") && texts.contains("杭州一号店商贸有限公司") && texts.contains("100万"));
         app.step("click ll_edit_shop_core_data");
         assertEquals("EditCoreDataActivity", app.screen());
         app.step("type et_manager_name");
@@ -92,5 +92,20 @@ public class MemberStoreDetailTest {
         app.step("click tv_preserve");
         String saved = sent("/custAuxiliaryContacter/saveCustAuxiliaryContacter").get("contacterModelList");
         assertTrue(saved, saved.contains("吴十") && saved.contains("13600000004"));
+    }
+
+    @Test
+    public void storeDetailShowsItsOverviewBasicDataAndDistribution() throws Exception {
+        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.MemberStoreDetailActivity", "wl_code", "S001");
+        assertEquals("S001", sent("/organizationMaintain/dataOverview").get("custCode"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("数据概览") && texts.contains("12.5万元") && texts.contains("8次") && texts.contains("2026-12-10"));
+        app.step("click \"基础资料\"");
+        texts = app.texts();
+        assertTrue(texts, texts.contains("杭州一号店") && texts.contains("HZ001") && texts.contains("吴十"));
+        app.step("click iv_memberstore_operate");
+        app.step("click iv_operate_distribution");
+        assertEquals("DistributionMemberStoreActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("杭州一号店"));
     }
 }
