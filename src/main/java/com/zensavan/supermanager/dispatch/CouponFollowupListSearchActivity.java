@@ -79,7 +79,7 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
     @Override
     protected void getSearchData(final String searchContent) {
         showProgressBar();
-        new OptData<>(CouponFollowupListSearchActivity.this).readData(new QueryData<CouponFollowupListBean>() {
+        new OptData<CouponFollowupListBean>(CouponFollowupListSearchActivity.this).readData(new QueryData<CouponFollowupListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);

@@ -121,7 +121,7 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
     @Override
     protected void initData() {
         showProgressBar();
-        new OptData<>(RecommendationWithGoodsTaskDetailActivity.this).readData(new QueryData<RecommendationWithGoodsTaskDetailBean>() {
+        new OptData<RecommendationWithGoodsTaskDetailBean>(RecommendationWithGoodsTaskDetailActivity.this).readData(new QueryData<RecommendationWithGoodsTaskDetailBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);

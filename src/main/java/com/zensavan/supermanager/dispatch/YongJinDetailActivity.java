@@ -213,7 +213,7 @@ public class YongJinDetailActivity extends BaseManagerActivity {
      */
     private void requestGeneral() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<YongJinTiXianGeneral>(){
+        new OptData<YongJinTiXianGeneral>(this).readData(new QueryData<YongJinTiXianGeneral>(){
 
             @Override
             public String callData() {
@@ -268,7 +268,7 @@ public class YongJinDetailActivity extends BaseManagerActivity {
 
         showProgressBar();
 
-        new OptData<>(this).readData(new QueryData<YongJinTiXianRecordBean>() {
+        new OptData<YongJinTiXianRecordBean>(this).readData(new QueryData<YongJinTiXianRecordBean>() {
 
             @Override
             public String callData() {
@@ -307,7 +307,7 @@ public class YongJinDetailActivity extends BaseManagerActivity {
      */
     private void requestSafeCenterUrl () {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<SafeCenterUrlBean>(){
+        new OptData<SafeCenterUrlBean>(act).readData(new QueryData<SafeCenterUrlBean>(){
 
             @Override
             public String callData() {

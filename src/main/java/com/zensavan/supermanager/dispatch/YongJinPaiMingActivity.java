@@ -121,12 +121,12 @@ public class YongJinPaiMingActivity extends BaseManagerActivity {
     protected void initData() {
         showProgressBar();
 
-        new OptData<>(this).readData(new QueryData<TaskPaiMingBean>() {
+        new OptData<TaskPaiMingBean>(this).readData(new QueryData<TaskPaiMingBean>() {
 
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(YongJinPaiMingActivity.this.context);
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("empnoname", "");
 
                 map.put("rewardtype", "1");

@@ -327,11 +327,11 @@ public class YongJinPaiMingSearchActivity extends BaseManagerActivity {
 	 */
 	public void getSearchData(final String  name){
 		showProgressBar();
-		new OptData<>(this).readData(new QueryData<TaskPaiMingBean>() {
+		new OptData<TaskPaiMingBean>(this).readData(new QueryData<TaskPaiMingBean>() {
 			@Override
 			public String callData() {
 				HttpNetRequest httpnet = new HttpNetRequest(YongJinPaiMingSearchActivity.this.context);
-				Map<String, String> maps = new HashMap<>();
+				Map<String, Object> maps = new HashMap<>();
 
 				maps.put("empnoname", name);
 				maps.put("rewardtype","1");
