@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.Start;
 
 import org.robolectric.RuntimeEnvironment;
@@ -67,5 +69,21 @@ public class MemberStoreTestSupport {
         for (BackendServer.Request r : server.requests) if (r.path.equals(path) && value.equals(r.fields.get(key))) last = r;
         if (last == null) throw new AssertionError("the stand-in got no " + path + " with " + key + "=" + value + " but " + server.requests);
         return last.fields;
+    }
+
+    /**
+     * Logs in, then leaves the session the older screens read (ManagerApplication.loginUser) as the older login
+     * screen saves it; that login screen is not in the build yet.
+     */
+    public static Start olderLogin(String data) throws Exception {
+        Start app = login(data);
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        user.uname = "张三";
+        user.empNo = "1001";
+        user.empCompanyType = "0";
+        user.orgUpdateFlag = "1";
+        ManagerApplication.loginUser = user;
+        return app;
     }
 }

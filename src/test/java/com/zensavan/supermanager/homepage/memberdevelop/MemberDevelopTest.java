@@ -1,0 +1,43 @@
+package com.zensavan.supermanager.homepage.memberdevelop;
+
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.olderLogin;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Member development: the month's figure against its target, then branches, platform companies and their member stores. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberDevelopTest {
+
+    @Test
+    public void drillsFromBranchesToPlatformCompaniesToStores() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopActivity",
+                "type", "0", "finish", "12", "tasknum", "20");
+        assertEquals("1001", sent("/frontPageData/frontHyfzFbList").get("userid"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("新增会员店") && texts.contains("12") && texts.contains("20"));
+        assertTrue(texts, texts.contains("华东分部") && texts.contains("已完成 5 / 目标 10") && texts.contains("华南分部"));
+        app.step("click \"华东分部\"");
+        assertEquals("1001", sent("/frontPageData/frontHyfzPtList").get("userid"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司") && app.texts().contains("宁波平台公司"));
+        app.step("click \"杭州平台公司\"");
+        assertEquals("1001", sent("/frontPageData/frontHyfzOrgList").get("userid"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("2 家"));
+    }
+
+    @Test
+    public void emptyFiguresLeaveTheArcAloneButShowTheTexts() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopActivity",
+                "type", "0", "finish", "", "tasknum", "");
+        assertTrue(app.texts(), app.texts().contains("新增会员店") && app.texts().contains("华东分部"));
+    }
+}
