@@ -22,6 +22,12 @@ public class ViewPageScrollAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    //新的一组页面换上新的Fragment，不沿用旧页面
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();
