@@ -1,0 +1,43 @@
+package com.zensavan.supermanager.homepage.datapreserve;
+
+import android.view.View;
+
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.olderLogin;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Member shop data preserve: the stores of each kind with their counts, and the search by name. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DataPreserveTest {
+
+    @Test
+    public void listsTheStoresAndSearchesThemByName() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.datapreserve.MemberShopPreserveActivity");
+        assertEquals("1001", sent("/organizationMaintain/queryOrganizationList").get("userid"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("会员店资料") && texts.contains("发展会员店") && texts.contains("2"));
+        assertTrue(texts, texts.contains("杭州一号店") && texts.contains("宁波二号店"));
+        ArrayList<View> found = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        app.settle(800);
+        assertEquals("MemberShopSearchActivity", app.screen());
+        app.step("click tv_search_hyd");
+        assertEquals("亲,请输入关键词哦!", app.toast());
+        app.step("type edittext_search_hyd 宁波");
+        app.step("click tv_search_hyd");
+        assertTrue(app.texts(), app.texts().contains("宁波二号店"));
+    }
+}
