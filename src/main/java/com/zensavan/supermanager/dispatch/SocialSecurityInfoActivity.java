@@ -331,7 +331,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
-                        return Luban.with(getContext()).get(file.getAbsolutePath());
+                        return Luban.with(context).get(file.getAbsolutePath());
                     }
                 })
                 .doOnNext(new Consumer<File>() {
@@ -342,7 +342,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                         final String fileName = OSSImageUtil.GetNewFileName() + ".jpg";
                         PutObjectRequest put = new PutObjectRequest("zeustest", fileName, OSSImageUtil.File2byte(file));
                         try {
-                            PutObjectResult ossResult = new OSSImageUtil(getContext()).initMiddleOssIntance().putObject(put);
+                            PutObjectResult ossResult = new OSSImageUtil(context).initMiddleOssIntance().putObject(put);
                             // An upload with no ETag is treated as a failure, the same as the two
                             // exceptions below.
                             if (TextUtils.isEmpty(ossResult.getETag())) {
@@ -351,7 +351,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                                     public void run() {
                                         hideProgressBar();
                                         actionSubmit.setClickable(true);
-                                        ShowUtil.showToast(getContext(), "图片上传失败");
+                                        ShowUtil.showToast(context, "图片上传失败");
                                     }
                                 });
                             } else {
@@ -370,7 +370,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                                 public void run() {
                                     hideProgressBar();
                                     actionSubmit.setClickable(true);
-                                    ShowUtil.showToast(getContext(), "图片上传失败");
+                                    ShowUtil.showToast(context, "图片上传失败");
                                 }
                             });
                         } catch (ServiceException e) {
@@ -379,7 +379,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                                 public void run() {
                                     hideProgressBar();
                                     actionSubmit.setClickable(true);
-                                    ShowUtil.showToast(getContext(), "图片上传失败");
+                                    ShowUtil.showToast(context, "图片上传失败");
                                 }
                             });
                         }
