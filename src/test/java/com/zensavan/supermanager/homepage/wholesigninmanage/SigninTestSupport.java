@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,6 +54,15 @@ public class SigninTestSupport {
             if (c.getParent() instanceof AdapterView) break;
         }
         app.step("click \"" + text + "\"");
+    }
+
+    /** Opens a date field's picker by clicking it and sets the date, as a person does. */
+    public static void pick(Start app, String field, int year, int month, int day) {
+        app.step("click " + field);
+        DatePickerDialog dialog = (DatePickerDialog) app.dialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(800);
     }
 
     /** The fields the stand-in got with the last request to path. */

@@ -1,0 +1,81 @@
+package com.zensavan.supermanager.homepage.qiandaomanager;
+
+import android.view.View;
+
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.login;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.pick;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older sign-in screens of qiandaomanager, started from their own first screens (nothing in the app opens them). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QiandaomanagerTest {
+
+    static void clickHeaderRight(Start app) {
+        ArrayList<View> found = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        app.settle(800);
+    }
+
+    @Test
+    public void signinManageShowsRankingAndHistory() throws Exception {
+        Start app = open(login("platform", "2"), QiandaomanageActivity.class);
+        assertTrue(app.texts(), app.texts().contains("签到管理") && app.texts().contains("李雷") && app.texts().contains("(客户经理)"));
+        app.step("click ll_zhoudupaiming");
+        assertEquals("2", sent("/sign/querySignRecordRanking").get("tankingType"));
+        clickHeaderRight(app);
+        assertEquals("HistorydataActivity", app.screen());
+        app.step("wait 3000");
+        app.step("click ll_shaixuan");
+        assertEquals("开始时间或者结束时间不能为空", app.toast());
+        pick(app, "ll_shijian_qidian", 2026, 10, 1);
+        pick(app, "ll_shijian_zhongdian", 2026, 10, 30);
+        app.step("click ll_shaixuan");
+        assertEquals("ShaixuanresultActivity", app.screen());
+        assertTrue(sent("/sign/querySignRecordRanking").get("startDay").startsWith("2026-11-01"));
+        assertTrue(app.texts(), app.texts().contains("筛选结果") && app.texts().contains("18") && app.texts().contains("韩梅"));
+    }
+
+    @Test
+    public void companyRankingLeadsToStaffSignins() throws Exception {
+        Start app = open(login("platform", "2"), PlatcompanypaimingActivity.class);
+        assertTrue(app.texts(), app.texts().contains("上海平台") && app.texts().contains("80.00%"));
+        tap(app, "杭州平台");
+        assertEquals("YuangongqiandaoActivity", app.screen());
+        assertEquals("PT02", sent("/sign/querySignRecordRanking").get("orgcode"));
+        assertTrue(app.texts(), app.texts().contains("员工签到") && app.texts().contains("李雷"));
+        clickHeaderRight(app);
+        assertEquals("SearchyuangongqiandaoActivity", app.screen());
+        app.step("wait 3000");
+        app.step("click tv_search");
+        assertEquals("搜索条件不能为空", app.toast());
+        app.step("type edittext_search 韩");
+        app.step("click tv_search");
+        assertEquals("韩", sent("/sign/querySignRecordRanking").get("empname"));
+        assertTrue(app.texts(), app.texts().contains("韩梅"));
+    }
+
+    @Test
+    public void branchListOpensTheBranchSignins() throws Exception {
+        Start app = open(login("platform", "2"), QiandaofenbulistActivity.class);
+        assertTrue(app.texts(), app.texts().contains("选择分部") && app.texts().contains("杭州平台"));
+        tap(app, "杭州平台");
+        assertEquals("QiandaomanagefenbuActivity", app.screen());
+        assertEquals("PT02", sent("/sign/querySignRecordCount").get("orgcode"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台签到") && app.texts().contains("李雷"));
+    }
+}

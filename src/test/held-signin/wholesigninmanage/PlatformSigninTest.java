@@ -1,0 +1,117 @@
+package com.zensavan.supermanager.homepage.wholesigninmanage;
+
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.login;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.pick;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A platform's sign-in management: day counts, staff ranking, records by person and date, detail, history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlatformSigninTest {
+
+    static Start platform() throws Exception {
+        Start app = open(login("platform", "2"), PlatSigninManageActivity.class);
+        assertEquals("PlatSigninManageActivity", app.screen());
+        return app;
+    }
+
+    @Test
+    public void dayCountsAndStaffRankingByPeriod() throws Exception {
+        Start app = platform();
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("李雷") && texts.contains("韩梅") && texts.contains("(服务经理)"));
+        assertTrue(texts, texts.contains("共签到9次") && texts.contains("25") && texts.contains("0人未签到"));
+        assertEquals("1", sent("/sign/querySignRecordRanking").get("tankingType"));
+        app.step("click ll_yuedupaiming");
+        assertEquals("3", sent("/sign/querySignRecordRanking").get("tankingType"));
+        assertTrue(app.texts(), app.texts().contains("李雷"));
+    }
+
+    @Test
+    public void personRecordsAndSigninDetail() throws Exception {
+        Start app = platform();
+        tap(app, "韩梅");
+        assertEquals("PeopleqiandaorecordActivity", app.screen());
+        assertEquals("E2", sent("/sign/querySignRecordList").get("otheruserid"));
+        assertTrue(app.texts(), app.texts().contains("(客户经理)") && app.texts().contains("2026-12-15 09:30拜访了"));
+        tap(app, "静安二店");
+        assertEquals("QiandaodetailActivity", app.screen());
+        assertEquals("S2", sent("/sign/querySignById").get("signid"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("服务已完成") && texts.contains("浦东大道1号(备注：正门)") && texts.contains("门店陈列"));
+    }
+
+    @Test
+    public void dateRecordsAndTheirSearch() throws Exception {
+        Start app = platform();
+        app.step("click relative_date");
+        assertEquals("DateqiandaorecordActivity", app.screen());
+        assertTrue(sent("/sign/querySignRecordList").get("startDay").startsWith("2026-12-1"));
+        assertTrue(app.texts(), app.texts().contains("日签到记录") && app.texts().contains("南京西路2号"));
+        app.step("click ll_search");
+        assertEquals("SearchdateqiandaorecordActivity", app.screen());
+        app.step("type edittext_search 韩");
+        app.step("click tv_search");
+        assertEquals("韩", sent("/sign/querySignRecordList").get("searchValue"));
+        assertTrue(app.texts(), app.texts().contains("静安二店"));
+    }
+
+    @Test
+    public void historyNeedsBothDatesThenShowsTheSelectedPeriod() throws Exception {
+        Start app = platform();
+        app.step("click ll_shaixuan");
+        assertEquals("HistorydataActivity", app.screen());
+        app.step("wait 3000");
+        app.step("click ll_shaixuan");
+        assertEquals("开始时间或者结束时间不能为空", app.toast());
+        app.step("wait 3000");
+        app.step("click ll_shijian_zhongdian");
+        assertEquals("请先选择起点时间", app.toast());
+        pick(app, "ll_shijian_qidian", 2026, 10, 1);
+        pick(app, "ll_shijian_zhongdian", 2026, 10, 30);
+        app.step("click ll_shaixuan");
+        assertEquals("SelectResultActivity", app.screen());
+        assertEquals("2026-11-01 ", sent("/sign/querySignRecordRanking").get("startDay"));
+        assertEquals("2026-11-30 ", sent("/sign/querySignRecordRanking").get("endDay"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("2026-11-01 ~2026-11-30 签到数据") && texts.contains("18") && texts.contains("李雷"));
+    }
+
+    @Test
+    public void branchSigninsCompanyRankingStaffAndSearches() throws Exception {
+        Start app = open(login("platform", "2"), QiandaofenbulistActivity.class);
+        tap(app, "上海平台");
+        assertEquals("QiandaomanagefenbuActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("上海平台签到") && app.texts().contains("33"));
+        app.step("click ll_xiashucompany");
+        assertEquals("PlatcompanypaimingActivity", app.screen());
+        assertEquals("PT01", sent("/sign/querySignRateRanking").get("fbcode"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台") && app.texts().contains("55.00%"));
+        app.step("click ll_search");
+        assertEquals("SearchplatcompanyActivity", app.screen());
+        app.step("type edittext_search 杭州");
+        app.step("click tv_search");
+        assertEquals("杭州", sent("/sign/querySignRateRanking").get("ptName"));
+        tap(app, "杭州平台");
+        assertEquals("YuangongqiandaoActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("今日签到情况") && app.texts().contains("韩梅"));
+        app.step("click ll_search");
+        app.step("type edittext_search 李");
+        app.step("click tv_search");
+        assertEquals("SearchyuangongqiandaoActivity", app.screen());
+        assertEquals("李", sent("/sign/querySignRecordRanking").get("empname"));
+        assertTrue(app.texts(), app.texts().contains("李雷"));
+    }
+
+}
