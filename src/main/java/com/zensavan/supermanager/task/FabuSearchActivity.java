@@ -72,9 +72,9 @@ public class FabuSearchActivity extends BaseManagerActivity implements View.OnCl
 				values.put("taskName",edittext_search.getText().toString().trim());
 				// The log builds its parameters with setdatasForDebug, while the request itself
 				// uses setdatas.
-				System.out.println("发布列表搜索"+"https://op.company.example/hsm/taskSend/queryTaskList"+Urls.setdatasForDebug(values, FabuSearchActivity.this));
+				System.out.println("发布列表搜索"+Urls.url_main + "/taskSend/queryTaskList"+Urls.setdatasForDebug(values, FabuSearchActivity.this));
 				String connect = httpNetRequest
-						.connects("https://op.company.example/hsm/taskSend/queryTaskList",
+						.connects(Urls.url_main + "/taskSend/queryTaskList",
 								Urls.setdatas(values,FabuSearchActivity.this));
 				return connect;
 			}

@@ -276,7 +276,7 @@ public class FabuTaskActivity extends BaseManagerActivity implements View.OnClic
 								+ Urls.setdatasForDebug(values,
 										FabuTaskActivity.this));
 						return httpNetRequest.connects(
-								"https://api.example/hsm/taskSend/addTaskSend", Urls.setdatas(values, FabuTaskActivity.this));
+								Urls.url_main + "/taskSend/addTaskSend", Urls.setdatas(values, FabuTaskActivity.this));
 					}
 
 					@Override

@@ -116,7 +116,7 @@ public class FankuiActivity extends BaseManagerActivity implements View.OnClickL
 						+ Urls.setdatasForDebug(values,
 								FankuiActivity.this));
 				return httpNetRequest.connects(
-						"https://api.example/hsm/taskSend/addTaskFeedBack", Urls.setdatas(values, FankuiActivity.this));
+						Urls.url_main + "/taskSend/addTaskFeedBack", Urls.setdatas(values, FankuiActivity.this));
 			}
 		}, BaseBean.class);
 	}

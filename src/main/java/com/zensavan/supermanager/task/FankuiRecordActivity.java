@@ -77,7 +77,7 @@ public class FankuiRecordActivity extends BaseManagerActivity{
 						+ Urls.setdatasForDebug(values,
 								FankuiRecordActivity.this));
 				return httpNetRequest.connects(
-						"https://api.example/hsm/taskSend/queryTaskFeedBackList", Urls.setdatas(values, FankuiRecordActivity.this));
+						Urls.url_main + "/taskSend/queryTaskFeedBackList", Urls.setdatas(values, FankuiRecordActivity.this));
 			}
 			
 			@Override

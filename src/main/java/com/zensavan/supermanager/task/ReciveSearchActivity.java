@@ -75,7 +75,7 @@ public class ReciveSearchActivity extends BaseManagerActivity implements
 				// search typed after the click therefore uses the newer text.
 				datas.put("taskName", edittext_search.getText().toString().trim());
 				System.out.println("接收列表搜索https://tasks.example/hsm/taskSend/queryTaskList"+Urls.setdatasForDebug(datas, ReciveSearchActivity.this));
-				return httpNetRequest.connects("https://tasks.example/hsm/taskSend/queryTaskList", Urls.setdatas(datas, ReciveSearchActivity.this));
+				return httpNetRequest.connects(Urls.url_main + "/taskSend/queryTaskList", Urls.setdatas(datas, ReciveSearchActivity.this));
 			}
 
 			@Override

@@ -170,9 +170,9 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 										ManagerApplication.loginUser.userid);//用户ID
 								datas.put("taskid", taskid);
 								System.out.println("接收任务详情"
-										+ "https://tasks.example/hsm/taskSend/queryTaskReceiveDetails" + Urls.setdatasForDebug(datas, ReciveTaskDetailActivity.this));
+										+ Urls.url_main + "/taskSend/queryTaskReceiveDetails" + Urls.setdatasForDebug(datas, ReciveTaskDetailActivity.this));
 								return request.connects(
-										"https://tasks.example/hsm/taskSend/queryTaskReceiveDetails",
+										Urls.url_main + "/taskSend/queryTaskReceiveDetails",
 										Urls.setdatas(datas, ReciveTaskDetailActivity.this));
 							}
 
@@ -210,8 +210,8 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 				Map<String, Object> datas = new HashMap<String, Object>();
 				datas.put("userid", ManagerApplication.loginUser.userid);
 				datas.put("taskid", taskid);
-				System.out.println("确认接收"+"https://tasks.example/hsm/taskSend/updateStatus"+Urls.setdatas(datas, ReciveTaskDetailActivity.this));
-				return request.connects("https://tasks.example/hsm/taskSend/updateStatus",
+				System.out.println("确认接收"+Urls.url_main + "/taskSend/updateStatus"+Urls.setdatas(datas, ReciveTaskDetailActivity.this));
+				return request.connects(Urls.url_main + "/taskSend/updateStatus",
 						Urls.setdatas(datas, ReciveTaskDetailActivity.this));
 			}
 

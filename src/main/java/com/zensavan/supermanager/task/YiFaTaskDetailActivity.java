@@ -82,7 +82,7 @@ public class YiFaTaskDetailActivity extends BaseManagerActivity implements View.
                 values.put("userid", ManagerApplication.loginUser.userid);
                 values.put("taskid", taskid);
                 System.out.println("发布任务详情https://op.example/hsm/taskSend/queryTaskSendDetails" + Urls.setdatasForDebug(values, YiFaTaskDetailActivity.this));
-                return httpNetRequest.connects("https://op.example/hsm/taskSend/queryTaskSendDetails", Urls.setdatas(values, YiFaTaskDetailActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/taskSend/queryTaskSendDetails", Urls.setdatas(values, YiFaTaskDetailActivity.this));
             }
 
             @Override

@@ -129,7 +129,7 @@ public class TaskFankuiAdapter extends BaseAdapter {
 				values.put("id", id);
 				System.out.println("删除反馈任务https://op.example/hsm/taskSend/deleteTaskFeedBack"
 						+ Urls.setdatasForDebug(values, activity));
-				return httpNetRequest.connects("https://op.example/hsm/taskSend/deleteTaskFeedBack",
+				return httpNetRequest.connects(Urls.url_main + "/taskSend/deleteTaskFeedBack",
 						Urls.setdatas(values, activity));
 			}
 

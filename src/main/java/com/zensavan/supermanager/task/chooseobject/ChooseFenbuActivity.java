@@ -119,7 +119,7 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
                 params.put("name", "");
                 System.out.println("选择分部公司https://op.company.example/hsm/taskSend/queryBranchOrPlatform"
                         + Urls.setdatas(params, ChooseFenbuActivity.this));
-                return hnr.connects("https://op.company.example/hsm/taskSend/queryBranchOrPlatform",
+                return hnr.connects(Urls.url_main + "/taskSend/queryBranchOrPlatform",
                         Urls.setdatas(params, ChooseFenbuActivity.this));
             }
 

@@ -141,11 +141,11 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 							datas.put("name", "");
 							System.out
 									.println("总部-->平台公司列表"
-											+ "https://api.taskhub.example/hsm/taskSend/queryPlatCompanyList"
+											+ Urls.url_main + "/taskSend/queryPlatCompanyList"
 											+ Urls.setdatas(datas,
 													ChoosePlatFormActivity.this));
 							String result = httpNetRequest.connects(
-									"https://api.taskhub.example/hsm/taskSend/queryPlatCompanyList",
+									Urls.url_main + "/taskSend/queryPlatCompanyList",
 									Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
 							return result;
@@ -190,11 +190,11 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 									ManagerApplication.loginUser.userid);
 							datas.put("name", "");
 							System.out.println("分部-->平台公司列表"
-									+ "https://api.taskhub.example/hsm/taskSend/queryBranchOrPlatform"
+									+ Urls.url_main + "/taskSend/queryBranchOrPlatform"
 									+ Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
 							String result = httpNetRequest.connects(
-									"https://api.taskhub.example/hsm/taskSend/queryBranchOrPlatform",
+									Urls.url_main + "/taskSend/queryBranchOrPlatform",
 									Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
 							return result;

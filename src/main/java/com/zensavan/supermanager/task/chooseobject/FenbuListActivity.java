@@ -67,11 +67,11 @@ public class FenbuListActivity extends BaseManagerActivity {
 						datas.put("name", "");
 						System.out
 								.println("选择平台所属分部列表"
-										+ "https://api.taskhub.example/hsm/taskSend/queryBranchOrPlatform"
+										+ Urls.url_main + "/taskSend/queryBranchOrPlatform"
 										+ Urls.setdatas(datas,
 												FenbuListActivity.this));
 						String result = httpNetRequest.connects(
-								"https://api.taskhub.example/hsm/taskSend/queryBranchOrPlatform",
+								Urls.url_main + "/taskSend/queryBranchOrPlatform",
 								Urls.setdatas(datas, FenbuListActivity.this));
 						return result;
 					}

@@ -125,8 +125,8 @@ public class SearchPlatFormActivity extends BaseManagerActivity  implements View
                     Map<String, Object> infoMap = new HashMap<String, Object>();
                     infoMap.put("parentcompanyid", companyId);
                     infoMap.put("name", edittext_search.getText().toString().trim());
-                    System.out.println("总部-->平台公司列表" + "https://api.example/hsm/taskSend/queryPlatCompanyList" + Urls.setdatas(infoMap, SearchPlatFormActivity.this));
-                    return httpNetRequest.connects("https://api.example/hsm/taskSend/queryPlatCompanyList", Urls.setdatas(infoMap, SearchPlatFormActivity.this));
+                    System.out.println("总部-->平台公司列表" + Urls.url_main + "/taskSend/queryPlatCompanyList" + Urls.setdatas(infoMap, SearchPlatFormActivity.this));
+                    return httpNetRequest.connects(Urls.url_main + "/taskSend/queryPlatCompanyList", Urls.setdatas(infoMap, SearchPlatFormActivity.this));
                 }
 
                 @Override
@@ -158,8 +158,8 @@ public class SearchPlatFormActivity extends BaseManagerActivity  implements View
                     Map<String, Object> infoMap = new HashMap<String, Object>();
                     infoMap.put("userid", ManagerApplication.loginUser.userid);
                     infoMap.put("name", edittext_search.getText().toString().trim());
-                    System.out.println("分部-->平台公司列表" + "https://api.example/hsm/taskSend/queryBranchOrPlatform" + Urls.setdatas(infoMap, SearchPlatFormActivity.this));
-                    return httpNetRequest.connects("https://api.example/hsm/taskSend/queryBranchOrPlatform", Urls.setdatas(infoMap, SearchPlatFormActivity.this));
+                    System.out.println("分部-->平台公司列表" + Urls.url_main + "/taskSend/queryBranchOrPlatform" + Urls.setdatas(infoMap, SearchPlatFormActivity.this));
+                    return httpNetRequest.connects(Urls.url_main + "/taskSend/queryBranchOrPlatform", Urls.setdatas(infoMap, SearchPlatFormActivity.this));
                 }
 
                 @Override

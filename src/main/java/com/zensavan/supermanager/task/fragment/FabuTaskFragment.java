@@ -108,7 +108,7 @@ public class FabuTaskFragment extends BaseFragmentMB implements
 										+ Urls.setdatasForDebug(values,
 												getActivity()));
 						return httpNetRequest.connects(
-								"https://api.example/hsm/taskSend/queryTaskList",
+								Urls.url_main + "/taskSend/queryTaskList",
 								Urls.setdatas(values, getActivity()));
 
 					}

@@ -102,7 +102,7 @@ public class NoQuerenFragment extends BaseFragmentMB {
 						System.out.println("未确认接收任务https://api.example/hsm/taskSend/queryTaskConfirmDetails"
 								+ Urls.setdatas(values, getActivity()));
 						return httpNetRequest.connects(
-								"https://api.example/hsm/taskSend/queryTaskConfirmDetails",
+								Urls.url_main + "/taskSend/queryTaskConfirmDetails",
 								Urls.setdatas(values, getActivity()));
 					}
 				}, TaskComitDetailBean.class);

@@ -131,7 +131,7 @@ public class ReciveTaskFragment extends BaseFragmentMB implements
 						System.out.println("接收列表https://api.example/hsm/taskSend/queryTaskList"
 								+ Urls.setdatasForDebug(values, getActivity()));
 						return httpNetRequest.connects(
-								"https://api.example/hsm/taskSend/queryTaskList",
+								Urls.url_main + "/taskSend/queryTaskList",
 								Urls.setdatas(values, getActivity()));
 
 					}
