@@ -81,7 +81,7 @@ public class MyFanKuiRecordActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<FanKuiListBean>() {
+        new OptData<FanKuiListBean>(this).readData(new QueryData<FanKuiListBean>() {
 
             @Override
             public String callData() {

@@ -77,7 +77,7 @@ public class MsgCenterActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<MsgCenterBean>() {
+        new OptData<MsgCenterBean>(this).readData(new QueryData<MsgCenterBean>() {
 
             @Override
             public String callData() {

@@ -203,7 +203,7 @@ public class MsgListActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         showProgressBar();
-        new OptData<>(MsgListActivity.this).readData(new QueryData<MsgListBean>() {
+        new OptData<MsgListBean>(MsgListActivity.this).readData(new QueryData<MsgListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);

@@ -126,7 +126,7 @@ public class MyFanKuiActivity extends BaseManagerActivity {
 
                     @Override
                     public String callData() {
-                        Map<String, String> map = new HashMap<String, String>();
+                        Map<String, Object> map = new HashMap<String, Object>();
                         // Sends the same trimmed text that passed the empty check.
                         map.put("content", et_fankui_content.getText()
                                 .toString().trim());

@@ -390,7 +390,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
 
                         // 调用接口
                         HttpNetRequest request = new HttpNetRequest(context);
-                        Map<String, String> datas = new HashMap<String, String>();
+                        Map<String, Object> datas = new HashMap<String, Object>();
                         datas.put("title", searchContent);
                         datas.put("collectiontype", "3");
                         // The log uses the debug form of the parameters. The request itself uses

@@ -356,7 +356,7 @@ public class ZhiShiKuShouCangSearchActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> maps = new HashMap<String, String>();
+                Map<String, Object> maps = new HashMap<String, Object>();
                 maps.put("title", searchContent);
                 maps.put("collectiontype", "4");
                 Log.i("知识库收藏搜索的数据", Urls.url_main + "/collection/queryCollectionList" + Urls.setdatasForDebug(maps, ZhiShiKuShouCangSearchActivity.this));

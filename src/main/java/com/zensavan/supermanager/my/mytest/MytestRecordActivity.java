@@ -200,7 +200,7 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
      * Asks whether the paper still exists before opening its result page.
      */
     public void checkExamPager(final String paperid) {
-        new OptData<>(this).readData(new QueryData<CheckExamPagerBean>() {
+        new OptData<CheckExamPagerBean>(this).readData(new QueryData<CheckExamPagerBean>() {
 
             @Override
             public String callData() {

@@ -80,7 +80,7 @@ public class AboutSuperManagerActivity extends BaseManagerActivity {
     protected void initData() {
         // Every path through showData hides this progress bar again, including a null response.
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<VersionBase>() {
+        new OptData<VersionBase>(this).readData(new QueryData<VersionBase>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);

@@ -75,7 +75,7 @@ public class SetActivity extends BaseManagerActivity implements View.OnClickList
 				@Override
 				public void onClick(View arg0) {
 					// The dialog is not dismissed here; logout receives this activity.
-					ManagerApplication.getApplication().logout(SetActivity.this);// 退出登录
+					ManagerApplication.getApplication().logout();// 退出登录
 				}
 			});
 			TextView cancle_btn_layout = (TextView) window.findViewById(R.id.cancle_layout);
