@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.WindowManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.estewardslib.util.ImageloadUtil;
 import com.alibaba.sdk.android.oss.OSS;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zensavan.common.utils.OSSImageUtil;
@@ -26,6 +27,7 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ARouter.init(this);
+        new ImageloadUtil().onCreate(this);
     }
 
     public static Context getAppContext() {
