@@ -235,14 +235,14 @@ public class Start {
     public void click(String target) {
         View v = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.hasOnClickListeners() || c.isClickable() && !(c.getParent() instanceof AdapterView)) {
+                c.performClick();
+                return;
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            if (c.isClickable()) {
-                c.performClick();
                 return;
             }
         }
