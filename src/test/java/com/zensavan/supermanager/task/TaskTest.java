@@ -1,0 +1,155 @@
+package com.zensavan.supermanager.task;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.task.fragment.FabuTaskFragment;
+import com.zensavan.supermanager.task.fragment.ReciveTaskFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6's task jobs as a person sees them: publishing with its recipients, the task lists and details, feedback. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TaskTest {
+    static BackendServer server;
+
+    /** Logs in, leaves the session the task screens read as the older login saved it, and serves the task data. */
+    static Start login(String name) throws Exception {
+        Start.serve("general");
+        Start app = new Start(name).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        user.uname = "张三";
+        user.empCompanyType = "0";
+        ManagerApplication.loginUser = user;
+        server = Start.serve("../task");
+        return app;
+    }
+
+    static Start open(Start app, String screen, String... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.task." + screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return app.start(intent);
+    }
+
+    static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        return last.fields;
+    }
+
+    /** Shows a tab's fragment on the current screen, as the task tab holds it. */
+    static void show(Start app, Fragment fragment) {
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        app.settle(800);
+    }
+
+    @Test
+    public void publishingATaskToChosenBranchPeople() throws Exception {
+        Start app = open(login("fabu"), "FabuTaskActivity");
+        app.step("click tv_comitfabutask");
+        assertEquals("请输入任务名称", app.toast());
+        app.step("type edittext_taskname 盘点库存");
+        app.step("type edittext_taskexplain 本周完成盘点");
+        assertTrue(app.texts().contains("6/200"));
+        app.step("click tv_chooseobject");
+        assertEquals("ChooseFabuObjectActivity", app.screen());
+        app.step("click ll_choosebranch");
+        assertEquals("ChooseFenbuActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("华南分部"));
+        app.step("wait 3000");
+        app.step("click tv_comit");
+        assertEquals("请选择联系人", app.toast());
+        app.step("click \"华东分部\"");
+        assertEquals("ChooseFenbupeopleActivity", app.screen());
+        String people = app.texts();
+        assertTrue(people, people.indexOf("李四") < people.indexOf("王五") && people.indexOf("李四") > 0);
+        app.step("back");
+        app.step("click ck_choosefenbu_quanxuan");
+        assertTrue(app.texts(), app.texts().contains("3"));
+        app.step("click tv_comit");
+        assertEquals("FabuTaskActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("李四,王五,赵六"));
+        app.step("wait 3000");
+        app.step("click tv_comitfabutask");
+        Map<String, String> task = sent("/taskSend/addTaskSend");
+        assertEquals("盘点库存", task.get("taskName"));
+        assertEquals("本周完成盘点", task.get("description"));
+        assertEquals("0", task.get("isWarning"));
+        assertTrue(task.get("managerCodeList"), task.get("managerCodeList").contains("u3"));
+        assertEquals("发布成功", app.toast());
+    }
+
+    @Test
+    public void publishedTasksSearchDetailAndCommitDetail() throws Exception {
+        Start app = open(login("fabulist"), "FabuSearchActivity");
+        app.step("click tv_search");
+        assertTrue(server.requests.isEmpty());
+        app.step("type edittext_search 盘点");
+        app.step("click tv_search");
+        assertEquals("盘点", sent("/taskSend/queryTaskList").get("taskName"));
+        assertTrue(app.texts(), app.texts().contains("拜访门店"));
+        app.step("click \"盘点库存\"");
+        assertEquals("YiFaTaskDetailActivity", app.screen());
+        assertEquals("t1", sent("/taskSend/queryTaskSendDetails").get("taskid"));
+        assertTrue(app.texts(), app.texts().contains("本周完成盘点") && app.texts().contains("王五,李四"));
+        app.step("click ll_fabu_percent");
+        assertEquals("TaskComitDetailActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("王五") && app.texts().contains("华东分部"));
+
+        show(app, new FabuTaskFragment());
+        assertEquals("0", sent("/taskSend/queryTaskList").get("isSend"));
+        assertTrue(app.texts(), app.texts().contains("拜访门店"));
+    }
+
+    @Test
+    public void receivedTasksListDetailAndFeedbackRecords() throws Exception {
+        Start app = open(login("recive"), "ReciveSearchActivity");
+        app.step("type edittext_search 盘点");
+        app.step("click tv_search");
+        assertTrue(app.texts(), app.texts().contains("盘点库存"));
+        show(app, new ReciveTaskFragment());
+        assertEquals("1", sent("/taskSend/queryTaskList").get("isSend"));
+        app.step("click \"拜访门店\"");
+        assertEquals("ReciveTaskDetailActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("本周完成盘点") && app.texts().contains("全部盘完"));
+
+        app = open(app, "FankuiRecordActivity", "taskid", "t1", "userid", "u1");
+        assertEquals("u1", sent("/taskSend/queryTaskFeedBackList").get("uid"));
+        assertTrue(app.texts(), app.texts().contains("已盘一半") && app.texts().contains("全部盘完"));
+    }
+
+    @Test
+    public void feedbackOnATask() throws Exception {
+        Start app = open(login("fankui"), "FankuiActivity", "taskid", "t1", "isfinish", "0");
+        app.step("click tv_fankuicomit");
+        assertEquals("请输入本次任务的反馈", app.toast());
+        app.step("type edittext_fankuicontent 全部盘完");
+        app.step("click radio_going");
+        app.step("click tv_fankuicomit");
+        Map<String, String> f = sent("/taskSend/addTaskFeedBack");
+        assertEquals("全部盘完", f.get("content"));
+        assertEquals("0", f.get("isfinish"));
+        assertEquals("t1", f.get("taskid"));
+    }
+}
