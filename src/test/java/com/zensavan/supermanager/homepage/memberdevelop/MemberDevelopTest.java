@@ -32,6 +32,12 @@ public class MemberDevelopTest {
         app.step("click \"杭州平台公司\"");
         assertEquals("1001", sent("/frontPageData/frontHyfzOrgList").get("userid"));
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("2 家"));
+        app.step("click \"杭州一号店\"");
+        assertEquals("MemberShopDetail2", app.screen());
+        texts = app.texts();
+        assertTrue(texts, texts.contains("空调") && texts.contains("美的") && texts.contains("美的空调1.5匹"));
+        app.step("click tv_jiaoyi_checkdetail");
+        assertEquals("DataTableActivity", app.screen());
     }
 
     @Test
