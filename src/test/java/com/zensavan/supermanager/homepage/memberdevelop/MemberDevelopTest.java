@@ -46,4 +46,22 @@ public class MemberDevelopTest {
                 "type", "0", "finish", "", "tasknum", "");
         assertTrue(app.texts(), app.texts().contains("新增会员店") && app.texts().contains("华东分部"));
     }
+
+    @Test
+    public void accountManagerSeesTheStoresOfTheMonth() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopkhjlActivity",
+                "type", "0", "finish", "12", "tasknum", "20");
+        app.settle(1600);
+        assertEquals("1001", sent("/frontPageData/frontHyfzOrgList").get("userid"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("宁波二号店"));
+    }
+
+    @Test
+    public void secondVersionDrillsFromBranchesToo() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopActivity2",
+                "type", "0", "finish", "12", "tasknum", "20");
+        assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("已完成 5 / 目标 10"));
+        app.step("click \"华东分部\"");
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司"));
+    }
 }
