@@ -226,7 +226,7 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Map<String, Object> parammap = new HashMap<String, Object>();
-				String result = request.connects("https://op.example/hsm/userSign/detail",
+				String result = request.connects(Urls.url_main + "/userSign/detail",
 						Urls.setdatas(parammap,EveryQiandaoActivity.this));
 				return result;
 			}
@@ -286,7 +286,7 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Map<String, Object> parammap = new HashMap<String, Object>();
-				String result = request.connects("https://op.example/hsm/userSign/checkIn",
+				String result = request.connects(Urls.url_main + "/userSign/checkIn",
 						Urls.setdatas(parammap,EveryQiandaoActivity.this));
 				return result;
 			}

@@ -102,7 +102,7 @@ public class MyMessageActivity extends BaseManagerActivity implements View.OnCli
 				values.put("page", start);
 				values.put("rows", end);
 				System.out.println("我的消息"+"https://api.example/hsm/systemMsg/querySystemMsgList"+Urls.setdatas(values,MyMessageActivity.this));
-				return httpNetRequest.connects("https://api.example/hsm/systemMsg/querySystemMsgList", Urls.setdatas(values,MyMessageActivity.this));
+				return httpNetRequest.connects(Urls.url_main + "/systemMsg/querySystemMsgList", Urls.setdatas(values,MyMessageActivity.this));
 			}
 			@Override
 			public void showData(MessageBean t) {

@@ -145,7 +145,7 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                String url = "https://op.shop.example/hsm/collection/queryCollectionList";
+                String url = Urls.url_main + "/collection/queryCollectionList";
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("collectiontype", type);
                 values.put("userid", ManagerApplication.loginUser.userid);

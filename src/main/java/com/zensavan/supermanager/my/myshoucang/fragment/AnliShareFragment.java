@@ -136,7 +136,7 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 				//标题
 				values.put("title","");
 				System.out.println("我的收藏列表https://api.example/hsm/collection/queryCollectionList" + Urls.setdatas(values, getActivity()));
-				return http.connects("https://api.example/hsm/collection/queryCollectionList", Urls.setdatas(values, getActivity()));
+				return http.connects(Urls.url_main + "/collection/queryCollectionList", Urls.setdatas(values, getActivity()));
 			}
 
 			@Override

@@ -126,7 +126,7 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 								values,
 								getActivity()));
 				String connect = httpNetRequest
-						.connects("https://op.company.example/hsm/collection/queryCollectionList",
+						.connects(Urls.url_main + "/collection/queryCollectionList",
 								Urls.setdatas(values,
 										getActivity()));
 				return connect;
