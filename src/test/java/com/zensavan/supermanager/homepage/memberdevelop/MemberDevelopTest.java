@@ -64,4 +64,17 @@ public class MemberDevelopTest {
         app.step("click \"华东分部\"");
         assertTrue(app.texts(), app.texts().contains("杭州平台公司"));
     }
+
+    @Test
+    public void olderStoreDetailSavesTheShopkeeperChosenInItsDialog() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail", "wl_code", "S001");
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("浙江省杭州市西湖区文三路1号"));
+        app.step("click ll_dzxx_sex");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("男") && app.dialogTexts().contains("女"));
+        app.step("click tv_dzxx_sex_man");
+        assertEquals("男", ((android.widget.TextView) app.find("tv_dzxx_sex_content")).getText().toString());
+        app.step("click right_btn_hydxq");
+        assertEquals("1001", sent("/organizationMaintain/saveOrganizationDetail").get("userid"));
+        assertEquals("保存成功", app.toast());
+    }
 }
