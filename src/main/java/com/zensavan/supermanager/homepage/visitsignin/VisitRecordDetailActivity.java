@@ -258,7 +258,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hnr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("signid", signid);
-                String str = Urls.prepareParams(params, context);
+                Map<String, Object> str = Urls.prepareParams(params, context);
                 String jsonData = hnr.request(Urls.url_main + "/sign/querySignById", str);
                 return jsonData;
             }
@@ -652,7 +652,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hnr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
-                String str = Urls.prepareParams(params, context);
+                Map<String, Object> str = Urls.prepareParams(params, context);
                 String jsonData = hnr.request(Urls.url_main + "/customerLabel/queryCustomerLabelList", str);
                 return jsonData;
             }
