@@ -41,11 +41,11 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 	private RelativeLayout rl_confirm; // 确定布局
 	private EditText et_other_service; // 其他服务
 
-	private List<ServiceName> serviceNameList = new ArrayList<ServiceName>(); // 接口data list
+	private List<com.zensavan.supermanager.homepage.visit.bean.ServiceName> serviceNameList = new ArrayList<com.zensavan.supermanager.homepage.visit.bean.ServiceName>(); // 接口data list
 	private ServiceTypeAdapter mServiceTypeAdapter;
-	private List<ServiceName> serviceNameSeclectedList = new ArrayList<ServiceName>();//被选中的条目,传递到访店界面
+	private List<com.zensavan.supermanager.homepage.visit.bean.ServiceName> serviceNameSeclectedList = new ArrayList<com.zensavan.supermanager.homepage.visit.bean.ServiceName>();//被选中的条目,传递到访店界面
 
-	private List<ServiceName> serviceNameForVistList = new ArrayList<ServiceName>();//传递进来的list
+	private List<com.zensavan.supermanager.homepage.visit.bean.ServiceName> serviceNameForVistList = new ArrayList<com.zensavan.supermanager.homepage.visit.bean.ServiceName>();//传递进来的list
 	private String otherService;
 	private static final int SERVICE_RESULT_CODE = 81;
 	/**
@@ -87,7 +87,7 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 					} else {
 						serviceNameList.get(position).isChecked = true;
 					}
-					for (ServiceName bean : serviceNameList) {
+					for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameList) {
 						if (bean.isChecked == true
 								|| !et_other_service.getText().toString().trim().equals("")) {
 							rl_confirm.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 					} else {
 						serviceNameForVistList.get(position).isChecked = true;
 					}
-					for (ServiceName bean : serviceNameForVistList) {
+					for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameForVistList) {
 						if (bean.isChecked == true
 								|| !et_other_service.getText().toString().trim().equals("")) {
 							rl_confirm.setVisibility(View.VISIBLE);
@@ -126,12 +126,12 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 				}
 				// Only one of the two lists is in use; the other holds no items. Scanning both
 				// therefore gives the same result as scanning the active one.
-				for (ServiceName bean : serviceNameList) {
+				for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameList) {
 					if (bean.isChecked == true || !TextUtils.isEmpty(s)) {
 						rl_confirm.setVisibility(View.VISIBLE);
 					}
 				}
-				for (ServiceName bean : serviceNameForVistList) {
+				for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameForVistList) {
 					if (bean.isChecked == true || !TextUtils.isEmpty(s)) {
 						rl_confirm.setVisibility(View.VISIBLE);
 					}
@@ -157,7 +157,7 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 		otherService = getIntent().getStringExtra(Constants.INTENT_DATA_TO_SERVICE_OTHER_SERVICE);
 		// This extra is used without a null check, so callers must always pass a list. An empty
 		// list selects request mode.
-		serviceNameForVistList = (List<ServiceName>) getIntent().getSerializableExtra(Constants.INTENT_DATA_TO_SERVICE);
+		serviceNameForVistList = (List<com.zensavan.supermanager.homepage.visit.bean.ServiceName>) getIntent().getSerializableExtra(Constants.INTENT_DATA_TO_SERVICE);
 		Log.d(TAG, serviceNameForVistList.size()+"");
 		if (serviceNameForVistList.size()>0) {
 			flag = 1;
@@ -203,10 +203,10 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 	public void onConfirm(View v) {
 		if (flag == 0) {
 			if (serviceNameList != null) {
-				for (ServiceName bean : serviceNameList) {
+				for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameList) {
 					if (bean.isChecked) {
 						// The copies carry only typeid and typename, not the checked flag.
-						ServiceName serviceName = new ServiceName();
+						com.zensavan.supermanager.homepage.visit.bean.ServiceName serviceName = new com.zensavan.supermanager.homepage.visit.bean.ServiceName();
 						serviceName.setTypeid(bean.getTypeid());
 						serviceName.setTypename(bean.getTypename());
 						serviceNameSeclectedList.add(serviceName);
@@ -223,9 +223,9 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 			}
 		} else {
 			if (serviceNameForVistList != null) {
-				for (ServiceName bean : serviceNameForVistList) {
+				for (com.zensavan.supermanager.homepage.visit.bean.ServiceName bean : serviceNameForVistList) {
 					if (bean.isChecked) {
-						ServiceName serviceName = new ServiceName();
+						com.zensavan.supermanager.homepage.visit.bean.ServiceName serviceName = new com.zensavan.supermanager.homepage.visit.bean.ServiceName();
 						serviceName.setTypeid(bean.getTypeid());
 						serviceName.setTypename(bean.getTypename());
 						serviceNameSeclectedList.add(serviceName);

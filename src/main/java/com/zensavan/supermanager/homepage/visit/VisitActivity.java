@@ -103,10 +103,10 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
     private String otherService;//其他服务类型
     private int MAX_PHONE = 4;//最多添加的照片数
 
-    private List<ServiceName> serviceNameListForSelected = new ArrayList<>();//拜访已选择的服务类型
+    private List<com.zensavan.supermanager.homepage.visit.bean.ServiceName> serviceNameListForSelected = new ArrayList<>();//拜访已选择的服务类型
     private List<String> serviceNameListForSelectedID = new ArrayList<>();//拜访已选择的服务ID类型
     private List<String> serviceNameListForSelectedName = new ArrayList<>();//拜访已选择的服务名称类型
-    private List<ServiceName> serviceNameListForAll = new ArrayList<>();//拜访全部服务类型（包含已经有选择的类型）
+    private List<com.zensavan.supermanager.homepage.visit.bean.ServiceName> serviceNameListForAll = new ArrayList<>();//拜访全部服务类型（包含已经有选择的类型）
 
     @Override protected int getLayoutId() {
         return R.layout.homepage_activity_visit;
@@ -390,8 +390,8 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
 
             // The clear() above acts on the old list. This line then replaces that list with the
             // one returned in the result intent.
-            serviceNameListForSelected = (List<ServiceName>) data.getSerializableExtra(Constants.INTENT_DATA_TO_VIST_SELECTED);
-            serviceNameListForAll = (List<ServiceName>) data.getSerializableExtra(Constants.INTENT_DATA_TO_VIST_ALLDATA_HASSELECTED);
+            serviceNameListForSelected = (List<com.zensavan.supermanager.homepage.visit.bean.ServiceName>) data.getSerializableExtra(Constants.INTENT_DATA_TO_VIST_SELECTED);
+            serviceNameListForAll = (List<com.zensavan.supermanager.homepage.visit.bean.ServiceName>) data.getSerializableExtra(Constants.INTENT_DATA_TO_VIST_ALLDATA_HASSELECTED);
             String otherServiceData = data.getStringExtra(Constants.INTENT_DATA_TO_VIST_OTHER_SERVICE);
             if (!TextUtils.isEmpty(otherServiceData)) {
                 otherService = otherServiceData;
