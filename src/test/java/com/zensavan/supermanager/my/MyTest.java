@@ -1,0 +1,126 @@
+package com.zensavan.supermanager.my;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.my.fankui.bean.FanKuiListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 7's "my" jobs as a person sees them, each from its own first screen against src/test/resources/my. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyTest {
+    static BackendServer server;
+
+    static Start open(String name, String screen, Intent intent) throws Exception {
+        Start.serve("general");
+        Start app = new Start(name).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        user.uname = "张三";
+        ManagerApplication.loginUser = user;
+        server = Start.serve("../my");
+        return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.my." + screen));
+    }
+
+    static Start open(String name, String screen) throws Exception {
+        return open(name, screen, new Intent());
+    }
+
+    static int count(String path) {
+        int n = 0;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) n++;
+        return n;
+    }
+
+    static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        return last.fields;
+    }
+
+    @Test
+    public void aboutShowsTheIntroductionAndTheUpdateContent() throws Exception {
+        Start app = open("about", "set.AboutSuperManagerActivity");
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("超管家是门店经理的工作助手") && texts.contains("修复了签到的问题"));
+        assertTrue(texts, texts.contains("版本V") && texts.contains("更新内容："));
+    }
+
+    @Test
+    public void kpiFeedbackIsSentOnceTypedAndRefusedEmpty() throws Exception {
+        Start app = open("kpifankui", "mykpi.MyFanKuiActivity");
+        app.step("type et_fankui_content    ");
+        app.step("click tv_fankuicomit");
+        assertEquals("请输入您要反馈的内容", app.toast());
+        assertEquals(0, count("/feedback/addFeedback"));
+        app.step("type et_fankui_content  指标口径不一致 ");
+        app.step("click tv_fankuicomit");
+        assertEquals("指标口径不一致", sent("/feedback/addFeedback").get("content"));
+        assertEquals("1", sent("/feedback/addFeedback").get("source"));
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("提交成功"));
+    }
+
+    @Test
+    public void everydaySignInShowsTheMonthAndChecksInOnce() throws Exception {
+        Start app = open("qiandao", "everyqiandao.EveryQiandaoActivity");
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("2026年12月") && texts.contains("120") && texts.contains("14") && texts.contains("16"));
+        assertFalse(texts, texts.contains("已签到"));
+        app.step("click tv_qiandao_btn");
+        app.step("click tv_qiandao_btn");
+        assertEquals(1, count("/userSign/checkIn"));
+    }
+
+    @Test
+    public void myMessagesListTheSystemMessages() throws Exception {
+        Start app = open("mymessage", "mymessage.MyMessageActivity");
+        assertTrue(app.texts(), app.texts().contains("系统升级通知") && app.texts().contains("每日签到可得经验"));
+        assertEquals(1, count("/systemMsg/querySystemMsgList"));
+    }
+
+    @Test
+    public void favouritesListBothKindsAndOpenTheirSearch() throws Exception {
+        Start app = open("shoucang", "myshoucang.MyShouCangActivity");
+        assertTrue(app.texts(), app.texts().contains("门店陈列技巧") && app.texts().contains("阅读12·评论3·收藏5"));
+        assertEquals("4", sent("/collection/queryCollectionList").get("collectiontype"));
+        app.step("click ll_superhead");
+        assertEquals("3", sent("/collection/queryCollectionList").get("collectiontype"));
+        app.step("click ll_my_shoucang_search");
+        assertEquals("SuperHeadShouCangSearchActivity", app.screen());
+    }
+
+    @Test
+    public void myTestRecordsShowNameAndScore() throws Exception {
+        Start app = open("mytest", "mytest.MytestRecordActivity");
+        assertTrue(app.texts(), app.texts().contains("安全知识考试") && app.texts().contains("95分") && app.texts().contains("产品知识考试"));
+    }
+
+    @Test
+    public void feedbackDetailShowsTheRecordAndHidesAMissingContact() throws Exception {
+        FanKuiListItem item = new Gson().fromJson("{\"content\":\"打印机无法连接\",\"createtime\":\"2026-12-10\"}", FanKuiListItem.class);
+        Start app = open("fankuidetail", "fankui.FanKuiDetailActivity", new Intent().putExtra("fankuidetail", item));
+        assertTrue(app.texts(), app.texts().contains("打印机无法连接") && app.texts().contains("2026-12-10"));
+        assertFalse(app.find("ll_lianxi_fangshi").isShown());
+    }
+}
