@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
+import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +60,14 @@ public class TaskTest {
         BackendServer.Request last = null;
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
         if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
-        return last.fields;
+        Map<String, String> fields = new HashMap<>(last.fields);
+        try { // these screens seal their fields once more (Urls.setdatas) inside the interceptor's appParam
+            Map<?, ?> inner = new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(fields.get("appParam"))), "YOUR_DES_KEY"), Map.class);
+            for (Map.Entry<?, ?> e : inner.entrySet()) fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return fields;
     }
 
     /** Shows a tab's fragment on the current screen, as the task tab holds it. */
@@ -89,6 +101,8 @@ public class TaskTest {
         assertTrue(app.texts(), app.texts().contains("3"));
         app.step("click tv_comit");
         assertEquals("FabuTaskActivity", app.screen());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.current()); // back on top, as the device resumes it
+        app.settle(800);
         assertTrue(app.texts(), app.texts().contains("李四,王五,赵六"));
         app.step("wait 3000");
         app.step("click tv_comitfabutask");
@@ -117,7 +131,7 @@ public class TaskTest {
         assertEquals("TaskComitDetailActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("王五") && app.texts().contains("华东分部"));
 
-        show(app, new FabuTaskFragment());
+        show(open(app, "FabuSearchActivity"), new FabuTaskFragment());
         assertEquals("0", sent("/taskSend/queryTaskList").get("isSend"));
         assertTrue(app.texts(), app.texts().contains("拜访门店"));
     }
@@ -128,7 +142,7 @@ public class TaskTest {
         app.step("type edittext_search 盘点");
         app.step("click tv_search");
         assertTrue(app.texts(), app.texts().contains("盘点库存"));
-        show(app, new ReciveTaskFragment());
+        show(open(app, "ReciveSearchActivity"), new ReciveTaskFragment());
         assertEquals("1", sent("/taskSend/queryTaskList").get("isSend"));
         app.step("click \"拜访门店\"");
         assertEquals("ReciveTaskDetailActivity", app.screen());
