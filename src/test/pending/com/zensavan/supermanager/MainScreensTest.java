@@ -1,0 +1,234 @@
+package com.zensavan.supermanager;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.common.bean.GeneralUserLoginDetailBean;
+import com.zensavan.supermanager.fragment.HomePageJumpUtils;
+import com.zensavan.supermanager.fragment.bean.PermissionList;
+import com.zensavan.supermanager.mipush.MiPushBroadcastReceiver;
+import com.zensavan.supermanager.util.MyService;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17's jobs: the main screens after the login, their functions, push, update check, weex, session expiry, older screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreensTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    static Start home() throws Exception {
+        Start s = StartAndLoginTest.loginAs("mainscreen", "zhangsan", "123456");
+        assertEquals("GeneralUserMainActivity", s.screen());
+        shown("我知道了").findViewById(R.id.tv_i_know).performClick(); // first visit: the welcome dialog
+        s.settle(Start.STEP_MS);
+        return s;
+    }
+
+    /** The open dialog that shows the text (the driver sees only the latest dialog, and a progress dialog may be it). */
+    static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && Start.texts(d.getWindow().getDecorView()).contains(text)) return d;
+        throw new AssertionError("no open dialog shows " + text);
+    }
+
+    static String url(Start s) {
+        return s.current().getIntent().getStringExtra("url");
+    }
+
+    static void key(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void generalUserHomeShowsKpisAndFunctionsAndTheTabsSwitch() throws Exception {
+        Start s = home();
+        String texts = s.texts();
+        for (String t : new String[]{"本月业务目标", "会员发展", "进度60%", "抓紧哦", "有3条会员注册申请待审核", "5", "拜访打卡", "添加", "客户管理", "代客下单", "首页", "调度", "学院", "我的"})
+            assertTrue(t + " in " + texts, texts.contains(t));
+        s.step("click ll_dispatch");
+        assertTrue(shadowOf((WebView) s.find("webview")).getLastLoadedUrl().endsWith("/#/Task"));
+        assertFalse(s.texts().contains("拜访打卡"));
+        s.step("click ll_study");
+        assertTrue(s.texts().contains("我的学习"));
+        s.step("click ll_my");
+        assertTrue(s.texts().contains("张三"));
+        assertTrue(s.texts().contains("工号1001"));
+        s.step("click ll_shouye");
+        assertTrue(s.texts().contains("拜访打卡"));
+    }
+
+    @Test
+    public void functionCodesOpenTheirScreensWithTheRoleChecks() throws Exception {
+        Start s = home();
+        s.step("click \"拜访打卡\"");
+        assertEquals("VisitRecordActivity", s.screen());
+        s.step("back");
+        s.step("click \"经营概况\"");
+        assertEquals("PublicWebviewActivity", s.screen());
+        assertTrue(url(s).endsWith("/reports/index.html"));
+        s.step("back");
+        s.step("click \"帮助中心\"");
+        assertEquals("https://h5.company.example/help.html", url(s));
+        s.step("back");
+        s.step("click \"代客下单\"");
+        assertEquals("DaikexiadanActivity", s.screen());
+        s.step("back");
+        ManagerApplication.getGeneralUserLoginDetail().isIronArmy = true;
+        s.step("wait 3000"); // the app shows at most one message per 3 s
+        s.step("click \"经营概况\"");
+        assertEquals("暂无此权限", s.toast());
+        assertEquals("GeneralUserMainActivity", s.screen());
+    }
+
+    @Test
+    public void weexPagesOpenThroughWeexActivity() throws Exception {
+        Start s = home();
+        s.step("click \"我的佣金\"");
+        assertEquals("暂无此权限", s.toast());
+        ManagerApplication.getGeneralUserLoginDetail().isIronArmy = true;
+        s.step("click \"铁军名册\"");
+        assertEquals("WeexActivity", s.screen());
+        String bundle = s.current().getIntent().getStringExtra("bundleUrl");
+        assertTrue(bundle, bundle.startsWith(Start.server.url() + "/dist/pages/Home/ironArmyManage/ironArmyPersonalOverView/entry.js?timpestamp="));
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() throws Exception {
+        Start s = home();
+        s.step("click relative_msg");
+        assertEquals("MsgCenterActivity", s.screen());
+        s.step("back");
+        s.step("click ll_daiban_shenhe");
+        assertEquals("MemberStoreAuditListActivity", s.screen());
+        s.step("back");
+        s.step("click \"添加\"");
+        assertEquals("MyApplicationActivity", s.screen());
+        s.step("back");
+        s.step("click \"会员发展\"");
+        assertEquals("HomepagePersonalBusinessTargetDetailActivity", s.screen());
+        assertEquals("400201", s.current().getIntent().getStringExtra("symbol"));
+        s.step("back");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.step("click iv_saoma");
+        assertEquals("CaptureActivity", s.screen());
+    }
+
+    @Test
+    public void backTwiceQuicklyLeavesTheMainScreen() throws Exception {
+        Start s = home();
+        Activity main = s.current();
+        key(main);
+        assertEquals("再点一次返回桌面", s.toast());
+        assertFalse(main.isFinishing());
+        key(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void commissionAgentAndServiceProviderReachTheirScreensAndFunctions() throws Exception {
+        Start s = StartAndLoginTest.loginAs("mainscreen-agent", "lisi", "123456");
+        assertEquals("CommissionAgentMainActivity", s.screen());
+        s.step("click \"我的股权\"");
+        assertEquals("MyEquityActivity", s.screen());
+        s.step("back");
+        s.step("click \"进货\""); // a service provider agent buys stock only after paying the service fee
+        StartAndLoginTest.received("/agentPurchase/isServiceCharge");
+        shown("缴纳服务款");
+        s.step("click tv_pay_service_payment");
+        assertEquals("PayServicePaymentActivity", s.screen());
+        s.step("back");
+        s.step("click \"服务商订单\"");
+        assertEquals("ServiceProviderOrderActivity", s.screen());
+        assertEquals("ServiceProviderMainActivity", StartAndLoginTest.loginAs("provider", "wangwu", "123456").screen());
+    }
+
+    @Test
+    public void pushMessageOpensTheScreenItsPayloadNames() throws Exception {
+        Start s = new Start("push");
+        new MiPushBroadcastReceiver().onNotificationMessageClicked(app, push("{\"optTypeCode\":\"0201\"}"));
+        s.settle(Start.STEP_MS);
+        assertEquals("MsgCenterActivity", s.screen());
+        new MiPushBroadcastReceiver().onNotificationMessageClicked(app, push("{\"optTypeCode\":\"0103\",\"jumpUrl\":\"https://h5.company.example/news.html\"}"));
+        s.settle(Start.STEP_MS);
+        assertEquals("PublicWebviewActivity", s.screen());
+        assertEquals("https://h5.company.example/news.html", url(s));
+        new MiPushBroadcastReceiver().onNotificationMessageClicked(app, push("{\"optTypeCode\":\"0002\"}")); // no memberId: nothing opens
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    static MiPushMessage push(String content) {
+        return new Gson().fromJson("{\"content\":" + new Gson().toJson(content) + "}", MiPushMessage.class);
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersion() throws Exception {
+        Start.serve("mainscreen-update");
+        Start s = new Start("update").launch();
+        if (s.dialogTexts().contains("用户信息保护政策")) s.step("click tv_agree");
+        StartAndLoginTest.received("/getVersionInfo");
+        AlertDialog offer = (AlertDialog) shown("超级经理人V9.9版");
+        assertTrue(Start.texts(offer.getWindow().getDecorView()).contains("修复已知问题"));
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // not below the lowest version: the app stays
+        s.settle(Start.STEP_MS);
+        assertEquals("LoginActivity", s.screen());
+        assertFalse(s.current().isFinishing());
+    }
+
+    @Test
+    public void expiredSessionBringsTheLoginBack() throws Exception {
+        home();
+        Start.serve("mainscreen-expire");
+        app.getSharedPreferences(MyService.LOCATION_SP_NAME, 0).edit()
+                .putString("location", "[{\"trackLatitude\":32.0,\"trackLongitude\":118.8,\"trackTime\":\"2026-12-15 10:00:00\"}]").commit();
+        Robolectric.buildService(MyService.class).create();
+        Start s = new Start("expire");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(31, TimeUnit.MINUTES);
+        s.settle(2000);
+        StartAndLoginTest.received("/armyTrackRecord/saveArmyTrackRecord");
+        assertEquals("LoginActivity", s.screen());
+    }
+
+    @Test
+    public void olderLoginAndHomeScreensOpen() throws Exception {
+        Start.serve("mainscreen");
+        Start login = new Start("older-login").start(new Intent(app, LoginActivity.class));
+        assertEquals("LoginActivity", login.screen());
+        assertEquals(LoginActivity.class, login.current().getClass());
+        login.step("wait 3000"); // the app shows at most one message per 3 s
+        login.step("click login_btn");
+        assertEquals("请输入用户名", login.toast());
+        ManagerApplication.loginUser = new UserModel();
+        ManagerApplication.loginUser.empCompanyType = "1";
+        GeneralUserLoginDetailBean.DataBean user = new GeneralUserLoginDetailBean.DataBean();
+        user.uname = "张三";
+        ManagerApplication.generalUserLoginDetail = user;
+        Start older = new Start("older-home").start(new Intent(app, HomeActivity.class));
+        assertEquals("HomeActivity", older.screen());
+        older.step("click ll_my");
+        assertTrue(older.texts().contains("张三"));
+    }
+}
