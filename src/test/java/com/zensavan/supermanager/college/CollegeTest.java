@@ -35,6 +35,7 @@ import com.zensavan.supermanager.college.activity.UMShareActivity;
 import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
 import com.zensavan.supermanager.college.activity.XueXiPaiHangBangActivity;
 import com.zensavan.supermanager.college.activity.ZhiShikuActivity;
+import com.zensavan.supermanager.my.mytest.MytestRecordActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -218,6 +219,20 @@ public class CollegeTest {
         app.step("click ll_xuefen_paiming");
         assertEquals("1001", received("/userUnit/queryUnitRanking").fields.get("empno"));
         assertTrue(app.texts().contains("500"));
+    }
+
+    @Test
+    public void testRecordsOpenTheResultOfAnExam() {
+        Start app = open(MytestRecordActivity.class);
+        assertTrue(app.texts(), app.texts().contains("门店管理考试"));
+        assertTrue(app.texts().contains("86分"));
+        app.step("click \"门店管理考试\"");
+        assertEquals("p1", received("/examPaper/checkEmpPage").fields.get("paperid"));
+        assertEquals("KaoShiActivity", app.screen());
+        assertEquals(backend.url() + "/examination/result.html?paperid=p1&from=history",
+                shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+        app.step("click ll_data_return");
+        assertEquals("MytestRecordActivity", app.screen());
     }
 
     @Test
