@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.my;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zensavan.common.ManagerApplication;
@@ -28,6 +30,10 @@ public class MyTest {
     static BackendServer server;
 
     static Start open(String name, String screen, Intent intent) throws Exception {
+        return open(name, screen, intent, "../my");
+    }
+
+    static Start open(String name, String screen, Intent intent, String data) throws Exception {
         Start.serve("general");
         Start app = new Start(name).launch();
         if (app.dialog() != null) app.step("click tv_agree");
@@ -38,7 +44,7 @@ public class MyTest {
         user.userid = "1001";
         user.uname = "张三";
         ManagerApplication.loginUser = user;
-        server = Start.serve("../my");
+        server = Start.serve(data);
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.my." + screen));
     }
 
@@ -65,6 +71,13 @@ public class MyTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("超管家是门店经理的工作助手") && texts.contains("修复了签到的问题"));
         assertTrue(texts, texts.contains("版本V") && texts.contains("更新内容："));
+    }
+
+    @Test
+    public void aboutShowsTheServerMessageWhenRefused() throws Exception {
+        Start app = open("about-refused", "set.AboutSuperManagerActivity", new Intent(), "../my/refused");
+        assertEquals("版本信息暂不可用", app.toast());
+        assertTrue(app.texts(), app.texts().contains("版本V"));
     }
 
     @Test
@@ -108,6 +121,16 @@ public class MyTest {
         assertEquals("3", sent("/collection/queryCollectionList").get("collectiontype"));
         app.step("click ll_my_shoucang_search");
         assertEquals("SuperHeadShouCangSearchActivity", app.screen());
+        int before = count("/collection/queryCollectionList");
+        EditText search = (EditText) app.find("edittext_search");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals(before, count("/collection/queryCollectionList"));
+        app.step("type edittext_search 陈列");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals("陈列", sent("/collection/queryCollectionList").get("title"));
+        assertTrue(app.texts(), app.texts().contains("门店陈列技巧") && app.texts().contains("库存管理要点"));
     }
 
     @Test
