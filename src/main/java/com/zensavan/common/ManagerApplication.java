@@ -94,6 +94,7 @@ public class ManagerApplication extends BaseApplication {
 
     //旧版登录用户
     public static UserModel loginUser;
+    public static String loginFlag, EmpNo, COMPANY_NAME, BRANCH_NAME, USER_POST_TYPE;
 
     /**
      * Set partway through onCreate. Until then, getApplication returns null and the login-detail
