@@ -126,7 +126,7 @@ public class EditInformationActivity extends BaseManagerActivity implements
 					public String callData() {
 						HttpNetRequest httpNetRequest = new HttpNetRequest(
 								EditInformationActivity.this.context);
-						Map<String, String> map = new HashMap<String, String>();
+						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("orgcode", sendMagList);
 						map.put("description", sendMagContent);
 						String result = httpNetRequest.connects(Urls.url_main

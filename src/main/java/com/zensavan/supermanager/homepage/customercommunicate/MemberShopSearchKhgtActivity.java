@@ -182,7 +182,7 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 params.put("orgtype", type); //组织类型
                 //客户搜索内容
                 if (edittext_search_hyd_khgt.getText() != null && !"".equals(edittext_search_hyd_khgt.getText().toString().trim()))
