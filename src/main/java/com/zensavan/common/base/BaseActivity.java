@@ -40,6 +40,10 @@ public abstract class BaseActivity extends com.example.estewardslib.base.BaseAct
         setContentView(relativeLayout);
     }
 
+    public Context getContext() {
+        return this;
+    }
+
     public void showProgressBar() {
         if (waitingDialog == null) {
             waitingDialog = new PlainWaitingDialog(this);
