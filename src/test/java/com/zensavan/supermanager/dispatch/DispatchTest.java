@@ -1,0 +1,114 @@
+package com.zensavan.supermanager.dispatch;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.zensavan.basemodule.util.DESUtil;
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6's dispatch jobs as a person sees them: coupon follow-up, recommendation tasks, commission. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DispatchTest {
+    static BackendServer server;
+
+    static Start login(String name) throws Exception {
+        Start.serve("general");
+        Start app = new Start(name).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        server = Start.serve("../dispatch");
+        return app;
+    }
+
+    static Start open(Start app, String screen, String... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.dispatch." + screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return app.start(intent);
+    }
+
+    /** The fields of the last request to path; some screens seal them once more (Urls.setdatas) inside appParam. */
+    static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        Map<String, String> fields = new HashMap<>(last.fields);
+        if (fields.containsKey("appParam")) try {
+            Map<?, ?> inner = new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(fields.get("appParam"))), "YOUR_DES_KEY"), Map.class);
+            for (Map.Entry<?, ?> e : inner.entrySet()) fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return fields;
+    }
+
+    static void search(Start app, String text) {
+        EditText box = (EditText) app.find("edittext_search");
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        app.show("search " + text);
+    }
+
+    @Test
+    public void couponFollowupListSearchAndDetail() throws Exception {
+        Start app = open(login("coupon"), "CouponFollowupListActivity");
+        assertTrue(app.texts(), app.texts().contains("好邻居超市") && app.texts().contains("便民小店"));
+        app.step("click ll_search");
+        assertEquals("CouponFollowupListSearchActivity", app.screen());
+        search(app, "便民");
+        assertEquals("便民", sent("/couponFollow/selectCouponFollowPage").get("custName"));
+        app.step("click \"好邻居超市\"");
+        assertEquals("CouponFollowupDetailActivity", app.screen());
+        assertEquals("C001", sent("/couponFollow/selectCouponDetailByCustCode").get("custCode"));
+        assertTrue(app.texts(), app.texts().contains("满100减10") && app.texts().contains("九折券"));
+    }
+
+    @Test
+    public void recommendationTaskListSearchDetailAndShare() throws Exception {
+        Start app = open(login("recommend"), "RecommendationWithGoodsTaskListActivity");
+        assertTrue(app.texts(), app.texts().contains("好邻居超市") && app.texts().contains("便民小店"));
+        app.step("click ll_search");
+        search(app, "好邻居");
+        assertEquals("好邻居", sent("/recommend/recommendCustList").get("custName"));
+        app.step("click \"好邻居超市\"");
+        assertEquals("RecommendationWithGoodsTaskDetailActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("矿泉水") && app.texts().contains("五连包"));
+        app.step("click \"矿泉水\"");
+        assertEquals("RecommendationWithGoodsTaskProductShareActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("矿泉水"));
+    }
+
+    @Test
+    public void commissionDetailRankingAndItsSearch() throws Exception {
+        Start app = open(login("yongjin"), "YongJinDetailActivity");
+        assertTrue(app.texts(), app.texts().contains("120.50") && app.texts().contains("带货奖励"));
+        app.step("click \"提现\"");
+        app.step("back");
+        app.step("click tv_chakan_yongjin_paiming");
+        assertEquals("YongJinPaiMingActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("王五") && app.texts().contains("华东分部") && app.texts().contains("88"));
+        app.step("click ll_yongjin_paiming_search");
+        assertEquals("YongJinPaiMingSearchActivity", app.screen());
+        search(app, "王五");
+        assertEquals("王五", sent("/taskReward/queryAllRewardRankingList").get("empnoname"));
+        assertTrue(app.texts(), app.texts().contains("2001"));
+    }
+}
