@@ -6,10 +6,15 @@ package com.zensavan.common.base;
 public class BaseBean {
 
     private String state;
+    private String status;
     private String msg;
 
     public boolean isok() {
         return "success".equals(state);
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getMsg() {
