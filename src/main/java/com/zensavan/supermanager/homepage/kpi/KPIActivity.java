@@ -19,7 +19,7 @@ import com.zensavan.supermanager.homepage.kpi.fragment.MonthRightFragment;
 import com.zensavan.supermanager.homepage.kpi.fragment.ToolsActiveFragment;
 import com.zensavan.supermanager.homepage.kpi.fragment.VipDevelopFragment;
 import com.zensavan.supermanager.homepage.kpi.view.ScaleTransformer;
-import com.zensavan.supermanager.homepage.kpi.view.WrapContentHeightViewPager;
+import com.zensavan.supermanager.util.WrapContentHeightViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
