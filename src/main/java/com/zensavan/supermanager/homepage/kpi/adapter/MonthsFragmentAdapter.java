@@ -1,0 +1,30 @@
+package com.zensavan.supermanager.homepage.kpi.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * KPI 页面的 Fragment 适配器
+ */
+public class MonthsFragmentAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+
+    public MonthsFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
