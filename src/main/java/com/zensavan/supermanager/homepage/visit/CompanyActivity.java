@@ -107,7 +107,7 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 				values.put("page", start);
 				values.put("rows", end);
 				System.out.println("公司名称" + "https://op.company.example/hsm/sign/queryCompanyList" + Urls.setdatas(values, CompanyActivity.this));
-				return httpNetRequest.connects("https://op.company.example/hsm/sign/queryCompanyList", Urls.setdatas(values, CompanyActivity.this));
+				return httpNetRequest.connects(Urls.url_main + "/sign/queryCompanyList", Urls.setdatas(values, CompanyActivity.this));
 			}
 
 			@Override

@@ -115,7 +115,7 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 				params.put("orgname", edittext_search.getText().toString().trim());
 
 				System.out.println("签到记录" + "https://api.example/hsm/sign/querySignRecordList"+Urls.setdatas(params,VipSearchActivity.this));
-				return httpRequest.connects("https://api.example/hsm/sign/querySignRecordList", Urls.setdatas(params,VipSearchActivity.this));
+				return httpRequest.connects(Urls.url_main + "/sign/querySignRecordList", Urls.setdatas(params,VipSearchActivity.this));
 			}
 			@Override
 			public void showData(VisitRecordBean t) {

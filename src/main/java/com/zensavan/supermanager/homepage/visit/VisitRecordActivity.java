@@ -139,7 +139,7 @@ public class VisitRecordActivity extends BaseManagerActivity implements View.OnC
                 values.put("rows", end);
                 values.put("orgname","");
                 System.out.println("签到记录https://op.backend.example/hsm/sign/querySignRecordList" + Urls.setdatas(values,VisitRecordActivity.this));
-                return httpNetRequest.connects("https://op.backend.example/hsm/sign/querySignRecordList", Urls.setdatas(values,VisitRecordActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/querySignRecordList", Urls.setdatas(values,VisitRecordActivity.this));
             }
 
             @Override

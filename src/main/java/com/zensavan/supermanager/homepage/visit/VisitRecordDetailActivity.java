@@ -76,7 +76,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity{
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Map<String, Object> values = new HashMap<>();
                 values.put("signid",signid);
-                return  httpNetRequest.connects("https://op.backend.example/hsm/sign/querySignById", Urls.setdatas(values,VisitRecordDetailActivity.this));
+                return  httpNetRequest.connects(Urls.url_main + "/sign/querySignById", Urls.setdatas(values,VisitRecordDetailActivity.this));
             }
 
             @Override

@@ -1,0 +1,67 @@
+package com.zensavan.supermanager.homepage.visitsignin;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older visit screens: the record list, a record's detail and the member search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderVisitTest {
+    BackendServer server;
+
+    /** Logs in, then leaves the session the older screens read as the older login screen saves it. */
+    Start open(String screen) throws Exception {
+        server = Start.serve("../visit/older");
+        Start app = new Start("older").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        ManagerApplication.loginUser = user;
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.visit." + screen));
+    }
+
+    String sent(String path, String key) {
+        String value = null;
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) value = r.fields.get(key);
+        return value;
+    }
+
+    @Test
+    public void recordListOpensTheDetailOfARow() throws Exception {
+        Start app = open("VisitRecordActivity");
+        assertEquals("1001", sent("/sign/querySignRecordList", "userid"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("宁波二号店") && app.texts().contains("中山路8号"));
+        app.step("click \"杭州一号店\"");
+        assertEquals("VisitRecordDetailActivity", app.screen());
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("签到记录详情") && texts.contains("陈列已整改") && texts.contains("商品陈列") && texts.contains("距离上次签到过去16天"));
+        assertEquals(2, ((GridView) app.find("gridview_qiandaorecorddetail")).getAdapter().getCount());
+    }
+
+    @Test
+    public void memberSearchAsksForATermThenListsTheRecords() throws Exception {
+        Start app = open("VipSearchActivity");
+        app.step("click tv_search");
+        assertEquals("搜索条件不能为空", app.toast());
+        app.step("type edittext_search 一号");
+        app.step("click tv_search");
+        assertTrue(app.texts(), app.texts().contains("记录上次签到过去16天") && app.texts().contains("宁波二号店"));
+    }
+}
