@@ -14,7 +14,9 @@ trap 'rmdir "$base/target/.lock"' EXIT
 mvn -q generate-sources -o >/dev/null 2>&1 || mvn -q generate-sources || exit 1
 mvn -q dependency:build-classpath -Dmdep.outputFile="$base/target/cp.txt" -Dmdep.includeScope=compile -o >/dev/null 2>&1 \
   || mvn -q dependency:build-classpath -Dmdep.outputFile="$base/target/cp.txt" -Dmdep.includeScope=compile >/dev/null
-cp="$base/target/classes:$(cat "$base/target/cp.txt" | tr ':' '\n' | grep -v '\.aar$' | paste -sd:)"
+# the AARs' own jars, not target/classes, where classes of files compiled before could hide an error
+aars=$(ls "$base"/target/aars/main/*/classes.jar "$base"/target/aars/main/*/libs/*.jar 2>/dev/null | paste -sd:)
+cp="$aars:$(cat "$base/target/cp.txt" | tr ':' '\n' | grep -v '\.aar$' | paste -sd:)"
 first=$(git rev-list --max-parents=0 HEAD | tail -n 1)
 git ls-tree -r --name-only "$first" -- src/main/java | sed 's|^src/main/java/||' | sort > "$work.first" 2>/dev/null \
   || { mkdir -p "$(dirname "$work")"; git ls-tree -r --name-only "$first" -- src/main/java | sed 's|^src/main/java/||' | sort > "$work.first"; }
