@@ -80,7 +80,7 @@ public class FenBuContactsActivity extends BaseManagerActivity implements View.O
 		FragmentTransaction transaction = manager.beginTransaction();
 		// The branch contacts tab is added at start. The platform company tab is created only on
 		// its first click.
-		fenubucontactsfragment = new FenBuContactsFragment(orgcode,orgname);
+		fenubucontactsfragment = new FenBuContactsFragment(orgcode);
 		transaction.add(R.id.framelayout_fenbucontacts, fenubucontactsfragment);
 		transaction.commit();
 	}
@@ -118,7 +118,7 @@ public class FenBuContactsActivity extends BaseManagerActivity implements View.O
 			if (fenubucontactsfragment != null) {
 				transaction.show(fenubucontactsfragment);
 			} else {
-				fenubucontactsfragment = new FenBuContactsFragment(orgcode,orgname);
+				fenubucontactsfragment = new FenBuContactsFragment(orgcode);
 				transaction.add(R.id.framelayout_fenbucontacts,
 						fenubucontactsfragment);
 			}

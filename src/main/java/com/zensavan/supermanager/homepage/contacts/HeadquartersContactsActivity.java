@@ -71,7 +71,7 @@ public class HeadquartersContactsActivity extends BaseManagerActivity implements
 	@Override
 	protected void initData() {
 		showProgressBar();
-		new OptData<>(act).readData(
+		new OptData<BranchPlatformListBean>(act).readData(
 				new QueryData<BranchPlatformListBean>() {
 
 					@Override
