@@ -93,7 +93,7 @@ public class BranchListRankActivity extends BaseManagerActivity {
         // The bar is hidden at the start of showData, so every response path, including a null
         // response, clears it.
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<BranchPlatformRankListBean>() {
+        new OptData<BranchPlatformRankListBean>(this).readData(new QueryData<BranchPlatformRankListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);

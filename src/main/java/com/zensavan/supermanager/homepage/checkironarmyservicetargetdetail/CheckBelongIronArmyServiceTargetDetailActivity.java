@@ -664,7 +664,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      */
     public void requestBranchList() {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
+        new OptData<CheckBelongIronArmyServiceTargetListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
             @Override
             public String callData() {
                 String json = new HttpNetRequest(context).request(Urls.url_main + "/armyBranchKpi/queryArmyKpiFbList", Urls.prepareParams(new Urls.Params().add("type", type).add("month", date_params), context));
@@ -705,7 +705,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      */
     public void requestGroupList() {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
+        new OptData<CheckBelongIronArmyServiceTargetListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
             @Override
             public String callData() {
                 // For a branch user no branch is ever tapped here, so fbcode goes out as an empty
@@ -755,7 +755,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      */
     public void requestIronArmyList(String flag) {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
+        new OptData<CheckBelongIronArmyServiceTargetListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
             @Override
             public String callData() {
                 Urls.Params params = new Urls.Params();
@@ -818,7 +818,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      */
     public void requestAddMemberStoreList(String ironArmyflag) {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
+        new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
             public String callData() {
                 Urls.Params params = new Urls.Params();
@@ -898,7 +898,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      */
     public void requestAgentRecruitmentList(String ironArmyflag) {
         showProgressBar();
-        new OptData<>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
+        new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
             public String callData() {
                 Urls.Params params = new Urls.Params();

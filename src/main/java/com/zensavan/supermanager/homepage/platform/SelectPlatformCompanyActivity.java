@@ -148,7 +148,7 @@ public class SelectPlatformCompanyActivity extends BaseManagerActivity {
      */
     private void queryBranchOrPlatform() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<PlatformListBean>() {
+        new OptData<PlatformListBean>(this).readData(new QueryData<PlatformListBean>() {
 
             @Override
             public String callData() {
@@ -198,7 +198,7 @@ public class SelectPlatformCompanyActivity extends BaseManagerActivity {
      */
     private void queryPlatCompanyList() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<PlatformListBean>() {
+        new OptData<PlatformListBean>(this).readData(new QueryData<PlatformListBean>() {
 
             @Override
             public String callData() {

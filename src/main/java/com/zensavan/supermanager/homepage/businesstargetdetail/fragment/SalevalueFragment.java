@@ -257,7 +257,7 @@ public class SalevalueFragment extends BaseFragmentMB {
         // Each request shows the progress bar and hides it on its own reply. With several requests
         // in flight, the first reply hides the bar for all of them.
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<BusinesstargetTopBean>() {
+        new OptData<BusinesstargetTopBean>(activity).readData(new QueryData<BusinesstargetTopBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
@@ -305,7 +305,7 @@ public class SalevalueFragment extends BaseFragmentMB {
      */
     public void getIndustryRate() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<IndustryRateBean>() {
+        new OptData<IndustryRateBean>(activity).readData(new QueryData<IndustryRateBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
@@ -417,7 +417,7 @@ public class SalevalueFragment extends BaseFragmentMB {
      */
     public void getIndustryDataList() {
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<IndustryDataBean>() {
+        new OptData<IndustryDataBean>(activity).readData(new QueryData<IndustryDataBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
@@ -454,7 +454,7 @@ public class SalevalueFragment extends BaseFragmentMB {
     public void getBranchPlatformRankData(int industryType) {
         // industryType is sent together with dataType, so each tab fetches its own ranking.
         showProgressBar();
-        new OptData<>(activity).readData(new QueryData<BranchPlatformRankListBean>() {
+        new OptData<BranchPlatformRankListBean>(activity).readData(new QueryData<BranchPlatformRankListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);

@@ -68,7 +68,7 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 						intent.putExtra("url", url);
 						startActivity(intent);
 					} else {
-						Toast.makeText(act, "暂无有效链接地址", Toast.LENGTH_SHORT).show();
+						Toast.makeText(activity, "暂无有效链接地址", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
