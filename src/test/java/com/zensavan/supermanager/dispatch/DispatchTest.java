@@ -111,4 +111,29 @@ public class DispatchTest {
         assertEquals("王五", sent("/taskReward/queryAllRewardRankingList").get("empnoname"));
         assertTrue(app.texts(), app.texts().contains("2001"));
     }
+
+    @Test
+    public void withdrawingWithAgreementRecordDetailAndSocialSecurity() throws Exception {
+        Start app = open(login("withdraw"), "YongJinDetailActivity");
+        app.step("click \"提现\"");
+        assertEquals("WithdrawAgreementActivity", app.screen());
+        app.step("click confirm");
+        assertEquals("WithdrawActivity", app.screen());
+        app.step("back");
+        app.step("back");
+        app.step("click \"带货奖励\"");
+        assertEquals("BrokerageWithdrawDetailActivity", app.screen());
+        app.step("back");
+        app = open(app, "SocialSecurityInfoActivity", "status", "0"); // as the hint opens it for a user with no social security info
+        assertEquals("SocialSecurityInfoActivity", app.screen());
+        app.step("click action_code");
+        assertEquals("手机号码不能为空", app.toast());
+        app.step("type input_phone 13800000000");
+        app.step("wait 3000");
+        app.step("click action_code");
+        assertEquals("13800000000", sent("/verifyCode/sendVerifyCode").get("mobile"));
+        app.step("wait 3000");
+        app.step("click submit");
+        assertEquals("请上传社保卡正面照片", app.toast());
+    }
 }
