@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.fuwuchaxun.ImageShowActivity;
+import com.zensavan.common.activity.ImageShowActivity;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.FwjlItemRows;
 import com.zensavan.supermanager.homepage.visit.bean.VisitImage;
 import com.zensavan.supermanager.util.HTImageHorizontalScrollView;

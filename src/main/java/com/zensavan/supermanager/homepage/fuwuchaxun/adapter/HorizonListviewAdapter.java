@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.example.estewardslib.util.imageload.ImageLoader;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.fuwuchaxun.ImageShowActivity;
+import com.zensavan.common.activity.ImageShowActivity;
 import com.zensavan.supermanager.homepage.visit.bean.VisitImage;
 
 import java.util.ArrayList;
