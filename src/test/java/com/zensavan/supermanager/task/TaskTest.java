@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.view.View;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,5 +168,39 @@ public class TaskTest {
         assertEquals("全部盘完", f.get("content"));
         assertEquals("0", f.get("isfinish"));
         assertEquals("t1", f.get("taskid"));
+    }
+
+    @Test
+    public void publishingToPlatformsChosenThroughTheirBranch() throws Exception {
+        Start app = open(login("plat"), "FabuTaskActivity");
+        app.step("type edittext_taskname 盘点库存");
+        app.step("type edittext_taskexplain 本周完成盘点");
+        app.step("click tv_chooseobject");
+        app.step("click ll_chooseplatform");
+        assertEquals("FenbuListActivity", app.screen());
+        app.step("click \"华东分部\"");
+        assertEquals("ChoosePlatFormActivity", app.screen());
+        assertEquals("c1", sent("/taskSend/queryPlatCompanyList").get("parentcompanyid"));
+        assertTrue(app.texts(), app.texts().contains("平台甲") && app.texts().contains("平台乙"));
+        app.step("click \"平台甲\"");
+        assertEquals("ChoosePlatFormpeopleActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("孙七"));
+        app.step("back");
+        ArrayList<View> right = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(right, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        right.get(0).performClick();
+        app.settle(800);
+        assertEquals("SearchPlatFormActivity", app.screen());
+        app.step("type edittext_search 平台");
+        app.step("click tv_search");
+        assertEquals("平台", sent("/taskSend/queryPlatCompanyList").get("name"));
+        assertTrue(app.texts(), app.texts().contains("平台乙"));
+        app.step("back");
+        app.step("click ck_chooseplat_quanxuan");
+        app.step("click tv_comit");
+        assertEquals("FabuTaskActivity", app.screen());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.current());
+        app.settle(800);
+        assertTrue(app.texts(), app.texts().contains("孙七,周八"));
     }
 }
