@@ -1,0 +1,48 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zensavan.supermanager.homepage.fuwuchaxun.bean.MemberListBean;
+
+import java.util.List;
+
+public class FuwuchaxunVipshopListAdapter extends BaseAdapter {
+    private Context context;
+    private List<MemberListBean.MemberList> list;
+
+    public FuwuchaxunVipshopListAdapter(Context context, List<MemberListBean.MemberList> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        MemberListBean.MemberList item = list.get(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.wl_name);
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.paidLabel + " " + item.servicesNum);
+        return convertView;
+    }
+}

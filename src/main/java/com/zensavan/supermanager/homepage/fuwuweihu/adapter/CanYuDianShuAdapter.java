@@ -1,0 +1,46 @@
+package com.zensavan.supermanager.homepage.fuwuweihu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+import com.zensavan.supermanager.homepage.fuwuweihu.bean.CanYuVipShop;
+
+import java.util.List;
+
+public class CanYuDianShuAdapter extends BaseAdapter {
+    private Context context;
+    private List<CanYuVipShop> list;
+
+    public CanYuDianShuAdapter(Context context, List<CanYuVipShop> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        TextView tv = (TextView) convertView;
+        tv.setText(list.get(position).wl_name);
+        return convertView;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zensavan.supermanager.homepage.fuwuweihu.bean;
+
+public class CanYuVipShop {
+    public String wl_code;
+    public String wl_name;
+}
