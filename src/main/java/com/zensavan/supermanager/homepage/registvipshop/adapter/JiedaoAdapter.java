@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zensavan.supermanager.homepage.registvipshop.bean.MyAddressAreaDataItem;
+import com.zensavan.common.bean.MyAddressAreaDataItem;
 
 import java.util.ArrayList;
 
