@@ -127,7 +127,7 @@ public class NjsDeclareActivityDetailActivity extends BaseManagerActivity {
         // The request runs through OptData: callData builds the body and showData receives the
         // parsed bean. This method runs again after a successful signup, so the views are
         // refreshed from the same response path.
-        new OptData<>(this).readData(new QueryData<NjsDeclareActivityDetailBean>() {
+        new OptData<NjsDeclareActivityDetailBean>(this).readData(new QueryData<NjsDeclareActivityDetailBean>() {
             @Override
             public String callData() {
                 HttpNetRequest hr = new HttpNetRequest(context);
@@ -386,7 +386,7 @@ public class NjsDeclareActivityDetailActivity extends BaseManagerActivity {
             return;
         }
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(this).readData(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 HttpNetRequest hr = new HttpNetRequest(context);
