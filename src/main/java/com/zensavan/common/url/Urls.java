@@ -512,13 +512,13 @@ public class Urls {
     /**
      * Shorthand for the three-argument form with the flag set to true.
      */
-    public static Map<String, Object> setdatas(Map<String, Object> map, Context context) {
+    public static Map<String, Object> setdatas(Map<String, ?> map, Context context) {
         return setdatas(map, context, true);
     }
 
     // Returns a plain copy of the given map; context and flag are not used
     @Deprecated
-    public static Map<String, Object> setdatas(Map<String, Object> map, Context context, boolean encrypt) {
+    public static Map<String, Object> setdatas(Map<String, ?> map, Context context, boolean encrypt) {
         // Copies the entries into a new HashMap. Adding or removing keys on the result leaves the
         // caller's map as it was, but the values are shared, not copied. Key order from a
         // LinkedHashMap input is lost. A null map throws NullPointerException at map.keySet().
@@ -533,7 +533,7 @@ public class Urls {
      * Passes false for the flag. The three-argument form never reads it, so the result equals
      * setdatas(params, context).
      */
-    public static Map<String, Object> setdatasForDebug(Map<String, Object> params, Context context) {
+    public static Map<String, Object> setdatasForDebug(Map<String, ?> params, Context context) {
         return setdatas(params, context, false);
     }
 
