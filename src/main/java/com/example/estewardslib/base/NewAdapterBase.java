@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class NewAdapterBase<T> extends BaseAdapter {
     protected Activity act;
-    protected List<T> list;
+    public List<T> list;
 
     public NewAdapterBase(Activity act, List<T> list) {
         this.act = act;
