@@ -7,6 +7,18 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.example.estewardslib.util.PlainWaitingDialog;
+import com.zensavan.basemodule.network.bean.HtdBaseEntity;
+import com.zensavan.basemodule.network.transformer.HtdResponseTransformer;
+import com.zensavan.common.ManagerApplication;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 页面基类：页面布局放进relativeLayout里再设为内容，子类可以往relativeLayout上加覆盖层
@@ -23,6 +35,7 @@ public abstract class BaseActivity extends com.example.estewardslib.base.BaseAct
     protected final RelativeLayout.LayoutParams mContentParams = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     private PlainWaitingDialog waitingDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +70,35 @@ public abstract class BaseActivity extends com.example.estewardslib.base.BaseAct
         }
     }
 
+    /** 请求在io线程跑、结果回到主线程，页面关闭时取消；登录过期就退出登录 */
+    public <T extends HtdBaseEntity> ObservableTransformer<T, T> handleEverythingResult() {
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(new HtdResponseTransformer.ErrorResumeFunction<T>())
+                        .doOnSubscribe(new Consumer<Disposable>() {
+                            @Override
+                            public void accept(Disposable disposable) {
+                                disposables.add(disposable);
+                            }
+                        })
+                        .doOnNext(new Consumer<T>() {
+                            @Override
+                            public void accept(T t) {
+                                if (t.isExpireLogin())
+                                    ManagerApplication.getApplication().logout();
+                            }
+                        })
+                        .flatMap(new HtdResponseTransformer.ResponseFunction<T>());
+            }
+        };
+    }
+
     @Override
     protected void onDestroy() {
+        disposables.clear();
         hideProgressBar();
         super.onDestroy();
     }
