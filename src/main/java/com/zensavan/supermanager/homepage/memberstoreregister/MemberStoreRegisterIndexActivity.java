@@ -829,7 +829,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
      * shows the server message and does not block submitting.
      */
     public void checkTelAndCompanyName(final String tel, final String companyname) {
-        new OptData<>(this).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(this).readData(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -1506,7 +1506,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
      * return：
      */
     private void submitData() {
-        new OptData<>(this).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(this).readData(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 Params params = new Params();
@@ -1630,7 +1630,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
      * return：
      */
     private void getVerificationCode() {
-        new OptData<>(this).readData(new QueryData<BaseBean>() {
+        new OptData<BaseBean>(this).readData(new QueryData<BaseBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -1910,7 +1910,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
     //ocr识别营业执照信息
     private void requestBusinessLicenseInfo(final String imageUrl) {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<BusinessLicenseInfoBean>() {
+        new OptData<BusinessLicenseInfoBean>(this).readData(new QueryData<BusinessLicenseInfoBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
@@ -2057,7 +2057,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
      */
     private void requestMainIndustry() {
         showProgressBar();
-        new OptData<>(this).readData(new QueryData<MainIndustryBean>() {
+        new OptData<MainIndustryBean>(this).readData(new QueryData<MainIndustryBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
