@@ -338,12 +338,12 @@ public class RecordingActivity extends BaseManagerActivity {
 
             @Override
             public void onFailure(Exception error) {
-                hideLoadingProgress();
+                hideProgressBar();
                 Toast.makeText(RecordingActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
                 error.printStackTrace();
             }
         };
-        showLoadingProgress();
+        showProgressBar();
         AndroidAudioConverter.with(RecordingActivity.this)
                 // Your current audio file
                 .setFile(wavFile)
@@ -383,7 +383,7 @@ public class RecordingActivity extends BaseManagerActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                hideLoadingProgress();
+                hideProgressBar();
                 Intent intent = new Intent();
                 intent.putExtra(BUNDLE_KEY_RESULT_URL, ossUrl);
                 // Duration is passed as a string holding whole seconds.
@@ -394,7 +394,7 @@ public class RecordingActivity extends BaseManagerActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                hideLoadingProgress();
+                hideProgressBar();
                 // The client exception message takes precedence; the service message is used only
                 // when there is no client exception, otherwise the toast gets null.
                 String message = clientExcepion != null ? clientExcepion.getMessage()

@@ -28,6 +28,8 @@ public class ImageItemOSS extends ImageItem implements Serializable
     public String ossUrl;
     //是否上传成功
     public boolean isUploaded;
+    //在所选图片中的序号
+    public String imgId;
 
 
     public ImageItemOSS() {
