@@ -11,6 +11,10 @@ public class VisitRecord {
     private String createdate;
     private String diffday;
     private String isconfirm;
+    private String username;
+    private String empNo;
+    private String userrolename;
+    private String useravatar;
 
     public String getSignid() {
         return signid;
@@ -34,5 +38,21 @@ public class VisitRecord {
 
     public String getIsconfirm() {
         return isconfirm;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getEmpNo() {
+        return empNo;
+    }
+
+    public String getUserrolename() {
+        return userrolename;
+    }
+
+    public String getUseravatar() {
+        return useravatar;
     }
 }

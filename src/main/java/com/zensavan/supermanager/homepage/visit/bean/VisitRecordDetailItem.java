@@ -12,6 +12,12 @@ public class VisitRecordDetailItem {
     private String address;
     private String note;
     private String serviceName;
+    private String username;
+    private String empNo;
+    private String userrolename;
+    private String imgurl;
+    private String isconfirm;
+    private String orgname;
     private List<VisitImage> imgList;
 
     public String getCreatedate() {
@@ -36,5 +42,29 @@ public class VisitRecordDetailItem {
 
     public List<VisitImage> getImgList() {
         return imgList;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getEmpNo() {
+        return empNo;
+    }
+
+    public String getUserrolename() {
+        return userrolename;
+    }
+
+    public String getImgurl() {
+        return imgurl;
+    }
+
+    public String getIsconfirm() {
+        return isconfirm;
+    }
+
+    public String getOrgname() {
+        return orgname;
     }
 }
