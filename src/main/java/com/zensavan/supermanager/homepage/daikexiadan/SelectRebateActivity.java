@@ -152,7 +152,7 @@ public class SelectRebateActivity extends BaseManagerActivity {
 
 	public void getRebateDate() {
 		showProgressBar();
-		new OptData<>(this).readData(new QueryData<RebateBean>() {
+		new OptData<RebateBean>(this).readData(new QueryData<RebateBean>() {
 			@Override
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(SelectRebateActivity.this.context);

@@ -116,7 +116,7 @@ public class SendTypeActivity extends BaseManagerActivity implements View.OnClic
 	@Override
 	protected void initData() {
 		showProgressBar();
-		new OptData<>(this).readData(new QueryData<SendTypeBean>() {
+		new OptData<SendTypeBean>(this).readData(new QueryData<SendTypeBean>() {
 			@Override
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(SendTypeActivity.this.context);

@@ -17,7 +17,7 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.fuwuchaxun.adapter.FuwuchaxunPingtaicompanyListAdapter;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.VipBean;
-import com.zensavan.supermanager.homepage.fuwuchaxun.bean.VipRows;
+import com.zensavan.supermanager.homepage.fuwuchaxun.bean.PlatListBean;
 import com.zensavan.supermanager.url.Urls;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
     //适配器
     private FuwuchaxunPingtaicompanyListAdapter adapter;
     //数据源列表
-    private ArrayList<VipRows> list = new ArrayList<VipRows>();
+    private ArrayList<PlatListBean.PlatList> list = new ArrayList<PlatListBean.PlatList>();
     //第几页
     private int page = 1;
     //页面大小
@@ -234,7 +234,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                                 // The adapter is created on the first non-empty result and only
                                 // notified after that.
                                 if (adapter == null) {
-                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(context, list);
+                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -259,7 +259,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                             if (null != t.data && t.data.rows.size() > 0 ) {
                                 list.addAll(t.data.rows);
                                 if (adapter == null) {
-                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(context, list);
+                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                                 list.clear();
                                 list.addAll(t.data.rows);
                                 if (adapter == null) {
-                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(context, list);
+                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                             if (null != t.data && t.data.rows.size() > 0 ) {
                                 list.addAll(t.data.rows);
                                 if (adapter == null) {
-                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(context, list);
+                                    adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();

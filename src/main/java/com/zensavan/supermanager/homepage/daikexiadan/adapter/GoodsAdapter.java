@@ -165,7 +165,7 @@ public class GoodsAdapter extends android.widget.BaseAdapter {
                             } else {
                                 currentnum = Integer.parseInt(String.valueOf(s));
                             }
-                            ((DaikexiadanActivity) activity).selectGoodsList.get(pos).count = currentnum;
+                            ((GoodsItem) ((DaikexiadanActivity) activity).selectGoodsList.get(pos)).count = currentnum;
                             //更具输入框的数字判断加减号的状态
                             if (currentnum == 0) {
                                 //显示1
@@ -249,9 +249,9 @@ public class GoodsAdapter extends android.widget.BaseAdapter {
                     // total.
                     if (!finalViewHold.et_sale_price.getText().toString().trim().equals("")) {
                         //添加进购物车
-                        ((DaikexiadanActivity) activity).selectGoodsList.get(position).salePrice = finalViewHold.et_sale_price.getText().toString().trim();
+                        ((GoodsItem) ((DaikexiadanActivity) activity).selectGoodsList.get(position)).salePrice = finalViewHold.et_sale_price.getText().toString().trim();
                     } else {
-                        ((DaikexiadanActivity) activity).selectGoodsList.get(position).salePrice = "0.00";
+                        ((GoodsItem) ((DaikexiadanActivity) activity).selectGoodsList.get(position)).salePrice = "0.00";
                     }
                     //设置总金额
                     ((DaikexiadanActivity) activity).setGoodsTotalAmount();
@@ -301,9 +301,9 @@ public class GoodsAdapter extends android.widget.BaseAdapter {
                         // "5.0", and "12." as "12.0".
                         double inputNum = Double.parseDouble(finalViewHold.et_rebate_price.getText().toString().trim());
                         //添加进购物车
-                        ((DaikexiadanActivity) activity).selectGoodsList.get(position).rebatePrice = inputNum + "";
+                        ((GoodsItem) ((DaikexiadanActivity) activity).selectGoodsList.get(position)).rebatePrice = inputNum + "";
                     } else {
-                        ((DaikexiadanActivity) activity).selectGoodsList.get(position).rebatePrice = "0.00";
+                        ((GoodsItem) ((DaikexiadanActivity) activity).selectGoodsList.get(position)).rebatePrice = "0.00";
                     }
                     //设置总金额
                     ((DaikexiadanActivity) activity).setGoodsTotalAmount();

@@ -27,6 +27,12 @@ public class MenuAdapter extends BaseAdapter {
         this.selectItem = selectItem;
     }
 
+    /** type "1" counts one more chosen good in category index, any other value one less. */
+    public void setSelectNumByIndex(String type, int index) {
+        list.get(index).num += "1".equals(type) ? 1 : -1;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return list.size();

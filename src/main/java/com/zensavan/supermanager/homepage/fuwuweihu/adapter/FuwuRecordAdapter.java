@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class FuwuRecordAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<ServiceMaintenanceRecordBean.ServiceMaintenanceRecord> list;
-    private FuwuRecordImageAdapter adapter;
+    private FuwuRecordDetailImageAdapter adapter;
     private AlertDialog dialog;
     /**
      * Shared reference time for every instance because it is static. createtimeStamp minus this
@@ -136,7 +136,7 @@ public class FuwuRecordAdapter extends BaseAdapter {
             } else {
                 tempList.addAll(item.imgList);
             }
-            adapter = new FuwuRecordImageAdapter(activity, tempList);
+            adapter = new FuwuRecordDetailImageAdapter(activity, tempList);
             holder.gridview_service_image.setAdapter(adapter);
         } else {
             // recycled rows must not keep the images of a previous record
