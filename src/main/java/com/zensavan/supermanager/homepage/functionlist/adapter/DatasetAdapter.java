@@ -12,7 +12,6 @@ import com.example.estewardslib.base.adapter.ViewHolder;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.bean.Kpi;
-import com.zensavan.supermanager.fragment.HomePageFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +111,7 @@ public class DatasetAdapter extends BaseAdapter {
 
                 // Always saved, reverted or not, to the same file and key that
                 // DatasetActviity.getInfo reads. commit() writes synchronously.
-                String json = HomePageFragment.listToJson(kpifunctionlist).toString();
+                String json = FunctionAdapter.listToJson(kpifunctionlist).toString();
                 kpi_editor.putString("kpi_key", json);
                 kpi_editor.commit();
 

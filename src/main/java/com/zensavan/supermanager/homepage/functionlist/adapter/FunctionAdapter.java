@@ -193,7 +193,7 @@ public class FunctionAdapter extends BaseAdapter {
      * Each map becomes one JSONObject, such as {"name":"X","checked":"1","order":"3"}. Keys come
      * out in HashMap iteration order, not insertion order.
      */
-    public JSONArray listToJson(ArrayList<HashMap<String, String>> datas) {
+    public static JSONArray listToJson(ArrayList<HashMap<String, String>> datas) {
         JSONArray mJsonArray = new JSONArray();
         for (int i = 0; i < datas.size(); i++) {
             HashMap<String, String> itemMap = datas.get(i);
