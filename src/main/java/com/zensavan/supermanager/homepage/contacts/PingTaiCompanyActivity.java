@@ -110,7 +110,7 @@ public class PingTaiCompanyActivity extends BaseManagerActivity implements View.
                 values.put("orgcode", companyId);
                 values.put("orgname", orgname);
                 System.out.println("平台联系人联系人"+"https://api.example/hsm/contacts/queryEmployeeByCompany"+ Urls.setdatasForDebug(values,PingTaiCompanyActivity.this));
-                return httpNetRequest.connects("https://api.example/hsm/contacts/queryEmployeeByCompany", Urls.setdatas(values, PingTaiCompanyActivity.this));
+                return httpNetRequest.connects(Urls.url_fenbucontant_pintaicontact, Urls.setdatas(values, PingTaiCompanyActivity.this));
             }
 
             @Override

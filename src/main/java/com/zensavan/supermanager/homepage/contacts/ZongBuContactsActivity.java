@@ -109,7 +109,7 @@ public class ZongBuContactsActivity extends BaseManagerActivity implements
 				map.put("orgcode", "");
 				System.out.println("分部列表https://api.example/hsm/contacts/queryBranchOrPlatform"
 						+ Urls.setdatasForDebug(map, ZongBuContactsActivity.this));
-				String json = request.connects("https://api.example/hsm/contacts/queryBranchOrPlatform",
+				String json = request.connects(Urls.url_fenbulist_pintailist,
 						Urls.setdatas(map, ZongBuContactsActivity.this));
 				return json;
 			}

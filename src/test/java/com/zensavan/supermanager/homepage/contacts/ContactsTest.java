@@ -1,0 +1,92 @@
+package com.zensavan.supermanager.homepage.contacts;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16's contacts (home code 100102) as a person sees them, against src/test/resources/contacts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactsTest {
+    static BackendServer server;
+
+    static Start open(String screen) throws Exception {
+        Start.serve("general");
+        Start app = new Start(screen).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        server = Start.serve("../contacts");
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.contacts." + screen));
+    }
+
+    static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
+        if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
+        return last.fields;
+    }
+
+    static void clickSearch(Start app) {
+        ArrayList<View> right = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(right, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        right.get(0).performClick();
+        app.settle(800);
+        app.show("click search");
+    }
+
+    @Test
+    public void headquartersListsBranchesThenTheirPeopleAndPlatforms() throws Exception {
+        Start app = open("HeadquartersContactsActivity");
+        assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));
+        app.step("click \"华东分部\"");
+        assertEquals("BranchContactsActivity", app.screen());
+        assertEquals("B01", sent("/contacts/queryEmployeeByCompany").get("orgcode"));
+        String people = app.texts();
+        assertTrue(people, people.contains("L | 李四 | 李四 | 暂无岗位信息 | W | 王五 | 王五 | 服务经理"));
+        app.step("click \"王五\"");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("1003") && !app.dialogTexts().contains("13800000003"));
+        app.find("ll_ok_layout").performClick();
+        assertEquals("tel:13800000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        app.step("click ll_pingtaicompany");
+        assertEquals("B01", sent("/contacts/queryBranchOrPlatform").get("orgcode"));
+        assertTrue(app.texts(), app.texts().contains("华南分部"));
+    }
+
+    @Test
+    public void platformPeopleListTheirCompanyAndTheirBranch() throws Exception {
+        Start app = open("PlatformCompanyPersonalContactsActivity");
+        assertTrue(app.texts(), app.texts().contains("李四") && app.texts().contains("王五"));
+        app.step("click ll_fenbu_contacts");
+        assertEquals("1", sent("/contacts/queryEmployeeByCompany").get("orgtype"));
+    }
+
+    @Test
+    public void searchNeedsANameAndListsWhoMatches() throws Exception {
+        Start app = open("HeadquartersContactsActivity");
+        clickSearch(app);
+        assertEquals("SearchcontactsActivity", app.screen());
+        app.step("click tv_search");
+        assertEquals("搜索条件不能为空", app.toast());
+        app.step("type edittext_search 王");
+        app.step("click tv_search");
+        assertEquals("王", sent("/contacts/queryEmployeeByCompany").get("contactsName"));
+        assertTrue(app.texts(), app.texts().contains("王五 | 华东分部-服务经理") && app.texts().contains("华东分部-暂无岗位信息"));
+    }
+}
