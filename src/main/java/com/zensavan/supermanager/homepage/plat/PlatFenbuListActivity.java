@@ -74,7 +74,7 @@ public class PlatFenbuListActivity extends BaseManagerActivity implements Adapte
 				values.put("area_countycode", "");
 				values.put("industry", "");
 				System.out.println("平台公司分部列表https://op.vendor.example/hsm/platform/queryBranchOrPlatform" + Urls.setdatasForDebug(values, PlatFenbuListActivity.this));
-				return request.connects("https://op.vendor.example/hsm/platform/queryBranchOrPlatform", Urls.setdatas(values, PlatFenbuListActivity.this));
+				return request.connects(Urls.url_main + "/platform/queryBranchOrPlatform", Urls.setdatas(values, PlatFenbuListActivity.this));
 			}
 
 			@Override

@@ -128,7 +128,7 @@ public class SearchPlatCompalyActivity extends BaseManagerActivity implements Vi
 				values.put("area_countycode", "");
 				values.put("industry", "");
 				System.out.println("平台公司分部列表https://op.vendor.example/hsm/platform/queryBranchOrPlatform" + Urls.setdatasForDebug(values, SearchPlatCompalyActivity.this));
-				return request.connects("https://op.vendor.example/hsm/platform/queryBranchOrPlatform", Urls.setdatas(values, SearchPlatCompalyActivity.this));
+				return request.connects(Urls.url_main + "/platform/queryBranchOrPlatform", Urls.setdatas(values, SearchPlatCompalyActivity.this));
 			}
 
 			@Override
@@ -187,7 +187,7 @@ public class SearchPlatCompalyActivity extends BaseManagerActivity implements Vi
 				values.put("area_countycode", "");
 				values.put("industry", "");
 				Log.d("SearchPlatCompalyActivity", "###搜索分部->平台公司列表###" + "地址:" + "https://op.vendor.example/hsm/platform/queryPlatCompanyList" + "参数:" + Urls.setdatasForDebug(values, SearchPlatCompalyActivity.this));
-				return request.connects("https://op.vendor.example/hsm/platform/queryPlatCompanyList", Urls.setdatas(values, SearchPlatCompalyActivity.this));
+				return request.connects(Urls.url_main + "/platform/queryPlatCompanyList", Urls.setdatas(values, SearchPlatCompalyActivity.this));
 			}
 
 			@Override

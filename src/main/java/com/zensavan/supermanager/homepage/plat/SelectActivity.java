@@ -143,7 +143,7 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                 // Only this debug line uses setdatasForDebug. The real request on the next line
                 // uses setdatas.
                 System.out.println("行业信息https://platform.example/hsm/platform/getPlatformHy" + Urls.setdatasForDebug(datas, SelectActivity.this));
-                return request.connects("https://platform.example/hsm/platform/getPlatformHy", Urls.setdatas(datas, SelectActivity.this));
+                return request.connects(Urls.url_main + "/platform/getPlatformHy", Urls.setdatas(datas, SelectActivity.this));
             }
 
             @Override
@@ -350,7 +350,7 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                 Map<String, Object> datas = new HashMap<String, Object>();
                 datas.put("orgxzcode", orgxzcode);
                 System.out.println("省列表https://platform.example/hsm/platform/queryProList" + Urls.setdatasForDebug(datas, SelectActivity.this));
-                return request.connects("https://platform.example/hsm/platform/queryProList", Urls.setdatas(datas, SelectActivity.this));
+                return request.connects(Urls.url_main + "/platform/queryProList", Urls.setdatas(datas, SelectActivity.this));
             }
 
             @Override
@@ -394,7 +394,7 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                 // caller passed in "area_procode".
                 datas.put("area_procode", area_procode);
                 System.out.println("市列表https://platform.example/hsm/platform/queryCityList" + Urls.setdatasForDebug(datas, SelectActivity.this));
-                return request.connects("https://platform.example/hsm/platform/queryCityList", Urls.setdatas(datas, SelectActivity.this));
+                return request.connects(Urls.url_main + "/platform/queryCityList", Urls.setdatas(datas, SelectActivity.this));
             }
 
             @Override
@@ -433,7 +433,7 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                 // supplied.
                 datas.put("area_citycode", area_citycode);
                 System.out.println("区列表https://platform.example/hsm/platform/queryCountyList" + Urls.setdatasForDebug(datas, SelectActivity.this));
-                return request.connects("https://platform.example/hsm/platform/queryCountyList", Urls.setdatas(datas, SelectActivity.this));
+                return request.connects(Urls.url_main + "/platform/queryCountyList", Urls.setdatas(datas, SelectActivity.this));
             }
 
             @Override

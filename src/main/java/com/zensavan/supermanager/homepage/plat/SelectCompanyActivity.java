@@ -132,7 +132,7 @@ public class SelectCompanyActivity extends BaseManagerActivity implements
 				Log.d("SelectCompanyActivity",
 						"分部平台公司列表  地址: https://api.example/hsm/platform/queryBranchOrPlatform 参数:"
 								+ Urls.setdatasForDebug(map, SelectCompanyActivity.this));
-				return request.connects("https://api.example/hsm/platform/queryBranchOrPlatform",
+				return request.connects(Urls.url_main + "/platform/queryBranchOrPlatform",
 						Urls.setdatas(map, SelectCompanyActivity.this));
 			}
 
@@ -195,7 +195,7 @@ public class SelectCompanyActivity extends BaseManagerActivity implements
 				map.put("industry", selectProductStr);
 				Log.d("SelectCompanyActivity",
 						"总部->平台公司列表  地址:https://api.example/hsm/platform/queryPlatCompanyList  参数:"+ Urls.setdatasForDebug(map, SelectCompanyActivity.this));
-				return request.connects("https://api.example/hsm/platform/queryPlatCompanyList",
+				return request.connects(Urls.url_main + "/platform/queryPlatCompanyList",
 						Urls.setdatas(map, SelectCompanyActivity.this));
 			}
 

@@ -148,7 +148,7 @@ public class AddIncomeFragment extends BaseFragmentMB {
                 params.put("date_key", timeParams);
                 Log.d(TAG, "###获取增值收入KPI数据请求参数###地址:https://api.example/hsm/examManagerGrade/examManagerGradeDetail参数:"
                         + Urls.setdatasForDebug(params, getActivity()));
-                return request.connects("https://api.example/hsm/examManagerGrade/examManagerGradeDetail",
+                return request.connects(Urls.url_main + "/examManagerGrade/examManagerGradeDetail",
                         Urls.setdatas(params, getActivity()));
             }
 

@@ -141,7 +141,7 @@ public class BusinessActiveFragment extends BaseFragmentMB {
                 params.put("date_key", timeParams);
                 Log.d(TAG, "###获取交易活跃KPI数据请求参数###地址:https://api.example/hsm/examManagerGrade/examManagerGradeDetail参数:"
                         + Urls.setdatasForDebug(params, getActivity()));
-                return request.connects("https://api.example/hsm/examManagerGrade/examManagerGradeDetail",
+                return request.connects(Urls.url_main + "/examManagerGrade/examManagerGradeDetail",
                         Urls.setdatas(params, getActivity()));
             }
 

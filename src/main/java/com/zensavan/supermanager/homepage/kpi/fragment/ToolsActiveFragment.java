@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ToolsActiveFragment extends BaseFragmentMB {
     private static final String TAG = ToolsActiveFragment.class.getSimpleName();
-    private static final String GET_KPI_DATA = "https://op.example/hsm/examManagerGrade/examManagerGradeDetail";
+    private static final String GET_KPI_DATA = Urls.url_main + "/examManagerGrade/examManagerGradeDetail";
     private MagicProgressCircleForTools tools_progress;
     private TextView tv_tools_complete;
     private TextView iv4;

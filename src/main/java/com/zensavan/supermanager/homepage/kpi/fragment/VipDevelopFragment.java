@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class VipDevelopFragment extends BaseFragmentMB {
     private static final String TAG = VipDevelopFragment.class.getSimpleName();
-    private static final String GET_KPI_DATA = "https://op.example/hsm/examManagerGrade/examManagerGradeDetail";
+    private static final String GET_KPI_DATA = Urls.url_main + "/examManagerGrade/examManagerGradeDetail";
     private MagicProgressCircleForVip vip_progress;
     private TextView iv_vip_complete;
     private TextView vip_mb;

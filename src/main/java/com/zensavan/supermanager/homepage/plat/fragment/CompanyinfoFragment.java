@@ -189,7 +189,7 @@ public class CompanyinfoFragment extends BaseFragmentMB implements View.OnClickL
 				values.put("userid", ManagerApplication.loginUser.userid);
 				values.put("orgcode", orgcode);
 				System.out.println("平台公司详情https://op.example/hsm/platform/queryPlatformDetailById" + Urls.setdatasForDebug(values, getActivity()));
-				return httpNetRequest.connect("https://op.example/hsm/platform/queryPlatformDetailById", Urls.setdatas(values, getActivity()));
+				return httpNetRequest.connect(Urls.url_main + "/platform/queryPlatformDetailById", Urls.setdatas(values, getActivity()));
 			}
 		}, PlatdetailBean.class);
 	}

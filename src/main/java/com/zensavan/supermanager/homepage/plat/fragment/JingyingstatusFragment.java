@@ -120,7 +120,7 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 				System.out.println(
 						"平台公司经营状况菜单权限https://op.example/hsm/login/getOprStatusFunctionList" + Urls.setdatasForDebug(values, getActivity()));
 
-				return httpNetRequest.connect("https://op.example/hsm/login/getOprStatusFunctionList", Urls.setdatas(values, getActivity()));
+				return httpNetRequest.connect(Urls.url_main + "/login/getOprStatusFunctionList", Urls.setdatas(values, getActivity()));
 			}
 		}, MenuLimitsBean.class);
 	}
