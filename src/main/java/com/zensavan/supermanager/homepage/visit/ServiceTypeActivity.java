@@ -255,7 +255,7 @@ public class ServiceTypeActivity extends BaseManagerActivity{
 				Log.d(TAG,"###服务类型请求参数###"
 						+"地址:"+"https://api.example/hsm/sign/getServiceType"
 						+"参数:"+Urls.setdatasForDebug(params,ServiceTypeActivity.this));
-				return httpRequest.connects("https://api.example/hsm/sign/getServiceType", Urls.setdatas(params,ServiceTypeActivity.this));
+				return httpRequest.connects(Urls.url_main + "/sign/getServiceType", Urls.setdatas(params,ServiceTypeActivity.this));
 			}
 
 			@Override

@@ -287,7 +287,7 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
                 map.put("otherdetails", otherService);
 
                 System.out.println("签到https://api.visitapp.example/hsm/sign/addSignRecord" + Urls.setdatasForDebug(map, VisitActivity.this));
-                return httpNetRequest.connects("https://api.visitapp.example/hsm/sign/addSignRecord", Urls.setdatas(map, VisitActivity.this));
+                return httpNetRequest.connects(Urls.url_main + "/sign/addSignRecord", Urls.setdatas(map, VisitActivity.this));
             }
 
 

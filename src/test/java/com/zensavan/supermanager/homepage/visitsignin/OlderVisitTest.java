@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -16,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older visit screens: the record list, a record's detail and the member search. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,30 @@ public class OlderVisitTest {
         app.step("type edittext_search 一号");
         app.step("click tv_search");
         assertTrue(app.texts(), app.texts().contains("记录上次签到过去16天") && app.texts().contains("宁波二号店"));
+    }
+
+    @Test
+    public void visitFormTakesACompanyAndServicesThenWantsAFix() throws Exception {
+        Start app = open("VisitActivity");
+        app.step("click ll_qiandao");
+        assertEquals("请选择签到的公司或会员店", app.toast());
+        Activity form = app.current();
+        app.step("click tv_companyname");
+        assertEquals("1001", sent("/sign/queryCompanyList", "userid"));
+        Activity picker = app.current();
+        app.step("click \"宁波二号店\"");
+        assertEquals(14, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(picker.getIntent(), 14, shadowOf(picker).getResultIntent());
+        app.step("click rl_service_name");
+        assertEquals("ServiceTypeActivity", app.screen());
+        app.step("click \"培训店员\"");
+        app.step("type et_other_service 巡店");
+        picker = app.current();
+        app.step("click rl_confirm");
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle(300);
+        assertTrue(app.texts(), app.texts().contains("宁波二号店") && app.texts().contains("培训店员 , 巡店"));
+        app.step("click ll_qiandao");
+        assertEquals("暂未获取当前定位", app.toast());
     }
 }

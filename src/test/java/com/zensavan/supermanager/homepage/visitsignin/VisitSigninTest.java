@@ -1,0 +1,190 @@
+package com.zensavan.supermanager.homepage.visitsignin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Visit sign-in from the visit records (home code 100104): choosing what the visit is about, the labels, sending it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VisitSigninTest {
+    BackendServer server;
+
+    Start records() throws Exception {
+        server = Start.serve("../visit/signin");
+        Start app = new Start("signin").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), getClass().getPackage().getName() + ".VisitRecordActivity"));
+    }
+
+    /** From the records' plus button: picks the visit object and style in the pop-up, as a person does. */
+    Start signin(String style) throws Exception {
+        Start app = records();
+        app.step("click iv_visit");
+        popup(app, "ll_member_store");
+        popup(app, style);
+        popup(app, "tv_confirm");
+        assertEquals("VisitSigninActivity", app.screen());
+        return app;
+    }
+
+    /** A GPS fix for the location stand-in; its Geocoder gives no address (ShadowGeocoder answers per instance). */
+    static void locate() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.13);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    static void popup(Start app, String id) {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        w.getContentView().findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName())).performClick();
+        app.settle(300);
+    }
+
+    /** Clicks id, which opens a picker, runs the picker's steps, and hands its result back. */
+    static void pick(Start app, String id, String... steps) {
+        Activity caller = app.current();
+        app.step("click " + id);
+        Activity picker = app.current();
+        for (String s : steps) app.step(s);
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle(800);
+        app.show("back in " + app.screen());
+    }
+
+    String sent(String path, String key) {
+        String value = null;
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) value = r.fields.get(key);
+        return value;
+    }
+
+    @Test
+    public void recordsListTheVisitsSearchThemAndOpenADetail() throws Exception {
+        Start app = records();
+        assertEquals("1", sent("/sign/querySignRecordList", "page"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("宁波二号店") && app.texts().contains("电话拜访"));
+        app.step("click ll_baifang_record_search");
+        EditText search = (EditText) app.find("edittext_search");
+        search.setText("宁波");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals("宁波", sent("/sign/querySignRecordList", "orgname"));
+        app.step("click \"杭州一号店\"");
+        assertEquals("VisitRecordDetailActivity", app.screen());
+        assertEquals("S1", sent("/sign/querySignById", "signid"));
+        assertTrue(app.texts(), app.texts().contains("服务很周到"));
+    }
+
+    @Test
+    public void aPhoneVisitToAMemberStoreIsSentWithItsServiceTypes() throws Exception {
+        Start app = signin("ct_phone_visit");
+        app.step("click tv_signin");
+        assertEquals("请选择拜访对象", app.toast());
+        pick(app, "ll_choose_plat_memberstore_branch", "click \"宁波二号店\"");
+        assertEquals("W002", sent("/customerLabel/queryCustomerLabelList", "custCode"));
+        assertEquals("W002", sent("/custAuxiliaryContacter/queryCustAuxiliaryContacterList", "custCode"));
+        assertTrue(app.texts(), app.texts().contains("宁波二号店"));
+        app.step("click tv_signin");
+        assertEquals("请选择服务类型", app.toast());
+        pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click \"培训店员\"", "click tv_commit");
+        assertTrue(app.texts(), app.texts().contains("商品陈列") && app.texts().contains("培训店员"));
+        app.step("click tv_signin");
+        assertEquals("请填写陈列面积", app.toast());
+        app.step("type et_text_content 20平米");
+        app.step("click tv_signin");
+        assertEquals("3", sent("/sign/addSignRecord", "orgtype"));
+        assertEquals("W002", sent("/sign/addSignRecord", "orgid"));
+        assertEquals("1", sent("/sign/addSignRecord", "visitType"));
+        String services = sent("/sign/addSignRecord", "servicesNew");
+        assertTrue(services, services.contains("serviceTypeId=T1") && services.contains("serviceTypeDetailId=D1") && services.contains("detailItemRecord=20平米"));
+        assertEquals(null, sent("/sign/addSignRecord", "address"));
+        assertEquals("VisitRecordDetailActivity", app.screen());
+        assertEquals("S9", sent("/sign/querySignById", "signid"));
+    }
+
+    @Test
+    public void anOnSiteVisitWantsALocatedAddress() throws Exception {
+        locate();
+        Start app = signin("ct_sb_visit");
+        pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
+        pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
+        app.step("click tv_signin");
+        assertEquals("请定位拜访地址", app.toast());
+        pick(app, "rl_choose_address", "type et_beizhu 二楼", "click tv_commit");
+        assertTrue(app.texts(), app.texts().contains("二楼"));
+        app.step("click tv_signin");
+        assertEquals("请定位拜访地址", app.toast());
+    }
+
+    @Test
+    public void editedCustomerLabelsAreSavedForTheChosenStore() throws Exception {
+        Start app = signin("ct_phone_visit");
+        pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
+        Activity signin = app.current();
+        app.step("click ll_edit_customer_label");
+        assertEquals("EditCustomerLabelActivity", app.screen());
+        assertEquals("W001", sent("/customerLabel/queryCustomerLabelList", "custCode"));
+        assertTrue(app.texts(), app.texts().contains("沟通状态") && app.texts().contains("厨卫"));
+        app.step("click \"添加\"");
+        popup(app, "BLTextView2");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        ((EditText) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(app.current().getResources().getIdentifier("et", "id", app.current().getPackageName()))).setText("意向强");
+        popup(app, "BLTextView2");
+        assertTrue(app.texts(), app.texts().contains("意向强"));
+        Activity editor = app.current();
+        app.click("\"保存\"");
+        app.settle(1500);
+        String labels = sent("/customerLabel/saveCustomerLabelList", "labelListDTOS");
+        assertEquals("W001", sent("/customerLabel/saveCustomerLabelList", "custCode"));
+        assertTrue(labels, labels.contains("labelTypeName=经营品类, labelName=厨卫,意向强"));
+        assertEquals("添加成功", toastText());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        int asked = server.requests.size();
+        shadowOf(signin).receiveResult(editor.getIntent(), Activity.RESULT_OK, null);
+        app.settle(800);
+        assertEquals("/customerLabel/queryCustomerLabelList", server.requests.get(asked).path.replaceAll("^.*(/customerLabel)", "$1"));
+    }
+
+    /** ToastUtil.showBig shows its text in a view of its own. */
+    static String toastText() {
+        android.view.View v = ShadowToast.getLatestToast().getView();
+        if (v == null) return ShadowToast.getTextOfLatestToast();
+        return texts(v);
+    }
+
+    static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
