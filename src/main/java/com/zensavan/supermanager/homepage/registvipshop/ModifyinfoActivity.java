@@ -217,7 +217,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("artificialPersonMobile", tel);
 				values.put("companyName", companyname);
-				return httpNetRequest.connects("https://op.shop.example/hsm/organizationRegister/check",
+				return httpNetRequest.connects(Urls.url_main + "/organizationRegister/check",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 
@@ -575,7 +575,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 			public String callData() {
 				HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 				Map<String, Object> values = new HashMap<String, Object>();
-				return httpNetRequest.connects("https://op.shop.example/hsm/organizationRegister/businessScope",
+				return httpNetRequest.connects(Urls.url_main + "/organizationRegister/businessScope",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 
@@ -828,7 +828,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 				if (pid != 1 && pid != -1) {
 					values.put("code", pid);
 				}
-				return httpNetRequest.connects("https://op.shop.example/hsm/organizationRegister/baseAddress",
+				return httpNetRequest.connects(Urls.url_main + "/organizationRegister/baseAddress",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 
@@ -946,7 +946,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 				HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("code", quCode);
-				return httpNetRequest.connects("https://op.shop.example/hsm/organizationRegister/baseAddress",
+				return httpNetRequest.connects(Urls.url_main + "/organizationRegister/baseAddress",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 		}, MyAddressAreaDataBean.class);
@@ -1011,7 +1011,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 				if (imagelist != null && imagelist.size() > 0) {
 					values.put("businessLicensePicSrc", imagelist.get(0));
 				}
-				return httpNetRequest.connects("https://op.shop.example/hsm/organizationRegister/update",
+				return httpNetRequest.connects(Urls.url_main + "/organizationRegister/update",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 
@@ -1045,7 +1045,7 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 				HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("mobile", tv_farentel.getText().toString());
-				return httpNetRequest.connects("https://op.shop.example/hsm/verifyCode/sendVerifyCode",
+				return httpNetRequest.connects(Urls.url_main + "/verifyCode/sendVerifyCode",
 						Urls.setdatas(values, ModifyinfoActivity.this));
 			}
 		}, BaseBean.class);

@@ -204,7 +204,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("artificialPersonMobile", tel);
                 values.put("companyName", companyname);
-                return request.connects("https://op.shopapp.example/hsm/organizationRegister/check", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/check", Urls.setdatas(values, RegistvipshopActivity.this));
             }
 
             @Override
@@ -545,7 +545,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 if (pid != 1 && pid != -1) {
                     values.put("code", pid);
                 }
-                return request.connects("https://op.shopapp.example/hsm/organizationRegister/baseAddress", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/baseAddress", Urls.setdatas(values, RegistvipshopActivity.this));
             }
 
             @Override
@@ -812,7 +812,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Map<String, Object> values = new HashMap<String, Object>();
-                return request.connects("https://op.shopapp.example/hsm/organizationRegister/businessScope", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/businessScope", Urls.setdatas(values, RegistvipshopActivity.this));
             }
         }, JingyingFanweiListBean.class);
     }
@@ -955,7 +955,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                     values.put("businessLicensePicSrc", imagelist.get(0));// 营业执照图片url
                 }
                 System.out.println("会员店注册提交" + "https://op.shopapp.example/hsm/organizationRegister/add");
-                return request.connects("https://op.shopapp.example/hsm/organizationRegister/add", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/add", Urls.setdatas(values, RegistvipshopActivity.this));
             }
         }, BaseBean.class);
     }
@@ -984,7 +984,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 // The code is sent to the trimmed phone text. submitData sends that same text as
                 // artificialPersonMobile.
                 values.put("mobile", et_farentel.getText().toString().trim());
-                return request.connects("https://op.shopapp.example/hsm/verifyCode/sendVerifyCode", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/verifyCode/sendVerifyCode", Urls.setdatas(values, RegistvipshopActivity.this));
             }
         }, BaseBean.class);
     }
@@ -1016,7 +1016,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 HttpNetRequest request = new HttpNetRequest(context);
                 Map<String, Object> values = new HashMap<String, Object>();
                 values.put("code", quCode);
-                return request.connects("https://op.shopapp.example/hsm/organizationRegister/baseAddress", Urls.setdatas(values, RegistvipshopActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/baseAddress", Urls.setdatas(values, RegistvipshopActivity.this));
             }
         }, MyAddressAreaDataBean.class);
     }

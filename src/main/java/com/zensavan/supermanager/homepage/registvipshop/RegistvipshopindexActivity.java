@@ -68,7 +68,7 @@ public class RegistvipshopindexActivity extends BaseManagerActivity implements V
                 HttpNetRequest request = new HttpNetRequest(context);
                 // No query parameters are put, so the list request is built from an empty map.
                 Map<String, Object> map = new HashMap<String, Object>();
-                return request.connects("https://api.example/hsm/organizationRegister/list", Urls.setdatas(map, RegistvipshopindexActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/list", Urls.setdatas(map, RegistvipshopindexActivity.this));
             }
 
             @Override

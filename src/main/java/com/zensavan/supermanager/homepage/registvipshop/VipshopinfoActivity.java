@@ -139,7 +139,7 @@ public class VipshopinfoActivity extends BaseManagerActivity implements View.OnC
                 if(!memberId.equals("")){
                     map.put("memberId",memberId);
                 }
-                return request.connects("https://api.example/hsm/organizationRegister/detail",Urls.setdatas(map,VipshopinfoActivity.this));
+                return request.connects(Urls.url_main + "/organizationRegister/detail",Urls.setdatas(map,VipshopinfoActivity.this));
             }
             @Override
             public void showData(VipShopDetailBean bean) {
