@@ -42,8 +42,8 @@ public class QiandaomanagerTest {
         app.step("wait 3000");
         app.step("click ll_shaixuan");
         assertEquals("开始时间或者结束时间不能为空", app.toast());
-        pick(app, "ll_shijian_qidian", 2026, 10, 1);
-        pick(app, "ll_shijian_zhongdian", 2026, 10, 30);
+        pick(app, "iv_startdate", 2026, 10, 1);
+        pick(app, "iv_enddate", 2026, 10, 30);
         app.step("click ll_shaixuan");
         assertEquals("ShaixuanresultActivity", app.screen());
         assertTrue(sent("/sign/querySignRecordRanking").get("startDay").startsWith("2026-11-01"));

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.Gson;
+import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.common.help.UserInfoHelp;
@@ -17,6 +19,7 @@ import com.zensavan.supermanager.Start;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -65,11 +68,18 @@ public class SigninTestSupport {
         app.settle(800);
     }
 
-    /** The fields the stand-in got with the last request to path. */
+    /** The fields the stand-in got with the last request to path; the older screens seal them once more (Urls.setdatas) in appParam. */
     public static Map<String, String> sent(String path) {
         BackendServer.Request last = null;
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
         if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
-        return last.fields;
+        Map<String, String> fields = new HashMap<>(last.fields);
+        if (fields.containsKey("appParam")) try {
+            Map<?, ?> inner = new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(fields.get("appParam"))), "YOUR_DES_KEY"), Map.class);
+            for (Map.Entry<?, ?> e : inner.entrySet()) fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return fields;
     }
 }
