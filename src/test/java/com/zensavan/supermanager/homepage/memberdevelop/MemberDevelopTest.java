@@ -38,6 +38,8 @@ public class MemberDevelopTest {
         assertTrue(texts, texts.contains("空调") && texts.contains("美的") && texts.contains("美的空调1.5匹"));
         app.step("click tv_jiaoyi_checkdetail");
         assertEquals("DataTableActivity", app.screen());
+        assertEquals("https://h5.app.example/store/trade.html?storeId=S001",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.find("webview")).getLastLoadedUrl());
     }
 
     @Test

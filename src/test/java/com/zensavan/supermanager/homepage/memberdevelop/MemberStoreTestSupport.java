@@ -45,6 +45,17 @@ public class MemberStoreTestSupport {
         return last.fields;
     }
 
+    /**
+     * A field of the last request to path. The older screens' Urls put their fields in an appParam of its own,
+     * which the HTTP client's interceptor wraps in a second one; the stand-in opens only the outer one.
+     */
+    public static String field(String path, String key) throws Exception {
+        Map<String, String> f = sent(path);
+        if (f.containsKey(key) || !f.containsKey("appParam")) return f.get(key);
+        return new org.json.JSONObject(com.zensavan.basemodule.util.DESUtil.decrypt(new String(
+                com.zensavan.basemodule.util.DESUtil.parseHexStr2Byte(f.get("appParam"))), "YOUR_DES_KEY")).optString(key, null);
+    }
+
     /** The text of the last toast, also where the app shows it in a view of its own (ToastUtil). */
     public static String toast() {
         if (ShadowToast.getLatestToast() == null) return null;
