@@ -76,7 +76,7 @@ public class AddBacklogActivity extends BaseManagerActivity {
 				map.put("userid", ManagerApplication.loginUser.userid);
 				// Sent trimmed, matching the check made before the request.
 				map.put("typename", edittext_addbacklog.getText().toString().trim());
-                 String url="https://op.company.example/hsm/backLog/addBackLogType";
+                 String url=Urls.url_addbacklog;
 				String result = httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogActivity.this));
 				return result;
 			}

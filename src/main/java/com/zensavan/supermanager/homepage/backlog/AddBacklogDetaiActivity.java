@@ -114,7 +114,7 @@ public class AddBacklogDetaiActivity extends BaseManagerActivity implements View
 					map.put("warntime", "");
 				}
 
-				String url="https://op.company.example/hsm/backLog/addBackLog";
+				String url=Urls.url_addbacklogdetail;
 				System.out.println("代办事项详细列表的添加任务"+url+Urls.setdatas(map, AddBacklogDetaiActivity.this));
 				String result = httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogDetaiActivity.this));
 				return result;

@@ -177,7 +177,7 @@ public class BacklogActivity extends BaseManagerActivity implements View.OnClick
 				Map<String, Object> values = new HashMap<String, Object>();
 				// The item's id is sent to the server under the key "typeid".
 				values.put("typeid", id);
-				return httpNetReques.connects("https://service.example/hsm/backLog/deleteBackLog", Urls.setdatas(values,BacklogActivity.this));
+				return httpNetReques.connects(Urls.url_deletebacklog, Urls.setdatas(values,BacklogActivity.this));
 			}
 
 			@Override
@@ -216,7 +216,7 @@ public class BacklogActivity extends BaseManagerActivity implements View.OnClick
 				Map<String, Object> values = new HashMap<String, Object>();
 				values.put("userid", ManagerApplication.loginUser.userid);
 				System.out.println("代办事项列表https://service.example/hsm/backLog/queryBackLogListByType"+Urls.setdatas(values,BacklogActivity.this));
-				return httpNetRequest.connects("https://service.example/hsm/backLog/queryBackLogListByType",Urls.setdatas(values,BacklogActivity.this));
+				return httpNetRequest.connects(Urls.url_backloglist,Urls.setdatas(values,BacklogActivity.this));
 			}
 
 			@Override

@@ -162,7 +162,7 @@ public class BacklogDetailActivity extends BaseManagerActivity implements
 				values.put("typeid", typeid);
 				values.put("isfinish", "");
 				System.out.println("代办事项详细列表https://service.example/hsm/backLog/queryBackLogList"+Urls.setdatas(values,BacklogDetailActivity.this));
-				return httpNetRequest.connects("https://service.example/hsm/backLog/queryBackLogList", Urls.setdatas(values,BacklogDetailActivity.this));
+				return httpNetRequest.connects(Urls.url_backlogdetaillist, Urls.setdatas(values,BacklogDetailActivity.this));
 			}
 
 			@Override
@@ -199,7 +199,7 @@ public class BacklogDetailActivity extends BaseManagerActivity implements
 				// Here the item id is sent under the key "id", not "typeid" as on the overview
 				// screen.
 				values.put("id", id);
-				return httpNetReques.connects("https://service.example/hsm/backLog/deleteBackLog", Urls.setdatas(values,BacklogDetailActivity.this));
+				return httpNetReques.connects(Urls.url_deletebacklog, Urls.setdatas(values,BacklogDetailActivity.this));
 			}
 
 			@Override

@@ -163,7 +163,7 @@ public class CompleteActivity extends BaseManagerActivity {
 								values.put("isfinish", "1");
 								System.out.println("已完成事项列表" + "https://api.example/hsm/backLog/queryBackLogList"
 										+ Urls.setdatas(values, CompleteActivity.this));
-								return httpNetRequest.connects("https://api.example/hsm/backLog/queryBackLogList",
+								return httpNetRequest.connects(Urls.url_backlogdetaillist,
 										Urls.setdatas(values, CompleteActivity.this));
 							}
 
@@ -224,7 +224,7 @@ public class CompleteActivity extends BaseManagerActivity {
 								context);
 						Map<String, Object> values = new HashMap<String, Object>();
 						values.put("id", id);
-						return httpNetReques.connects("https://api.example/hsm/backLog/deleteBackLog", Urls
+						return httpNetReques.connects(Urls.url_deletebacklog, Urls
 								.setdatas(values, CompleteActivity.this));
 					}
 

@@ -114,7 +114,7 @@ public class EditBacklogDetailActivity extends BaseManagerActivity implements Vi
 				}
 				System.out.println("代办事项详细列表的编辑任务" + "https://api.example/hsm/backLog/updateBackLog"
 						+ Urls.setdatas(values, EditBacklogDetailActivity.this));
-				return httpNetRequest.connects("https://api.example/hsm/backLog/updateBackLog",
+				return httpNetRequest.connects(Urls.url_modifybacklog,
 						Urls.setdatas(values, EditBacklogDetailActivity.this));
 			}
 

@@ -198,7 +198,7 @@ public class BacklogDetailAdapter extends BaseAdapter {
 						Map<String, Object> values = new HashMap<String, Object>();
 						values.put("id", id);
 						values.put("userid", "123");
-						return httpNetRequest.connects("https://api.example/hsm/backLog/finishBackLog", Urls.setdatas(values, activity));
+						return httpNetRequest.connects(Urls.url_completebacklog, Urls.setdatas(values, activity));
 					}
 
 					@Override
