@@ -146,4 +146,29 @@ public class MyTest {
         assertTrue(app.texts(), app.texts().contains("打印机无法连接") && app.texts().contains("2026-12-10"));
         assertFalse(app.find("ll_lianxi_fangshi").isShown());
     }
+
+    @Test
+    public void messageCentreListsTypesThenMessagesAndOpensTheirDetail() throws Exception {
+        Start app = open("msgcenter", "msgcenter.MsgCenterActivity");
+        assertTrue(app.texts(), app.texts().contains("系统消息 | 99+ | 系统升级通知 | 2026-12-14"));
+        assertTrue(app.texts(), app.texts().contains("智能调度 | 优惠券待跟进") && !app.texts().contains("| 0 |"));
+        app.step("click \"系统消息\"");
+        assertEquals("3", sent("/msgCenter/msgList").get("msgType"));
+        assertEquals("20", sent("/msgCenter/msgList").get("rows"));
+        assertTrue(app.texts(), app.texts().contains("系统消息(2)") && app.texts().contains("新功能上线 | 待办事项可设提醒"));
+        app.step("click \"新功能上线\"");
+        assertEquals("GeneralMsgDetailActivity", app.screen());
+        assertFalse(app.find("tv_check_detail").isShown());
+        app.step("back");
+        app.step("click \"系统升级通知\"");
+        assertTrue(app.texts(), app.texts().contains("系统消息详情") && app.texts().contains("今晚22点系统升级"));
+        app.step("click tv_check_detail");
+        assertEquals("PublicWebviewActivity", app.screen());
+    }
+
+    @Test
+    public void anEmptyMessageListSaysThereIsNone() throws Exception {
+        Start app = open("msglist-empty", "msgcenter.MsgListActivity", new Intent().putExtra("type", "1"), "../my/msgempty");
+        assertTrue(app.texts(), app.texts().contains("智能调度(0)") && app.texts().contains("暂无智能调度消息"));
+    }
 }
