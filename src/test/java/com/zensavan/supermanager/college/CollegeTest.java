@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.zensavan.supermanager.college.activity.UMShareActivity;
 import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
 import com.zensavan.supermanager.college.activity.XueXiPaiHangBangActivity;
 import com.zensavan.supermanager.college.activity.ZhiShikuActivity;
+import com.zensavan.supermanager.fragment.CollegeFragment;
 import com.zensavan.supermanager.my.mytest.MytestRecordActivity;
 
 import java.lang.reflect.Field;
@@ -330,5 +332,41 @@ public class CollegeTest {
         ClipboardManager clipboard = (ClipboardManager) this.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功，可以发给朋友们了。", app.toast());
+    }
+
+    /** The college tab (CollegeFragment, as the main screen holds it) on a plain host screen. */
+    Start collegeTab() {
+        Start app = open(FragmentActivity.class);
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CollegeFragment.newInstance()).commitNow();
+        app.settle(STEP);
+        return app;
+    }
+
+    @Test
+    public void collegeTabShowsLeadersNewsAndCoursesAndOpensThem() {
+        Start app = collegeTab();
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("张三") && texts.contains("李四") && texts.contains("春季培训开课"));
+        assertTrue(texts, texts.contains("精选课程") && texts.contains("门店管理基础"));
+        assertEquals(Arrays.asList("6"), sent("/course/queryNewOnlineCourseList", "rows"));
+        assertEquals(Arrays.asList("5"), sent("/course/querySelectedCoursesList", "rows"));
+        app.step("click \"陈列技巧视频\"");
+        assertEquals("CourseMediaDetailActivity", app.screen());
+        assertEquals("c2", app.current().getIntent().getStringExtra("courseID"));
+        app.step("back");
+        app.step("click ll_test_center");
+        assertEquals("KaoShiActivity", app.screen());
+        assertTrue(app.current().getIntent().getStringExtra("url").endsWith("/examination/list.html"));
+        app.step("back");
+        app.step("click ll_week_study");
+        assertEquals("XueXiPaiHangBangActivity", app.screen());
+    }
+
+    @Test
+    public void collegeTabHidesTheChosenCoursesWhenThereAreNone() throws Exception {
+        backend = Start.serve("college-empty");
+        Start app = collegeTab();
+        assertEquals(View.GONE, app.find("ll_choice_course").getVisibility());
     }
 }
