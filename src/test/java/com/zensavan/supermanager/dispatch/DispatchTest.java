@@ -1,13 +1,16 @@
 package com.zensavan.supermanager.dispatch;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zensavan.basemodule.util.DESUtil;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.dispatch.fragment.IntelligentAnalysisFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +138,24 @@ public class DispatchTest {
         app.step("wait 3000");
         app.step("click submit");
         assertEquals("请上传社保卡正面照片", app.toast());
+    }
+
+    @Test
+    public void intelligentAnalysisOpensTheIronArmysListsAndOthersTheMemberPool() throws Exception {
+        Start app = login("analysis");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, IntelligentAnalysisFragment.newInstance()).commitNow();
+        app.settle(800);
+        ManagerApplication.getGeneralUserLoginDetail().isIronArmy = true;
+        app.step("click tv_zzdhtj_check_detail");
+        assertEquals("RecommendationWithGoodsTaskListActivity", app.screen());
+        app.step("back");
+        app.step("click tv_yhqgj_check_detail");
+        assertEquals("CouponFollowupListActivity", app.screen());
+        app.step("back");
+        ManagerApplication.getGeneralUserLoginDetail().isIronArmy = false;
+        app.step("click tv_zzdhtj_check_detail");
+        assertEquals("ManageRoleMemberPoolActivity", app.screen());
     }
 }
