@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.zensavan.common.url.Urls;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ public class PublicWebviewTest {
     @Test
     public void publicWebViewOpensItsUrlWithTitleAndBack() {
         String screen = "com.zensavan.supermanager.homepage.publicwebview.PublicWebviewActivity";
-        try {
-            Class.forName(screen);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("PublicWebviewActivity is not in the build yet", e);
-        }
         Start app = new Start("webview").launch();
         app.step("click tv_agree");
         app.start(new Intent().setClassName(app.app, screen).putExtra("url", Urls.url_user_agreement));
