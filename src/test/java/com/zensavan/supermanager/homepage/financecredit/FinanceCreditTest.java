@@ -1,0 +1,167 @@
+package com.zensavan.supermanager.homepage.financecredit;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finance credit: the list and its search, a credit's detail, the payment proof, committing a draft and the recorder. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FinanceCreditTest {
+    BackendServer server;
+
+    /** Logs in, then opens the credit list as the home grid does. */
+    Start list() throws Exception {
+        server = Start.serve("../financecredit");
+        Start app = new Start("financecredit").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), FinanceCreditListActivity.class));
+    }
+
+    String sent(String path, String key) {
+        String value = null;
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) value = r.fields.get(key);
+        return value;
+    }
+
+    /** Hands the finished picker's result back to its caller, as the system does. */
+    static void deliver(Start app, Activity caller, Activity picker) {
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle(800);
+    }
+
+    void search(Start app, String id) {
+        ((EditText) app.find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+    }
+
+    @Test
+    public void listShowsTheCreditsAndOpensTheDetailOfAnApprovedOne() throws Exception {
+        Start app = list();
+        java.util.List<String> statuses = new java.util.ArrayList<>();
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith("/queryCreditRecordList")) statuses.add(r.fields.get("auditStatus"));
+        assertTrue(statuses.toString(), statuses.contains("") && statuses.size() == 6);
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("授信额度 30000元") && texts.contains("待提交") && texts.contains("查看代付款证明"));
+        Start.serve("../financecredit/detail");
+        app.step("click \"杭州农资一号店\"");
+        assertEquals("FinanceCreditDetailActivity", app.screen());
+        assertEquals("C1", sent("/creditAgric/queryCreditDetail", "creditid"));
+        texts = app.texts();
+        assertTrue(texts, texts.contains("审核已通过") && texts.contains("审批额度：45000元") && texts.contains("50000元")
+                && texts.contains("租赁") && texts.contains("种植户") && texts.contains("80亩") && texts.contains("王太太") && texts.contains("钱八"));
+    }
+
+    @Test
+    public void searchAsksForATermThenListsTheCredits() throws Exception {
+        Start app = list();
+        app.step("click iv_right_icon");
+        assertEquals("SearchFinanceCreditListActivity", app.screen());
+        search(app, "edittext_search");
+        assertEquals("请输入搜索条件", app.toast());
+        app.step("type edittext_search 农资");
+        search(app, "edittext_search");
+        assertEquals("农资", sent("/creditAgric/queryCreditRecordList", "searchName"));
+        assertTrue(app.texts(), app.texts().contains("宁波农资二号店") && app.texts().contains("温州农资三号店"));
+    }
+
+    @Test
+    public void paymentProofAsksForAPhotoThenSendsTheSavedOnes() throws Exception {
+        Start app = list();
+        app.step("click \"提交代付款证明\"");
+        assertEquals("PaymentCertificateActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("宁波农资二号店"));
+        app.step("click tv_submit");
+        assertEquals("请上传代付款证明", app.toast());
+        app.step("back");
+        app.step("click \"查看代付款证明\"");
+        app.step("click tv_submit");
+        assertEquals("C1", sent("/creditAgric/savePaymentCertificate", "creditid"));
+        String photos = sent("/creditAgric/savePaymentCertificate", "paymentCertificatePhotos");
+        assertTrue(photos, photos.contains("p1.png") && photos.contains("p2.png"));
+        assertEquals("FinanceCreditListActivity", app.screen());
+    }
+
+    @Test
+    public void draftIsCommittedWithTheChosenStoreAndRecommender() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://oss-bucket.example/r1.mp3"), new ShadowMediaPlayer.MediaInfo(35000, 0));
+        Start app = list();
+        app.step("click \"温州农资三号店\"");
+        assertEquals("CommitFinanceCreditActivity", app.screen());
+        assertEquals("C3", sent("/creditAgric/queryCreditDetail", "creditid"));
+        app.step("type et_input_sxed");
+        app.step("click ll_commit");
+        assertEquals("授信额度不能为空", app.toast());
+        app.step("type et_input_sxed 80000");
+        Activity form = app.current();
+        app.step("click rl_choose_memberstore");
+        Activity picker = app.current();
+        app.step("type edittext_search 杭州");
+        search(app, "edittext_search");
+        app.step("click \"杭州农资一号店\"");
+        deliver(app, form, picker);
+        assertEquals("杭州", sent("/creditAgric/queryPtCustList", "custname"));
+        assertEquals("A1001", sent("/creditAgric/queryCustInfoByCode", "accountNo"));
+        app.step("click rl_choose_recommender");
+        picker = app.current();
+        app.step("click \"老张农资\"");
+        deliver(app, form, picker);
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("老张农资") && texts.contains("91330100MA1001") && texts.contains("王五"));
+        app.step("click ll_commit");
+        assertEquals("提交授信成功", app.toast());
+        assertEquals("1", sent("/creditAgric/saveCreditAgric", "status"));
+        assertEquals("80000", sent("/creditAgric/saveCreditAgric", "creditLines"));
+        assertEquals("杭州农资一号店", sent("/creditAgric/saveCreditAgric", "custname"));
+        assertEquals("C1001", sent("/creditAgric/saveCreditAgric", "custcode"));
+        assertEquals("老张农资", sent("/creditAgric/saveCreditAgric", "recommenderName"));
+        assertEquals("王五", sent("/creditAgric/saveCreditAgric", "borrowerName"));
+        assertTrue(sent("/creditAgric/saveCreditAgric", "recordingList"), sent("/creditAgric/saveCreditAgric", "recordingList").contains("r1.mp3"));
+        assertEquals("FinanceCreditListActivity", app.screen());
+    }
+
+    @Test
+    public void recorderAsksForStorageThenRecordsAndHandsTheFileToTheConverter() throws Exception {
+        Start app = list().start(new Intent(RuntimeEnvironment.getApplication(), RecordingActivity.class));
+        app.step("click \"开始录音\"");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("请去应用权限里面开启存储权限"));
+        app.step("back");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        app.step("click \"开始录音\"");
+        app.step("wait 2000");
+        assertTrue(app.texts(), app.texts().contains("停止录音"));
+        app.step("click \"停止录音\"");
+        assertTrue(app.texts(), app.texts().contains("保存"));
+        app.step("click \"保存\"");
+        assertEquals("无法转码：没有可用的 FFmpeg 编码器", app.toast());
+    }
+
+    @Test
+    public void draftIsDeletedOnlyAfterConfirming() throws Exception {
+        Start app = list();
+        app.step("click \"删除\"");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("确认删除该草稿吗?"));
+        app.step("click \"删除\"");
+        assertEquals("C3", sent("/creditAgric/removeCreditById", "creditid"));
+    }
+}
