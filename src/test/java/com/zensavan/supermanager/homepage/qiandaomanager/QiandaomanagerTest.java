@@ -2,7 +2,9 @@ package com.zensavan.supermanager.homepage.qiandaomanager;
 
 import android.view.View;
 
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +33,57 @@ public class QiandaomanagerTest {
         app.settle(800);
     }
 
+    /** The platform's sign-in management, with the session the older screens read as the older login saves it. */
+    static Start manage() throws Exception {
+        Start app = login("platform", "2");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        ManagerApplication.loginUser = user;
+        return open(app, QiandaomanageActivity.class);
+    }
+
+    @Test
+    public void personRecordsDetailAndTheirSearch() throws Exception {
+        Start app = manage();
+        tap(app, "韩梅");
+        assertEquals("PeopleqiandaorecordActivity", app.screen());
+        assertEquals("E2", sent("/sign/querySignRecordList").get("otheruserid"));
+        assertTrue(app.texts(), app.texts().contains("(客户经理)") && app.texts().contains("静安二店") && app.texts().contains("浦东一店"));
+        tap(app, "静安二店");
+        assertEquals("QiandaodetailActivity", app.screen());
+        assertEquals("S2", sent("/sign/querySignById").get("signid"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("(服务经理)") && texts.contains("陈列已整改") && texts.contains("门店陈列") && texts.contains("距离上次签到过去3天"));
+        app.step("back");
+        clickHeaderRight(app);
+        assertEquals("SearchpeopleqiandaorecordActivity", app.screen());
+        app.step("click tv_search");
+        assertEquals("搜索条件不能为空", app.toast());
+        app.step("type edittext_search 静安");
+        app.step("click tv_search");
+        assertEquals("静安", sent("/sign/querySignRecordList").get("orgname"));
+        assertEquals("E2", sent("/sign/querySignRecordList").get("otheruserid"));
+        assertTrue(app.texts(), app.texts().contains("静安二店"));
+    }
+
+    @Test
+    public void dateRecordsAndTheirSearch() throws Exception {
+        Start app = manage();
+        app.step("click relative_date");
+        assertEquals("DateqiandaorecordActivity", app.screen());
+        assertEquals("PT01", sent("/sign/querySignRecordList").get("userorgcode"));
+        assertTrue(app.texts(), app.texts().contains("签到记录") && app.texts().contains("李雷") && app.texts().contains("南京西路2号"));
+        clickHeaderRight(app);
+        assertEquals("SearchdateqiandaorecordActivity", app.screen());
+        app.step("type edittext_search 韩");
+        app.step("click tv_search");
+        assertEquals("韩", sent("/sign/querySignRecordList").get("searchValue"));
+        assertTrue(app.texts(), app.texts().contains("韩梅"));
+    }
+
     @Test
     public void signinManageShowsRankingAndHistory() throws Exception {
-        Start app = open(login("platform", "2"), QiandaomanageActivity.class);
+        Start app = manage();
         assertTrue(app.texts(), app.texts().contains("签到管理") && app.texts().contains("李雷") && app.texts().contains("(客户经理)"));
         app.step("click ll_zhoudupaiming");
         assertEquals("2", sent("/sign/querySignRecordRanking").get("tankingType"));
@@ -54,6 +104,11 @@ public class QiandaomanagerTest {
     public void companyRankingLeadsToStaffSignins() throws Exception {
         Start app = open(login("platform", "2"), PlatcompanypaimingActivity.class);
         assertTrue(app.texts(), app.texts().contains("上海平台") && app.texts().contains("80.00%"));
+        clickHeaderRight(app);
+        assertEquals("SearchplatcompanyActivity", app.screen());
+        app.step("type edittext_search 杭州");
+        app.step("click tv_search");
+        assertEquals("杭州", sent("/sign/querySignRateRanking").get("ptName"));
         tap(app, "杭州平台");
         assertEquals("YuangongqiandaoActivity", app.screen());
         assertEquals("PT02", sent("/sign/querySignRecordRanking").get("orgcode"));

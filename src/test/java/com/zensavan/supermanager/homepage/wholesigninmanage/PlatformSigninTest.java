@@ -50,6 +50,14 @@ public class PlatformSigninTest {
         assertEquals("S2", sent("/sign/querySignById").get("signid"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("服务已完成") && texts.contains("浦东大道1号(备注：正门)") && texts.contains("门店陈列"));
+        app.step("back");
+        app.step("click ll_search");
+        assertEquals("SearchpeopleqiandaorecordActivity", app.screen());
+        app.step("type edittext_search 静安");
+        app.step("click tv_search");
+        assertEquals("静安", sent("/sign/querySignRecordList").get("orgname"));
+        assertEquals("E2", sent("/sign/querySignRecordList").get("otheruserid"));
+        assertTrue(app.texts(), app.texts().contains("南京西路2号"));
     }
 
     @Test
