@@ -65,6 +65,28 @@ public class MemberPoolTest {
         assertTrue(app.texts(), app.texts().contains("杭州一号店"));
     }
 
+    @Test
+    public void ironArmyFiltersItsStoresUpgradesOneAndOpensItsDetail() throws Exception {
+        Start app = open(login("pool"), "com.zensavan.supermanager.homepage.memberpool.IronArmyMemberPoolActivity");
+        app.step("click ll_total_type");
+        app.step("click \"深度服务\"");
+        assertEquals("0", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("custtype"));
+        app.step("click ll_data_condition");
+        app.step("click \"待提升A\"");
+        app.step("click \"待提升C\"");
+        app.step("click tv_confirm");
+        assertEquals("1,3", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("custLabel"));
+        assertTrue(app.texts(), app.texts().contains("资料情况(多选)"));
+        app.step("click tv_upgrade");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("是否确定升级该店?"));
+        int before = sentCount();
+        app.step("click \"确定\"");
+        assertEquals("S001", sent("/organizationMaintain/upgradeCustByArmy").get("wl_code"));
+        assertTrue("the list reloads", sentCount() > before + 1);
+        app.step("click \"杭州一号店\"");
+        assertEquals("MemberStoreDetailActivity", app.screen());
+    }
+
     static int sentCount() {
         return com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.requests();
     }
