@@ -96,7 +96,8 @@ public class MainScreensTest {
         s.step("back");
         s.step("click \"代客下单\"");
         assertEquals("DaikexiadanActivity", s.screen());
-        s.step("back");
+        s.step("back"); // leaving an order asks first
+        s.step("click \"放弃下单\"");
         ManagerApplication.getGeneralUserLoginDetail().isIronArmy = true;
         s.step("wait 3000"); // the app shows at most one message per 3 s
         s.step("click \"经营概况\"");

@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,19 +59,10 @@ public class CommissionAgentTest {
         return last.fields;
     }
 
-    /** Skips a test while a screen it needs is out of the build (see README). */
-    static void inBuild(String cls) {
-        try {
-            Class.forName(cls.contains(".") && !cls.startsWith("homepage.") && !cls.startsWith("my.") ? cls : "com.zensavan.supermanager.commissionagent." + cls);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(cls + " is not in the build yet", e);
-        }
-    }
-
-    /** The login leads to the main screen by its route; while the route table is out of the build, the screen is opened itself. */
+    /** The login leads to the main screen by its route. */
     static Start main(Start app) {
-        inBuild("CommissionAgentMainActivity");
-        return "CommissionAgentMainActivity".equals(app.screen()) ? app : open(app, "CommissionAgentMainActivity");
+        assertEquals("CommissionAgentMainActivity", app.screen());
+        return app;
     }
 
     static boolean asked(String path) {
@@ -106,13 +96,8 @@ public class CommissionAgentTest {
     @Test
     public void unpaidDepositScreenStandsAtItsRoute() throws Exception {
         Start app = login("agent");
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
-            ARouter.getInstance().build("/commissionagent/IsPayDeposite").navigation();
-            app.settle(800);
-        } catch (ClassNotFoundException e) {
-            open(app, "IsPayDepositActivity"); // the route table is out of the build until all main screens are in
-        }
+        ARouter.getInstance().build("/commissionagent/IsPayDeposite").navigation();
+        app.settle(800);
         assertEquals("IsPayDepositActivity", app.screen());
         has(app, "您还未缴纳保证金", "缴纳保证金", "退出登录");
         app.step("click tv_logout_account");
@@ -171,7 +156,6 @@ public class CommissionAgentTest {
 
     @Test
     public void memberPoolSearchFindsByNameAndLaidProduct() throws Exception {
-        inBuild("homepage.SearchMemberPoolActivity");
         Start app = open(login("agent"), "homepage.SearchMemberPoolActivity");
         EditText search = (EditText) app.find("edittext_search");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -20,7 +20,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 /** The service provider's screens as a person sees them, against src/test/resources/serviceprovider. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +54,6 @@ public class ServiceProviderTest {
         app.settle(800);
     }
 
-    /** Screens whose callees are still out of the build (see build/excluded.txt) are skipped until they come in. */
-    static void built(String screen) {
-        try {
-            Class.forName(PKG + screen);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(screen + " is not in the build yet", false);
-        }
-    }
-
     /** The header's right button (the search icon of the member pool). */
     static View right(View v) {
         if ("右侧按钮".contentEquals(String.valueOf(v.getContentDescription()))) return v;
@@ -75,11 +65,9 @@ public class ServiceProviderTest {
         return null;
     }
 
-    /** Logs in to the main screen; while the app's route table is out of the build, the screen is started as its route would. */
+    /** Logs in to the main screen, which the login opens by its route. */
     Start main(String data) throws Exception {
-        built("ServiceProviderMainActivity");
-        Start app = login(data);
-        return "(no screen)".equals(app.screen()) ? open(app, "ServiceProviderMainActivity") : app;
+        return login(data);
     }
 
     @Test
@@ -128,7 +116,6 @@ public class ServiceProviderTest {
 
     @Test
     public void memberPoolItsOrdersAndSearch() throws Exception {
-        built("homepage.ServiceProviderMemberPoolActivity");
         Start app = open(login("sp"), "homepage.ServiceProviderMemberPoolActivity");
         String t = app.texts();
         assertTrue(t, t.contains("我的会员池") && t.contains("阳光超市") && t.contains("交易金额 100元") && t.contains("佣金 10元") && t.contains("星星便利店"));
