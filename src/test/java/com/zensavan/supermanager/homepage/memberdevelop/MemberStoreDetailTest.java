@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.memberdevelop;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.EditAssistTelephoneBean;
 
@@ -96,7 +97,10 @@ public class MemberStoreDetailTest {
 
     @Test
     public void storeDetailShowsItsOverviewBasicDataAndDistribution() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.MemberStoreDetailActivity", "wl_code", "S001");
+        Start app = login("detail");
+        ARouter.getInstance().build("/home/MemberShopDetail").withString("wl_code", "S001").navigation();
+        app.settle(800);
+        assertEquals("MemberStoreDetailActivity", app.screen());
         assertEquals("S001", sent("/organizationMaintain/dataOverview").get("custCode"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("数据概览") && texts.contains("12.5万元") && texts.contains("8次") && texts.contains("2026-12-10"));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
@@ -14,7 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
-import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sentTo;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +24,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberPoolTest {
+
+    /** Logs in and opens the pool from the home grid (function 100106): the iron army's, or the managing role's. */
+    static Start pool(String data) throws Exception {
+        Start app = login(data);
+        app.step("click \"会员池\"");
+        return app;
+    }
 
     /** Presses the search key of the keyboard in field. */
     static void search(Start app, String field, String text) {
@@ -42,7 +49,7 @@ public class MemberPoolTest {
 
     @Test
     public void ironArmySeesItsStoresThePublicPoolItsDistrictsAndSearches() throws Exception {
-        Start app = open(login("pool"), "com.zensavan.supermanager.homepage.memberpool.IronArmyMemberPoolActivity");
+        Start app = pool("pool");
         assertEquals("1", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("page"));
         assertEquals("0", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "2").get("lifecycleCurr"));
         String texts = app.texts();
@@ -66,8 +73,12 @@ public class MemberPoolTest {
     }
 
     @Test
-    public void ironArmyFiltersItsStoresUpgradesOneAndOpensItsDetail() throws Exception {
-        Start app = open(login("pool"), "com.zensavan.supermanager.homepage.memberpool.IronArmyMemberPoolActivity");
+    public void routeOpensAnIronArmysPoolToFilterUpgradeAndOpenItsStores() throws Exception {
+        Start app = login("pool");
+        ARouter.getInstance().build("/home/MemberStoreDataIronArmyActivity").withString("empno", "E02").navigation();
+        app.settle(800);
+        assertEquals("IronArmyMemberPoolActivity", app.screen());
+        assertEquals("E02", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("empno"));
         app.step("click ll_total_type");
         app.step("click \"深度服务\"");
         assertEquals("0", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("custtype"));
@@ -93,7 +104,7 @@ public class MemberPoolTest {
 
     @Test
     public void managingRoleSeesTheStoresOfEachStage() throws Exception {
-        Start app = open(login("manage"), "com.zensavan.supermanager.homepage.memberpool.ManageRoleMemberPoolActivity");
+        Start app = pool("manage");
         assertEquals("0", sent("/organizationMaintain/queryOrganizationList").get("orgtype"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("会员池") && texts.contains("温州三号店") && texts.contains("嘉兴四号店"));
