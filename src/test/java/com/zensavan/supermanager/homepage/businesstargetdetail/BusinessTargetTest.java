@@ -1,5 +1,8 @@
 package com.zensavan.supermanager.homepage.businesstargetdetail;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
@@ -8,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +30,33 @@ public class BusinessTargetTest {
         assertTrue(texts, texts.contains("业务指标") && texts.contains("820") && texts.contains("180万") && texts.contains("按月统计"));
         assertTrue(texts, texts.contains("家电 | 600万 | 500万 | 83%") && texts.contains("家居"));
         assertTrue(texts, texts.contains("分部排名情况") && texts.contains("华东分部 | 已完成300万 | /目标350万 | 86%") && texts.contains("华南分部"));
+    }
+
+    @Test
+    public void branchRankingsDownToPlatformsAndTheirSearch() throws Exception {
+        Start app = open(TargetTestSupport.login("branch", "1", "biBranchName", "\"华东分部\""), HomepagePersonalBusinessTargetDetailActivity.class, "symbol", "100308");
+        app.step("click ll_check");
+        assertEquals("BelongIndustryBranchPlatformRankActivity", app.screen());
+        assertEquals("1", sent("/kpiplatform/industryRate").get("dataType"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("华东分部 | 第2名 | 已完成300万 | /目标350万 | 86%") && texts.contains("所属行业") && texts.contains("家电 | 已完成500万 | /目标600万 | 83%") && texts.contains("家居"));
+        tap(app, "家居");
+        assertEquals("2", sent("/kpiplatform/areaManager").get("industryType"));
+        assertTrue(app.texts(), app.texts().contains("下属平台公司") && app.texts().contains("区域负责人：周七 | 负责公司数：2") && app.texts().contains("无区域负责人 | 公司数：1"));
+        tap(app, "区域负责人：周七");
+        assertEquals("4001", sent("/kpiplatform/platformOfArea").get("areaManagerEmpno"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 已完成40万 | /目标50万 | 80% | 宁波平台公司"));
+        app.step("click ll_right_layout");
+        assertEquals("SearchPlatformCompanyActivity", app.screen());
+        app.step("type edittext_search 宁波");
+        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals("宁波", sent("/kpiplatform/searchPlatform").get("name"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 已完成40万") && app.texts().contains("宁波平台公司"));
+        app.step("back");
+        app.step("click rl_branch_rank_top");
+        assertEquals("BranchListRankActivity", app.screen());
+        assertEquals("1", sent("/kpiplatform/branchRank").get("isRankForBranch"));
+        assertTrue(app.texts(), app.texts().contains("分部排名 | 第2名") && app.texts().contains("华南分部 | 已完成200万"));
     }
 }
