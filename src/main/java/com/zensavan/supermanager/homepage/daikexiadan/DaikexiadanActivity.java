@@ -222,6 +222,9 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
             case R.id.ll_left_back:
                 onBackPressed();
                 break;
+            case R.id.ll_select_sales_style:
+                startActivityForResult(new Intent(this, SaleStyleActivity.class), REQUESTCODE_SELECT_SALESTYLE);
+                break;
             case R.id.ll_select_client_name:
                 startActivityForResult(new Intent(this, ClientNameActivity.class), REQUESTCODE_CLIENT_NAME);
                 break;
