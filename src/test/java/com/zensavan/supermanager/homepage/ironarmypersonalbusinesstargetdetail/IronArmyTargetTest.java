@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.ironarmypersonalbusinesstargetdetail;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.bean.HomePageKpiBean;
 import com.zensavan.supermanager.homepage.businesstargetdetail.TargetTestSupport;
@@ -47,5 +48,20 @@ public class IronArmyTargetTest {
         assertEquals("1", sent("/armyRanking/queryArmyRankingList").get("type"));
         texts = app.texts();
         assertTrue(texts, texts.contains("新增会员店") && texts.contains("您当前排在第 2 名") && texts.contains("赵六 | 华东分部 | 25家"));
+    }
+
+    @Test
+    public void routeOpensTheStoreVisitRankingOfBothVisitKinds() throws Exception {
+        Start app = TargetTestSupport.login("army", "1", "isIronArmy", "true");
+        ARouter.getInstance().build("/home/MemberStoreVisitRankingListActivity").withString("type", "7").withString("date_params", "2026-11").navigation();
+        app.settle(800);
+        assertEquals("MemberStoreVisitRankingListActivity", app.screen());
+        assertEquals("2026-11", sent("/armyRanking/queryArmyRankingList").get("month"));
+        assertEquals("0", sent("/armyRanking/queryArmyRankingList").get("visitType"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("排行榜 | 到店拜访 | 电话拜访") && texts.contains("您当前排在第 2 名") && texts.contains("赵六 | 华东分部 | 25家"));
+        app.step("click ll_tel_visit");
+        assertEquals("1", sent("/armyRanking/queryArmyRankingList").get("visitType"));
+        assertTrue(app.texts(), app.texts().contains("李四 | 华南分部 | 18家"));
     }
 }
