@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FinanceCreditTest {
     BackendServer server;
 
-    /** Logs in, then opens the credit list as the home grid does. */
+    /** Logs in and opens the credit list from the home grid (function 100132). */
     Start list() throws Exception {
         server = Start.serve("../financecredit");
         Start app = new Start("financecredit").launch();
@@ -35,7 +35,9 @@ public class FinanceCreditTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), FinanceCreditListActivity.class));
+        app.step("click \"我要授信\"");
+        assertEquals("FinanceCreditListActivity", app.screen());
+        return app;
     }
 
     String sent(String path, String key) {
@@ -137,6 +139,24 @@ public class FinanceCreditTest {
         assertEquals("老张农资", sent("/creditAgric/saveCreditAgric", "recommenderName"));
         assertEquals("王五", sent("/creditAgric/saveCreditAgric", "borrowerName"));
         assertTrue(sent("/creditAgric/saveCreditAgric", "recordingList"), sent("/creditAgric/saveCreditAgric", "recordingList").contains("r1.mp3"));
+        assertEquals("FinanceCreditListActivity", app.screen());
+    }
+
+    @Test
+    public void newApplicationAsksForTheStoreAndBackSavesADraft() throws Exception {
+        Start app = list();
+        app.step("click iv_add_finance_credit");
+        assertEquals("CommitFinanceCreditActivity", app.screen());
+        app.step("type et_input_sxed 60000");
+        app.step("click ll_commit");
+        assertEquals("请选择会员店", app.toast());
+        app.step("wait 2500"); // toasts come at most one per 3 s
+        app.step("back");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("退出提交授信材料?"));
+        app.step("click \"保存并退出\"");
+        assertEquals("保存草稿成功", app.toast());
+        assertEquals("2", sent("/creditAgric/saveCreditAgric", "status"));
+        assertEquals("60000", sent("/creditAgric/saveCreditAgric", "creditLines"));
         assertEquals("FinanceCreditListActivity", app.screen());
     }
 
