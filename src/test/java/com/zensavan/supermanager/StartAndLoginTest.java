@@ -35,10 +35,9 @@ public class StartAndLoginTest {
         throw new AssertionError("the stand-in got no " + path + " but " + Start.server.requests);
     }
 
-    /** The app asked for the route; while its screen is out of the build (README) that is all a run can show. */
+    /** The route the app asked for led to its screen. */
     static void navigated(Start app, String path, String screen) {
-        assertTrue(app.routes + "", app.routes.contains(path));
-        if (!app.stack.isEmpty()) assertEquals(screen, app.screen());
+        assertEquals(path, screen, app.screen());
     }
 
     @Test
