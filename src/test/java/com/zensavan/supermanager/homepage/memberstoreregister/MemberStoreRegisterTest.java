@@ -1,0 +1,148 @@
+package com.zensavan.supermanager.homepage.memberstoreregister;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Member store registration (home codes 100117, 110104, 120102) and its audit (100124). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemberStoreRegisterTest {
+    static BackendServer server;
+
+    /** Logs in as a general user, then opens a screen of this package as the home grid does. */
+    public static Start open(String data, String screen) throws Exception {
+        server = Start.serve(data);
+        Start app = new Start(screen).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The fields of the last request to a path ending in path. */
+    public static Map<String, String> sent(String path) {
+        BackendServer.Request last = null;
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) last = r;
+        if (last == null) throw new AssertionError("no " + path + " in " + server.requests);
+        return last.fields;
+    }
+
+    /** The last toast, also where ToastUtil shows it in a view of its own (ShowUtil shows none within 3 s of the last). */
+    public static String toast() {
+        View v = ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
+    }
+
+    static String texts(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static String screen(String name) {
+        return MemberStoreRegisterTest.class.getPackage().getName() + "." + name;
+    }
+
+    @Test
+    public void registrationsListAndARejectedOneShowsWhy() throws Exception {
+        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        assertEquals("1", sent("/organizationRegister/list").get("page"));
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("待审核") && app.texts().contains("已驳回"));
+        app.step("click \"宁波二号店\"");
+        assertEquals("MemberStoreRegisterDetailActivity", app.screen());
+        assertEquals("M2", sent("/organizationRegister/detail").get("memberId"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("营业执照不清晰") && texts.contains("王五") && texts.contains("浙江宁波海曙中山路8号") && texts.contains("家电"));
+        assertEquals(View.VISIBLE, app.find("tv_modify").getVisibility());
+    }
+
+    @Test
+    public void aRejectedRegistrationIsEditedWithANewCompanyAndSent() throws Exception {
+        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        app.step("click \"宁波二号店\"");
+        app.step("click tv_modify");
+        assertEquals("MemberStoreRegisterIndexActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("浙江宁波海曙") && app.texts().contains("鼓楼街道") && app.texts().contains("宁波平台"));
+        app.step("click tv_submit");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        app.step("type et_input_verification_code 6688");
+        app.step("type et_manager_name 王小五");
+        Activity form = app.current();
+        app.step("click rl_partner_supply");
+        assertEquals("ChooseBelongCompanyActivity", app.screen());
+        Activity chooser = app.current();
+        app.step("click \"杭州平台\"");
+        shadowOf(form).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        app.settle(300);
+        assertTrue(app.texts(), app.texts().contains("杭州平台"));
+        app.step("click tv_submit");
+        assertEquals("请先阅读并同意服务条款", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        app.step("click tv_submit");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("门头照片和门店照片没有更新"));
+        app.step("click \"确认上传\"");
+        Map<String, String> sent = sent("/organizationRegister/update");
+        assertEquals("M2", sent.get("memberId"));
+        assertEquals("6688", sent.get("verifyCode"));
+        assertEquals("王小五", sent.get("businessPersonName"));
+        assertEquals("P02", sent.get("sellerCompanyCode"));
+        assertEquals("0", sent.get("storeFlag"));
+        assertEquals("/l.jpg", sent.get("businessLicensePicSrc"));
+        assertEquals("提交成功", toast());
+        assertEquals("MemberStoreRegisterDetailActivity", app.screen());
+    }
+
+    @Test
+    public void aNewRegistrationAsksForThePhoneBeforeSendingTheCode() throws Exception {
+        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        app.step("click apply");
+        assertEquals("MemberStoreRegisterIndexActivity", app.screen());
+        app.step("click tv_send_verification_code");
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        app.step("type et_manager_tel 13800000009");
+        app.step("click tv_send_verification_code");
+        assertEquals("13800000009", sent("/verifyCode/sendVerifyCode").get("mobile"));
+        assertTrue(app.texts(), app.texts().contains("重新发送("));
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        assertEquals("请输入经营者姓名", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAuditorPassesARegistration() throws Exception {
+        Start app = open("../storeregister/base", screen("MemberStoreAuditListActivity"));
+        assertEquals("[1, 2]", server.requests.stream().filter(r -> r.path.endsWith("/queryOrgRegistAuditList")).map(r -> r.fields.get("status")).sorted().collect(java.util.stream.Collectors.toList()).toString());
+        assertTrue(app.texts(), app.texts().contains("温州三号店") && app.texts().contains("台州四号店"));
+        app.step("click \"温州三号店\"");
+        assertEquals("MemberStoreAuditDetailActivity", app.screen());
+        assertEquals("M3", sent("/organizationRegister/queryOrgRegistAuditDetail").get("memberId"));
+        assertTrue(app.texts(), app.texts().contains("赵六") && app.texts().contains("浙江温州五马街3号") && app.texts().contains("有"));
+        app.step("click ll_pass");
+        Map<String, String> sent = sent("/organizationRegister/saveOrgRegistAuditInfo");
+        assertEquals("M3", sent.get("memberId"));
+        assertEquals("E07", sent.get("custEmpno"));
+        assertEquals("2", sent.get("auditStatus"));
+        assertEquals("已审核", toast());
+    }
+}
