@@ -138,7 +138,8 @@ public class FinanceCreditTest {
         assertEquals("C1001", sent("/creditAgric/saveCreditAgric", "custcode"));
         assertEquals("老张农资", sent("/creditAgric/saveCreditAgric", "recommenderName"));
         assertEquals("王五", sent("/creditAgric/saveCreditAgric", "borrowerName"));
-        assertTrue(sent("/creditAgric/saveCreditAgric", "recordingList"), sent("/creditAgric/saveCreditAgric", "recordingList").contains("r1.mp3"));
+        for (String[] part : new String[][]{{"recordingList", "r1.mp3"}, {"multimediaList", "id2.png"}, {"emergencyList", "孙太太"}})
+            assertTrue(sent("/creditAgric/saveCreditAgric", part[0]), sent("/creditAgric/saveCreditAgric", part[0]).contains(part[1]));
         assertEquals("FinanceCreditListActivity", app.screen());
     }
 
