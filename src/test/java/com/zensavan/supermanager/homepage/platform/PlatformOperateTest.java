@@ -78,6 +78,24 @@ public class PlatformOperateTest {
         assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 毛利额达成40万") && app.texts().contains("宁波平台公司"));
     }
 
+    @Test
+    public void headquartersPicksAPlatformCompanyThroughItsBranch() throws Exception {
+        Start app = open(TargetTestSupport.login("select", "0"), BranchListActivity.class);
+        assertTrue(app.texts(), app.texts().contains("华东行政区 | 华南行政区"));
+        app.step("click \"华南行政区\"");
+        assertEquals("SelectPlatformCompanyActivity", app.screen());
+        assertEquals("XZ02", sent("/platformCompanyOperation/platformListForZB").get("xzCode"));
+        assertTrue(app.texts(), app.texts().contains("选择平台公司") && app.texts().contains("杭州平台公司 | 控股 | 宁波平台公司 | 参股"));
+        app.step("type et_search 宁波");
+        ((EditText) app.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals("宁波", sent("/platformCompanyOperation/platformListForZB").get("tabkey"));
+        app.step("click \"宁波平台公司\"");
+        assertEquals("WeexActivity", app.screen());
+        String url = app.current().getIntent().getStringExtra("bundleUrl");
+        assertTrue(url, url.contains("platformCompanyDetail/entry.js?orgcode=PT02"));
+    }
+
     static void search(Start app, String term) {
         app.step("type edittext_search " + term);
         ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
