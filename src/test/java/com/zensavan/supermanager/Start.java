@@ -26,6 +26,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -38,8 +39,10 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,6 +62,9 @@ public class Start {
 
     final String name;
     final LinkedList<Activity> stack = new LinkedList<>();
+    final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The request code each screen was started with (-1 without a result wanted). */
+    final Map<Activity, Integer> requests = new HashMap<>();
     final Application app = RuntimeEnvironment.getApplication();
     /** The ARouter paths the app asked for. */
     public final List<String> routes = new ArrayList<>();
@@ -117,21 +123,26 @@ public class Start {
     }
 
     public Start start(Intent intent) {
-        open(intent);
+        open(intent, -1);
         settle(STEP_MS);
         show("start " + screen());
         return this;
     }
 
-    void open(Intent intent) {
+    void open(Intent intent, int request) {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : info != null ? info.activityInfo.name : null;
         if (cls == null) {
             System.out.println("  (started outside the app: " + intent.getAction() + ")");
             return;
         }
+        Activity under = stack.peek();
+        if (under != null && !under.isFinishing()) controllers.get(under).pause().stop();
         try {
-            stack.push(Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
+            stack.push(c.setup().get());
+            controllers.put(c.get(), c);
+            requests.put(c.get(), request);
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity " + cls, e);
         }
@@ -173,9 +184,23 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) open(i);
+            // every start is logged with its request code too, in the same order
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+                open(i, controllers.isEmpty() ? -1 : shadowOf(controllers.keySet().iterator().next()).getNextStartedActivityForResult().requestCode);
+            while (!stack.isEmpty() && stack.peek().isFinishing()) back(stack.pop());
             stack.removeIf(Activity::isFinishing);
         }
+    }
+
+    /** Hands a finished screen's result to the one under it, which comes to the front again. */
+    void back(Activity done) {
+        Activity under = stack.peek();
+        if (under == null || under.isFinishing()) return;
+        ActivityController<? extends Activity> c = controllers.get(under);
+        c.restart().start();
+        int request = requests.get(done);
+        if (request >= 0) shadowOf(under).callOnActivityResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        c.resume();
     }
 
     public Activity current() {
