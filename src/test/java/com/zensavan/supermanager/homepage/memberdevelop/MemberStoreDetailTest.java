@@ -56,9 +56,13 @@ public class MemberStoreDetailTest {
         app.step("type et_manager_name");
         app.step("click ll_submit_vip");
         assertEquals("请输入经营者姓名", app.toast());
-        app.step("click ll_left_back");
-        app.step("click \"退出\"");
+        app.step("type et_manager_name 周大");
+        app.step("click cb_not_store");
+        app.step("click ll_submit_vip");
+        app.step("click \"确认上传\"");
         assertEquals("BasicDataActivity", app.screen());
+        assertEquals("周大", sent("/organizationMaintain/saveOrganizationDetail").get("actualOperator"));
+        assertEquals("0", sent("/organizationMaintain/saveOrganizationDetail").get("storeFlag"));
         edit(app, "ll_shopinfo_basicinfo_edit", "EditShopInfoActivity", "et_businessdistrict", "银泰商圈");
         assertEquals("银泰商圈", sent("/organizationMaintain/saveOrganizationDetail").get("wa_businessdistrict"));
         edit(app, "ll_shopinfo_businessinfo_edit", "EditBusinessInfoActivity", "et_business_size", "800");

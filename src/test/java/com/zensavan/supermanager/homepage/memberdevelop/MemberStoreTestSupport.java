@@ -27,6 +27,7 @@ public class MemberStoreTestSupport {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        app.settle(3000); // ShowUtil drops a toast within 3 s of the last one shown, as the main screen's are
         return app;
     }
 
