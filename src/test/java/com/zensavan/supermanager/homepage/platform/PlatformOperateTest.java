@@ -17,6 +17,7 @@ import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSup
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Platform operation (home code 100112) of a branch: the business figures, the confluence branch meetings and a platform's meeting list. */
@@ -94,6 +95,14 @@ public class PlatformOperateTest {
         assertEquals("WeexActivity", app.screen());
         String url = app.current().getIntent().getStringExtra("bundleUrl");
         assertTrue(url, url.contains("platformCompanyDetail/entry.js?orgcode=PT02"));
+    }
+
+    @Test
+    public void withoutAPlatformInOfficeTheModuleIsEmptyAndAsksNothing() throws Exception {
+        Start app = open(TargetTestSupport.login("operate", "1", "hasPlatform", "false"), PlatformOperateActivity.class);
+        app.step("click ll_operate_module");
+        assertTrue(app.texts(), app.texts().contains("运营模块") && app.texts().endsWith("暂无数据"));
+        for (BackendServer.Request r : server().requests) assertFalse(r.path, r.path.endsWith("/platformOperation") || r.path.endsWith("/queryOverviewMeeting"));
     }
 
     static void search(Start app, String term) {

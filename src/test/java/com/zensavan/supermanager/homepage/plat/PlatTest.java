@@ -1,0 +1,61 @@
+package com.zensavan.supermanager.homepage.plat;
+
+import android.content.Intent;
+
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.homepage.businesstargetdetail.TargetTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older platform screens: the branch list, a branch's companies, a company's info and the company search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlatTest {
+
+    static Start open(Class<?> screen, String orgcode) throws Exception {
+        Start app = TargetTestSupport.login("plat", "0");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        ManagerApplication.loginUser = user;
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orgcode", orgcode));
+    }
+
+    @Test
+    public void branchCompaniesOpenACompanysInfo() throws Exception {
+        Start app = open(PlatFenbuListActivity.class, "");
+        assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));
+        app.step("click \"华南分部\"");
+        assertEquals("SelectCompanyActivity", app.screen());
+        assertEquals("FB02", sent("/platform/queryPlatCompanyList").get("orgxzcode"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 宁波平台公司"));
+        app.step("click \"宁波平台公司\"");
+        assertEquals("PlatcompanyinfoActivity", app.screen());
+        assertEquals("PT02", sent("/login/getOprStatusFunctionList").get("orgcode"));
+        assertTrue(app.texts(), app.texts().contains("库存查询 | 销售报表"));
+        app.step("click ll_companyinfo");
+        assertEquals("PT02", sent("/platform/queryPlatformDetailById").get("orgcode"));
+        assertTrue(app.texts(), app.texts().contains("宁波平台有限公司 | 家电批发 | 宁波市海曙区") && app.texts().contains("郑十 | 13812345678"));
+    }
+
+    @Test
+    public void searchAsksForATermThenListsTheCompanies() throws Exception {
+        Start app = open(SearchPlatCompalyActivity.class, "FB01");
+        app.step("click tv_search_plat");
+        assertEquals("亲,请输入搜索条件", app.toast());
+        app.step("type edittext_search_plat 平台");
+        app.step("click tv_search_plat");
+        assertEquals("平台", sent("/platform/queryPlatCompanyList").get("orgname"));
+        assertEquals("FB01", sent("/platform/queryPlatCompanyList").get("orgxzcode"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 宁波平台公司"));
+    }
+}
