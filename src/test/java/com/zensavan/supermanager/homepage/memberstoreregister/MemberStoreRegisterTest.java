@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 
@@ -27,23 +28,36 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberStoreRegisterTest {
     static BackendServer server;
 
-    /** Logs in as a general user, then opens a screen of this package as the home grid does. */
-    public static Start open(String data, String screen) throws Exception {
-        server = Start.serve(data);
-        Start app = new Start(screen).launch();
+    /** Logs in as a general user with the stand-in answering from src/test/resources/DATA. */
+    public static Start login(String data) throws Exception {
+        server = Start.serve("../" + data);
+        Start app = new Start(data.replace('/', '-')).launch();
         if (app.dialog() != null) app.step("click tv_agree");
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), screen));
+        return app;
     }
 
-    /** The fields of the last request to a path ending in path. */
-    public static Map<String, String> sent(String path) {
+    /** Logs in, then opens a screen (full class name) as the home grid does. */
+    public static Start open(String data, String screen) throws Exception {
+        return login(data).start(new Intent().setClassName(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The fields of the last request to a path ending in path, with those that Urls.setdatas packed in appParam. */
+    public static Map<String, String> sent(String path) throws Exception {
         BackendServer.Request last = null;
         for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) last = r;
         if (last == null) throw new AssertionError("no " + path + " in " + server.requests);
-        return last.fields;
+        Map<String, String> fields = new java.util.HashMap<>(last.fields);
+        String packed = fields.remove("appParam");
+        if (packed != null) {
+            java.lang.reflect.Field key = com.zensavan.common.interceptor.EncryptInterceptor.class.getDeclaredField("DES_KEY");
+            key.setAccessible(true);
+            Map<?, ?> map = new com.google.gson.Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(packed)), (String) key.get(null)), Map.class);
+            for (Map.Entry<?, ?> e : map.entrySet()) fields.put(String.valueOf(e.getKey()), e.getValue() instanceof Double && (Double) e.getValue() % 1 == 0 ? String.valueOf(((Double) e.getValue()).longValue()) : String.valueOf(e.getValue()));
+        }
+        return fields;
     }
 
     /** The last toast, also where ToastUtil shows it in a view of its own (ShowUtil shows none within 3 s of the last). */
@@ -66,7 +80,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void registrationsListAndARejectedOneShowsWhy() throws Exception {
-        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
         assertEquals("1", sent("/organizationRegister/list").get("page"));
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("待审核") && app.texts().contains("已驳回"));
         app.step("click \"宁波二号店\"");
@@ -79,7 +93,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void aRejectedRegistrationIsEditedWithANewCompanyAndSent() throws Exception {
-        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
         app.step("click \"宁波二号店\"");
         app.step("click tv_modify");
         assertEquals("MemberStoreRegisterIndexActivity", app.screen());
@@ -115,7 +129,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void aNewRegistrationAsksForThePhoneBeforeSendingTheCode() throws Exception {
-        Start app = open("../storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
         app.step("click apply");
         assertEquals("MemberStoreRegisterIndexActivity", app.screen());
         app.step("click tv_send_verification_code");
@@ -131,7 +145,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void anAuditorPassesARegistration() throws Exception {
-        Start app = open("../storeregister/base", screen("MemberStoreAuditListActivity"));
+        Start app = open("storeregister/base", screen("MemberStoreAuditListActivity"));
         assertEquals("[1, 2]", server.requests.stream().filter(r -> r.path.endsWith("/queryOrgRegistAuditList")).map(r -> r.fields.get("status")).sorted().collect(java.util.stream.Collectors.toList()).toString());
         assertTrue(app.texts(), app.texts().contains("温州三号店") && app.texts().contains("台州四号店"));
         app.step("click \"温州三号店\"");

@@ -1,0 +1,109 @@
+package com.zensavan.supermanager.homepage.registvipshop;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zensavan.common.ManagerApplication;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Vip shops: their list and info, modifying a rejected one, and the registration form with its pop-up choices. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VipShopTest {
+
+    /** Logs in, then leaves the owner company and manager as the older login saves them. */
+    Start open(String screen) throws Exception {
+        Start app = MemberStoreRegisterTest.login("storeregister/base");
+        UserModel user = new UserModel();
+        user.userid = "1001";
+        user.uname = "张三";
+        user.empCompanyName = "宁波平台";
+        ManagerApplication.loginUser = user;
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), getClass().getPackage().getName() + "." + screen));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void popupClick(Start app, String id) {
+        popup().getContentView().findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName())).performClick();
+        app.settle(800);
+    }
+
+    /** Picks a row of the list the last pop-up shows. */
+    static void popupRow(Start app, String id, int row) {
+        ListView list = popup().getContentView().findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        app.settle(800);
+    }
+
+    @Test
+    public void aRejectedVipShopIsOpenedAndItsInfoModified() throws Exception {
+        Start app = open("RegistvipshopindexActivity");
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("宁波二号店"));
+        app.step("click \"宁波二号店\"");
+        assertEquals("VipshopinfoActivity", app.screen());
+        assertEquals("M2", sent("/organizationRegister/detail").get("memberId"));
+        assertTrue(app.texts(), app.texts().contains("宁波二号店") && app.texts().contains("营业执照不清晰") && app.texts().contains("91330200X"));
+        app.step("click tv_vipshopinfo_modify");
+        assertEquals("ModifyinfoActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("鼓楼街道") && app.texts().contains("海曙") && app.texts().contains("家电"));
+        app.step("click tv_submit");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        app.step("type et_inputyanzhengma 5566");
+        app.step("type et_detailaddress 中山路10号");
+        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        Map<String, String> sent = sent("/organizationRegister/update");
+        assertEquals("M2", sent.get("memberId"));
+        assertEquals("5566", sent.get("verifyCode"));
+        assertEquals("中山路10号", sent.get("locationDetail"));
+        assertEquals("33020301", sent.get("locationTown"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRegistrationFormTakesAreaStreetAndScopeFromItsPopUps() throws Exception {
+        Start app = open("RegistvipshopActivity");
+        assertTrue(app.texts(), app.texts().contains("宁波平台") && app.texts().contains("张三"));
+        app.step("click rl_suozaijiedao");
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        app.step("click ll_select_address");
+        popupClick(app, "tv_myaddress_submit");
+        assertTrue(app.texts(), app.texts().contains("浙江"));
+        app.step("click rl_suozaijiedao");
+        assertEquals("33", sent("/organizationRegister/baseAddress").get("code"));
+        popupRow(app, "lv_suozaijiedao", 1);
+        app.step("click rl_jingyingfanwei");
+        popupRow(app, "lv_jinyingfanwei", 1);
+        assertTrue(app.texts(), app.texts().contains("宁波") && app.texts().contains("厨卫"));
+        app.step("type et_farenname 李四");
+        app.step("type tv_farentel 13800000005");
+        app.step("type et_inputyanzhengma 1234");
+        app.step("type et_gongsiname 李四电器");
+        app.step("type et_detailaddress 解放路1号");
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+    }
+}
