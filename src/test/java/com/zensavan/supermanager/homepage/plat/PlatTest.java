@@ -58,4 +58,24 @@ public class PlatTest {
         assertEquals("FB01", sent("/platform/queryPlatCompanyList").get("orgxzcode"));
         assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 宁波平台公司"));
     }
+
+    @Test
+    public void companiesFilteredByAPickedProvinceAndIndustry() throws Exception {
+        Start app = open(SelectCompanyActivity.class, "FB01");
+        app.step("click ll_select_product");
+        assertEquals("SelectActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("家电 | 家居"));
+        app.step("click ll_city");
+        assertEquals("请先选择所在省份", app.toast());
+        app.step("click ll_province");
+        assertEquals("FB01", sent("/platform/queryProList").get("orgxzcode"));
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("浙江省 | 江苏省"));
+        app.step("click \"浙江省\"");
+        app.step("click \"家居\"");
+        app.step("click tv_confirm");
+        assertEquals("SelectCompanyActivity", app.screen());
+        assertEquals("33", sent("/platform/queryPlatCompanyList").get("area_procode"));
+        assertEquals("家居", sent("/platform/queryPlatCompanyList").get("industry"));
+        assertTrue(app.texts(), app.texts().contains("浙江省 | 家居 | 杭州平台公司"));
+    }
 }
