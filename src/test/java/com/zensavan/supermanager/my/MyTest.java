@@ -3,10 +3,12 @@ package com.zensavan.supermanager.my;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.my.fankui.bean.FanKuiListItem;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -170,5 +173,45 @@ public class MyTest {
     public void anEmptyMessageListSaysThereIsNone() throws Exception {
         Start app = open("msglist-empty", "msgcenter.MsgListActivity", new Intent().putExtra("type", "1"), "../my/msgempty");
         assertTrue(app.texts(), app.texts().contains("智能调度(0)") && app.texts().contains("暂无智能调度消息"));
+    }
+
+    static String bigToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    @Test
+    public void settingsOpenTheFunctionListAndLogOutOnceConfirmed() throws Exception {
+        Start app = open("set", "set.SetActivity");
+        app.step("click relative_dataset");
+        assertEquals("FunctionListActivity", app.screen());
+        app.step("back");
+        app.step("click quitlogin_btn");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("确定退出登录吗？"));
+        app.step("click cancle_layout");
+        assertEquals("SetActivity", app.screen());
+        app.step("click quitlogin_btn");
+        app.step("click ok_layout");
+        assertEquals("LoginActivity", app.screen());
+    }
+
+    @Test
+    public void feedbackRecordsOpenTheirDetailAndTakeANewOne() throws Exception {
+        Start app = open("fankuirecord", "fankui.MyFanKuiRecordActivity");
+        assertTrue(app.texts(), app.texts().contains("打印机无法连接 | 2026-12-10") && app.texts().contains("签到定位不准"));
+        app.step("click \"签到定位不准\"");
+        assertEquals("FanKuiDetailActivity", app.screen());
+        app.step("back");
+        app.step("click ll_add_fankui");
+        app.step("click tv_fankuicomit");
+        assertEquals("要填写意见内容哦", bigToast());
+        assertEquals(0, count("/feedback/addFeedback"));
+        app.step("type et_fankui_content 盘点单无法导出");
+        app.step("type et_lianxi_fangshi 13800000002");
+        assertTrue(app.texts(), app.texts().contains("7/500"));
+        app.step("click tv_fankuicomit");
+        Map<String, String> sent = sent("/feedback/addFeedback");
+        assertEquals("盘点单无法导出|2|13800000002", sent.get("content") + "|" + sent.get("source") + "|" + sent.get("contactinfo"));
+        assertEquals("成功提交", bigToast());
+        assertEquals("MyFanKuiRecordActivity", app.screen());
     }
 }
