@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberStoreRegisterTest {
-    static BackendServer server;
+    public static BackendServer server;
 
     /** Logs in as a general user with the stand-in answering from src/test/resources/DATA. */
     public static Start login(String data) throws Exception {

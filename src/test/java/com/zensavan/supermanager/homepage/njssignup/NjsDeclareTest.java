@@ -1,0 +1,56 @@
+package com.zensavan.supermanager.homepage.njssignup;
+
+import android.content.Intent;
+
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** NJS declaring (home code 100135): the activities, an activity's detail and publicity, signing up, the declaration's nodes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NjsDeclareTest {
+
+    @Test
+    public void anActivityIsOpenedItsShortlistShownAndSignedUpFor() throws Exception {
+        Start app = MemberStoreRegisterTest.open("njs", getClass().getPackage().getName() + ".NjsDeclareListActivity");
+        assertEquals("1", sent("/exchangeAction/selectExchangeActionForAppPage").get("page"));
+        assertTrue(app.texts(), app.texts().contains("家电下乡申报") && app.texts().contains("进行中") && app.texts().contains("未开始"));
+        app.step("click \"家电下乡申报\"");
+        assertEquals("NjsDeclareActivityDetailActivity", app.screen());
+        assertEquals("A1", sent("/exchangeAction/selectActionDetailForApp").get("actionId"));
+        assertTrue(app.texts(), app.texts().contains("活动进行中") && app.texts().contains("已有2家平台公司成功入围") && app.texts().contains("未报名该活动"));
+        app.step("click ll_check_rw_publicity");
+        assertEquals("NjsRwPublicityActivity", app.screen());
+        assertEquals("A1", sent("/exchangeActionCompany/selectFinishedCompanyList").get("actionId"));
+        assertTrue(app.texts(), app.texts().contains("宁波平台") && app.texts().contains("杭州平台") && app.texts().contains("2家公司成功入围"));
+        app.step("back");
+        int asked = MemberStoreRegisterTest.server.requests.size();
+        app.step("click \"立即报名\"");
+        assertEquals("AC1", sent("/exchangeActionCompany/updateActionCompanyEntry").get("actionCompanyId"));
+        assertTrue(MemberStoreRegisterTest.server.requests.get(MemberStoreRegisterTest.server.requests.size() - 1).path.endsWith("/selectActionDetailForApp"));
+        assertTrue(MemberStoreRegisterTest.server.requests.size() > asked + 1);
+    }
+
+    @Test
+    public void aDeclarationShowsItsNodesAndTheCurrentNodesApprovals() throws Exception {
+        Start app = MemberStoreRegisterTest.login("njs").start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                getClass().getPackage().getName() + ".NjsDeclareDetailActivity").putExtra("actionCompanyId", "AC1"));
+        assertEquals("AC1", sent("/exchangeNode/selectNodeStatusList").get("actionCompanyId"));
+        assertEquals("N2", sent("/exchangeNodeApprovalRecords/queryApprovalRecordsList").get("nodeId"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("已报名，正在审核中") && texts.contains("资料初审") && texts.contains("现场核查"));
+        assertTrue(texts, texts.contains("年销售额") && texts.contains("520万") && texts.contains("门店数"));
+        app.step("click ll_operate_activity_detail");
+        assertTrue(app.texts(), app.texts().contains("收起详情") && app.texts().contains("宁波平台"));
+    }
+}
