@@ -23,15 +23,19 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckIronArmyTargetTest {
 
-    @Test
-    public void branchesOpenTheirGroups() throws Exception {
-        Start app = TargetTestSupport.login("check", "0");
+    static Start open(String data) throws Exception {
+        Start app = TargetTestSupport.login(data, "0");
         HomePageKpiBean.Kpi kpi = new HomePageKpiBean.Kpi();
         kpi.symbol = "400211";
         kpi.name = "拜访会员店";
         kpi.unit = "次";
         kpi.des = "按月统计";
-        app.start(new Intent(RuntimeEnvironment.getApplication(), CheckBelongIronArmyServiceTargetDetailActivity.class).putExtra("kpiTopData", kpi));
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), CheckBelongIronArmyServiceTargetDetailActivity.class).putExtra("kpiTopData", kpi));
+    }
+
+    @Test
+    public void branchesOpenTheirGroups() throws Exception {
+        Start app = open("check");
         assertEquals("7", sent("/armyBranchKpi/queryArmyKpiFbList").get("type"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("拜访会员店") && texts.contains("注:按月统计") && texts.contains("目标100"));
@@ -41,5 +45,12 @@ public class CheckIronArmyTargetTest {
         texts = app.texts();
         assertTrue(texts, texts.contains("所属小组") && texts.contains("一组 | 已完成15次 | /目标20次 | 75%") && texts.contains("其他 | 已完成4次"));
         assertFalse(texts, texts.contains("华东分部"));
+    }
+
+    @Test
+    public void aRefusedListShowsTheBackendsMessage() throws Exception {
+        Start app = open("check-refused");
+        assertEquals("暂无查看权限", app.toast());
+        assertFalse(app.texts(), app.texts().contains("已完成"));
     }
 }

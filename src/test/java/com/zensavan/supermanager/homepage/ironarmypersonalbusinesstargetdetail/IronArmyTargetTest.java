@@ -64,4 +64,10 @@ public class IronArmyTargetTest {
         assertEquals("1", sent("/armyRanking/queryArmyRankingList").get("visitType"));
         assertTrue(app.texts(), app.texts().contains("李四 | 华南分部 | 18家"));
     }
+
+    @Test
+    public void anArmyWithoutMembersShowsTheEmptyPanel() throws Exception {
+        Start app = open("army-empty");
+        assertTrue(app.texts(), app.texts().contains("目标40") && app.texts().endsWith("铁军 | 暂无数据"));
+    }
 }
