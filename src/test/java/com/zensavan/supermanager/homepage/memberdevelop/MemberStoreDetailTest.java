@@ -1,21 +1,13 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
-import android.content.Intent;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.supermanager.Start;
-import com.zensavan.supermanager.homepage.memberdevelop.bean.EditAssistTelephoneBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-
-import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
-import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.detail;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +19,11 @@ public class MemberStoreDetailTest {
 
     @Test
     public void coreInfoModifyRecordListsTheChangesAndTheirAudit() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.ModifyCoreInfoRecordActivity", "custCode", "S001");
+        Start app = detail("detail");
+        app.step("click \"基础资料\"");
+        app.step("click rl_core_data");
+        app.step("click rl_check_modify_record");
+        assertEquals("ModifyCoreInfoRecordActivity", app.screen());
         assertEquals("S001", sent("/organizationMaintain/queryCustCoreRecord").get("custCode"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("核心资料修改记录") && texts.contains("修改人 张三 --") && texts.contains("已通过"));
@@ -46,7 +42,10 @@ public class MemberStoreDetailTest {
 
     @Test
     public void basicDataShowsTheStoreAndEveryEditScreenSavesWhatWasTyped() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.BasicDataActivity", "wl_code", "S001");
+        Start app = detail("detail");
+        app.step("click \"基础资料\"");
+        app.step("click rl_core_data");
+        assertEquals("BasicDataActivity", app.screen());
         assertEquals("S001", sent("/organizationMaintain/queryOrganizationById").get("wl_code"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("基础资料") && texts.contains("店铺信息") && texts.contains("万达商圈") && texts.contains("120m²"));
@@ -79,15 +78,10 @@ public class MemberStoreDetailTest {
 
     @Test
     public void assistTelephonesNeedAllThreeFieldsBeforeTheyAreSaved() throws Exception {
-        Start app = login("detail");
-        EditAssistTelephoneBean contact = new EditAssistTelephoneBean();
-        contact.contacterName = "吴十";
-        contact.relationship = "朋友";
-        contact.tel = "13700000003";
-        ArrayList<EditAssistTelephoneBean> list = new ArrayList<>();
-        list.add(contact);
-        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.memberdevelop.EditAssistTelephoneActivity")
-                .putExtra("wl_code", "S001").putExtra("assist_telephone", list));
+        Start app = detail("detail");
+        app.step("click \"基础资料\"");
+        app.step("click ll_edit_assist_telephone_style");
+        assertEquals("EditAssistTelephoneActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("吴十") && app.texts().contains("朋友"));
         app.find("et_assist_telephone_tel").requestFocus();
         app.step("type et_assist_telephone_tel");
@@ -100,20 +94,13 @@ public class MemberStoreDetailTest {
     }
 
     @Test
-    public void storeDetailShowsItsOverviewBasicDataAndDistribution() throws Exception {
-        Start app = login("detail");
-        ARouter.getInstance().build("/home/MemberShopDetail").withString("wl_code", "S001").navigation();
-        app.settle(800);
-        assertEquals("MemberStoreDetailActivity", app.screen());
+    public void storeDetailShowsItsOverviewAndBasicData() throws Exception {
+        Start app = detail("detail");
         assertEquals("S001", sent("/organizationMaintain/dataOverview").get("custCode"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("数据概览") && texts.contains("12.5万元") && texts.contains("8次") && texts.contains("2026-12-10"));
         app.step("click \"基础资料\"");
         texts = app.texts();
         assertTrue(texts, texts.contains("杭州一号店") && texts.contains("HZ001") && texts.contains("吴十"));
-        app.step("click iv_memberstore_operate");
-        app.step("click iv_operate_distribution");
-        assertEquals("DistributionMemberStoreActivity", app.screen());
-        assertTrue(app.texts(), app.texts().contains("杭州一号店"));
     }
 }

@@ -13,8 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
-import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
-import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.detail;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.returnResult;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.toast;
@@ -29,7 +28,10 @@ public class MemberStoreOperateTest {
 
     @Test
     public void distributesTheStoreToTheChosenIronArmy() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.DistributionMemberStoreActivity", "wl_code", "S001", "wl_name", "杭州一号店");
+        Start app = detail("detail");
+        app.step("click iv_memberstore_operate");
+        app.step("click iv_operate_distribution");
+        assertEquals("DistributionMemberStoreActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("基础店"));
         assertFalse("nobody chosen yet", app.find("tv_distribution").isEnabled());
         app.step("click ct_deep_shop");
@@ -58,7 +60,9 @@ public class MemberStoreOperateTest {
 
     @Test
     public void lifePeriodRecordListsTheStagesOfTheYear() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.LifePeriodRecordActivity", "wl_code", "S001");
+        Start app = detail("detail");
+        app.step("click ll_life_period");
+        assertEquals("LifePeriodRecordActivity", app.screen());
         Map<String, String> sent = sent("/organizationMaintain/findLifeCycle");
         assertEquals("S001", sent.get("custCode"));
         assertTrue(sent.toString(), sent.get("startTime").matches("\\d{4}"));
@@ -69,7 +73,11 @@ public class MemberStoreOperateTest {
 
     @Test
     public void businessInfoFeedbackNeedsItsTextAndSendsIt() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.memberdevelop.BusinessInfoFeedbackActivity");
+        Start app = detail("detail");
+        app.step("click \"基础资料\"");
+        app.step("click relative_business_info");
+        app.step("click tv_feedback");
+        assertEquals("BusinessInfoFeedbackActivity", app.screen());
         app.step("click tv_fankuicomit");
         assertEquals("要填写意见内容哦", toast());
         app.step("type et_fankui_content 注册资本有误");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.UserModel;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Logs in a general user (the session the screens read) with a data folder of src/test/resources/memberstore and opens member store screens as the app does. */
@@ -28,6 +30,15 @@ public class MemberStoreTestSupport {
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
         app.settle(3000); // ShowUtil drops a toast within 3 s of the last one shown, as the main screen's are
+        return app;
+    }
+
+    /** Logs in and opens the member store detail of S001 at its route, as the weex pages do. */
+    public static Start detail(String data) throws Exception {
+        Start app = login(data);
+        ARouter.getInstance().build("/home/MemberShopDetail").withString("wl_code", "S001").navigation();
+        app.settle(800);
+        assertEquals("MemberStoreDetailActivity", app.screen());
         return app;
     }
 
