@@ -1,12 +1,14 @@
 package com.zensavan.supermanager.homepage.fuwuchaxun.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunPinTaiCompanyActivity;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.BranchListBean;
 
 import java.util.List;
@@ -40,9 +42,15 @@ public class FuwuchaxunFenbulistAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
-        BranchListBean.BranchList item = list.get(position);
+        final BranchListBean.BranchList item = list.get(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(item.orgXz);
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(item.orgXzCode);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, FuwuchaxunPinTaiCompanyActivity.class).putExtra("org_code", item.orgXzCode));
+            }
+        });
         return convertView;
     }
 }

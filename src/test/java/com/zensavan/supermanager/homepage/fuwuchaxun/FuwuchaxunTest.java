@@ -1,0 +1,77 @@
+package com.zensavan.supermanager.homepage.fuwuchaxun;
+
+import android.content.Intent;
+
+import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.fuwuchaxun.bean.TaocanUseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Service query (home code 100109): branches, platform companies and their search, vip shops, packages, sign-ins, package detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FuwuchaxunTest {
+    BackendServer server;
+
+    /** Logs in, lets the main screen's toasts pass (ShowUtil shows one per 3 s), then opens the screen. */
+    Start open(Intent intent) throws Exception {
+        server = Start.serve("../services/query");
+        Start app = new Start("fuwuchaxun").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        app.settle(4000);
+        return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), intent.getComponent().getClassName()));
+    }
+
+    String sent(String path, String key) {
+        String value = null;
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) value = r.fields.get(key);
+        return value;
+    }
+
+    @Test
+    public void fromTheBranchesToAShopsPackagesAndSignIns() throws Exception {
+        Start app = open(new Intent(RuntimeEnvironment.getApplication(), FuwuchaxunFenBuListActivity.class));
+        assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("华南分部"));
+        app.step("click \"华东分部\"");
+        assertEquals("FuwuchaxunPinTaiCompanyActivity", app.screen());
+        assertEquals("FB01", sent("/serviceRecords/queryServiceOrgList", "orgXzCode"));
+        assertTrue(app.texts(), app.texts().contains("杭州平台公司") && app.texts().contains("宁波平台公司"));
+        app.step("click \"杭州平台公司\"");
+        assertEquals("FuwuchaxunVipShopActivity", app.screen());
+        assertEquals("PT01", sent("/serviceRecords/queryCustList", "orgCode"));
+        assertTrue(app.texts(), app.texts().contains("西湖会员店") && app.texts().contains("滨江会员店"));
+        app.step("click \"西湖会员店\"");
+        assertEquals("FuwuchaxunTaoCanActivity", app.screen());
+        assertEquals("G001", sent("/serviceRecords/getCustSerRecordList", "orgid"));
+        assertTrue(app.texts(), app.texts().contains("西湖会员店") && app.texts().contains("陈列培训-春季") && app.texts().contains("门店陈列讲解"));
+        app.step("click ll_right_layout");
+        assertEquals("SigninRecordActivity", app.screen());
+        assertEquals("W001", sent("/sign/querySignRecordForServiceList", "orgid"));
+        assertTrue(app.texts(), app.texts().contains("归属：华东分部-杭州平台公司") && app.texts().contains("工号：1002"));
+    }
+
+    @Test
+    public void aPackageShowsItsUseAndServices() throws Exception {
+        TaocanUseBean.Project project = new TaocanUseBean.Project();
+        project.projectName = "金牌套餐";
+        project.projectEndStr = "2020-12-31";
+        project.remainDays = "30";
+        Start app = open(new Intent(RuntimeEnvironment.getApplication(), TaocanDetailActivity.class)
+                .putExtra("orgid", "G001").putExtra("wl_code", "W001").putExtra("dealsNo", "D9").putExtra("projectType", "2").putExtra("detail", project));
+        assertEquals("D9", sent("/serviceRecords/queryCustProjectDetail", "dealsNo"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("金牌套餐") && texts.contains("2020-12-31到期") && texts.contains("还有30天"));
+        assertTrue(texts, texts.contains("已节省200") && texts.contains("12000") && texts.contains("开业活动") && texts.contains("店长培训"));
+    }
+}
