@@ -60,6 +60,10 @@ public class MemberPoolTest {
         app.step("click rl_responsible_country");
         assertEquals("ResponsibleCountryActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("负责区县") && app.texts().contains("西湖区") && app.texts().contains("余杭区"));
+        app.step("click ll_add_country");
+        app.step("click \"确定\"");
+        assertEquals("余杭区", sent("/storeGroupUser/addCountryRelation").get("countryName"));
+        assertEquals("330110", sent("/storeGroupUser/addCountryRelation").get("countryCode"));
         app.step("back");
         assertEquals("IronArmyMemberPoolActivity", app.screen());
         clickHeaderRight(app);
