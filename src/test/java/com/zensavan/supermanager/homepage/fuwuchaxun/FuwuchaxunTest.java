@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.homepage.fuwuchaxun;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Service query (home code 100109): branches, platform companies and their search, vip shops, packages, sign-ins, package detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,15 @@ public class FuwuchaxunTest {
         return value;
     }
 
+    /** Types into the search field that has the focus and presses the keyboard's search key. */
+    static void search(Start app, String text) {
+        EditText field = (EditText) app.find("edittext_search");
+        shadowOf(app.current()).setCurrentFocus(field);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+    }
+
     @Test
     public void fromTheBranchesToAShopsPackagesAndSignIns() throws Exception {
         Start app = open(new Intent(RuntimeEnvironment.getApplication(), FuwuchaxunFenBuListActivity.class));
@@ -47,6 +59,8 @@ public class FuwuchaxunTest {
         assertEquals("FuwuchaxunPinTaiCompanyActivity", app.screen());
         assertEquals("FB01", sent("/serviceRecords/queryServiceOrgList", "orgXzCode"));
         assertTrue(app.texts(), app.texts().contains("杭州平台公司") && app.texts().contains("宁波平台公司"));
+        search(app, "杭州");
+        assertEquals("杭州", sent("/serviceRecords/queryServiceOrgList", "orgName"));
         app.step("click \"杭州平台公司\"");
         assertEquals("FuwuchaxunVipShopActivity", app.screen());
         assertEquals("PT01", sent("/serviceRecords/queryCustList", "orgCode"));
