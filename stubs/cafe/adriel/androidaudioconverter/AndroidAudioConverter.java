@@ -1,4 +1,4 @@
-// Stand-in for the FFmpeg-based audio converter: there is no FFmpeg/MP3 encoder here, so loading and each conversion report a failure.
+// Stand-in for the FFmpeg-based audio converter: encodes the WAV file to MP3 beside it with the jump3r encoder.
 package cafe.adriel.androidaudioconverter;
 
 import android.content.Context;
@@ -8,13 +8,15 @@ import java.io.File;
 import cafe.adriel.androidaudioconverter.callback.IConvertCallback;
 import cafe.adriel.androidaudioconverter.callback.ILoadCallback;
 import cafe.adriel.androidaudioconverter.model.AudioFormat;
+import de.sciss.jump3r.Main;
 
 public class AndroidAudioConverter {
-    private static final String NO_ENCODER = "无法转码：没有可用的 FFmpeg 编码器";
+    private File file;
+    private AudioFormat format;
     private IConvertCallback callback;
 
     public static void load(Context context, ILoadCallback callback) {
-        callback.onFailure(new Exception(NO_ENCODER));
+        callback.onSuccess();
     }
 
     public static AndroidAudioConverter with(Context context) {
@@ -22,10 +24,12 @@ public class AndroidAudioConverter {
     }
 
     public AndroidAudioConverter setFile(File file) {
+        this.file = file;
         return this;
     }
 
     public AndroidAudioConverter setFormat(AudioFormat format) {
+        this.format = format;
         return this;
     }
 
@@ -35,6 +39,13 @@ public class AndroidAudioConverter {
     }
 
     public void convert() {
-        if (callback != null) callback.onFailure(new Exception(NO_ENCODER));
+        File out = new File(file.getPath().replaceAll("\\.[^./]*$", "") + "." + format.name().toLowerCase());
+        try {
+            if (!file.isFile() || new Main().run(new String[]{"--quiet", file.getPath(), out.getPath()}) != 0 || !out.isFile())
+                throw new Exception("转码失败：" + file.getName());
+            callback.onSuccess(out);
+        } catch (Exception e) {
+            callback.onFailure(e);
+        }
     }
 }

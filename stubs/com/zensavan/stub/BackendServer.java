@@ -1,10 +1,8 @@
-// Stand-in for the app's HTTP backend: answers a path with <dir>/<path>.json, 404 where it has none, and keeps each request.
+// Stand-in for the app's HTTP backend and object store: answers a path with <dir>/<path>.json, 404 where it has none, takes uploads (PUT), and keeps each request.
 // Like the backend it speaks the app's wire form (EncryptInterceptor): appParam and the answer to it are DES, hex-coded.
 package com.zensavan.stub;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.zensavan.basemodule.util.DESUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -14,16 +12,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class BackendServer {
 
@@ -70,52 +70,72 @@ public class BackendServer {
 
     public volatile File dir;
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
-    private final HttpServer server;
+    private final ServerSocket server;
 
     public BackendServer(File dir, int port) throws IOException {
         this.dir = dir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::answer);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r);
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    Thread t = new Thread(() -> serve(s));
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://localhost:" + server.getLocalPort();
     }
 
     public void stop() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
     }
 
-    private void answer(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        boolean encrypted = body.contains("appParam=");
-        requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), body,
-                type != null && type.contains("form-urlencoded")));
-        File file = new File(dir, path.replaceAll("^/+|/+$", "") + ".json");
-        boolean found = !path.contains("..") && file.isFile();
-        byte[] out = found ? Files.readAllBytes(file.toPath())
-                : ("{\"state\":\"error\",\"errorCode\":404,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
-        if (found && encrypted) {
-            try {
-                out = DESUtil.parseByte2HexStr(DESUtil.encrypt(new String(out, StandardCharsets.UTF_8), key()).getBytes())
-                        .getBytes(StandardCharsets.UTF_8);
-            } catch (Exception e) {
-                throw new IOException(e);
+    /** One HTTP/1.1 exchange a connection: the request line, the headers, a body of Content-Length bytes. */
+    private void serve(Socket s) {
+        try (Socket socket = s; InputStream in = socket.getInputStream(); OutputStream os = socket.getOutputStream()) {
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                int i = h.indexOf(':');
+                if (i > 0) headers.put(h.substring(0, i).trim().toLowerCase(), h.substring(i + 1).trim());
             }
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(found ? 200 : 404, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
+            byte[] raw = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            for (int n = 0, r; n < raw.length && (r = in.read(raw, n, raw.length - n)) > 0; ) n += r;
+            URI target = URI.create(line[1].replaceFirst("^/+", "/"));
+            String path = target.getPath(), type = headers.get("content-type"), body = new String(raw, StandardCharsets.UTF_8);
+            requests.add(new Request(line[0], path, target.getRawQuery(), body, type != null && type.contains("form-urlencoded")));
+            // a PUT is an upload to the object store: taken as it is
+            File file = new File(dir, path.replaceAll("^/+|/+$", "") + ".json");
+            boolean put = line[0].equals("PUT"), found = put || !path.contains("..") && file.isFile();
+            byte[] out = put ? new byte[0] : found ? Files.readAllBytes(file.toPath())
+                    : ("{\"state\":\"error\",\"errorCode\":404,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
+            if (found && !put && body.contains("appParam="))
+                out = DESUtil.parseByte2HexStr(DESUtil.encrypt(new String(out, StandardCharsets.UTF_8), key()).getBytes()).getBytes(StandardCharsets.UTF_8);
+            os.write(("HTTP/1.1 " + (found ? "200 OK" : "404 Not Found") + "\r\nContent-Type: application/json;charset=UTF-8\r\n"
+                    + "ETag: \"" + Integer.toHexString(body.hashCode()) + "\"\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
             os.write(out);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) if (c != '\r') buf.write(c);
+        return buf.toString("UTF-8");
     }
 
     /** The app's own key, from EncryptInterceptor. */
@@ -123,12 +143,5 @@ public class BackendServer {
         Field f = Class.forName("com.zensavan.common.interceptor.EncryptInterceptor").getDeclaredField("DES_KEY");
         f.setAccessible(true);
         return (String) f.get(null);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return buf.toByteArray();
     }
 }

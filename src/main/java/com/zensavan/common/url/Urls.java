@@ -489,6 +489,8 @@ public class Urls {
         }
         if (EnvironmentKey.backendUrl != null) {
             url_main = h5_url_main = h5_url_main_new = url_weex = EnvironmentKey.backendUrl;
+            end_point_oss = end_point_oss_middle = EnvironmentKey.backendUrl;
+            end_point_oss_with_bucket = EnvironmentKey.backendUrl + "/";
         }
         // Must stay after the switch. initInternal reads url_main, so running it first would build
         // the client from the previous environment's base URL, or from null on the first call.

@@ -1,10 +1,13 @@
 package com.zensavan.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.zensavan.common.EnvironmentKey;
 import com.zensavan.common.url.Urls;
 
 import java.io.ByteArrayOutputStream;
@@ -30,12 +33,19 @@ public class OSSImageUtil {
 
     /** 杭州节点 */
     public OSS initOssIntance() {
-        return new OSSClient(context, Urls.end_point_oss, new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET));
+        return new OSSClient(context, Urls.end_point_oss, new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf());
     }
 
     /** 上海节点 */
     public OSS initMiddleOssIntance() {
-        return new OSSClient(context, Urls.end_point_oss_middle, new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET));
+        return new OSSClient(context, Urls.end_point_oss_middle, new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET), conf());
+    }
+
+    /** 节点指向本机(backend.url)时按地址访问，请求要带上它的Host */
+    private static ClientConfiguration conf() {
+        ClientConfiguration conf = new ClientConfiguration();
+        if (EnvironmentKey.backendUrl != null) conf.setIpWithHeader(Uri.parse(EnvironmentKey.backendUrl).getHost());
+        return conf;
     }
 
     /** 不带扩展名的唯一文件名 */

@@ -1,8 +1,7 @@
 package com.zensavan.supermanager.homepage.financecredit;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -44,12 +43,6 @@ public class FinanceCreditTest {
         String value = null;
         for (BackendServer.Request r : server.requests) if (r.path.endsWith(path)) value = r.fields.get(key);
         return value;
-    }
-
-    /** Hands the finished picker's result back to its caller, as the system does. */
-    static void deliver(Start app, Activity caller, Activity picker) {
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.settle(800);
     }
 
     void search(Start app, String id) {
@@ -115,19 +108,14 @@ public class FinanceCreditTest {
         app.step("click ll_commit");
         assertEquals("授信额度不能为空", app.toast());
         app.step("type et_input_sxed 80000");
-        Activity form = app.current();
         app.step("click rl_choose_memberstore");
-        Activity picker = app.current();
         app.step("type edittext_search 杭州");
         search(app, "edittext_search");
         app.step("click \"杭州农资一号店\"");
-        deliver(app, form, picker);
         assertEquals("杭州", sent("/creditAgric/queryPtCustList", "custname"));
         assertEquals("A1001", sent("/creditAgric/queryCustInfoByCode", "accountNo"));
         app.step("click rl_choose_recommender");
-        picker = app.current();
         app.step("click \"老张农资\"");
-        deliver(app, form, picker);
         String texts = app.texts();
         assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("老张农资") && texts.contains("91330100MA1001") && texts.contains("王五"));
         app.step("click ll_commit");
@@ -162,8 +150,12 @@ public class FinanceCreditTest {
     }
 
     @Test
-    public void recorderAsksForStorageThenRecordsAndHandsTheFileToTheConverter() throws Exception {
-        Start app = list().start(new Intent(RuntimeEnvironment.getApplication(), RecordingActivity.class));
+    public void recordingIsConvertedUploadedAndListedInTheForm() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Start app = list();
+        app.step("click iv_add_finance_credit");
+        app.step("click btn_record");
+        assertEquals("RecordingActivity", app.screen());
         app.step("click \"开始录音\"");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("请去应用权限里面开启存储权限"));
         app.step("back");
@@ -172,9 +164,13 @@ public class FinanceCreditTest {
         app.step("wait 2000");
         assertTrue(app.texts(), app.texts().contains("停止录音"));
         app.step("click \"停止录音\"");
-        assertTrue(app.texts(), app.texts().contains("保存"));
         app.step("click \"保存\"");
-        assertEquals("无法转码：没有可用的 FFmpeg 编码器", app.toast());
+        app.step("wait 2000");
+        assertEquals("CommitFinanceCreditActivity", app.screen());
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".mp3"));
+        assertEquals(1, ((RecyclerView) app.find("rv_cdly")).getAdapter().getItemCount());
     }
 
     @Test
