@@ -210,7 +210,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                 values.put("rows",rows);
                 Log.d(TAG, "###"+"总部账号--平台公司列表请求参数"+
                         "###地址:"+ "https://api.example/hsm/serRecord/queryPlatCompanyList"+"参数:"+ Urls.setdatasForDebug(values,FuwuchaxunPinTaiCompanySearchActivity.this));
-                return httpNetRequest.connects("https://api.example/hsm/serRecord/queryPlatCompanyList", Urls.setdatas(values,FuwuchaxunPinTaiCompanySearchActivity.this));
+                return httpNetRequest.connects(Urls.url_pingtai_name_list, Urls.setdatas(values,FuwuchaxunPinTaiCompanySearchActivity.this));
             }
 
             @Override
@@ -305,7 +305,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                 values.put("rows",rows);
                 Log.d(TAG, "###"+"分部账号--平台公司列表请求参数"+
                         "###地址:"+ "https://api.example/hsm/serRecord/queryFenBuOrPlatList"+"参数:"+ Urls.setdatasForDebug(values,FuwuchaxunPinTaiCompanySearchActivity.this));
-                return httpNetRequest.connects("https://api.example/hsm/serRecord/queryFenBuOrPlatList", Urls.setdatas(values,FuwuchaxunPinTaiCompanySearchActivity.this));
+                return httpNetRequest.connects(Urls.url_fuwuchaxun_fenbulist, Urls.setdatas(values,FuwuchaxunPinTaiCompanySearchActivity.this));
             }
 
             @Override

@@ -162,7 +162,7 @@ public class HTRecordActivity extends BaseManagerActivity {
 				datasMap.put("page", page);
 				datasMap.put("rows", rows);
 				Log.d(TAG, "###活动记录请求参数###" +"地址:"+"https://api.example/hsm/serRecord/getMyJoinSerRecordList"+"参数:"+ Urls.setdatasForDebug(datasMap, HTRecordActivity.this));
-				return request.connects("https://api.example/hsm/serRecord/getMyJoinSerRecordList",Urls.setdatas(datasMap, HTRecordActivity.this));
+				return request.connects(Urls.url_vip_taocan_detail,Urls.setdatas(datasMap, HTRecordActivity.this));
 			}
 
 			@Override

@@ -54,7 +54,7 @@ public class CanYuVipShopActivity extends BaseManagerActivity {
 				HttpNetRequest request = new HttpNetRequest(context);
 				 Map<String,Object> params = new HashMap<String,Object>();
 				 params.put("serviceid", serviceid);
-				return request.connects("https://service.example/hsm/serRecord/getConfirmRecordInfo",Urls.setdatas(params,CanYuVipShopActivity.this));
+				return request.connects(Urls.url_fuwuweihu_canyuvipshop,Urls.setdatas(params,CanYuVipShopActivity.this));
 			}
 			
 			@Override

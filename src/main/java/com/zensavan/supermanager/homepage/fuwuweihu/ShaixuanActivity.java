@@ -143,7 +143,7 @@ public class ShaixuanActivity extends BaseManagerActivity implements
 						HttpNetRequest request = new HttpNetRequest(context);
 						 Map<String,Object> params = new HashMap<String,Object>();
 						return request
-								.connects("https://service.example/hsm/serRecord/getSetMeals",Urls.setdatas(params,ShaixuanActivity.this));
+								.connects(Urls.url_taocantype,Urls.setdatas(params,ShaixuanActivity.this));
 					}
 
 					@Override
@@ -181,7 +181,7 @@ public class ShaixuanActivity extends BaseManagerActivity implements
 						// taocanid is read when callData runs, so it is the type tapped last.
 						params.put("setmealid", taocanid);
 						return request.connects(
-								"https://service.example/hsm/serRecord/getSetMealContents",Urls.setdatas(params,ShaixuanActivity.this));
+								Urls.url_taocancontent,Urls.setdatas(params,ShaixuanActivity.this));
 					}
 
 					@Override

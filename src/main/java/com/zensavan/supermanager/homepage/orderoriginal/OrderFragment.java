@@ -206,7 +206,7 @@ public class OrderFragment extends BaseFragmentMB {
                 // Debug copy of the parameters; the request below passes the same map through
                 // Urls.setdatas.
                 Log.d(TAG,"###订单列表请求参数###地址:https://orders.example/hsm/order/orderList参数:"+Urls.setdatasForDebug(values, getActivity()));
-                return httpNetRequest.connects("https://orders.example/hsm/order/orderList", Urls.setdatas(values, getActivity()));
+                return httpNetRequest.connects(Urls.url_order_list, Urls.setdatas(values, getActivity()));
             }
 
             @Override

@@ -202,7 +202,7 @@ public class OrderSearchActivity extends BaseManagerActivity implements
 
 				// Debug copy of the parameters sent by the request below.
 				Log.d(TAG,"###订单列表模糊查询请求参数###地址:https://orders.example/hsm/order/orderList参数:"+Urls.setdatasForDebug(values, OrderSearchActivity.this));
-				return httpNetRequest.connects("https://orders.example/hsm/order/orderList", Urls.setdatas(values, OrderSearchActivity.this));
+				return httpNetRequest.connects(Urls.url_order_list, Urls.setdatas(values, OrderSearchActivity.this));
 			}
 
 			@Override

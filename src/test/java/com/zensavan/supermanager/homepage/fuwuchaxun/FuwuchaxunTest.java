@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.zensavan.basemodule.util.DESUtil;
+import com.zensavan.common.interceptor.EncryptInterceptor;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.TaocanUseBean;
@@ -13,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +43,23 @@ public class FuwuchaxunTest {
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), intent.getComponent().getClassName()));
     }
 
-    String sent(String path, String key) {
+    String sent(String path, String key) throws Exception {
         String value = null;
-        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) value = r.fields.get(key);
+        for (BackendServer.Request r : server.requests) if (r.path.equals(path)) value = fields(r).get(key);
         return value;
+    }
+
+    /** The fields a request sent; the older screens' forms (supermanager Urls.setdatas) carry them once more DES-coded in appParam. */
+    public static Map<String, String> fields(BackendServer.Request r) throws Exception {
+        Map<String, String> fields = new HashMap<>(r.fields);
+        String inner = fields.remove("appParam");
+        if (inner != null) {
+            Field key = EncryptInterceptor.class.getDeclaredField("DES_KEY");
+            key.setAccessible(true);
+            Map<?, ?> map = new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(inner)), (String) key.get(null)), Map.class);
+            for (Map.Entry<?, ?> e : map.entrySet()) fields.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+        }
+        return fields;
     }
 
     /** Types into the search field that has the focus and presses the keyboard's search key. */
@@ -87,5 +107,15 @@ public class FuwuchaxunTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("金牌套餐") && texts.contains("2020-12-31到期") && texts.contains("还有30天"));
         assertTrue(texts, texts.contains("已节省200") && texts.contains("12000") && texts.contains("开业活动") && texts.contains("店长培训"));
+    }
+
+    @Test
+    public void aServicesRecordsOfJoiningAreListed() throws Exception {
+        Start app = open(new Intent(RuntimeEnvironment.getApplication(), HTRecordActivity.class)
+                .putExtra("titlename", "开业活动").putExtra("orgid", "G001").putExtra("setmealdetailid", "SD1"));
+        assertEquals("SD1", sent("/serRecord/getMyJoinSerRecordList", "setmealdetailid"));
+        assertEquals("G001", sent("/serRecord/getMyJoinSerRecordList", "orgid"));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("开业活动参加记录") && texts.contains("参加春季订货会") && texts.contains("2020-04-10") && texts.contains("服务内容"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,10 @@ public class FuwuweihuTest {
 
     /** Logs in, lets the main screen's toasts pass (ShowUtil shows one per 3 s), then opens the records as the home function does. */
     Start open() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), FuwuRecordActivity.class));
+    }
+
+    Start open(Intent intent) throws Exception {
         server = Start.serve("../services/maintain");
         Start app = new Start("fuwuweihu").launch();
         if (app.dialog() != null) app.step("click tv_agree");
@@ -36,7 +41,7 @@ public class FuwuweihuTest {
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
         app.settle(4000);
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), FuwuRecordActivity.class));
+        return app.start(intent);
     }
 
     BackendServer.Request last(String path) {
@@ -100,5 +105,26 @@ public class FuwuweihuTest {
         app.settle(3000);
         app.step("click tv_commit");
         assertTrue(ShadowToast.showedToast("请选择服务开始时间"));
+    }
+
+    @Test
+    public void theShopsTakingPartInARecordAreListed() throws Exception {
+        Start app = open(new Intent(RuntimeEnvironment.getApplication(), CanYuVipShopActivity.class).putExtra("serviceid", "R2"));
+        assertEquals("R2", FuwuchaxunTest.fields(last("/serRecord/getConfirmRecordInfo")).get("serviceid"));
+        assertTrue(app.texts(), app.texts().contains("参与会员店") && app.texts().contains("西湖会员店") && app.texts().contains("滨江会员店"));
+    }
+
+    @Test
+    public void thePackageFilterHandsBackTheChosenContent() throws Exception {
+        Start app = open(new Intent(RuntimeEnvironment.getApplication(), ShaixuanActivity.class));
+        assertEquals("M1", FuwuchaxunTest.fields(last("/serRecord/getSetMealContents")).get("setmealid"));
+        app.step("click \"银牌套餐\"");
+        assertEquals("M2", FuwuchaxunTest.fields(last("/serRecord/getSetMealContents")).get("setmealid"));
+        app.step("click \"店长培训\"");
+        Activity filter = app.current();
+        app.step("click shaixuan_commitbtn");
+        assertEquals(26, shadowOf(filter).getResultCode());
+        assertEquals("M2", shadowOf(filter).getResultIntent().getStringExtra("taocanid"));
+        assertEquals("C2", shadowOf(filter).getResultIntent().getStringExtra("taocancontentid"));
     }
 }
