@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.example.estewardslib.util.ShowUtil;
 import com.google.gson.Gson;
 import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +41,7 @@ public class DispatchTest {
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
         server = Start.serve("../dispatch");
+        toastsAgain();
         return app;
     }
 
@@ -68,6 +72,13 @@ public class DispatchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         app.show("search " + text);
+    }
+
+    /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
+    static void toastsAgain() throws Exception {
+        Field last = ShowUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @Test
@@ -130,14 +141,14 @@ public class DispatchTest {
         app = open(app, "SocialSecurityInfoActivity", "status", "0"); // as the hint opens it for a user with no social security info
         assertEquals("SocialSecurityInfoActivity", app.screen());
         app.step("click action_code");
-        assertEquals("手机号码不能为空", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("手机号码不能为空"));
         app.step("type input_phone 13800000000");
         app.step("wait 3000");
         app.step("click action_code");
         assertEquals("13800000000", sent("/verifyCode/sendVerifyCode").get("mobile"));
         app.step("wait 3000");
         app.step("click submit");
-        assertEquals("请上传社保卡正面照片", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("请上传社保卡正面照片"));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.zensavan.supermanager.my;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.example.estewardslib.util.ShowUtil;
 import com.google.gson.Gson;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
@@ -20,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7's "my" jobs as a person sees them, each from its own first screen against src/test/resources/my. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,7 @@ public class MyTest {
         user.uname = "张三";
         ManagerApplication.loginUser = user;
         server = Start.serve(data);
+        toastsAgain();
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.my." + screen));
     }
 
@@ -68,6 +74,13 @@ public class MyTest {
         return last.fields;
     }
 
+    /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
+    public static void toastsAgain() throws Exception {
+        Field last = ShowUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @Test
     public void aboutShowsTheIntroductionAndTheUpdateContent() throws Exception {
         Start app = open("about", "set.AboutSuperManagerActivity");
@@ -79,7 +92,7 @@ public class MyTest {
     @Test
     public void aboutShowsTheServerMessageWhenRefused() throws Exception {
         Start app = open("about-refused", "set.AboutSuperManagerActivity", new Intent(), "../my/refused");
-        assertEquals("版本信息暂不可用", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("版本信息暂不可用"));
         assertTrue(app.texts(), app.texts().contains("版本V"));
     }
 
@@ -88,7 +101,7 @@ public class MyTest {
         Start app = open("kpifankui", "mykpi.MyFanKuiActivity");
         app.step("type et_fankui_content    ");
         app.step("click tv_fankuicomit");
-        assertEquals("请输入您要反馈的内容", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("请输入您要反馈的内容"));
         assertEquals(0, count("/feedback/addFeedback"));
         app.step("type et_fankui_content  指标口径不一致 ");
         app.step("click tv_fankuicomit");
@@ -175,8 +188,13 @@ public class MyTest {
         assertTrue(app.texts(), app.texts().contains("智能调度(0)") && app.texts().contains("暂无智能调度消息"));
     }
 
-    static String bigToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+    /** Whether a toast with its own view (ToastUtil) showed text; the main screen's toasts may come later. */
+    public static boolean bigToasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View msg = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_msg);
+            if (msg instanceof TextView && text.contentEquals(((TextView) msg).getText())) return true;
+        }
+        return false;
     }
 
     @Test
@@ -203,7 +221,7 @@ public class MyTest {
         app.step("back");
         app.step("click ll_add_fankui");
         app.step("click tv_fankuicomit");
-        assertEquals("要填写意见内容哦", bigToast());
+        assertTrue(bigToasted("要填写意见内容哦"));
         assertEquals(0, count("/feedback/addFeedback"));
         app.step("type et_fankui_content 盘点单无法导出");
         app.step("type et_lianxi_fangshi 13800000002");
@@ -211,7 +229,7 @@ public class MyTest {
         app.step("click tv_fankuicomit");
         Map<String, String> sent = sent("/feedback/addFeedback");
         assertEquals("盘点单无法导出|2|13800000002", sent.get("content") + "|" + sent.get("source") + "|" + sent.get("contactinfo"));
-        assertEquals("成功提交", bigToast());
+        assertTrue(bigToasted("成功提交"));
         assertEquals("MyFanKuiRecordActivity", app.screen());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.example.estewardslib.util.ShowUtil;
 import com.google.gson.Gson;
 import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +53,7 @@ public class TaskTest {
         user.empCompanyType = "0";
         ManagerApplication.loginUser = user;
         server = Start.serve("../task");
+        toastsAgain();
         return app;
     }
 
@@ -79,11 +83,18 @@ public class TaskTest {
         app.settle(800);
     }
 
+    /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
+    static void toastsAgain() throws Exception {
+        Field last = ShowUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @Test
     public void publishingATaskToChosenBranchPeople() throws Exception {
         Start app = open(login("fabu"), "FabuTaskActivity");
         app.step("click tv_comitfabutask");
-        assertEquals("请输入任务名称", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("请输入任务名称"));
         app.step("type edittext_taskname 盘点库存");
         app.step("type edittext_taskexplain 本周完成盘点");
         assertTrue(app.texts().contains("6/200"));
@@ -94,7 +105,7 @@ public class TaskTest {
         assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("华南分部"));
         app.step("wait 3000");
         app.step("click tv_comit");
-        assertEquals("请选择联系人", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("请选择联系人"));
         app.step("click \"华东分部\"");
         assertEquals("ChooseFenbupeopleActivity", app.screen());
         String people = app.texts();
@@ -114,7 +125,7 @@ public class TaskTest {
         assertEquals("本周完成盘点", task.get("description"));
         assertEquals("0", task.get("isWarning"));
         assertTrue(task.get("managerCodeList"), task.get("managerCodeList").contains("u3"));
-        assertEquals("发布成功", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("发布成功"));
     }
 
     @Test
@@ -160,7 +171,7 @@ public class TaskTest {
     public void feedbackOnATask() throws Exception {
         Start app = open(login("fankui"), "FankuiActivity", "taskid", "t1", "isfinish", "0");
         app.step("click tv_fankuicomit");
-        assertEquals("请输入本次任务的反馈", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("请输入本次任务的反馈"));
         app.step("type edittext_fankuicontent 全部盘完");
         app.step("click radio_going");
         app.step("click tv_fankuicomit");

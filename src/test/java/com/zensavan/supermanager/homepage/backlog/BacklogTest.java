@@ -3,6 +3,7 @@ package com.zensavan.supermanager.homepage.backlog;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.estewardslib.util.ShowUtil;
 import com.google.gson.Gson;
 import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +44,7 @@ public class BacklogTest {
         user.userid = "1001";
         ManagerApplication.loginUser = user;
         server = Start.serve("../backlog");
+        toastsAgain();
         return app.start(new Intent(RuntimeEnvironment.getApplication(), BacklogActivity.class));
     }
 
@@ -64,6 +68,13 @@ public class BacklogTest {
         app.show("click the header's right");
     }
 
+    /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
+    static void toastsAgain() throws Exception {
+        Field last = ShowUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @Test
     public void listsTheBacklogsAndAddsANamedOne() throws Exception {
         Start app = open();
@@ -71,7 +82,7 @@ public class BacklogTest {
         clickRight(app);
         assertEquals("AddBacklogActivity", app.screen());
         clickRight(app);
-        assertEquals("新建列表名称不能为空", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("新建列表名称不能为空"));
         app.step("type edittext_addbacklog 周报");
         clickRight(app);
         assertEquals("周报", sent("/backLog/addBackLogType").get("typename"));
@@ -87,7 +98,7 @@ public class BacklogTest {
         assertTrue(app.texts(), app.texts().contains("门店巡检") && app.texts().contains("检查陈列") && app.texts().contains("2026-12-20 09:00"));
         app.step("click ll_addtask");
         clickRight(app);
-        assertEquals("任务名称不能为空", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("任务名称不能为空"));
         app.step("type edittext_addnewtask 补货");
         clickRight(app);
         Map<String, String> added = sent("/backLog/addBackLog");

@@ -3,6 +3,7 @@ package com.zensavan.supermanager.homepage.contacts;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -33,6 +36,7 @@ public class ContactsTest {
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
         server = Start.serve("../contacts");
+        toastsAgain();
         return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.contacts." + screen));
     }
 
@@ -49,6 +53,13 @@ public class ContactsTest {
         right.get(0).performClick();
         app.settle(800);
         app.show("click search");
+    }
+
+    /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
+    static void toastsAgain() throws Exception {
+        Field last = ShowUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @Test
@@ -83,7 +94,7 @@ public class ContactsTest {
         clickSearch(app);
         assertEquals("SearchcontactsActivity", app.screen());
         app.step("click tv_search");
-        assertEquals("搜索条件不能为空", app.toast());
+        assertTrue(app.toast(), ShadowToast.showedToast("搜索条件不能为空"));
         app.step("type edittext_search 王");
         app.step("click tv_search");
         assertEquals("王", sent("/contacts/queryEmployeeByCompany").get("contactsName"));
