@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.memberstoreregister;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +19,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Member store registration (home codes 100117, 110104, 120102) and its audit (100124). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberStoreRegisterTest {
     public static BackendServer server;
 
-    /** Logs in as a general user with the stand-in answering from src/test/resources/DATA. */
+    /** Logs in as a general user, who lands on the home screen, with the stand-in answering from src/test/resources/DATA. */
     public static Start login(String data) throws Exception {
         server = Start.serve("../" + data);
         Start app = new Start(data.replace('/', '-')).launch();
@@ -36,6 +34,11 @@ public class MemberStoreRegisterTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        for (android.app.Dialog d : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+            View ok = d.isShowing() ? d.findViewById(com.zensavan.supermanager.R.id.tv_i_know) : null;
+            if (ok != null) ok.performClick(); // the home screen's first-visit welcome
+        }
+        app.step("wait 3000"); // the home screen's requests find no data here, and the app shows one message per 3 s
         return app;
     }
 
@@ -102,13 +105,9 @@ public class MemberStoreRegisterTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         app.step("type et_input_verification_code 6688");
         app.step("type et_manager_name 王小五");
-        Activity form = app.current();
         app.step("click rl_partner_supply");
         assertEquals("ChooseBelongCompanyActivity", app.screen());
-        Activity chooser = app.current();
         app.step("click \"杭州平台\"");
-        shadowOf(form).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        app.settle(300);
         assertTrue(app.texts(), app.texts().contains("杭州平台"));
         app.step("click tv_submit");
         assertEquals("请先阅读并同意服务条款", ShadowToast.getTextOfLatestToast());
@@ -124,7 +123,8 @@ public class MemberStoreRegisterTest {
         assertEquals("0", sent.get("storeFlag"));
         assertEquals("/l.jpg", sent.get("businessLicensePicSrc"));
         assertEquals("提交成功", toast());
-        assertEquals("MemberStoreRegisterDetailActivity", app.screen());
+        assertEquals("MemberStoreRegisterListActivity", app.screen()); // the detail passes the result on, and the list reloads
+        assertTrue(server.requests.get(server.requests.size() - 1).path.endsWith("/organizationRegister/list"));
     }
 
     @Test

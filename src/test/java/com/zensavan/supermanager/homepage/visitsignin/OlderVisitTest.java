@@ -1,12 +1,12 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 import com.zensavan.supermanager.UserModel;
 
 import org.junit.Test;
@@ -17,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The older visit screens: the record list, a record's detail and the member search. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +26,8 @@ public class OlderVisitTest {
 
     /** Logs in, then leaves the session the older screens read as the older login screen saves it. */
     Start open(String screen) throws Exception {
-        server = Start.serve("../visit/older");
-        Start app = new Start("older").launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
+        Start app = MemberStoreRegisterTest.login("visit/older");
+        server = MemberStoreRegisterTest.server;
         UserModel user = new UserModel();
         user.userid = "1001";
         ManagerApplication.loginUser = user;
@@ -72,21 +67,14 @@ public class OlderVisitTest {
         Start app = open("VisitActivity");
         app.step("click ll_qiandao");
         assertEquals("请选择签到的公司或会员店", app.toast());
-        Activity form = app.current();
         app.step("click tv_companyname");
         assertEquals("1001", sent("/sign/queryCompanyList", "userid"));
-        Activity picker = app.current();
         app.step("click \"宁波二号店\"");
-        assertEquals(14, shadowOf(picker).getResultCode());
-        shadowOf(form).receiveResult(picker.getIntent(), 14, shadowOf(picker).getResultIntent());
         app.step("click rl_service_name");
         assertEquals("ServiceTypeActivity", app.screen());
         app.step("click \"培训店员\"");
         app.step("type et_other_service 巡店");
-        picker = app.current();
         app.step("click rl_confirm");
-        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.settle(300);
         assertTrue(app.texts(), app.texts().contains("宁波二号店") && app.texts().contains("培训店员 , 巡店"));
         app.step("click ll_qiandao");
         assertEquals("暂未获取当前定位", app.toast());

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,8 @@ public class VisitRecordDetailTest {
     BackendServer server;
 
     Start detail(String data, String signid) throws Exception {
-        server = Start.serve("../visit/" + data);
-        Start app = new Start(data).launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
+        Start app = MemberStoreRegisterTest.login("visit/" + data);
+        server = MemberStoreRegisterTest.server;
         return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.zensavan.supermanager.homepage.visitsignin.VisitRecordDetailActivity").putExtra("signid", signid));
     }

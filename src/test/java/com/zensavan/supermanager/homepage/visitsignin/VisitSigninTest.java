@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -10,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,8 @@ public class VisitSigninTest {
     BackendServer server;
 
     Start records() throws Exception {
-        server = Start.serve("../visit/signin");
-        Start app = new Start("signin").launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
+        Start app = MemberStoreRegisterTest.login("visit/signin");
+        server = MemberStoreRegisterTest.server;
         return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), getClass().getPackage().getName() + ".VisitRecordActivity"));
     }
 
@@ -68,15 +64,10 @@ public class VisitSigninTest {
         app.settle(300);
     }
 
-    /** Clicks id, which opens a picker, runs the picker's steps, and hands its result back. */
+    /** Clicks id, which opens a picker, and runs the picker's steps; the driver hands its result back. */
     static void pick(Start app, String id, String... steps) {
-        Activity caller = app.current();
         app.step("click " + id);
-        Activity picker = app.current();
         for (String s : steps) app.step(s);
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.settle(800);
-        app.show("back in " + app.screen());
     }
 
     String sent(String path, String key) {
@@ -111,10 +102,12 @@ public class VisitSigninTest {
         assertEquals("W002", sent("/customerLabel/queryCustomerLabelList", "custCode"));
         assertEquals("W002", sent("/custAuxiliaryContacter/queryCustAuxiliaryContacterList", "custCode"));
         assertTrue(app.texts(), app.texts().contains("宁波二号店"));
+        app.step("wait 3000"); // the app shows one message per 3 s
         app.step("click tv_signin");
         assertEquals("请选择服务类型", app.toast());
         pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click \"培训店员\"", "click tv_commit");
         assertTrue(app.texts(), app.texts().contains("商品陈列") && app.texts().contains("培训店员"));
+        app.step("wait 3000");
         app.step("click tv_signin");
         assertEquals("请填写陈列面积", app.toast());
         app.step("type et_text_content 20平米");
@@ -139,6 +132,7 @@ public class VisitSigninTest {
         assertEquals("请定位拜访地址", app.toast());
         pick(app, "rl_choose_address", "type et_beizhu 二楼", "click tv_commit");
         assertTrue(app.texts(), app.texts().contains("二楼"));
+        app.step("wait 3000");
         app.step("click tv_signin");
         assertEquals("请定位拜访地址", app.toast());
     }
@@ -147,7 +141,6 @@ public class VisitSigninTest {
     public void editedCustomerLabelsAreSavedForTheChosenStore() throws Exception {
         Start app = signin("ct_phone_visit");
         pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
-        Activity signin = app.current();
         app.step("click ll_edit_customer_label");
         assertEquals("EditCustomerLabelActivity", app.screen());
         assertEquals("W001", sent("/customerLabel/queryCustomerLabelList", "custCode"));
@@ -159,18 +152,16 @@ public class VisitSigninTest {
                 .findViewById(app.current().getResources().getIdentifier("et", "id", app.current().getPackageName()))).setText("意向强");
         popup(app, "BLTextView2");
         assertTrue(app.texts(), app.texts().contains("意向强"));
-        Activity editor = app.current();
+        int asked = server.requests.size();
         app.click("\"保存\"");
         app.settle(1500);
         String labels = sent("/customerLabel/saveCustomerLabelList", "labelListDTOS");
         assertEquals("W001", sent("/customerLabel/saveCustomerLabelList", "custCode"));
         assertTrue(labels, labels.contains("labelTypeName=经营品类, labelName=厨卫,意向强"));
         assertEquals("添加成功", toastText());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        int asked = server.requests.size();
-        shadowOf(signin).receiveResult(editor.getIntent(), Activity.RESULT_OK, null);
-        app.settle(800);
-        assertEquals("/customerLabel/queryCustomerLabelList", server.requests.get(asked).path.replaceAll("^.*(/customerLabel)", "$1"));
+        assertEquals("VisitSigninActivity", app.screen());
+        assertEquals("/customerLabel/queryCustomerLabelList", server.requests.get(server.requests.size() - 1).path.replaceAll("^.*(/customerLabel)", "$1"));
+        assertTrue(server.requests.size() > asked + 1);
     }
 
     /** ToastUtil.showBig shows its text in a view of its own. */
