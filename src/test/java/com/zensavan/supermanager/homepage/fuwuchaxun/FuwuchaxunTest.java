@@ -33,7 +33,11 @@ public class FuwuchaxunTest {
 
     /** Logs in, lets the main screen's toasts pass (ShowUtil shows one per 3 s), then opens the screen. */
     Start open(Intent intent) throws Exception {
-        server = Start.serve("../services/query");
+        return open("query", intent);
+    }
+
+    Start open(String data, Intent intent) throws Exception {
+        server = Start.serve("../services/" + data);
         Start app = new Start("fuwuchaxun").launch();
         if (app.dialog() != null) app.step("click tv_agree");
         app.step("type et_login_empo zhangsan");
@@ -117,5 +121,12 @@ public class FuwuchaxunTest {
         assertEquals("G001", sent("/serRecord/getMyJoinSerRecordList", "orgid"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("开业活动参加记录") && texts.contains("参加春季订货会") && texts.contains("2020-04-10") && texts.contains("服务内容"));
+    }
+
+    @Test
+    public void aBranchWithoutPlatformsSaysSo() throws Exception {
+        Start app = open("query-empty", new Intent(RuntimeEnvironment.getApplication(), FuwuchaxunPinTaiCompanyActivity.class).putExtra("org_code", "FB09"));
+        assertEquals("FB09", sent("/serviceRecords/queryServiceOrgList", "orgXzCode"));
+        assertTrue(app.texts(), app.texts().contains("选择平台公司") && app.texts().contains("暂无数据"));
     }
 }
