@@ -89,6 +89,8 @@ public class FuwuchaxunTest {
         assertEquals("FuwuchaxunVipShopActivity", app.screen());
         assertEquals("PT01", sent("/serviceRecords/queryCustList", "orgCode"));
         assertTrue(app.texts(), app.texts().contains("西湖会员店") && app.texts().contains("滨江会员店"));
+        search(app, "西湖");
+        assertEquals("西湖", sent("/serviceRecords/queryCustList", "wl_name"));
         app.step("click \"西湖会员店\"");
         assertEquals("FuwuchaxunTaoCanActivity", app.screen());
         assertEquals("G001", sent("/serviceRecords/getCustSerRecordList", "orgid"));
