@@ -42,7 +42,14 @@ public class MemberStoreRegisterTest {
         return app;
     }
 
-    /** Logs in, then opens a screen (full class name) as the home grid does. */
+    /** Logs in, then opens a function of the home screen's grid by its name. */
+    public static Start fromHome(String data, String function) throws Exception {
+        Start app = login(data);
+        app.step("click \"" + function + "\"");
+        return app;
+    }
+
+    /** Logs in, then opens a screen (full class name) as its caller does. */
     public static Start open(String data, String screen) throws Exception {
         return login(data).start(new Intent().setClassName(RuntimeEnvironment.getApplication(), screen));
     }
@@ -77,13 +84,9 @@ public class MemberStoreRegisterTest {
         return sb.toString();
     }
 
-    static String screen(String name) {
-        return MemberStoreRegisterTest.class.getPackage().getName() + "." + name;
-    }
-
     @Test
     public void registrationsListAndARejectedOneShowsWhy() throws Exception {
-        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = fromHome("storeregister/base", "专卖店注册");
         assertEquals("1", sent("/organizationRegister/list").get("page"));
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("待审核") && app.texts().contains("已驳回"));
         app.step("click \"宁波二号店\"");
@@ -96,7 +99,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void aRejectedRegistrationIsEditedWithANewCompanyAndSent() throws Exception {
-        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = fromHome("storeregister/base", "专卖店注册");
         app.step("click \"宁波二号店\"");
         app.step("click tv_modify");
         assertEquals("MemberStoreRegisterIndexActivity", app.screen());
@@ -129,7 +132,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void aNewRegistrationAsksForThePhoneBeforeSendingTheCode() throws Exception {
-        Start app = open("storeregister/base", screen("MemberStoreRegisterListActivity"));
+        Start app = fromHome("storeregister/base", "专卖店注册");
         app.step("click apply");
         assertEquals("MemberStoreRegisterIndexActivity", app.screen());
         app.step("click tv_send_verification_code");
@@ -145,7 +148,7 @@ public class MemberStoreRegisterTest {
 
     @Test
     public void anAuditorPassesARegistration() throws Exception {
-        Start app = open("storeregister/base", screen("MemberStoreAuditListActivity"));
+        Start app = fromHome("storeregister/base", "专卖店审核");
         assertEquals("[1, 2]", server.requests.stream().filter(r -> r.path.endsWith("/queryOrgRegistAuditList")).map(r -> r.fields.get("status")).sorted().collect(java.util.stream.Collectors.toList()).toString());
         assertTrue(app.texts(), app.texts().contains("温州三号店") && app.texts().contains("台州四号店"));
         app.step("click \"温州三号店\"");

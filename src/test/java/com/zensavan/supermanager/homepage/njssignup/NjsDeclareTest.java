@@ -22,7 +22,7 @@ public class NjsDeclareTest {
 
     @Test
     public void anActivityIsOpenedItsShortlistShownAndSignedUpFor() throws Exception {
-        Start app = MemberStoreRegisterTest.open("njs", getClass().getPackage().getName() + ".NjsDeclareListActivity");
+        Start app = MemberStoreRegisterTest.fromHome("njs", "南京市军申报");
         assertEquals("1", sent("/exchangeAction/selectExchangeActionForAppPage").get("page"));
         assertTrue(app.texts(), app.texts().contains("家电下乡申报") && app.texts().contains("进行中") && app.texts().contains("未开始"));
         app.step("click \"家电下乡申报\"");

@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.onekeycheckshop;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -10,7 +9,6 @@ import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegiste
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +23,8 @@ public class OnekeyCheckshopTest {
 
     @Test
     public void aSearchListsTheShopsAndOpensOne() throws Exception {
-        Start app = MemberStoreRegisterTest.login("checkshop").start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                getClass().getPackage().getName() + ".OnekeyCheckshopActivity").putExtra("spName", "onekeycheckshop"));
+        Start app = MemberStoreRegisterTest.fromHome("checkshop", "一键查店");
+        assertEquals("OnekeyCheckshopActivity", app.screen());
         EditText search = (EditText) app.find("edittext_search");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(300);

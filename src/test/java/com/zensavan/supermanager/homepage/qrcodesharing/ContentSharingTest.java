@@ -27,7 +27,7 @@ public class ContentSharingTest {
 
     @Test
     public void anItemsShareCardCarriesItsLinkAsAQrCode() throws Exception {
-        Start app = MemberStoreRegisterTest.open("sharing", getClass().getPackage().getName() + ".ContentSharingActivity");
+        Start app = MemberStoreRegisterTest.fromHome("sharing", "内容分享");
         assertTrue(app.texts(), app.texts().contains("产品推广") && app.texts().contains("招商政策"));
         app.step("click \"产品推广\"");
         assertEquals("ProductListActivity", app.screen());

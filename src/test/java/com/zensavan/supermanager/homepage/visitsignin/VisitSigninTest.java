@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
@@ -30,9 +29,10 @@ public class VisitSigninTest {
     BackendServer server;
 
     Start records() throws Exception {
-        Start app = MemberStoreRegisterTest.login("visit/signin");
+        Start app = MemberStoreRegisterTest.fromHome("visit/signin", "拜访打卡");
         server = MemberStoreRegisterTest.server;
-        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), getClass().getPackage().getName() + ".VisitRecordActivity"));
+        assertEquals("VisitRecordActivity", app.screen());
+        return app;
     }
 
     /** From the records' plus button: picks the visit object and style in the pop-up, as a person does. */
