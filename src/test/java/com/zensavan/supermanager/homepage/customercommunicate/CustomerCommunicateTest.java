@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.customercommunicate;
 
-import android.content.Intent;
 
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
@@ -8,23 +7,31 @@ import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegiste
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Customer communication: searching member shops asks for a term, then lists the shops found. */
+/** Customer communication (home code 100105): the shops, searching them, and a message to the checked ones. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerCommunicateTest {
 
+    /** From the home grid to the shops, then the header's search button (an image without an id, so its listener is called). */
+    static Start fromHomeToSearch() throws Exception {
+        Start app = MemberStoreRegisterTest.fromHome("visit/khgt", "客户沟通");
+        assertEquals("CustomerCommunicateActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("杭州二号店"));
+        ((CustomerCommunicateActivity) app.current()).onClick();
+        app.settle(800);
+        assertEquals("MemberShopSearchKhgtActivity", app.screen());
+        return app;
+    }
+
     @Test
     public void searchAsksForATermThenListsTheShops() throws Exception {
-        Start app = MemberStoreRegisterTest.login("visit/khgt");
-        app = app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.zensavan.supermanager.homepage.customercommunicate.MemberShopSearchKhgtActivity").putExtra("type", "1"));
+        Start app = fromHomeToSearch();
         app.step("click tv_search_hyd_khgt");
         assertEquals("亲,请输入关键词哦!", app.toast());
         app.step("type edittext_search_hyd_khgt 杭州");
@@ -34,7 +41,7 @@ public class CustomerCommunicateTest {
 
     @Test
     public void aMessageIsWrittenToTheCheckedShops() throws Exception {
-        Start app = MemberStoreRegisterTest.open("visit/khgt", getClass().getPackage().getName() + ".MemberShopSearchKhgtActivity");
+        Start app = fromHomeToSearch();
         app.step("type edittext_search_hyd_khgt 杭州");
         app.step("click tv_search_hyd_khgt");
         app.step("click tv_khgt_search_send_btn");
