@@ -5,6 +5,9 @@ import android.content.Context;
 import com.zensavan.basemodule.network.client.HtdRetrofitFactory;
 import com.zensavan.common.utils.JsonUtils;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -32,7 +35,8 @@ public class HttpNetRequest {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if (value != null) {
-                form.add(entry.getKey(), value instanceof String ? (String) value : JsonUtils.GSON.toJson(value));
+                boolean text = value instanceof String || value instanceof JSONObject || value instanceof JSONArray;
+                form.add(entry.getKey(), text ? value.toString() : JsonUtils.GSON.toJson(value));
             }
         }
         return post(url, form.build());
