@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location client: reports the device's last known fix (platform LocationManager, address from the platform Geocoder) once or every scanSpan ms; with no fix set it reports nothing.
+// Stand-in for the Baidu location client: reports the device's last known fix (platform LocationManager, address from one platform Geocoder for the application) once or every scanSpan ms; with no fix set it reports nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -70,10 +70,24 @@ public class LocationClient {
         return best;
     }
 
+    private static Geocoder geocoder;
+
+    /** The one Geocoder that every client of the application uses for addresses (a test can give it one). */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (geocoder == null || geocoderContext != app) {
+            geocoder = new Geocoder(app);
+            geocoderContext = app;
+        }
+        return geocoder;
+    }
+
+    private static Context geocoderContext;
+
     private String address(Location fix) {
         if (!Geocoder.isPresent()) return null;
         try {
-            List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> found = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             return found == null || found.isEmpty() ? null : found.get(0).getAddressLine(0);
         } catch (IOException e) {
             return null;

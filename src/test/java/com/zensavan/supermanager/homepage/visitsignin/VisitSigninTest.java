@@ -1,20 +1,45 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Environment;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.baidu.location.LocationClient;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -46,7 +71,7 @@ public class VisitSigninTest {
         return app;
     }
 
-    /** A GPS fix for the location stand-in; its Geocoder gives no address (ShadowGeocoder answers per instance). */
+    /** A GPS fix for the location stand-in; its Geocoder gives no address until address() gives one. */
     static void locate() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -123,7 +148,7 @@ public class VisitSigninTest {
     }
 
     @Test
-    public void anOnSiteVisitWantsALocatedAddress() throws Exception {
+    public void anOnSiteVisitWantsALocatedAddressAndPhotosThenUploadsThem() throws Exception {
         locate();
         Start app = signin("ct_sb_visit");
         pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
@@ -135,6 +160,89 @@ public class VisitSigninTest {
         app.step("wait 3000");
         app.step("click tv_signin");
         assertEquals("请定位拜访地址", app.toast());
+        address("杭州市西湖区文三路1号");
+        pick(app, "rl_choose_address", "click tv_commit");
+        assertTrue(app.texts(), app.texts().contains("杭州市西湖区文三路1号"));
+        app.step("type et_text_content 20平米");
+        app.step("wait 3000");
+        app.step("click tv_signin");
+        assertEquals("请选择拜访照片", app.toast());
+        camera();
+        RecyclerView photos = (RecyclerView) app.find("rv_visit_image");
+        photos.getChildAt(0).performClick();
+        app.settle(1000);
+        assertEquals("VisitSigninActivity", app.screen());
+        assertEquals(2, photos.getAdapter().getItemCount()); // the photo and the add tile
+        app.step("click tv_signin");
+        app.step("wait 3000");
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        String imgurl = sent("/sign/addSignRecord", "imgurl");
+        assertTrue(imgurl, imgurl.endsWith(upload.substring(upload.lastIndexOf('/'))));
+        assertEquals("0", sent("/sign/addSignRecord", "visitType"));
+        assertEquals("杭州市西湖区文三路1号", sent("/sign/addSignRecord", "address"));
+        assertEquals("W001", sent("/sign/addSignRecord", "orgid"));
+        assertEquals("VisitRecordDetailActivity", app.screen());
+    }
+
+    /** The address the location stand-in's Geocoder gives for any fix from now on. */
+    static void address(String line) {
+        Address a = new Address(java.util.Locale.CHINA);
+        a.setAddressLine(0, line);
+        shadowOf(LocationClient.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(a));
+    }
+
+    /**
+     * Grants the camera and installs Camera as the device's camera app. The app's FileProvider answers with the
+     * photo's file for MediaStore's DATA column (under Java 17 Robolectric cannot close a ParcelFileDescriptor
+     * without --add-opens java.base/java.io, so no stream is opened on a content address).
+     */
+    public static void camera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = Camera.class.getName();
+        info.activityInfo.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        ShadowContentResolver.registerProviderInternal("com.zensavan.supermanager.fileprovider", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{file(uri).getAbsolutePath()});
+                return c;
+            }
+            public String getType(Uri uri) { return "image/jpeg"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+    }
+
+    /** The file of a file address or of the app's FileProvider address (external-path "external" is the storage root). */
+    static File file(Uri uri) {
+        if ("file".equals(uri.getScheme())) return new File(uri.getPath());
+        return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("^/external", ""));
+    }
+
+    /** A camera app for the tests: takes a small photo, into EXTRA_OUTPUT's file when given, else as the "data" bitmap. */
+    public static class Camera extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            Uri out = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent data = new Intent();
+            if (out == null) data.putExtra("data", photo);
+            else try (OutputStream o = new FileOutputStream(file(out))) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     @Test
