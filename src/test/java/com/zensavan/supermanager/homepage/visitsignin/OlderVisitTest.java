@@ -63,8 +63,11 @@ public class OlderVisitTest {
     }
 
     @Test
-    public void visitFormTakesACompanyAndServicesThenWantsAFix() throws Exception {
+    public void visitFormTakesACompanyServicesAPhotoAndARecordThenUploadsAndSignsIn() throws Exception {
+        VisitSigninTest.locate();
+        VisitSigninTest.address("杭州市文三路1号");
         Start app = open("VisitActivity");
+        assertTrue(app.texts(), app.texts().contains("杭州市文三路1号"));
         app.step("click ll_qiandao");
         assertEquals("请选择签到的公司或会员店", app.toast());
         app.step("click tv_companyname");
@@ -77,6 +80,26 @@ public class OlderVisitTest {
         app.step("click rl_confirm");
         assertTrue(app.texts(), app.texts().contains("宁波二号店") && app.texts().contains("培训店员 , 巡店"));
         app.step("click ll_qiandao");
-        assertEquals("暂未获取当前定位", app.toast());
+        assertEquals("请添加拜访照片", app.toast());
+        VisitSigninTest.camera();
+        app.step("click iv_addphone");
+        assertEquals("VisitActivity", app.screen());
+        app.step("wait 2000");
+        app.step("click ll_qiandao");
+        assertEquals("请输入拜访记录", app.toast());
+        app.step("type tv_visitcontent 店员已培训");
+        app.step("wait 3000");
+        app.step("click ll_qiandao");
+        app.step("wait 3000");
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        java.util.Map<String, String> sign = MemberStoreRegisterTest.sent("/sign/addSignRecord");
+        assertTrue(sign.toString(), sign.get("imgurl").endsWith(upload.substring(upload.lastIndexOf('/'))));
+        assertEquals("W002", sign.get("orgid"));
+        assertEquals("店员已培训", sign.get("note"));
+        assertEquals("杭州市文三路1号", sign.get("address"));
+        assertEquals("签到成功", app.toast());
+        assertEquals("VisitRecordActivity", app.screen());
     }
 }

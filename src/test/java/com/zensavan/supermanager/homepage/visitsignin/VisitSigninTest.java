@@ -225,6 +225,51 @@ public class VisitSigninTest {
         return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("^/external", ""));
     }
 
+    /** Puts one photo in the device's gallery (the MediaStore images the pickers list) and returns its file. */
+    public static File gallery() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (OutputStream o = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        final String path = photo.getAbsolutePath();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED});
+                c.addRow(new Object[]{path, "gallery.jpg", System.currentTimeMillis() / 1000});
+                return c;
+            }
+            public String getType(Uri uri) { return "image/jpeg"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        return photo;
+    }
+
+    /** In an image picker's grid: ticks the first image and confirms. */
+    public static void pickFirst(Start app) {
+        android.widget.GridView grid = grid(app.current().getWindow().getDecorView());
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.performItemClick(grid.getChildAt(0), grid.getCount() - 1, 0);
+        app.settle(300);
+        app.step("click \"完成\"");
+    }
+
+    static android.widget.GridView grid(android.view.View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView g = grid(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        return null;
+    }
+
     /** A camera app for the tests: takes a small photo, into EXTRA_OUTPUT's file when given, else as the "data" bitmap. */
     public static class Camera extends Activity {
         @Override
