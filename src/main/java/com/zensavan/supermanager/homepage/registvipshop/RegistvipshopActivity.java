@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -270,8 +271,12 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 // 调用系统的拍照功能
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // EXTRA_OUTPUT makes the camera write the full image to this file instead of
-                // returning a thumbnail.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path + fileName)));
+                // returning a thumbnail. From Android 7 a file:// address may not leave the app
+                // (FileUriExposedException), so the app's FileProvider hands the camera a content
+                // address with write access.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(RegistvipshopActivity.this,
+                        "com.zensavan.supermanager.fileprovider", new File(path + fileName)));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, PHOTO_REQUEST_TAKEPHOTO);
                 popWindow.dismiss();
             }

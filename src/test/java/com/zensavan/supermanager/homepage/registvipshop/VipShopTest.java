@@ -6,7 +6,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
@@ -105,5 +107,25 @@ public class VipShopTest {
         app.step("wait 3000");
         app.step("click tv_submit");
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        VisitSigninTest.camera();
+        app.step("click iv_uploadyingyezhizhao");
+        popupClick(app, "tv_photo");
+        app.step("wait 2000");
+        assertEquals("营业执照上传成功", ShadowToast.getTextOfLatestToast());
+        String upload = null;
+        for (BackendServer.Request r : MemberStoreRegisterTest.server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        assertEquals("请输入营业执照号码", ShadowToast.getTextOfLatestToast());
+        app.step("type et_yingyezhizhaonum 91330200X");
+        app.step("click ck_customer_agree");
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        Map<String, String> add = sent("/organizationRegister/add");
+        assertTrue(add.toString(), add.get("businessLicensePicSrc").endsWith(upload.substring(upload.lastIndexOf('/'))));
+        assertEquals("李四电器", add.get("companyName"));
+        assertEquals("91330200X", add.get("businessLicenseId"));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 }
