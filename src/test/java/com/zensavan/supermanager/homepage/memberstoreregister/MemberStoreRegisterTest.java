@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Member store registration (home codes 100117, 110104, 120102) and its audit (100124). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +146,50 @@ public class MemberStoreRegisterTest {
         app.step("wait 3000");
         app.step("click tv_submit");
         assertEquals("请输入经营者姓名", ShadowToast.getTextOfLatestToast());
+        app.step("type et_manager_name 赵六");
+        app.step("type et_input_verification_code 6688");
+        app.step("click rl_province_city_area");
+        app.step("click \"确定\"");
+        assertTrue(app.texts(), app.texts().contains("浙江浙江浙江"));
+        app.step("click rl_street");
+        popupRow(app, "rv_street", 0);
+        app.step("type et_input_detail_address 中山路9号");
+        app.step("click rl_main_industry");
+        popupRow(app, "rv_list", 0);
+        assertTrue(app.texts(), app.texts().contains("家电"));
+        app.step("click tv_submit");
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        java.io.File licence = VisitSigninTest.gallery();
+        app.step("click business_license_empty");
+        assertEquals("ImageGridActivity", app.screen());
+        VisitSigninTest.pickFirst(app);
+        app.step("wait 2000");
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        String key = upload.substring(upload.lastIndexOf('/'));
+        assertTrue(sent("/organizationRegister/queryBusinessLicenseFromOCR").get("imageUrl").endsWith(key));
+        assertTrue(app.texts(), app.texts().contains("赵六电器") && app.texts().contains("91330200Z"));
+        app.step("click cb_not_store");
+        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        app.step("wait 2000");
+        Map<String, String> add = sent("/organizationRegister/add");
+        assertTrue(add.toString(), add.get("businessLicensePicSrc").endsWith(key));
+        assertEquals("赵六电器", add.get("companyName"));
+        assertEquals("13800000009", add.get("businessPersonMobile"));
+        assertTrue(licence.exists());
+    }
+
+    /** Clicks a row of the RecyclerView id that the last pop-up shows. */
+    static void popupRow(Start app, String id, int row) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.support.v7.widget.RecyclerView list = content.findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(row).performClick();
+        app.settle(800);
     }
 
     @Test
