@@ -11,6 +11,8 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 
+import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +107,36 @@ public class FuwuweihuTest {
         app.settle(3000);
         app.step("click tv_commit");
         assertTrue(ShadowToast.showedToast("请选择服务开始时间"));
+        app.step("click ll_choose_start_time");
+        app.step("click \"确定\"");
+        String start = ((TextView) app.find("tv_start_time")).getText().toString();
+        assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        app.settle(1000);
+        app.step("click ll_choose_end_time");
+        app.step("click \"确定\"");
+        String end = ((TextView) app.find("tv_end_time")).getText().toString();
+        assertEquals(start.substring(0, 10), end.substring(0, 10));
+        app.step("type ed_service_content 培训了两位店长");
+        app.settle(3000);
+        app.step("click tv_commit");
+        assertTrue(ShadowToast.showedToast("请添加照片"));
+        VisitSigninTest.gallery();
+        ((android.support.v7.widget.RecyclerView) app.find("rv_add_record_img")).getChildAt(0).performClick();
+        app.settle(800);
+        assertEquals("ImageGridActivity", app.screen());
+        VisitSigninTest.pickFirst(app);
+        assertEquals("AddRecordActivity", app.screen());
+        app.step("click tv_commit");
+        app.settle(2000);
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        BackendServer.Request add = last("/serviceRecords/addServiceRecord");
+        assertTrue(server.requests.toString(), add != null && add.fields.get("imgList").contains(upload.substring(upload.lastIndexOf('/') + 1)));
+        assertEquals("PT08", add.fields.get("platformCode"));
+        assertEquals(start, add.fields.get("startTime"));
+        assertEquals("培训了两位店长", add.fields.get("content"));
+        assertEquals("FuwuRecordActivity", app.screen());
     }
 
     @Test
