@@ -81,14 +81,26 @@ public class FinanceCreditTest {
     }
 
     @Test
-    public void paymentProofAsksForAPhotoThenSendsTheSavedOnes() throws Exception {
+    public void paymentProofAsksForAPhotoUploadsANewOneThenSendsTheSavedOnes() throws Exception {
         Start app = list();
         app.step("click \"提交代付款证明\"");
         assertEquals("PaymentCertificateActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("宁波农资二号店"));
         app.step("click tv_submit");
         assertEquals("请上传代付款证明", app.toast());
-        app.step("back");
+        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.gallery();
+        ((RecyclerView) app.find("rv_list")).getChildAt(0).performClick();
+        app.settle(800);
+        assertEquals("ImageGridActivity", app.screen());
+        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.pickFirst(app);
+        app.step("click tv_submit");
+        app.settle(2000);
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(upload, upload != null && upload.endsWith(".jpg"));
+        String saved = sent("/creditAgric/savePaymentCertificate", "paymentCertificatePhotos");
+        assertTrue(saved, saved.contains(upload.substring(upload.lastIndexOf('/') + 1)));
+        assertEquals("FinanceCreditListActivity", app.screen());
         app.step("click \"查看代付款证明\"");
         app.step("click tv_submit");
         assertEquals("C1", sent("/creditAgric/savePaymentCertificate", "creditid"));
@@ -118,7 +130,21 @@ public class FinanceCreditTest {
         app.step("click \"老张农资\"");
         String texts = app.texts();
         assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("老张农资") && texts.contains("91330100MA1001") && texts.contains("王五"));
+        ((android.support.v4.view.ViewPager) app.find("vp")).setCurrentItem(1);
+        app.settle(800);
+        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.gallery();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addButton(app, "rv_jkr_id", "rv_js_id", "rv_house_holder", "rv_family", "rv_yyzz_business").performClick();
+        app.settle(800);
+        assertEquals("ImageGridActivity", app.screen());
+        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.pickFirst(app);
+        app.settle(2000);
+        String upload = null;
+        for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(server.requests.toString(), upload != null);
         app.step("click ll_commit");
+        String media = sent("/creditAgric/saveCreditAgric", "multimediaList");
+        assertTrue(media, media.contains(upload.substring(upload.lastIndexOf('/') + 1)));
         assertEquals("提交授信成功", app.toast());
         assertEquals("1", sent("/creditAgric/saveCreditAgric", "status"));
         assertEquals("80000", sent("/creditAgric/saveCreditAgric", "creditLines"));
@@ -129,6 +155,19 @@ public class FinanceCreditTest {
         for (String[] part : new String[][]{{"recordingList", "r1.mp3"}, {"multimediaList", "id2.png"}, {"emergencyList", "孙太太"}})
             assertTrue(sent("/creditAgric/saveCreditAgric", part[0]), sent("/creditAgric/saveCreditAgric", part[0]).contains(part[1]));
         assertEquals("FinanceCreditListActivity", app.screen());
+    }
+
+    /** The add tile of the first of these photo groups that still takes photos. */
+    static android.view.View addButton(Start app, String... groups) {
+        for (String id : groups) {
+            RecyclerView group = (RecyclerView) app.find(id);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Object tag = group.getChildAt(i).getTag();
+                if (tag instanceof com.zensavan.supermanager.homepage.financecredit.bean.ImageItemOSS
+                        && ((com.zensavan.supermanager.homepage.financecredit.bean.ImageItemOSS) tag).isDefaultButton) return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no photo group takes more photos");
     }
 
     @Test

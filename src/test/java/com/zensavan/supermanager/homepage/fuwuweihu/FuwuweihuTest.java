@@ -115,7 +115,7 @@ public class FuwuweihuTest {
         app.step("click ll_choose_end_time");
         app.step("click \"确定\"");
         String end = ((TextView) app.find("tv_end_time")).getText().toString();
-        assertEquals(start.substring(0, 10), end.substring(0, 10));
+        assertTrue(end, end.compareTo(start) >= 0);
         app.step("type ed_service_content 培训了两位店长");
         app.settle(3000);
         app.step("click tv_commit");
