@@ -193,11 +193,7 @@ public class VisitSigninTest {
         shadowOf(LocationClient.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(a));
     }
 
-    /**
-     * Grants the camera and installs Camera as the device's camera app. The app's FileProvider answers with the
-     * photo's file for MediaStore's DATA column (under Java 17 Robolectric cannot close a ParcelFileDescriptor
-     * without --add-opens java.base/java.io, so no stream is opened on a content address).
-     */
+    /** Grants the camera and installs Camera as the device's camera app. */
     public static void camera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo info = new ResolveInfo();
@@ -205,18 +201,6 @@ public class VisitSigninTest {
         info.activityInfo.name = Camera.class.getName();
         info.activityInfo.packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-        ShadowContentResolver.registerProviderInternal("com.zensavan.supermanager.fileprovider", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                c.addRow(new Object[]{file(uri).getAbsolutePath()});
-                return c;
-            }
-            public String getType(Uri uri) { return "image/jpeg"; }
-            public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String selection, String[] args) { return 0; }
-            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-        });
     }
 
     /** The file of a file address or of the app's FileProvider address (external-path "external" is the storage root). */
