@@ -97,7 +97,9 @@ public class MeetingsTest {
 
     @Test
     public void recordsListSearchAndDetails() throws Exception {
-        Start app = open(login("branch"), "HuiYiRecordActivity");
+        Start app = login("branch");
+        app.step("click \"会议签到记录\"");
+        assertEquals("HuiYiRecordActivity", app.screen());
         String texts = app.texts();
         assertTrue(texts, texts.contains("浦东一店") && texts.contains("5人") && texts.contains("浦东大道1号"));
         assertTrue(texts, texts.contains("会议草稿") && texts.contains("定位失败"));
