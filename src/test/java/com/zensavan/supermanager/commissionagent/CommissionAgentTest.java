@@ -105,6 +105,15 @@ public class CommissionAgentTest {
     }
 
     @Test
+    public void unpaidAgentPaysItsDepositThroughItsRecommender() throws Exception {
+        Start app = login("unpaid");
+        assertEquals("IsPayDepositActivity", app.screen());
+        app.step("click tv_pay_deposit");
+        assertEquals("ServiceProviderPayDepositActivity", app.screen());
+        has(app, "推荐人：钱七", "136******44", "未缴纳保证金", "3000元", "联系推荐人，缴纳保证金");
+    }
+
+    @Test
     public void myTabShowsTheAgentAndItsActions() throws Exception {
         Start app = main(login("agent"));
         app.step("click ll_my");

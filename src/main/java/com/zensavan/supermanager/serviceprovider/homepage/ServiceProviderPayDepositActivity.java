@@ -43,6 +43,7 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
     private TextView tv_pay_deposit_status,tv_deposit_amount,tv_deposit_pay_text,tv_contact_recommender;
     private TextView tv_deposit_rule,tv_recommender_name,tv_recommender_tel;
     private ImageView iv_pay_success;
+    private String refereesName,refereesTel;
     @Override
     protected void initView() {
         header = new Header(this, this);
@@ -68,8 +69,7 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // A click does nothing when the recommender has no phone number. The exit hook
                 // below still runs, so the enter and exit calls stay paired.
-                if (!TextUtils.isEmpty(ManagerApplication.getServiceProviderUserLoginDetail().refereesTel)){
-                    String refereesTel = ManagerApplication.getServiceProviderUserLoginDetail().refereesTel;
+                if (!TextUtils.isEmpty(refereesTel)){
                     // The title shows the number masked by formatterStrData(...,3,2), while the
                     // dial intent below uses the full number.
                     PlainAlertDialog dialog = new PlainAlertDialog(act).title("呼叫："+ DataDesensitizationUtils.formatterStrData(refereesTel,3,2)).actions(null, null, "呼叫", new PlainAlertDialog.Action() {
@@ -99,13 +99,21 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
     }
     @Override
     protected void initData() {
-        // Recommender name and number come synchronously from the login details before the
-        // request. They therefore appear even when the deposit request fails.
-        tv_recommender_name.setText("推荐人："+StringUtils.checkString(ManagerApplication.getServiceProviderUserLoginDetail().refereesName,"--"));
-        if (!TextUtils.isEmpty(ManagerApplication.getServiceProviderUserLoginDetail().refereesTel)){
+        // Recommender name and number come synchronously from the login details of the role that
+        // logged in (a service provider or a commission agent) before the request. They therefore
+        // appear even when the deposit request fails.
+        if (ManagerApplication.getUnionLogin().isServiceProvider()) {
+            refereesName = ManagerApplication.getServiceProviderUserLoginDetail().refereesName;
+            refereesTel = ManagerApplication.getServiceProviderUserLoginDetail().refereesTel;
+        } else {
+            refereesName = ManagerApplication.getCommissionAgentUserLoginDetail().refereesName;
+            refereesTel = ManagerApplication.getCommissionAgentUserLoginDetail().refereesTel;
+        }
+        tv_recommender_name.setText("推荐人："+StringUtils.checkString(refereesName,"--"));
+        if (!TextUtils.isEmpty(refereesTel)){
         // With no number, the layout text stays. The masking is the same 3,2 form used in the
         // dialog title.
-        tv_recommender_tel.setText(DataDesensitizationUtils.formatterStrData(ManagerApplication.getServiceProviderUserLoginDetail().refereesTel,3,2));
+        tv_recommender_tel.setText(DataDesensitizationUtils.formatterStrData(refereesTel,3,2));
         }
         requestDepositDetail();
     }
@@ -142,9 +150,9 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                                     // reported.
                                     VdsAgent.onSetViewVisibility((View) tv_deposit_pay_text, View.VISIBLE);
                                     // Sub and main accounts get different wording. The two ifs are
-                                    // independent, so if the login is not a service provider, or
-                                    // neither isSub nor isNotSub holds, the status text stays as
-                                    // laid out.
+                                    // independent, so if neither isSub nor isNotSub holds, the
+                                    // status text stays as laid out. A commission agent has no sub
+                                    // accounts and gets the main account's wording.
                                     if (ManagerApplication.getUnionLogin().isServiceProvider()) {
                                         if (ManagerApplication.getServiceProviderUserLoginDetail().isSub()) {
                                             tv_pay_deposit_status.setText("您的主账号未缴纳保证金");
@@ -154,6 +162,9 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                                             tv_pay_deposit_status.setText("未缴纳保证金");
                                             tv_deposit_pay_text.setText("您需要缴纳保证金");
                                         }
+                                    } else {
+                                        tv_pay_deposit_status.setText("未缴纳保证金");
+                                        tv_deposit_pay_text.setText("您需要缴纳保证金");
                                     }
                                     tv_contact_recommender.setText("联系推荐人，缴纳保证金");
                                     // When the deposit is unpaid, the amount carries a 元 suffix,
@@ -175,6 +186,8 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                                             if (ManagerApplication.getServiceProviderUserLoginDetail().isNotSub()) {
                                                 tv_pay_deposit_status.setText("已缴纳保证金");
                                             }
+                                        } else {
+                                            tv_pay_deposit_status.setText("已缴纳保证金");
                                         }
                                         iv_pay_success.setVisibility(View.VISIBLE);
                                         tv_deposit_amount.setVisibility(View.GONE);
@@ -191,6 +204,8 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                                                 tv_pay_deposit_status.setText("已缴纳保证金(元)");
                                             }
 
+                                        } else {
+                                            tv_pay_deposit_status.setText("已缴纳保证金(元)");
                                         }
                                         tv_deposit_amount.setText(StringUtils.checkString(t.data.bondAmount,"0"));
 
