@@ -219,6 +219,27 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aCategoryRowAddedToADraftIsFilledAndSent() throws Exception {
+        Start app = login("branch");
+        app.step("click \"会议签到记录\"");
+        View draft = nth(app, "tv_company_name", 3); // the group meetings' draft, on the second tab
+        while (!draft.hasOnClickListeners()) draft = (View) draft.getParent();
+        draft.performClick();
+        app.settle(800);
+        assertEquals("MeetingSignActivity", app.screen());
+        Activity sign = app.current();
+        app.step("click image_parent");
+        app.step("click ll_add_category");
+        type(app, "edit_name", 2, "乳品");
+        Activity screen = app.current();
+        app.step("click tv_sure");
+        deliver(app, sign, screen);
+        app.step("click save");
+        String goods = sent("/meetingSign/addMeetingSign").get("meetingSignGoodsList");
+        assertTrue(goods, goods.contains("{propertyname=乳品, ishot=0, propertytype=1}") && goods.contains("零食") && goods.contains("可乐"));
+    }
+
+    @Test
     public void meetingDetailsOfBothKinds() throws Exception {
         Start app = open(login("branch"), "ViewMeetingDetailActivity", "signid", "M1");
         String texts = app.texts();
