@@ -1,4 +1,4 @@
-// Stand-in for the GrowingIO auto-tracking hooks: the app does each action itself, these only report it (no upload).
+// Stand-in for the GrowingIO auto-tracking hooks: the app does each action itself; these do nothing.
 package com.growingio.android.sdk.autoburry;
 
 import android.content.Context;

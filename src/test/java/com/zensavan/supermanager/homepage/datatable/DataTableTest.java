@@ -12,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.login;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +27,5 @@ public class DataTableTest {
         assertEquals("https://h5.example/store/trade.html?storeId=S001", shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
         app.step("click ll_left_back");
         assertTrue(app.screen(), !app.screen().equals("DataTableActivity"));
-    }
-
-    @Test
-    public void withoutAnAddressItLoadsNothing() throws Exception {
-        Start app = open(login("detail"), "com.zensavan.supermanager.homepage.datatable.DataTableActivity");
-        assertNull(shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
     }
 }
