@@ -42,12 +42,7 @@ public class MyTest {
     }
 
     static Start open(String name, String screen, Intent intent, String data) throws Exception {
-        Start.serve("general");
-        Start app = new Start(name).launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
+        Start app = login(name);
         UserModel user = new UserModel();
         user.userid = "1001";
         user.uname = "张三";
@@ -55,6 +50,16 @@ public class MyTest {
         server = Start.serve(data);
         toastsAgain();
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.my." + screen));
+    }
+
+    static Start login(String name) throws Exception {
+        Start.serve("general");
+        Start app = new Start(name).launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        return app;
     }
 
     static Start open(String name, String screen) throws Exception {
@@ -147,6 +152,32 @@ public class MyTest {
         app.settle(800);
         assertEquals("陈列", sent("/collection/queryCollectionList").get("title"));
         assertTrue(app.texts(), app.texts().contains("门店陈列技巧") && app.texts().contains("库存管理要点"));
+    }
+
+    static void search(Start app, String text) {
+        app.step("type edittext_search " + text);
+        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+    }
+
+    @Test
+    public void favouritesSearchOpensTheResultsBusiness() throws Exception {
+        Start app = login("shoucang-search");
+        server = Start.serve("../my");
+        app.step("click ll_my");
+        app.step("click ll_my_collect");
+        app.step("click ll_my_shoucang_search");
+        search(app, "陈列");
+        app.step("click \"门店陈列技巧\"");
+        assertEquals("CoursesDetailsActivity", app.screen());
+        assertEquals("b1", sent("/knowledge/queryKnowledgeDetail").get("id"));
+        app.step("back");
+        app.step("back");
+        app.step("click ll_superhead");
+        app.step("click ll_my_shoucang_search");
+        search(app, "库存");
+        app.step("click \"库存管理要点\"");
+        assertEquals("b2", sent("/trainnews/queryTrainnewsDetail").get("id"));
     }
 
     @Test

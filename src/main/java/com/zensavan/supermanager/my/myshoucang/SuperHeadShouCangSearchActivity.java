@@ -369,7 +369,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
                 // "3" matches the collectiontype sent in the search request.
                 intent.putExtra("collegeType", "3");
                 // position indexes lists, the same list the adapter was given.
-                intent.putExtra("courseID", lists.get(position).getId());
+                intent.putExtra("courseID", lists.get(position).getBusinessid());
                 startActivity(intent);
                 NBSActionInstrumentation.onItemClickExit();
             }

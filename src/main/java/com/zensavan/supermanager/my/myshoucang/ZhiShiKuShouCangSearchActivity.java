@@ -338,7 +338,7 @@ public class ZhiShiKuShouCangSearchActivity extends BaseManagerActivity {
                         CoursesDetailsActivity.class);
                 intent.putExtra("collegeType", "4");
                 // Positions line up with lists because the adapter is built from that same list.
-                intent.putExtra("courseID",lists.get(position).getId());
+                intent.putExtra("courseID",lists.get(position).getBusinessid());
                 startActivity(intent);
                 NBSActionInstrumentation.onItemClickExit();
             }
