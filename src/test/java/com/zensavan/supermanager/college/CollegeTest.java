@@ -363,6 +363,28 @@ public class CollegeTest {
         assertEquals("XueXiPaiHangBangActivity", app.screen());
     }
 
+    /** Logs in as the general user and opens the college tab of the main screen, answered from DATA. */
+    Start collegeTabAfterLogin(String data) throws Exception {
+        Start.serve("general");
+        Start app = new Start(data + "-tab").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        backend = Start.serve(data);
+        app.step("click ll_study");
+        return app;
+    }
+
+    @Test
+    public void anExamClosingItselfEndsTheExamScreen() throws Exception {
+        Start app = collegeTabAfterLogin("college");
+        app.step("click ll_test_center");
+        assertEquals("KaoShiActivity", app.screen());
+        bridge(app, "webview", "htdjsbridge://open?closeWindow");
+        assertEquals("GeneralUserMainActivity", app.screen());
+    }
+
     @Test
     public void collegeTabHidesTheChosenCoursesWhenThereAreNone() throws Exception {
         backend = Start.serve("college-empty");

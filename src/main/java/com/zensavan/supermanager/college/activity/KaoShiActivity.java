@@ -124,8 +124,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                                 ManagerApplication.COLLEGE_TEST = "1";
                             }
                             finish();
-                        }
-                        if ((arrary[1]).contains("&")){
+                        }else if ((arrary[1]).contains("&")){
                             String[] arraynew = arrary[1].split("&",2);
                             String[] types = arraynew[0].split("=");
                             if (types.length>0){
