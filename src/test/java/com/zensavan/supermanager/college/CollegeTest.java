@@ -386,6 +386,14 @@ public class CollegeTest {
     }
 
     @Test
+    public void collegeTabWithNoTrainingNewsOpens() throws Exception {
+        Start app = collegeTabAfterLogin("college-empty");
+        app.step("wait 4000"); // past the news strip's first flip
+        assertEquals(View.GONE, app.find("ll_talents_top").getVisibility());
+        assertTrue(app.texts(), app.texts().contains("考试中心"));
+    }
+
+    @Test
     public void collegeTabHidesTheChosenCoursesWhenThereAreNone() throws Exception {
         backend = Start.serve("college-empty");
         Start app = collegeTab();
