@@ -23,7 +23,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Service query (home code 100109): branches, platform companies and their search, vip shops, packages, sign-ins, package detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +68,7 @@ public class FuwuchaxunTest {
     /** Types into the search field that has the focus and presses the keyboard's search key. */
     static void search(Start app, String text) {
         EditText field = (EditText) app.find("edittext_search");
-        shadowOf(app.current()).setCurrentFocus(field);
+        field.requestFocus();
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);

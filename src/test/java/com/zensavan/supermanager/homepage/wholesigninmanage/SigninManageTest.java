@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.zensavan.supermanager.Start;
 
@@ -104,6 +106,25 @@ public class SigninManageTest {
         assertEquals("PeopleServiceRecordActivity", app.screen());
         assertEquals("3001", sent("/signManager/queryUserSignList").get("empNo"));
         assertTrue(app.texts(), app.texts().contains("浦东一店") && app.texts().contains("汇支部会议"));
+    }
+
+    @Test
+    public void servicePeopleSearchAgainByTheKeyboardAndCancel() throws Exception {
+        Start app = headquarters();
+        app.step("click ll_jiansuomingxi");
+        app.step("type et_service_people 孙");
+        app.step("click tv_search");
+        EditText box = (EditText) app.find("edittext_search");
+        box.requestFocus();
+        app.step("type edittext_search 周");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        assertEquals("周", sent("/signManager/searchUser").get("searchKey"));
+        assertTrue(app.texts(), app.texts().contains("周八"));
+        box.requestFocus();
+        app.step("click tv_cancle");
+        assertEquals(View.VISIBLE, app.find("iv_back").getVisibility());
+        assertTrue(app.texts(), app.texts().contains("周八"));
     }
 
     @Test
