@@ -110,6 +110,29 @@ public class DispatchTest {
         assertTrue(app.texts(), app.texts().contains("矿泉水"));
     }
 
+    /** The detail screen shows Header's title bar alone, and its 返回 goes back to the list. */
+    static void oneTitleBarThenBack(Start app, String list) {
+        assertEquals(app.texts(), 1, app.texts().split("返回", -1).length - 1);
+        app.step("click \"返回\"");
+        assertEquals(list, app.screen());
+    }
+
+    @Test
+    public void couponDetailHasOneTitleBar() throws Exception {
+        Start app = open(login("coupon-bar"), "CouponFollowupListActivity");
+        app.step("click \"好邻居超市\"");
+        assertEquals("CouponFollowupDetailActivity", app.screen());
+        oneTitleBarThenBack(app, "CouponFollowupListActivity");
+    }
+
+    @Test
+    public void recommendationDetailHasOneTitleBar() throws Exception {
+        Start app = open(login("recommend-bar"), "RecommendationWithGoodsTaskListActivity");
+        app.step("click \"好邻居超市\"");
+        assertEquals("RecommendationWithGoodsTaskDetailActivity", app.screen());
+        oneTitleBarThenBack(app, "RecommendationWithGoodsTaskListActivity");
+    }
+
     @Test
     public void commissionDetailRankingAndItsSearch() throws Exception {
         Start app = open(login("yongjin"), "YongJinDetailActivity");
