@@ -81,6 +81,23 @@ public class ContactsTest {
     }
 
     @Test
+    public void headquartersListFromTheHomeGridFillsTheScreenUnderThePhoneLine() throws Exception {
+        server = Start.serve("../contacts");
+        Start app = new Start("grid").launch();
+        if (app.dialog() != null) app.step("click tv_agree");
+        app.step("type et_login_empo zhangsan");
+        app.step("type et_login_pass 123456");
+        app.step("click tv_login");
+        app.step("click \"企服通讯录\"");
+        assertEquals("HeadquartersContactsActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));
+        int[] tel = new int[2], list = new int[2];
+        app.find("ll_tel").getLocationOnScreen(tel);
+        app.find("lv_list").getLocationOnScreen(list);
+        assertEquals(tel[1] + app.find("ll_tel").getHeight(), list[1]);
+    }
+
+    @Test
     public void platformPeopleListTheirCompanyAndTheirBranch() throws Exception {
         Start app = open("PlatformCompanyPersonalContactsActivity");
         assertTrue(app.texts(), app.texts().contains("李四") && app.texts().contains("王五"));
