@@ -1,5 +1,8 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
@@ -102,5 +105,17 @@ public class MemberStoreDetailTest {
         app.step("click \"基础资料\"");
         texts = app.texts();
         assertTrue(texts, texts.contains("杭州一号店") && texts.contains("HZ001") && texts.contains("吴十"));
+    }
+
+    @Test
+    public void storeDetailsTabStripIsOneTabHighAndTheTabFillsTheScreenBelow() throws Exception {
+        Start app = detail("detail");
+        RecyclerView tabs = (RecyclerView) app.find("rv_tab");
+        assertEquals(tabs.getChildAt(0).getHeight(), tabs.getHeight());
+        View tab = app.find("fl_memberstore_detail"), screen = app.current().findViewById(android.R.id.content);
+        int[] t = new int[2], s = new int[2];
+        tab.getLocationOnScreen(t);
+        screen.getLocationOnScreen(s);
+        assertEquals(s[1] + screen.getHeight(), t[1] + tab.getHeight());
     }
 }
