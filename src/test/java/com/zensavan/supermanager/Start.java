@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.stub.BackendServer;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,8 +42,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,17 +54,13 @@ public class Start {
     static final long STEP_MS = 800;
     static BackendServer server;
 
-    static final Pattern ROUTE = Pattern.compile("(trigger by|match the path) \\[(/[^\\]]*)\\]");
-
     final String name;
     final LinkedList<Activity> stack = new LinkedList<>();
     final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     /** The request code each screen was started with (-1 without a result wanted). */
     final Map<Activity, Integer> requests = new HashMap<>();
     final Application app = RuntimeEnvironment.getApplication();
-    /** The ARouter paths the app asked for. */
-    public final List<String> routes = new ArrayList<>();
-    int shots, logsSeen = ShadowLog.getLogsForTag("ARouter::").size();
+    int shots;
 
     public static void main(String[] args) throws Exception {
         server = new BackendServer(new File(args[0]), 0);
@@ -114,7 +106,6 @@ public class Start {
 
     public Start(String name) {
         this.name = name;
-        ARouter.openLog();
     }
 
     /** Starts the launcher activity, as a person does from the home screen. */
@@ -307,14 +298,6 @@ public class Start {
     /** Prints what a person sees now and saves it as target/screens/NAME-NN.png. */
     public void show(String step) {
         System.out.println("== " + step);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter::");
-        for (ShadowLog.LogItem log : logs.subList(logsSeen, logs.size())) {
-            Matcher m = ROUTE.matcher(log.msg);
-            if (!m.find()) continue;
-            routes.add(m.group(2));
-            System.out.println("  route: " + m.group(2) + (m.group(1).startsWith("match") ? " (no such route in the build)" : ""));
-        }
-        logsSeen = logs.size();
         System.out.println("  screen: " + screen());
         if (stack.isEmpty()) return;
         System.out.println("  texts: " + texts());

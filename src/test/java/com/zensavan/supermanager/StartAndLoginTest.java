@@ -35,9 +35,9 @@ public class StartAndLoginTest {
         throw new AssertionError("the stand-in got no " + path + " but " + Start.server.requests);
     }
 
-    /** The route the app asked for led to its screen. */
-    static void navigated(Start app, String path, String screen) {
-        assertEquals(path, screen, app.screen());
+    /** The login led to its screen. */
+    static void navigated(Start app, String screen) {
+        assertEquals(screen, app.screen());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class StartAndLoginTest {
         assertEquals("zhangsan", signIn.fields.get("username"));
         assertEquals("123456", signIn.fields.get("password"));
         received("/signIn/user");
-        navigated(app, "/home/HomeActivity", "GeneralUserMainActivity");
+        navigated(app, "GeneralUserMainActivity");
         ManagerApplication.clearUnionLogin(); // a new process: the name comes from what the app kept
         EditText name = (EditText) new Start("general-again").launch().find("et_login_empo");
         assertEquals("zhangsan", name.getText().toString());
@@ -67,13 +67,13 @@ public class StartAndLoginTest {
 
     @Test
     public void commissionAgentLogsInToItsScreen() throws Exception {
-        navigated(loginAs("agent", "lisi", "123456"), "/commissionagent/CommissionAgentMainActivity", "CommissionAgentMainActivity");
+        navigated(loginAs("agent", "lisi", "123456"), "CommissionAgentMainActivity");
         received("/signIn/agent");
     }
 
     @Test
     public void serviceProviderLogsInToItsScreen() throws Exception {
-        navigated(loginAs("provider", "wangwu", "123456"), "/serviceprovider/ServiceProviderMainActivity", "ServiceProviderMainActivity");
+        navigated(loginAs("provider", "wangwu", "123456"), "ServiceProviderMainActivity");
         received("/signIn/spUser");
     }
 
