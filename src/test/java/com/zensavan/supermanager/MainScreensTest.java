@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.zensavan.stub.BackendServer;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.supermanager.fragment.HomePageJumpUtils;
@@ -136,6 +137,20 @@ public class MainScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         s.step("click iv_saoma");
         assertEquals("CaptureActivity", s.screen());
+    }
+
+    @Test
+    public void myAvatarIsTheGallerysPictureUploaded() throws Exception {
+        Start s = home();
+        s.step("click ll_my");
+        Device.allowCamera();
+        s.step("click iv_edit_image");
+        s.step("click \"从手机相册选择\"");
+        s.step("wait 2000");
+        String upload = null;
+        for (BackendServer.Request r : Start.server.requests) if (r.method.equals("PUT")) upload = r.path;
+        assertTrue(Start.server.requests.toString(), upload != null && upload.endsWith(".jpg"));
+        assertTrue(StartAndLoginTest.received("/login/updUserAvatar").fields.get("imgurl").endsWith(upload));
     }
 
     @Test

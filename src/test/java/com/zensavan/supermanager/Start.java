@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zensavan.stub.BackendServer;
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host: starts the backend stand-in on a data folder, then the launcher activity in Robolectric and
- * follows a script of a person's steps (type ID TEXT, click ID, click "TEXT", back, wait MS).
+ * follows a script of a person's steps (type ID TEXT, click ID, click "TEXT", pick, back, wait MS); Device plays the
+ * device's camera, gallery and place.
  * Usage: mvn -q test-compile exec:java -Dexec.args="DATA_FOLDER [SCRIPT_FILE]"
  */
 public class Start {
@@ -78,6 +81,9 @@ public class Start {
     public static class Script {
         @Test
         public void run() throws Exception {
+            Device.allowCamera();
+            Device.locate();
+            Device.address("杭州市西湖区文三路1号");
             Start start = new Start("start").launch();
             String script = System.getProperty("start.script");
             if (!script.isEmpty())
@@ -106,6 +112,7 @@ public class Start {
 
     public Start(String name) {
         this.name = name;
+        Device.install(app);
     }
 
     /** Starts the launcher activity, as a person does from the home screen. */
@@ -151,6 +158,9 @@ public class Start {
                 break;
             case "click":
                 click(line.substring(5).trim());
+                break;
+            case "pick":
+                if (!pick(current().getWindow().getDecorView())) throw new AssertionError("no picture to pick on " + screen());
                 break;
             case "back":
                 if (dialog() != null) dialog().onBackPressed();
@@ -210,6 +220,8 @@ public class Start {
 
     List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         return roots;
@@ -245,6 +257,18 @@ public class Start {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Taps the first picture (a cell that shows no text) of a picture grid, as in the app's image pickers. */
+    static boolean pick(View v) {
+        if (v instanceof GridView)
+            for (int i = 0; i < ((GridView) v).getChildCount(); i++)
+                if (texts(((GridView) v).getChildAt(i)).isEmpty())
+                    return ((GridView) v).performItemClick(((GridView) v).getChildAt(i), ((GridView) v).getFirstVisiblePosition() + i, 0);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (pick(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     /** Clicks a view by id name, or by "text" the view or row (its nearest clickable holder) shows. */

@@ -88,11 +88,11 @@ public class FinanceCreditTest {
         assertTrue(app.texts(), app.texts().contains("宁波农资二号店"));
         app.step("click tv_submit");
         assertEquals("请上传代付款证明", app.toast());
-        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.gallery();
         ((RecyclerView) app.find("rv_list")).getChildAt(0).performClick();
         app.settle(800);
         assertEquals("ImageGridActivity", app.screen());
-        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.pickFirst(app);
+        app.step("pick");
+        app.step("click \"完成\"");
         app.step("click tv_submit");
         app.settle(2000);
         String upload = null;
@@ -132,12 +132,12 @@ public class FinanceCreditTest {
         assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("老张农资") && texts.contains("91330100MA1001") && texts.contains("王五"));
         ((android.support.v4.view.ViewPager) app.find("vp")).setCurrentItem(1);
         app.settle(800);
-        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.gallery();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addButton(app, "rv_jkr_id", "rv_js_id", "rv_house_holder", "rv_family", "rv_yyzz_business").performClick();
         app.settle(800);
         assertEquals("ImageGridActivity", app.screen());
-        com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest.pickFirst(app);
+        app.step("pick");
+        app.step("click \"完成\"");
         app.settle(2000);
         String upload = null;
         for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;

@@ -11,7 +11,6 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 
-import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,11 +119,11 @@ public class FuwuweihuTest {
         app.settle(3000);
         app.step("click tv_commit");
         assertTrue(ShadowToast.showedToast("请添加照片"));
-        VisitSigninTest.gallery();
         ((android.support.v7.widget.RecyclerView) app.find("rv_add_record_img")).getChildAt(0).performClick();
         app.settle(800);
         assertEquals("ImageGridActivity", app.screen());
-        VisitSigninTest.pickFirst(app);
+        app.step("pick");
+        app.step("click \"完成\"");
         assertEquals("AddRecordActivity", app.screen());
         app.step("click tv_commit");
         app.settle(2000);

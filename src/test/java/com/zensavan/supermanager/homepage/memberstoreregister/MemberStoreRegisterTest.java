@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
-import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,10 +158,10 @@ public class MemberStoreRegisterTest {
         assertTrue(app.texts(), app.texts().contains("家电"));
         app.step("click tv_submit");
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
-        java.io.File licence = VisitSigninTest.gallery();
         app.step("click business_license_empty");
         assertEquals("ImageGridActivity", app.screen());
-        VisitSigninTest.pickFirst(app);
+        app.step("pick");
+        app.step("click \"完成\"");
         app.step("wait 2000");
         String upload = null;
         for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
@@ -179,7 +178,6 @@ public class MemberStoreRegisterTest {
         assertTrue(add.toString(), add.get("businessLicensePicSrc").endsWith(key));
         assertEquals("赵六电器", add.get("companyName"));
         assertEquals("13800000009", add.get("businessPersonMobile"));
-        assertTrue(licence.exists());
     }
 
     /** Clicks a row of the RecyclerView id that the last pop-up shows. */

@@ -7,8 +7,8 @@ import android.widget.PopupWindow;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.Start;
-import com.zensavan.supermanager.homepage.visitsignin.VisitSigninTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
@@ -107,7 +107,7 @@ public class VipShopTest {
         app.step("wait 3000");
         app.step("click tv_submit");
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
-        VisitSigninTest.camera();
+        Device.allowCamera();
         app.step("click iv_uploadyingyezhizhao");
         popupClick(app, "tv_photo");
         app.step("wait 2000");

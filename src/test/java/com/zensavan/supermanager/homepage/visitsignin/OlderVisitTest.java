@@ -5,6 +5,7 @@ import android.widget.GridView;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 import com.zensavan.supermanager.UserModel;
@@ -64,8 +65,8 @@ public class OlderVisitTest {
 
     @Test
     public void visitFormTakesACompanyServicesAPhotoAndARecordThenUploadsAndSignsIn() throws Exception {
-        VisitSigninTest.locate();
-        VisitSigninTest.address("杭州市文三路1号");
+        Device.locate();
+        Device.address("杭州市文三路1号");
         Start app = open("VisitActivity");
         assertTrue(app.texts(), app.texts().contains("杭州市文三路1号"));
         app.step("click ll_qiandao");
@@ -81,7 +82,7 @@ public class OlderVisitTest {
         assertTrue(app.texts(), app.texts().contains("宁波二号店") && app.texts().contains("培训店员 , 巡店"));
         app.step("click ll_qiandao");
         assertEquals("请添加拜访照片", app.toast());
-        VisitSigninTest.camera();
+        Device.allowCamera();
         app.step("click iv_addphone");
         assertEquals("VisitActivity", app.screen());
         app.step("wait 2000");

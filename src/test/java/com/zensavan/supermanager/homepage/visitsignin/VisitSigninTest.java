@@ -1,45 +1,20 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.os.Environment;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.location.Address;
-import android.location.Location;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.baidu.location.LocationClient;
 import com.zensavan.stub.BackendServer;
+import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -69,18 +44,6 @@ public class VisitSigninTest {
         popup(app, "tv_confirm");
         assertEquals("VisitSigninActivity", app.screen());
         return app;
-    }
-
-    /** A GPS fix for the location stand-in; its Geocoder gives no address until address() gives one. */
-    static void locate() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.13);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     static void popup(Start app, String id) {
@@ -149,7 +112,7 @@ public class VisitSigninTest {
 
     @Test
     public void anOnSiteVisitWantsALocatedAddressAndPhotosThenUploadsThem() throws Exception {
-        locate();
+        Device.locate();
         Start app = signin("ct_sb_visit");
         pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
         pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
@@ -160,14 +123,14 @@ public class VisitSigninTest {
         app.step("wait 3000");
         app.step("click tv_signin");
         assertEquals("请定位拜访地址", app.toast());
-        address("杭州市西湖区文三路1号");
+        Device.address("杭州市西湖区文三路1号");
         pick(app, "rl_choose_address", "click tv_commit");
         assertTrue(app.texts(), app.texts().contains("杭州市西湖区文三路1号"));
         app.step("type et_text_content 20平米");
         app.step("wait 3000");
         app.step("click tv_signin");
         assertEquals("请选择拜访照片", app.toast());
-        camera();
+        Device.allowCamera();
         RecyclerView photos = (RecyclerView) app.find("rv_visit_image");
         photos.getChildAt(0).performClick();
         app.settle(1000);
@@ -184,94 +147,6 @@ public class VisitSigninTest {
         assertEquals("杭州市西湖区文三路1号", sent("/sign/addSignRecord", "address"));
         assertEquals("W001", sent("/sign/addSignRecord", "orgid"));
         assertEquals("VisitRecordDetailActivity", app.screen());
-    }
-
-    /** The address the location stand-in's Geocoder gives for any fix from now on. */
-    static void address(String line) {
-        Address a = new Address(java.util.Locale.CHINA);
-        a.setAddressLine(0, line);
-        shadowOf(LocationClient.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(a));
-    }
-
-    /** Grants the camera and installs Camera as the device's camera app. */
-    public static void camera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.name = Camera.class.getName();
-        info.activityInfo.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-    }
-
-    /** The file of a file address or of the app's FileProvider address (external-path "external" is the storage root). */
-    static File file(Uri uri) {
-        if ("file".equals(uri.getScheme())) return new File(uri.getPath());
-        return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("^/external", ""));
-    }
-
-    /** Puts one photo in the device's gallery (the MediaStore images the pickers list) and returns its file. */
-    public static File gallery() throws IOException {
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gallery.jpg");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (OutputStream o = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        final String path = photo.getAbsolutePath();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED});
-                c.addRow(new Object[]{path, "gallery.jpg", System.currentTimeMillis() / 1000});
-                return c;
-            }
-            public String getType(Uri uri) { return "image/jpeg"; }
-            public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String selection, String[] args) { return 0; }
-            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-        });
-        return photo;
-    }
-
-    /** In an image picker's grid: ticks the first image and confirms. */
-    public static void pickFirst(Start app) {
-        android.widget.GridView grid = grid(app.current().getWindow().getDecorView());
-        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.performItemClick(grid.getChildAt(0), grid.getCount() - 1, 0);
-        app.settle(300);
-        app.step("click \"完成\"");
-    }
-
-    static android.widget.GridView grid(android.view.View v) {
-        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.GridView g = grid(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        return null;
-    }
-
-    /** A camera app for the tests: takes a small photo, into EXTRA_OUTPUT's file when given, else as the "data" bitmap. */
-    public static class Camera extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.BLUE);
-            Uri out = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Intent data = new Intent();
-            if (out == null) data.putExtra("data", photo);
-            else try (OutputStream o = new FileOutputStream(file(out))) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, o);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            setResult(RESULT_OK, data);
-            finish();
-        }
     }
 
     @Test
