@@ -13,9 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.stub.BackendServer;
 
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,21 +44,18 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host: starts the backend stand-in on a data folder, then the launcher activity in Robolectric and
- * follows a script of a person's steps (type ID TEXT, click ID, click "TEXT", back, wait MS).
+ * follows a script of a person's steps (type ID TEXT, click ID, click "TEXT", pick, back, wait MS); Device plays the
+ * device's camera, gallery and place.
  * Usage: mvn -q test-compile exec:java -Dexec.args="DATA_FOLDER [SCRIPT_FILE]"
  */
 public class Start {
     static final long STEP_MS = 800;
     static BackendServer server;
-
-    static final Pattern ROUTE = Pattern.compile("(trigger by|match the path) \\[(/[^\\]]*)\\]");
 
     final String name;
     final LinkedList<Activity> stack = new LinkedList<>();
@@ -66,9 +63,7 @@ public class Start {
     /** The request code each screen was started with (-1 without a result wanted). */
     final Map<Activity, Integer> requests = new HashMap<>();
     final Application app = RuntimeEnvironment.getApplication();
-    /** The ARouter paths the app asked for. */
-    public final List<String> routes = new ArrayList<>();
-    int shots, logsSeen = ShadowLog.getLogsForTag("ARouter::").size();
+    int shots;
 
     public static void main(String[] args) throws Exception {
         server = new BackendServer(new File(args[0]), 0);
@@ -86,6 +81,9 @@ public class Start {
     public static class Script {
         @Test
         public void run() throws Exception {
+            Device.allowCamera();
+            Device.locate();
+            Device.address("杭州市西湖区文三路1号");
             Start start = new Start("start").launch();
             String script = System.getProperty("start.script");
             if (!script.isEmpty())
@@ -114,7 +112,7 @@ public class Start {
 
     public Start(String name) {
         this.name = name;
-        ARouter.openLog();
+        Device.install(app);
     }
 
     /** Starts the launcher activity, as a person does from the home screen. */
@@ -160,6 +158,9 @@ public class Start {
                 break;
             case "click":
                 click(line.substring(5).trim());
+                break;
+            case "pick":
+                if (!pick(current().getWindow().getDecorView())) throw new AssertionError("no picture to pick on " + screen());
                 break;
             case "back":
                 if (dialog() != null) dialog().onBackPressed();
@@ -219,6 +220,8 @@ public class Start {
 
     List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         return roots;
@@ -254,6 +257,18 @@ public class Start {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Taps the first picture (a cell that shows no text) of a picture grid, as in the app's image pickers. */
+    static boolean pick(View v) {
+        if (v instanceof GridView)
+            for (int i = 0; i < ((GridView) v).getChildCount(); i++)
+                if (texts(((GridView) v).getChildAt(i)).isEmpty())
+                    return ((GridView) v).performItemClick(((GridView) v).getChildAt(i), ((GridView) v).getFirstVisiblePosition() + i, 0);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (pick(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     /** Clicks a view by id name, or by "text" the view or row (its nearest clickable holder) shows. */
@@ -307,14 +322,6 @@ public class Start {
     /** Prints what a person sees now and saves it as target/screens/NAME-NN.png. */
     public void show(String step) {
         System.out.println("== " + step);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ARouter::");
-        for (ShadowLog.LogItem log : logs.subList(logsSeen, logs.size())) {
-            Matcher m = ROUTE.matcher(log.msg);
-            if (!m.find()) continue;
-            routes.add(m.group(2));
-            System.out.println("  route: " + m.group(2) + (m.group(1).startsWith("match") ? " (no such route in the build)" : ""));
-        }
-        logsSeen = logs.size();
         System.out.println("  screen: " + screen());
         if (stack.isEmpty()) return;
         System.out.println("  texts: " + texts());
