@@ -64,7 +64,7 @@ public class BackendServer {
 
         @Override
         public String toString() {
-            return method + " " + path + (fields.isEmpty() ? body.isEmpty() ? "" : " " + body : " " + fields);
+            return method + " " + path + ("PUT".equals(method) ? " (an upload)" : fields.isEmpty() ? body.isEmpty() ? "" : " " + body : " " + fields);
         }
     }
 

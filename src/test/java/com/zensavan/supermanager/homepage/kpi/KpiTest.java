@@ -39,7 +39,9 @@ public class KpiTest {
 
     @Test
     public void aRefusedMonthShowsTheMessageAndZeros() throws Exception {
-        Start app = open(TargetTestSupport.login("kpi-refused", "0"), KPIActivity.class);
+        Start app = TargetTestSupport.login("kpi-refused", "0");
+        app.settle(3000); // the app shows at most one message per 3 s, and an earlier test's may be recent
+        app = open(app, KPIActivity.class);
         assertEquals("考核数据未生成", app.toast());
         assertTrue(app.texts(), app.texts().contains("0.0 | 还有0.0万未完成 | 0.0万 | 0.0万") && app.texts().contains("还有0家未完成"));
     }
