@@ -81,4 +81,12 @@ public class OrderTrackTest {
         assertTrue("订单服务暂不可用", ShadowToast.showedToast("订单服务暂不可用"));
         assertTrue(app.texts(), app.texts().contains("暂无订单") && !app.texts().contains("杭州五金店"));
     }
+
+    @Test
+    public void anOrdersDetailsScrollDownToTheAmountPaid() throws Exception {
+        Start app = open("track");
+        app.step("click \"杭州五金店\"");
+        android.view.View paid = app.find("tv_real_money");
+        assertTrue(paid.getHeight() > 0 && paid.getParent().getParent() == app.find("scrollow_order"));
+    }
 }
