@@ -53,4 +53,17 @@ public class NjsDeclareTest {
         app.step("click ll_operate_activity_detail");
         assertTrue(app.texts(), app.texts().contains("收起详情") && app.texts().contains("宁波平台"));
     }
+
+    @Test
+    public void myDeclarationFromTheActivityShowsItsNodeNamesAndPages() throws Exception {
+        Start app = MemberStoreRegisterTest.fromHome("njs", "南京市军申报");
+        Start.serve("../njs/mine"); // the activity's detail says the company has declared
+        app.step("click \"家电下乡申报\"");
+        Start.serve("../njs");
+        app.step("click \"查看我的报名\"");
+        assertEquals("NjsDeclareDetailActivity", app.screen());
+        android.support.v7.widget.RecyclerView nodes = (android.support.v7.widget.RecyclerView) app.find("rv_node_list");
+        assertTrue(nodes.getChildAt(0).findViewById(com.zensavan.supermanager.R.id.tv_node_name).getHeight() > 0);
+        assertTrue(app.find("viewPager").getHeight() > nodes.getHeight());
+    }
 }
