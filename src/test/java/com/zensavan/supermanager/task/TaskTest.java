@@ -182,6 +182,17 @@ public class TaskTest {
     }
 
     @Test
+    public void feedbackFromAReceivedTaskHasOneTitleBarAndBothStates() throws Exception {
+        Start app = open(login("fankuibar"), "ReciveSearchActivity");
+        show(app, new ReciveTaskFragment());
+        app.step("click \"拜访门店\"");
+        app.step("click tv_zaicifankui");
+        assertEquals("FankuiActivity", app.screen());
+        assertEquals(2, app.texts().split("返回").length);
+        assertTrue(app.find("radio_going").getWidth() > 0);
+    }
+
+    @Test
     public void publishingToPlatformsChosenThroughTheirBranch() throws Exception {
         Start app = open(login("plat"), "FabuTaskActivity");
         app.step("type edittext_taskname 盘点库存");
