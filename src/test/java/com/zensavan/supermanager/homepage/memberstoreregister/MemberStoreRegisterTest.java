@@ -213,7 +213,7 @@ public class MemberStoreRegisterTest {
     public void aNewRegistrationScrollsDownToAgreeAndSubmit() throws Exception {
         Start app = fromHome("storeregister/base", "专卖店注册");
         app.step("click apply");
-        for (String id : new String[]{"cb_not_store", "ck_customer_agree", "fl_service_clause", "tv_submit", "back"})
+        for (String id : new String[]{"business_license_empty", "iv_id_positive", "cb_not_store", "ck_customer_agree", "fl_service_clause", "tv_submit", "back"})
             assertTrue(id, app.find(id).getHeight() > 0);
         assertTrue(app.find("tv_submit").getParent().getParent() instanceof android.widget.ScrollView);
     }
