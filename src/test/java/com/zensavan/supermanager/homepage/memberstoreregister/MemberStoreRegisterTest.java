@@ -201,6 +201,7 @@ public class MemberStoreRegisterTest {
         assertEquals("MemberStoreAuditDetailActivity", app.screen());
         assertEquals("M3", sent("/organizationRegister/queryOrgRegistAuditDetail").get("memberId"));
         assertTrue(app.texts(), app.texts().contains("赵六") && app.texts().contains("浙江温州五马街3号") && app.texts().contains("有"));
+        assertTrue(app.find("ll_pass").getHeight() > 0); // below the photos, in the scroll view
         app.step("click ll_pass");
         Map<String, String> sent = sent("/organizationRegister/saveOrgRegistAuditInfo");
         assertEquals("M3", sent.get("memberId"));
