@@ -35,9 +35,18 @@ public class MemberStoreDetailTest {
     static void edit(Start app, String edit, String screen, String field, String text) {
         app.step("click " + edit);
         assertEquals(screen, app.screen());
+        reachable(app.current().getWindow().getDecorView());
         app.step("type " + field + " " + text);
         app.step("click ll_submit_vip");
         assertEquals("BasicDataActivity", app.screen());
+    }
+
+    /** Fails where a text or a tap target that the screen shows gets no height, so a person can't read or reach it. */
+    static void reachable(android.view.View v) {
+        if (!v.isShown()) return;
+        assertTrue(v.toString(), !(v instanceof android.widget.TextView || v.hasOnClickListeners()) || v.getHeight() > 0);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) reachable(((android.view.ViewGroup) v).getChildAt(i));
     }
 
     @Test
@@ -52,6 +61,7 @@ public class MemberStoreDetailTest {
         assertTrue(texts, texts.contains("赵六") && texts.contains("钱七") && texts.contains("杭州一号店商贸有限公司") && texts.contains("100万"));
         app.step("click ll_edit_shop_core_data");
         assertEquals("EditCoreDataActivity", app.screen());
+        reachable(app.current().getWindow().getDecorView());
         app.step("type et_manager_name");
         app.step("click ll_submit_vip");
         assertEquals("请输入经营者姓名", app.toast());
