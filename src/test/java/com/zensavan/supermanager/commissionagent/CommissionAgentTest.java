@@ -227,6 +227,10 @@ public class CommissionAgentTest {
         assertEquals("ShareProductImageActivity", app.screen());
         has(app, "李四", "空调", "节能静音", "保存图片");
         assertTrue(((ImageView) app.find("iv_QR_code")).getDrawable() instanceof BitmapDrawable);
+        View save = app.find("tv_save_image"); // below the image: scrolled to, it shows
+        save.requestRectangleOnScreen(new android.graphics.Rect(0, 0, save.getWidth(), save.getHeight()), true);
+        app.settle(100);
+        assertTrue(save.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
