@@ -199,11 +199,21 @@ public class MemberStoreRegisterTest {
         assertEquals("MemberStoreAuditDetailActivity", app.screen());
         assertEquals("M3", sent("/organizationRegister/queryOrgRegistAuditDetail").get("memberId"));
         assertTrue(app.texts(), app.texts().contains("赵六") && app.texts().contains("浙江温州五马街3号") && app.texts().contains("有"));
+        assertTrue(app.find("ll_pass").getHeight() > 0); // below the photos, in the scroll view
         app.step("click ll_pass");
         Map<String, String> sent = sent("/organizationRegister/saveOrgRegistAuditInfo");
         assertEquals("M3", sent.get("memberId"));
         assertEquals("E07", sent.get("custEmpno"));
         assertEquals("2", sent.get("auditStatus"));
         assertEquals("已审核", toast());
+    }
+
+    @Test
+    public void aNewRegistrationScrollsDownToAgreeAndSubmit() throws Exception {
+        Start app = fromHome("storeregister/base", "专卖店注册");
+        app.step("click apply");
+        for (String id : new String[]{"business_license_empty", "iv_id_positive", "cb_not_store", "ck_customer_agree", "fl_service_clause", "tv_submit", "back"})
+            assertTrue(id, app.find(id).getHeight() > 0);
+        assertTrue(app.find("tv_submit").getParent().getParent() instanceof android.widget.ScrollView);
     }
 }
