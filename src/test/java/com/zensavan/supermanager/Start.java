@@ -91,9 +91,9 @@ public class Start {
         }
     }
 
-    /** Before each test's Application (see SetUp): a stand-in for tests, unless a run has set its own. */
+    /** Before each test's Application (see SetUp): a stand-in for the tests of each sandbox, unless a run has set its own. */
     static void backend() {
-        if (server == null && System.getProperty("backend.url") == null) {
+        if (server == null && System.getProperty("start.script") == null) {
             try {
                 server = new BackendServer(null, 0);
             } catch (IOException e) {
