@@ -63,7 +63,11 @@ public class NjsDeclareTest {
         app.step("click \"查看我的报名\"");
         assertEquals("NjsDeclareDetailActivity", app.screen());
         android.support.v7.widget.RecyclerView nodes = (android.support.v7.widget.RecyclerView) app.find("rv_node_list");
-        assertTrue(nodes.getChildAt(0).findViewById(com.zensavan.supermanager.R.id.tv_node_name).getHeight() > 0);
+        android.view.View first = nodes.getChildAt(0), second = nodes.getChildAt(1);
+        assertTrue(first.findViewById(com.zensavan.supermanager.R.id.tv_node_name).getHeight() > 0);
+        assertTrue(second.getLeft() >= first.getRight() && second.getRight() <= nodes.getWidth()); // both nodes on the screen
+        android.view.View node = first.findViewById(com.zensavan.supermanager.R.id.iv_node), right = first.findViewById(com.zensavan.supermanager.R.id.view_right);
+        assertTrue(right.getLeft() >= node.getRight() && right.getTop() > node.getTop() && right.getBottom() < node.getBottom()); // the connector beside the node
         assertTrue(app.find("viewPager").getHeight() > nodes.getHeight());
     }
 }
