@@ -115,6 +115,9 @@ public class MemberStoreDetailTest {
         app.step("click \"基础资料\"");
         texts = app.texts();
         assertTrue(texts, texts.contains("杭州一号店") && texts.contains("HZ001") && texts.contains("吴十"));
+        assertEquals(texts, 1, texts.split("返回", -1).length - 1);
+        assertEquals(0, app.find("ll_left_back").getTop()); // no blank above the title bar
+        reachable(app.find("fl_memberstore_detail")); // 核心资料, 店铺信息 ... can be tapped
     }
 
     @Test
