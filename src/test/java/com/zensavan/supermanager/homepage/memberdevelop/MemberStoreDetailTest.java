@@ -112,12 +112,15 @@ public class MemberStoreDetailTest {
         assertEquals("S001", sent("/organizationMaintain/dataOverview").get("custCode"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("数据概览") && texts.contains("12.5万元") && texts.contains("8次") && texts.contains("2026-12-10"));
+        reachable(app.find("fl_memberstore_detail")); // 生命周期 can be tapped
         app.step("click \"基础资料\"");
         texts = app.texts();
         assertTrue(texts, texts.contains("杭州一号店") && texts.contains("HZ001") && texts.contains("吴十"));
         assertEquals(texts, 1, texts.split("返回", -1).length - 1);
         assertEquals(0, app.find("ll_left_back").getTop()); // no blank above the title bar
         reachable(app.find("fl_memberstore_detail")); // 核心资料, 店铺信息 ... can be tapped
+        app.step("click \"增值服务\"");
+        reachable(app.find("fl_memberstore_detail")); // 培训记录, 活动记录
     }
 
     @Test
