@@ -217,7 +217,9 @@ public class ServiceProviderTest {
         StringBuilder types = new StringBuilder();
         for (BackendServer.Request r : server.requests)
             if (r.path.equals("/spRewardRecord/selectRewardListForApp")) types.append(r.fields.get("rewardType"));
-        assertEquals("06245", types.toString());
+        char[] asked = types.toString().toCharArray();
+        java.util.Arrays.sort(asked); // the pages ask side by side, in any order
+        assertEquals("02456", new String(asked));
         app.step("click ll_explain");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("总佣金金额包含销售分佣+流水分润"));
     }
