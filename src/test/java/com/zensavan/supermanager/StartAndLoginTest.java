@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAndLoginTest {
 
-    static Start loginAs(String data, String name, String password) throws Exception {
+    public static Start loginAs(String data, String name, String password) throws Exception {
         Start.serve(data);
         Start app = new Start(data).launch();
         if (app.dialog() != null) app.step("click tv_agree");

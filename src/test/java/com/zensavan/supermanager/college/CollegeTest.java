@@ -22,6 +22,7 @@ import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.college.activity.CommentDetailActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
@@ -365,12 +366,7 @@ public class CollegeTest {
 
     /** Logs in as the general user and opens the college tab of the main screen, answered from DATA. */
     Start collegeTabAfterLogin(String data) throws Exception {
-        Start.serve("general");
-        Start app = new Start(data + "-tab").launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
+        Start app = StartAndLoginTest.loginAs("general", "zhangsan", "123456");
         backend = Start.serve(data);
         app.step("click ll_study");
         return app;

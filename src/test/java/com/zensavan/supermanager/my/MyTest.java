@@ -13,6 +13,7 @@ import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.my.fankui.bean.FanKuiListItem;
 
@@ -42,7 +43,7 @@ public class MyTest {
     }
 
     static Start open(String name, String screen, Intent intent, String data) throws Exception {
-        Start app = login(name);
+        Start app = StartAndLoginTest.loginAs("general", "zhangsan", "123456");
         UserModel user = new UserModel();
         user.userid = "1001";
         user.uname = "张三";
@@ -52,15 +53,6 @@ public class MyTest {
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.my." + screen));
     }
 
-    static Start login(String name) throws Exception {
-        Start.serve("general");
-        Start app = new Start(name).launch();
-        if (app.dialog() != null) app.step("click tv_agree");
-        app.step("type et_login_empo zhangsan");
-        app.step("type et_login_pass 123456");
-        app.step("click tv_login");
-        return app;
-    }
 
     static Start open(String name, String screen) throws Exception {
         return open(name, screen, new Intent());
@@ -162,7 +154,7 @@ public class MyTest {
 
     @Test
     public void favouritesSearchOpensTheResultsBusiness() throws Exception {
-        Start app = login("shoucang-search");
+        Start app = StartAndLoginTest.loginAs("general", "zhangsan", "123456");
         server = Start.serve("../my");
         app.step("click ll_my");
         app.step("click ll_my_collect");
