@@ -63,6 +63,11 @@ public class Device {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The person has let the app use the microphone too. */
+    public static void allowMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
+
     /** A GPS fix for the location stand-in; its Geocoder gives no address until address() gives one. */
     public static void locate() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);

@@ -82,6 +82,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             Device.allowCamera();
+            Device.allowMicrophone();
             Device.locate();
             Device.address("杭州市西湖区文三路1号");
             Start start = new Start("start").launch();
@@ -152,7 +153,7 @@ public class Start {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "type":
-                View v = find(p[1]);
+                View v = seen(p[1]);
                 if (!(v instanceof EditText)) throw new AssertionError(p[1] + " is no text field");
                 ((EditText) v).setText(p.length > 2 ? p[2] : "");
                 break;
@@ -209,9 +210,12 @@ public class Start {
         return stack.peek();
     }
 
+    /** The newest dialog that still shows (an older one may show under a newer that has closed). */
     public Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     public String toast() {
@@ -236,6 +240,27 @@ public class Start {
         throw new AssertionError("no view with id " + idName + " on " + screen());
     }
 
+    /** The first view with that id that a person can see, to tap or type into. */
+    public View seen(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            View v = id == 0 ? null : seen(root, id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view with id " + idName + " shows on " + screen());
+    }
+
+    static View seen(View v, int id) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = seen(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     public View findText(String text) {
         for (boolean exact : new boolean[]{true, false})
             for (View root : roots()) {
@@ -246,7 +271,7 @@ public class Start {
     }
 
     static View findText(View v, String text, boolean exact) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
         if (v instanceof TextView) {
             String s = ((TextView) v).getText().toString().trim();
             if (exact ? s.equals(text) : s.contains(text)) return v;
@@ -271,9 +296,9 @@ public class Start {
         return false;
     }
 
-    /** Clicks a view by id name, or by "text" the view or row (its nearest clickable holder) shows. */
+    /** Clicks a view that shows, by id name, or by "text" the view or row (its nearest clickable holder) shows. */
     public void click(String target) {
-        View v = target.startsWith("\"") ? findText(target.replace("\"", "")) : find(target);
+        View v = target.startsWith("\"") ? findText(target.replace("\"", "")) : seen(target);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.hasOnClickListeners() || c.isClickable() && !(c.getParent() instanceof AdapterView)) {
                 c.performClick();

@@ -40,7 +40,7 @@ public class WebLogTest {
         assertEquals("LoglistActivity", app.screen());
         app.step("click \"/signIn\"");
         assertEquals("200", ((TextView) app.find("tv_requestcode")).getText().toString());
-        assertTrue(((EditText) app.find("et_param")).getText().toString().contains("zhangsan"));
+        assertTrue(((EditText) app.seen("et_param")).getText().toString().contains("zhangsan"));
         app.step("back");
         app.step("back");
         assertEquals("WebLogActivity", app.screen());

@@ -101,7 +101,7 @@ public class CollegeTest {
 
     static void search(Start app, String text) {
         app.step("type edittext_search " + text);
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(STEP);
     }
 

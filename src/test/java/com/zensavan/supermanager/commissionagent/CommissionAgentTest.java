@@ -166,7 +166,7 @@ public class CommissionAgentTest {
     @Test
     public void memberPoolSearchFindsByNameAndLaidProduct() throws Exception {
         Start app = open(login("agent"), "homepage.SearchMemberPoolActivity");
-        EditText search = (EditText) app.find("edittext_search");
+        EditText search = (EditText) app.seen("edittext_search");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals("请输入关键字搜索", app.toast());
@@ -193,7 +193,7 @@ public class CommissionAgentTest {
         Start app = open(login("agent"), "homepage.PayServicePaymentActivity");
         has(app, "请选择要缴纳的服务款", "空调", "100元/台", "区级代理", "90元/台", "冰箱");
         assertFalse(app.find("tv_submit").isEnabled());
-        app.find("ck_pay_check").performClick();
+        app.seen("ck_pay_check").performClick();
         app.settle(800);
         assertTrue(app.find("tv_submit").isEnabled());
         app.step("click tv_submit");
@@ -304,7 +304,7 @@ public class CommissionAgentTest {
         app.step("click tv_complete");
         assertTrue(app.dialogTexts().contains("密码错误，请重新输入"));
         app.step("click tv_again_input");
-        assertEquals("", ((EditText) app.find("et_input_password")).getText().toString());
+        assertEquals("", ((EditText) app.seen("et_input_password")).getText().toString());
         assertEquals("ModifyPasswordFirstStepActivity", app.screen());
         open(app, "my.ModifyPasswordSecondStepActivity", "key", "k-1");
         app.step("type et_input_new_password a1");

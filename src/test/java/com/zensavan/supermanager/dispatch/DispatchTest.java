@@ -67,7 +67,7 @@ public class DispatchTest {
     }
 
     static void search(Start app, String text) {
-        EditText box = (EditText) app.find("edittext_search");
+        EditText box = (EditText) app.seen("edittext_search");
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);

@@ -135,7 +135,7 @@ public class MyTest {
         app.step("click ll_my_shoucang_search");
         assertEquals("SuperHeadShouCangSearchActivity", app.screen());
         int before = count("/collection/queryCollectionList");
-        EditText search = (EditText) app.find("edittext_search");
+        EditText search = (EditText) app.seen("edittext_search");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals(before, count("/collection/queryCollectionList"));
@@ -148,7 +148,7 @@ public class MyTest {
 
     static void search(Start app, String text) {
         app.step("type edittext_search " + text);
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
     }
 

@@ -50,7 +50,7 @@ public class ServiceProviderTest {
     }
 
     static void search(Start app) {
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
     }
 

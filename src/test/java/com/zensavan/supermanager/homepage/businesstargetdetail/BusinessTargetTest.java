@@ -49,7 +49,7 @@ public class BusinessTargetTest {
         app.step("click ll_right_layout");
         assertEquals("SearchPlatformCompanyActivity", app.screen());
         app.step("type edittext_search 宁波");
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals("宁波", sent("/kpiplatform/searchPlatform").get("name"));
         assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 已完成40万") && app.texts().contains("宁波平台公司"));

@@ -73,7 +73,7 @@ public class ContactsTest {
         assertTrue(people, people.contains("L | 李四 | 李四 | 暂无岗位信息 | W | 王五 | 王五 | 服务经理"));
         app.step("click \"王五\"");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("1003") && !app.dialogTexts().contains("13800000003"));
-        app.find("ll_ok_layout").performClick();
+        app.seen("ll_ok_layout").performClick();
         assertEquals("tel:13800000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         app.step("click ll_pingtaicompany");
         assertEquals("B01", sent("/contacts/queryBranchOrPlatform").get("orgcode"));

@@ -46,7 +46,7 @@ public class FinanceCreditTest {
     }
 
     void search(Start app, String id) {
-        ((EditText) app.find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
     }
 
@@ -88,7 +88,7 @@ public class FinanceCreditTest {
         assertTrue(app.texts(), app.texts().contains("宁波农资二号店"));
         app.step("click tv_submit");
         assertEquals("请上传代付款证明", app.toast());
-        ((RecyclerView) app.find("rv_list")).getChildAt(0).performClick();
+        ((RecyclerView) app.seen("rv_list")).getChildAt(0).performClick();
         app.settle(800);
         assertEquals("ImageGridActivity", app.screen());
         app.step("pick");
@@ -130,7 +130,7 @@ public class FinanceCreditTest {
         app.step("click \"老张农资\"");
         String texts = app.texts();
         assertTrue(texts, texts.contains("杭州农资一号店") && texts.contains("老张农资") && texts.contains("91330100MA1001") && texts.contains("王五"));
-        ((android.support.v4.view.ViewPager) app.find("vp")).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) app.seen("vp")).setCurrentItem(1);
         app.settle(800);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addButton(app, "rv_jkr_id", "rv_js_id", "rv_house_holder", "rv_family", "rv_yyzz_business").performClick();

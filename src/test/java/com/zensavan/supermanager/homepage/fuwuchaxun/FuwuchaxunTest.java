@@ -67,7 +67,7 @@ public class FuwuchaxunTest {
 
     /** Types into the search field that has the focus and presses the keyboard's search key. */
     static void search(Start app, String text) {
-        EditText field = (EditText) app.find("edittext_search");
+        EditText field = (EditText) app.seen("edittext_search");
         field.requestFocus();
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -119,7 +119,7 @@ public class FuwuweihuTest {
         app.settle(3000);
         app.step("click tv_commit");
         assertTrue(ShadowToast.showedToast("请添加照片"));
-        ((android.support.v7.widget.RecyclerView) app.find("rv_add_record_img")).getChildAt(0).performClick();
+        ((android.support.v7.widget.RecyclerView) app.seen("rv_add_record_img")).getChildAt(0).performClick();
         app.settle(800);
         assertEquals("ImageGridActivity", app.screen());
         app.step("pick");

@@ -108,7 +108,7 @@ public class MeetingsTest {
         assertTrue(types.toString(), types.contains("1") && types.contains("2"));
         app.step("click ll_huiyi_record_search");
         assertEquals("SearchHuiYiRecordActivity", app.screen());
-        EditText search = (EditText) app.find("edittext_search");
+        EditText search = (EditText) app.seen("edittext_search");
         int before = count(server, "/meetingSign/qryMeetingSignList");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);

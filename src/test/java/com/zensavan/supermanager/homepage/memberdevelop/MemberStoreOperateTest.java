@@ -42,7 +42,7 @@ public class MemberStoreOperateTest {
         assertEquals("FB01", sent("/storeGroupUser/queryArmyListByFb").get("fbcode"));
         assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("孙悟空") && app.texts().contains("7家"));
         app.step("type edittext_search 猪");
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals("猪", sent("/storeGroupUser/queryArmyListByFb").get("armyName"));
         app.step("click \"猪八戒\"");

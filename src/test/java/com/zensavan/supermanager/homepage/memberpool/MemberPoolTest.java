@@ -35,7 +35,7 @@ public class MemberPoolTest {
     /** Presses the search key of the keyboard in field. */
     static void search(Start app, String field, String text) {
         app.step("type " + field + " " + text);
-        ((EditText) app.find(field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen(field)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
     }
 

@@ -115,7 +115,7 @@ public class MemberStoreRegisterTest {
         assertTrue(app.texts(), app.texts().contains("杭州平台"));
         app.step("click tv_submit");
         assertEquals("请先阅读并同意服务条款", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        ((CheckBox) app.seen("ck_customer_agree")).setChecked(true);
         app.step("click tv_submit");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("门头照片和门店照片没有更新"));
         app.step("click \"确认上传\"");
@@ -170,7 +170,7 @@ public class MemberStoreRegisterTest {
         assertTrue(sent("/organizationRegister/queryBusinessLicenseFromOCR").get("imageUrl").endsWith(key));
         assertTrue(app.texts(), app.texts().contains("赵六电器") && app.texts().contains("91330200Z"));
         app.step("click cb_not_store");
-        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        ((CheckBox) app.seen("ck_customer_agree")).setChecked(true);
         app.step("wait 3000");
         app.step("click tv_submit");
         app.step("wait 2000");

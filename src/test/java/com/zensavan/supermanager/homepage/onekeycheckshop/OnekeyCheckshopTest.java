@@ -25,7 +25,7 @@ public class OnekeyCheckshopTest {
     public void aSearchListsTheShopsAndOpensOne() throws Exception {
         Start app = MemberStoreRegisterTest.fromHome("checkshop", "一键查店");
         assertEquals("OnekeyCheckshopActivity", app.screen());
-        EditText search = (EditText) app.find("edittext_search");
+        EditText search = (EditText) app.seen("edittext_search");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(300);
         assertEquals("请输入搜索条件", ShadowToast.getTextOfLatestToast());

@@ -88,7 +88,7 @@ public class PlatformOperateTest {
         assertEquals("XZ02", sent("/platformCompanyOperation/platformListForZB").get("xzCode"));
         assertTrue(app.texts(), app.texts().contains("选择平台公司") && app.texts().contains("杭州平台公司 | 控股 | 宁波平台公司 | 参股"));
         app.step("type et_search 宁波");
-        ((EditText) app.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
         assertEquals("宁波", sent("/platformCompanyOperation/platformListForZB").get("tabkey"));
         app.step("click \"宁波平台公司\"");
@@ -107,7 +107,7 @@ public class PlatformOperateTest {
 
     static void search(Start app, String term) {
         app.step("type edittext_search " + term);
-        ((EditText) app.find("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
     }
 

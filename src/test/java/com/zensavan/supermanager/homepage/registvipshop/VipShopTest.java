@@ -73,7 +73,7 @@ public class VipShopTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         app.step("type et_inputyanzhengma 5566");
         app.step("type et_detailaddress 中山路10号");
-        ((CheckBox) app.find("ck_customer_agree")).setChecked(true);
+        ((CheckBox) app.seen("ck_customer_agree")).setChecked(true);
         app.step("wait 3000");
         app.step("click tv_submit");
         Map<String, String> sent = sent("/organizationRegister/update");

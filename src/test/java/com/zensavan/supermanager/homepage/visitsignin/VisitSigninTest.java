@@ -70,7 +70,7 @@ public class VisitSigninTest {
         assertEquals("1", sent("/sign/querySignRecordList", "page"));
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("宁波二号店") && app.texts().contains("电话拜访"));
         app.step("click ll_baifang_record_search");
-        EditText search = (EditText) app.find("edittext_search");
+        EditText search = (EditText) app.seen("edittext_search");
         search.setText("宁波");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);

@@ -114,7 +114,7 @@ public class SigninManageTest {
         app.step("click ll_jiansuomingxi");
         app.step("type et_service_people 孙");
         app.step("click tv_search");
-        EditText box = (EditText) app.find("edittext_search");
+        EditText box = (EditText) app.seen("edittext_search");
         box.requestFocus();
         app.step("type edittext_search 周");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
