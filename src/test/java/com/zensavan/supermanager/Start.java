@@ -3,6 +3,8 @@ package com.zensavan.supermanager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -210,11 +212,14 @@ public class Start {
         return stack.peek();
     }
 
-    /** The newest dialog that still shows (an older one may show under a newer that has closed). */
+    /** The newest dialog that still shows over the current screen (an older one may show under a newer that has closed). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) return shown.get(i);
+        }
         return null;
     }
 
