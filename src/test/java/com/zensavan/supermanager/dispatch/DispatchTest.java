@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 6's dispatch jobs as a person sees them: coupon follow-up, recommendation tasks, commission. */
@@ -144,6 +145,7 @@ public class DispatchTest {
         assertTrue(app.texts(), app.texts().contains("王五") && app.texts().contains("华东分部") && app.texts().contains("88"));
         app.step("click ll_yongjin_paiming_search");
         assertEquals("YongJinPaiMingSearchActivity", app.screen());
+        assertFalse(app.find("iv_clear_search").isShown());
         search(app, "王五");
         assertEquals("王五", sent("/taskReward/queryAllRewardRankingList").get("empnoname"));
         assertTrue(app.texts(), app.texts().contains("2001"));

@@ -159,6 +159,7 @@ public class MyTest {
         app.step("click ll_my");
         app.step("click ll_my_collect");
         app.step("click ll_my_shoucang_search");
+        assertFalse(app.find("iv_clear_search").isShown());
         search(app, "陈列");
         app.step("click \"门店陈列技巧\"");
         assertEquals("CoursesDetailsActivity", app.screen());
@@ -167,6 +168,7 @@ public class MyTest {
         app.step("back");
         app.step("click ll_superhead");
         app.step("click ll_my_shoucang_search");
+        assertFalse(app.find("iv_clear_search").isShown());
         search(app, "库存");
         app.step("click \"库存管理要点\"");
         assertEquals("b2", sent("/trainnews/queryTrainnewsDetail").get("id"));

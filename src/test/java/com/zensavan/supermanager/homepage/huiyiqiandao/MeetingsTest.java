@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class MeetingsTest {
         app.step("click ll_huiyi_record_search");
         assertEquals("SearchHuiYiRecordActivity", app.screen());
         EditText search = (EditText) app.seen("edittext_search");
+        assertFalse(app.find("iv_clear_search").isShown());
         int before = count(server, "/meetingSign/qryMeetingSignList");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);

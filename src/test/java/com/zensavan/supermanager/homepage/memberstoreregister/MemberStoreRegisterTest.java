@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,7 @@ public class MemberStoreRegisterTest {
         Start app = fromHome("storeregister/base", "专卖店注册");
         app.step("click apply");
         assertEquals("MemberStoreRegisterIndexActivity", app.screen());
+        assertFalse(app.find("modify_business_license").isShown());
         app.step("click tv_send_verification_code");
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         app.step("type et_manager_tel 13800000009");
@@ -169,6 +171,7 @@ public class MemberStoreRegisterTest {
         String key = upload.substring(upload.lastIndexOf('/'));
         assertTrue(sent("/organizationRegister/queryBusinessLicenseFromOCR").get("imageUrl").endsWith(key));
         assertTrue(app.texts(), app.texts().contains("赵六电器") && app.texts().contains("91330200Z"));
+        assertTrue(app.texts(), app.texts().contains("修改营业执照"));
         app.step("click cb_not_store");
         ((CheckBox) app.seen("ck_customer_agree")).setChecked(true);
         app.step("wait 3000");
