@@ -46,17 +46,22 @@ public class BusinessTargetTest {
         tap(app, "区域负责人：周七");
         assertEquals("4001", sent("/kpiplatform/platformOfArea").get("areaManagerEmpno"));
         assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 已完成40万 | /目标50万 | 80% | 宁波平台公司"));
-        app.step("click ll_right_layout");
-        assertEquals("SearchPlatformCompanyActivity", app.screen());
-        app.step("type edittext_search 宁波");
-        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle(800);
-        assertEquals("宁波", sent("/kpiplatform/searchPlatform").get("name"));
-        assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 已完成40万") && app.texts().contains("宁波平台公司"));
-        app.step("back");
         app.step("click rl_branch_rank_top");
         assertEquals("BranchListRankActivity", app.screen());
         assertEquals("1", sent("/kpiplatform/branchRank").get("isRankForBranch"));
         assertTrue(app.texts(), app.texts().contains("分部排名 | 第2名") && app.texts().contains("华南分部 | 已完成200万"));
+        // the search shows at the platform level that the headquarters reaches through a branch
+        Start hq = open(TargetTestSupport.login("branch", "0"), HomepagePersonalBusinessTargetDetailActivity.class, "symbol", "100308");
+        hq.step("click ll_check");
+        tap(hq, "家居");
+        tap(hq, "华东分部");
+        hq.step("click ll_right_layout");
+        assertEquals("SearchPlatformCompanyActivity", hq.screen());
+        hq.step("type edittext_search 宁波");
+        ((EditText) hq.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        hq.settle(800);
+        assertEquals("宁波", sent("/kpiplatform/searchPlatform").get("name"));
+        assertEquals("FB01", sent("/kpiplatform/searchPlatform").get("branchCode"));
+        assertTrue(hq.texts(), hq.texts().contains("杭州平台公司 | 已完成40万") && hq.texts().contains("宁波平台公司"));
     }
 }
