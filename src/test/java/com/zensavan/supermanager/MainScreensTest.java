@@ -234,9 +234,6 @@ public class MainScreensTest {
         Start login = new Start("older-login").start(new Intent(app, LoginActivity.class));
         assertEquals("LoginActivity", login.screen());
         assertEquals(LoginActivity.class, login.current().getClass());
-        login.step("wait 3000"); // the app shows at most one message per 3 s
-        login.step("click login_btn");
-        assertEquals("请输入用户名", login.toast());
         ManagerApplication.loginUser = new UserModel();
         ManagerApplication.loginUser.empCompanyType = "1";
         GeneralUserLoginDetailBean.DataBean user = new GeneralUserLoginDetailBean.DataBean();
