@@ -50,8 +50,10 @@ public class NjsDeclareTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("已报名，正在审核中") && texts.contains("资料初审") && texts.contains("现场核查"));
         assertTrue(texts, texts.contains("年销售额") && texts.contains("520万") && texts.contains("门店数"));
+        assertTrue(texts, texts.contains("审批人 周审核") && texts.contains("审批人 吴复核") && texts.contains("审批人 郑终审")); // all three records
         app.step("click ll_operate_activity_detail");
         assertTrue(app.texts(), app.texts().contains("收起详情") && app.texts().contains("宁波平台"));
+        assertTrue(app.texts(), app.texts().contains("审批人 周审核") && app.texts().contains("审批人 吴复核") && app.texts().contains("审批人 郑终审"));
     }
 
     @Test
