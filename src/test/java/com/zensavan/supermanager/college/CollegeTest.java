@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -124,7 +127,14 @@ public class CollegeTest {
         assertEquals("3", received("/collegeIndex/queryMyStudyList").fields.get("typecode"));
         assertTrue(app.texts(), app.texts().contains("门店管理基础"));
         ListView list = (ListView) app.find("lv_optional");
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        View row = app.findText("陈列技巧视频");
+        while (row.getParent() != list) row = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0)); // a person holds the row
+        app.settle(ViewConfiguration.getLongPressTimeout() + 200);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        app.settle(STEP);
         assertTrue(app.dialogTexts().contains("确定删除？"));
         app.step("click \"确定\"");
         BackendServer.Request drop = received("/collection/addOrCancelCollection");
