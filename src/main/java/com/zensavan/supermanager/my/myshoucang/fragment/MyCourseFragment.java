@@ -88,6 +88,7 @@ public class MyCourseFragment extends BaseFragmentMB implements AbPullToRefreshV
 	@Override
 	protected void initView(View view) {
 		lv_mycourse = (ListView) view.findViewById(R.id.lv_mycourse);
+		lv_mycourse.setVisibility(View.VISIBLE);
 		abPullToRefreshView = (AbPullToRefreshView) view.findViewById(R.id.abPullToRefreshView);
 		ll_nostudycollection = (LinearLayout) view.findViewById(R.id.ll_nostudycollection);
 	}

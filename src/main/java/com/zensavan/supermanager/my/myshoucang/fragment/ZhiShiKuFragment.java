@@ -49,6 +49,7 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
     @Override
     protected void initView(View fragmentRootView) {
         lv_zhishiku = (ListView) fragmentRootView.findViewById(R.id.lv_zhishiku);
+        lv_zhishiku.setVisibility(View.VISIBLE);
         abPullToRefreshView = (AbPullToRefreshView) fragmentRootView.findViewById(R.id.abPullToRefreshView);
         ll_nostudycollection = (LinearLayout) fragmentRootView.findViewById(R.id.ll_nostudycollection);
 
