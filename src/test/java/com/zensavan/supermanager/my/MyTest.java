@@ -130,8 +130,10 @@ public class MyTest {
         Start app = open("shoucang", "myshoucang.MyShouCangActivity");
         assertTrue(app.texts(), app.texts().contains("门店陈列技巧") && app.texts().contains("阅读12·评论3·收藏5"));
         assertEquals("4", sent("/collection/queryCollectionList").get("collectiontype"));
+        assertEquals(app.find("abPullToRefreshView").getHeight(), app.seen("lv_zhishiku").getHeight()); // the 知识库 list takes the whole tab
         app.step("click ll_superhead");
         assertEquals("3", sent("/collection/queryCollectionList").get("collectiontype"));
+        assertEquals(app.current().getResources().getColor(R.color.college_blue_color), ((TextView) app.seen("tv_superhead")).getCurrentTextColor()); // the chosen tab reads on white
         app.step("click ll_my_shoucang_search");
         assertEquals("SuperHeadShouCangSearchActivity", app.screen());
         int before = count("/collection/queryCollectionList");

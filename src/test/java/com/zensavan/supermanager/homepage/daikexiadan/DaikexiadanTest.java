@@ -142,5 +142,6 @@ public class DaikexiadanTest {
         assertEquals("SendTypeActivity", app.screen());
         app.step("click ll_ziti");
         assertTrue(app.texts(), !app.texts().contains("王五"));
+        assertEquals(app.current().getResources().getColor(com.zensavan.supermanager.R.color.college_blue_color), ((TextView) app.seen("tv_ziti")).getCurrentTextColor());
     }
 }
