@@ -37,7 +37,7 @@ public class MemberShopDetail2 extends BaseManagerActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return R.layout.homepage_activity_hyddetail;
+        return R.layout.homepage_activity_member_shop_detail2;
     }
 
     @Override

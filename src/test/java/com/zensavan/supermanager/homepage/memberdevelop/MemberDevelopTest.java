@@ -75,7 +75,7 @@ public class MemberDevelopTest {
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("男") && app.dialogTexts().contains("女"));
         app.step("click tv_dzxx_sex_man");
         assertEquals("男", ((android.widget.TextView) app.find("tv_dzxx_sex_content")).getText().toString());
-        app.step("click right_btn_hydxq");
+        app.step("click \"保存\"");
         assertEquals("1001", sent("/organizationMaintain/saveOrganizationDetail").get("userid"));
         assertEquals("保存成功", app.toast());
     }

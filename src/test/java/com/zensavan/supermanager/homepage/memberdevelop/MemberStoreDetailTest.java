@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.detail;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The member store detail (route /home/MemberShopDetail) and the screens its tabs open. */
@@ -34,12 +35,13 @@ public class MemberStoreDetailTest {
         assertTrue(texts, texts.contains("修改人 王五 --") && texts.contains("待审核") && texts.contains("暂无审核信息"));
     }
 
-    /** Saves an edit screen opened from the basic data page by the button edit, after typing text into field. */
-    static void edit(Start app, String edit, String screen, String field, String text) {
+    /** Saves an edit screen opened from the basic data page by the button edit, after typing text into field and taking the further steps. */
+    static void edit(Start app, String edit, String screen, String field, String text, String... steps) {
         app.step("click " + edit);
         assertEquals(screen, app.screen());
         reachable(app.current().getWindow().getDecorView());
         app.step("type " + field + " " + text);
+        for (String step : steps) app.step(step);
         app.step("click ll_submit_vip");
         assertEquals("BasicDataActivity", app.screen());
     }
@@ -69,24 +71,42 @@ public class MemberStoreDetailTest {
         app.step("click ll_submit_vip");
         assertEquals("请输入经营者姓名", app.toast());
         app.step("type et_manager_name 周大");
-        app.step("click cb_not_store");
+        texts = app.texts();
+        assertTrue(texts, texts.contains("有门店") && texts.contains("无门店") && texts.contains("门头照片(0/2)"));
+        app.step("click \"无门店\"");
+        assertFalse(app.texts(), app.texts().contains("门头照片"));
         app.step("click ll_submit_vip");
         app.step("click \"确认上传\"");
         assertEquals("BasicDataActivity", app.screen());
         assertEquals("周大", sent("/organizationMaintain/saveOrganizationDetail").get("actualOperator"));
         assertEquals("0", sent("/organizationMaintain/saveOrganizationDetail").get("storeFlag"));
-        edit(app, "ll_shopinfo_basicinfo_edit", "EditShopInfoActivity", "et_businessdistrict", "银泰商圈");
+        edit(app, "ll_shopinfo_basicinfo_edit", "EditShopInfoActivity", "et_businessdistrict", "银泰商圈", "click \"否\"", "click \"无\"");
         assertEquals("银泰商圈", sent("/organizationMaintain/saveOrganizationDetail").get("wa_businessdistrict"));
+        assertEquals("0", sent("/organizationMaintain/saveOrganizationDetail").get("wa_configurecomputer"));
+        assertEquals("0", sent("/organizationMaintain/saveOrganizationDetail").get("waCashierSystem"));
         edit(app, "ll_shopinfo_businessinfo_edit", "EditBusinessInfoActivity", "et_business_size", "800");
         assertEquals("800", sent("/organizationMaintain/saveOrganizationDetail").get("wa_bscalenew"));
         app.step("click \"仓库/物流/售后信息\"");
         assertTrue(app.texts(), app.texts().contains("美的"));
-        edit(app, "ll_salesinfo_edit", "EditSalesInfoActivity", "et_warehouse_area", "300");
+        edit(app, "ll_salesinfo_edit", "EditSalesInfoActivity", "et_warehouse_area", "300", "click \"10km以内\"", "click \"三方\"");
         assertEquals("300", sent("/organizationMaintain/saveOrganizationDetail").get("wa_warehousearea"));
-        edit(app, "ll_staffinfo_shopkeeperinfo_edit", "EditShopkeeperInfoActivity", "et_name", "孙八");
+        assertEquals("2", sent("/organizationMaintain/saveOrganizationDetail").get("wa_dispatchescope"));
+        assertEquals("2", sent("/organizationMaintain/saveOrganizationDetail").get("wa_warehouseattribute"));
+        edit(app, "ll_staffinfo_shopkeeperinfo_edit", "EditShopkeeperInfoActivity", "et_name", "孙八", "click \"男\"", "click \"硕士\"", "click \"已婚\"");
         assertEquals("孙八", sent("/organizationMaintain/saveOrganizationDetail").get("wa_skname"));
-        edit(app, "ll_staffinfo_salesmaninfo_edit", "EditSalesmanActivity", "et_salesman_name", "周九");
+        assertEquals("1", sent("/organizationMaintain/saveOrganizationDetail").get("wa_sksex"));
+        assertEquals("4", sent("/organizationMaintain/saveOrganizationDetail").get("wa_xueli"));
+        assertEquals("2", sent("/organizationMaintain/saveOrganizationDetail").get("wa_hunyin"));
+        app.step("click ll_staffinfo_salesmaninfo_edit");
+        assertEquals("EditSalesmanActivity", app.screen());
+        reachable(app.current().getWindow().getDecorView());
+        texts = app.texts();
+        assertTrue(texts, texts.contains("是 | 否 | 业务员姓名") && texts.contains("性别 | 男 | 女 | 年龄") && texts.contains("联系电话") && texts.contains("行业年限"));
+        app.step("type et_salesman_name 周九");
+        app.step("click \"女\"");
+        app.step("click ll_submit_vip");
         assertEquals("周九", sent("/organizationMaintain/saveOrganizationDetail").get("wa_shopownername"));
+        assertEquals("2", sent("/organizationMaintain/saveOrganizationDetail").get("wa_shopownersex"));
     }
 
     @Test

@@ -29,7 +29,9 @@ public class MemberStoreOperateTest {
     @Test
     public void distributesTheStoreToTheChosenIronArmy() throws Exception {
         Start app = detail("detail");
+        assertFalse("the operations show after 操作入口", app.find("iv_tel_visit").isShown());
         app.step("click iv_memberstore_operate");
+        assertTrue(app.find("iv_tel_visit").isShown() && app.find("iv_shop_visit").isShown() && !app.find("iv_memberstore_operate").isShown());
         app.step("click iv_operate_distribution");
         assertEquals("DistributionMemberStoreActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("基础店"));
