@@ -73,7 +73,7 @@ public class MemberDevelopTest {
         assertTrue(app.texts(), app.texts().contains("杭州一号店") && app.texts().contains("浙江省杭州市西湖区文三路1号"));
         app.step("click ll_dzxx_sex");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("男") && app.dialogTexts().contains("女"));
-        app.step("click tv_dzxx_sex_man");
+        app.step("click \"男\"");
         assertEquals("男", ((android.widget.TextView) app.find("tv_dzxx_sex_content")).getText().toString());
         app.step("click \"保存\"");
         assertEquals("1001", sent("/organizationMaintain/saveOrganizationDetail").get("userid"));
