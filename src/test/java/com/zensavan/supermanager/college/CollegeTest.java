@@ -141,7 +141,7 @@ public class CollegeTest {
         search(app, "陈列");
         assertEquals("陈列", received("/course/queryCourseList").fields.get("title"));
         assertTrue(app.texts().contains("陈列技巧视频 | 2018-01-06"));
-        assertTrue(app.texts().contains("门店管理基础 | 2018-01-05 | 2学分 | 阅读12·评论3·学习5"));
+        assertTrue(app.texts().contains("门店管理基础 | 2018-01-05 | 2学分 | 置顶 | 阅读12·评论3·学习5"));
         app.step("click \"门店管理基础\"");
         assertEquals("CoursesDetailsActivity", app.screen());
         assertEquals("c1", received("/course/queryCourseDetail").fields.get("id"));
@@ -293,7 +293,7 @@ public class CollegeTest {
     @Test
     public void trainingInfoListsNewsAndOpensOne() {
         Start app = open(TrainInfoActivity.class);
-        assertTrue(app.texts(), app.texts().contains("春季培训开课"));
+        assertTrue(app.texts(), app.texts().contains("春季培训开课 | 2018-03-01 | 置顶 | 新员工入职视频 | 2018-03-02"));
         app.step("click \"春季培训开课\"");
         assertEquals("CoursesDetailsActivity", app.screen());
         assertEquals("t1", received("/trainnews/queryTrainnewsDetail").fields.get("id"));

@@ -136,7 +136,7 @@ public class DispatchTest {
     @Test
     public void commissionDetailRankingAndItsSearch() throws Exception {
         Start app = open(login("yongjin"), "YongJinDetailActivity");
-        assertTrue(app.texts(), app.texts().contains("120.50") && app.texts().contains("带货奖励"));
+        assertTrue(app.texts(), app.texts().contains("120.50") && app.texts().contains("带货奖励") && app.texts().contains("+20 | 元"));
         app.step("click \"提现\"");
         app.step("back");
         app.step("click tv_chakan_yongjin_paiming");

@@ -77,7 +77,7 @@ public class FuwuchaxunTest {
     @Test
     public void fromTheBranchesToAShopsPackagesAndSignIns() throws Exception {
         Start app = open(new Intent(RuntimeEnvironment.getApplication(), FuwuchaxunFenBuListActivity.class));
-        assertTrue(app.texts(), app.texts().contains("华东分部") && app.texts().contains("华南分部"));
+        assertTrue(app.texts(), app.texts().contains("返回") && app.texts().contains("华东分部") && app.texts().contains("华南分部"));
         app.step("click \"华东分部\"");
         assertEquals("FuwuchaxunPinTaiCompanyActivity", app.screen());
         assertEquals("FB01", sent("/serviceRecords/queryServiceOrgList", "orgXzCode"));
