@@ -113,6 +113,7 @@ public class MyTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("2026年12月") && texts.contains("120") && texts.contains("14") && texts.contains("16"));
         assertFalse(texts, texts.contains("已签到"));
+        app.seen("iv_noopenliwu"); // the 15th's gift shows where its number was
         app.step("click tv_qiandao_btn");
         app.step("click tv_qiandao_btn");
         assertEquals(1, count("/userSign/checkIn"));

@@ -74,6 +74,8 @@ public class MemberPoolTest {
         search(app, "edittext_search", "杭州");
         assertEquals("杭州", sent("/organizationMaintain/queryIronArmyCustList").get("wl_name"));
         assertTrue(app.texts(), app.texts().contains("杭州一号店"));
+        app.step("click iv_clear_search"); // shows once there is text
+        assertEquals("", ((EditText) app.find("edittext_search")).getText().toString());
     }
 
     @Test
@@ -116,5 +118,7 @@ public class MemberPoolTest {
         assertEquals("ManageRoleMemberPoolSearchActivity", app.screen());
         search(app, "edittext_search", "温州");
         assertTrue(app.texts(), app.texts().contains("温州三号店"));
+        app.step("click iv_clear_search");
+        assertEquals("", ((EditText) app.find("edittext_search")).getText().toString());
     }
 }

@@ -73,6 +73,9 @@ public class OrderTrackTest {
         assertTrue(app.texts(), app.texts().contains("宁波家电行") && app.texts().contains("来自超级老板"));
         app.step("click \"宁波家电行\"");
         assertTrue(app.texts(), app.texts().contains("O1002") && app.texts().contains("电钻"));
+        assertTrue(app.texts(), !app.texts().contains("电风扇"));
+        app.step("click \"查看全部(4)\"");
+        assertTrue(app.texts(), app.texts().contains("电风扇"));
     }
 
     @Test

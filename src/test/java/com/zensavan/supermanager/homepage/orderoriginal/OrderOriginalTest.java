@@ -54,6 +54,8 @@ public class OrderOriginalTest {
         app.step("click \"宁波家电行\"");
         assertEquals("OrderDetailsActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("O1002") && app.texts().contains("华东供应商") && app.texts().contains("电钻"));
+        app.step("click \"还有1件商品\"");
+        assertTrue(app.texts(), app.texts().contains("电风扇"));
         app.step("back");
         ArrayList<View> right = new ArrayList<>();
         app.current().getWindow().getDecorView().findViewsWithText(right, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
