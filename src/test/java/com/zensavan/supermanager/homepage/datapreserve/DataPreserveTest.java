@@ -49,8 +49,12 @@ public class DataPreserveTest {
         assertEquals("S002", field("/organizationMaintain/queryOrganizationById", "wl_code"));
         assertTrue(app.texts(), app.texts().contains("编号HT01") && app.texts().contains("激活"));
         app.step("type et_mddx 150");
+        app.step("click ll_dzxx_age");
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("50 | >60"));
+        app.step("click \">60\"");
         app.step("click \"保存\"");
         assertEquals("150", field("/organizationMaintain/saveOrganizationDetail", "wa_stsizenew"));
+        assertEquals("5", field("/organizationMaintain/saveOrganizationDetail", "wa_skage"));
         assertEquals("保存成功", app.toast());
         app.step("click \"查看\"");
         assertEquals("DataTableActivity", app.screen());

@@ -139,8 +139,16 @@ public class MemberStoreDetailTest {
         assertEquals(texts, 1, texts.split("返回", -1).length - 1);
         assertEquals(0, app.find("ll_left_back").getTop()); // no blank above the title bar
         reachable(app.find("fl_memberstore_detail")); // 核心资料, 店铺信息 ... can be tapped
+        android.widget.ImageView tel = (android.widget.ImageView) app.seen("iv_tel"), assistTel = (android.widget.ImageView)
+                ((RecyclerView) app.find("rv_assist_telephone_style")).getChildAt(0).findViewById(com.zensavan.supermanager.R.id.iv_tel);
+        assertTrue(tel.getDrawable() != null && "电话".equals(tel.getContentDescription()) && tel.getHeight() > 0);
+        assertTrue(assistTel.isShown() && assistTel.getDrawable() != null && "电话".equals(assistTel.getContentDescription()));
         app.step("click \"增值服务\"");
         reachable(app.find("fl_memberstore_detail")); // 培训记录, 活动记录
+        app.step("click \"月活定义\"");
+        assertTrue(((android.widget.ImageView) app.seen("iv_close")).getDrawable() != null && "关闭".equals(app.seen("iv_close").getContentDescription()));
+        app.step("click iv_close");
+        assertEquals(null, app.dialog());
     }
 
     @Test
