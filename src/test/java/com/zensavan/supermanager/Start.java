@@ -46,6 +46,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,41 +250,31 @@ public class Start {
     public View seen(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : seen(root, id);
+            View v = id == 0 ? null : first(root, c -> c.getId() == id);
             if (v != null) return v;
         }
         throw new AssertionError("no view with id " + idName + " shows on " + screen());
     }
 
-    static View seen(View v, int id) {
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = seen(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     public View findText(String text) {
         for (boolean exact : new boolean[]{true, false})
             for (View root : roots()) {
-                View v = findText(root, text, exact);
+                View v = first(root, c -> {
+                    String s = c instanceof TextView ? ((TextView) c).getText().toString().trim() : null;
+                    return s != null && (exact ? s.equals(text) : s.contains(text));
+                });
                 if (v != null) return v;
             }
         throw new AssertionError("no view shows \"" + text + "\" on " + screen());
     }
 
-    static View findText(View v, String text, boolean exact) {
+    /** The first view under v, in drawing order, that a person can see (shown, with a size) and that matches. */
+    static View first(View v, Predicate<View> match) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (v instanceof TextView) {
-            String s = ((TextView) v).getText().toString().trim();
-            if (exact ? s.equals(text) : s.contains(text)) return v;
-        }
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text, exact);
+                View found = first(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         return null;

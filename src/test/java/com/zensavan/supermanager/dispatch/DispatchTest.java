@@ -112,7 +112,11 @@ public class DispatchTest {
     }
 
     /** The detail screen shows Header's title bar alone, and its 返回 goes back to the list. */
-    static void oneTitleBarThenBack(Start app, String list) {
+    /** Opens the list's 好邻居超市 detail, which shows one title bar whose 返回 leads back to the list. */
+    static void detailHasOneTitleBar(String data, String list, String detail) throws Exception {
+        Start app = open(login(data), list);
+        app.step("click \"好邻居超市\"");
+        assertEquals(detail, app.screen());
         assertEquals(app.texts(), 1, app.texts().split("返回", -1).length - 1);
         app.step("click \"返回\"");
         assertEquals(list, app.screen());
@@ -120,18 +124,12 @@ public class DispatchTest {
 
     @Test
     public void couponDetailHasOneTitleBar() throws Exception {
-        Start app = open(login("coupon-bar"), "CouponFollowupListActivity");
-        app.step("click \"好邻居超市\"");
-        assertEquals("CouponFollowupDetailActivity", app.screen());
-        oneTitleBarThenBack(app, "CouponFollowupListActivity");
+        detailHasOneTitleBar("coupon-bar", "CouponFollowupListActivity", "CouponFollowupDetailActivity");
     }
 
     @Test
     public void recommendationDetailHasOneTitleBar() throws Exception {
-        Start app = open(login("recommend-bar"), "RecommendationWithGoodsTaskListActivity");
-        app.step("click \"好邻居超市\"");
-        assertEquals("RecommendationWithGoodsTaskDetailActivity", app.screen());
-        oneTitleBarThenBack(app, "RecommendationWithGoodsTaskListActivity");
+        detailHasOneTitleBar("recommend-bar", "RecommendationWithGoodsTaskListActivity", "RecommendationWithGoodsTaskDetailActivity");
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.zensavan.supermanager.homepage.memberdevelop;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
@@ -49,7 +52,7 @@ public class MemberStoreDetailTest {
     /** Fails where a text or a tap target that the screen shows gets no height, so a person can't read or reach it. */
     static void reachable(android.view.View v) {
         if (!v.isShown()) return;
-        assertTrue(v.toString(), !(v instanceof android.widget.TextView || v.hasOnClickListeners()) || v.getHeight() > 0);
+        assertTrue(v.toString(), !(v instanceof TextView || v.hasOnClickListeners()) || v.getHeight() > 0);
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) reachable(((android.view.ViewGroup) v).getChildAt(i));
     }
@@ -139,14 +142,14 @@ public class MemberStoreDetailTest {
         assertEquals(texts, 1, texts.split("返回", -1).length - 1);
         assertEquals(0, app.find("ll_left_back").getTop()); // no blank above the title bar
         reachable(app.find("fl_memberstore_detail")); // 核心资料, 店铺信息 ... can be tapped
-        android.widget.ImageView tel = (android.widget.ImageView) app.seen("iv_tel"), assistTel = (android.widget.ImageView)
-                ((RecyclerView) app.find("rv_assist_telephone_style")).getChildAt(0).findViewById(com.zensavan.supermanager.R.id.iv_tel);
+        ImageView tel = (ImageView) app.seen("iv_tel");
+        ImageView assistTel = ((RecyclerView) app.find("rv_assist_telephone_style")).getChildAt(0).findViewById(R.id.iv_tel);
         assertTrue(tel.getDrawable() != null && "电话".equals(tel.getContentDescription()) && tel.getHeight() > 0);
         assertTrue(assistTel.isShown() && assistTel.getDrawable() != null && "电话".equals(assistTel.getContentDescription()));
         app.step("click \"增值服务\"");
         reachable(app.find("fl_memberstore_detail")); // 培训记录, 活动记录
         app.step("click \"月活定义\"");
-        assertTrue(((android.widget.ImageView) app.seen("iv_close")).getDrawable() != null && "关闭".equals(app.seen("iv_close").getContentDescription()));
+        assertTrue(((ImageView) app.seen("iv_close")).getDrawable() != null && "关闭".equals(app.seen("iv_close").getContentDescription()));
         app.step("click iv_close");
         assertEquals(null, app.dialog());
     }
