@@ -231,7 +231,7 @@ public class CollegeTest {
         assertTrue(app.texts().contains("2 | 李四 | 李四 | 45 | 分钟"));
         app.step("click ll_xuefen_paiming");
         assertEquals("1001", received("/userUnit/queryUnitRanking").fields.get("empno"));
-        assertTrue(app.texts().contains("500"));
+        assertTrue(app.texts(), app.texts().contains("张三 | 500 | 学分")); // the unit beside the credits
     }
 
     @Test

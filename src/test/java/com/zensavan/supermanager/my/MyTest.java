@@ -132,6 +132,9 @@ public class MyTest {
         assertTrue(app.texts(), app.texts().contains("门店陈列技巧") && app.texts().contains("阅读12·评论3·收藏5"));
         assertEquals("4", sent("/collection/queryCollectionList").get("collectiontype"));
         assertEquals(app.find("abPullToRefreshView").getHeight(), app.seen("lv_zhishiku").getHeight()); // the 知识库 list takes the whole tab
+        assertEquals(app.current().getResources().getColor(R.color.college_index_color), ((TextView) app.seen("tv_zhishiku")).getCurrentTextColor()); // it opens on 知识库, chosen
+        assertEquals(app.current().getResources().getColor(R.color.college_black_color), ((TextView) app.seen("tv_superhead")).getCurrentTextColor());
+        assertTrue(app.seen("iv_zhishiku").getBackground() != null && !app.find("iv_superhead").isShown()); // only the chosen tab's bar
         app.step("click ll_superhead");
         assertEquals("3", sent("/collection/queryCollectionList").get("collectiontype"));
         assertEquals(app.current().getResources().getColor(R.color.college_blue_color), ((TextView) app.seen("tv_superhead")).getCurrentTextColor()); // the chosen tab reads on white

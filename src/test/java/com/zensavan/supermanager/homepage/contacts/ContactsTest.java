@@ -1,7 +1,9 @@
 package com.zensavan.supermanager.homepage.contacts;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.stub.BackendServer;
@@ -55,6 +57,13 @@ public class ContactsTest {
         app.show("click search");
     }
 
+    /** The tab's label is blue and its bar shows; the other tab's label is black and its bar is gone. */
+    static void chosen(Start app, String tab, String other) {
+        assertEquals(Color.parseColor("#1464B4"), ((TextView) app.seen("tv_" + tab)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) app.seen("tv_" + other)).getCurrentTextColor());
+        assertTrue(app.seen("iv_" + tab).isShown() && !app.find("iv_" + other).isShown());
+    }
+
     /** Lets the next toast show: ShowUtil drops toasts within 3 s of the last one, and the main screen's come first. */
     static void toastsAgain() throws Exception {
         Field last = ShowUtil.class.getDeclaredField("lastClickTime");
@@ -68,6 +77,7 @@ public class ContactsTest {
         assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));
         app.step("click \"华东分部\"");
         assertEquals("BranchContactsActivity", app.screen());
+        chosen(app, "fenbucontacts", "pingtaicompany"); // it opens on 分部通讯录
         assertEquals("B01", sent("/contacts/queryEmployeeByCompany").get("orgcode"));
         String people = app.texts();
         assertTrue(people, people.contains("L | 李四 | 李四 | 暂无岗位信息 | W | 王五 | 王五 | 服务经理"));
@@ -101,6 +111,7 @@ public class ContactsTest {
     public void platformPeopleListTheirCompanyAndTheirBranch() throws Exception {
         Start app = open("PlatformCompanyPersonalContactsActivity");
         assertTrue(app.texts(), app.texts().contains("李四") && app.texts().contains("王五"));
+        chosen(app, "platcompany", "fenbu_contacts"); // it opens on 平台公司
         app.step("click ll_fenbu_contacts");
         assertEquals("1", sent("/contacts/queryEmployeeByCompany").get("orgtype"));
     }
