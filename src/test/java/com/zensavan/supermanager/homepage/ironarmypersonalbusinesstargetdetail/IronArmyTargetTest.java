@@ -60,6 +60,7 @@ public class IronArmyTargetTest {
         assertEquals("0", sent("/armyRanking/queryArmyRankingList").get("visitType"));
         String texts = app.texts();
         assertTrue(texts, texts.contains("排行榜 | 到店拜访 | 电话拜访") && texts.contains("您当前排在第 2 名") && texts.contains("赵六 | 华东分部 | 25家"));
+        assertTrue(app.seen("view_shop_visit").isShown() && !app.find("view_tel_visit").isShown()); // it opens on 到店拜访 alone
         app.step("click ll_tel_visit");
         assertEquals("1", sent("/armyRanking/queryArmyRankingList").get("visitType"));
         assertTrue(app.texts(), app.texts().contains("李四 | 华南分部 | 18家"));

@@ -55,6 +55,7 @@ public class MemberPoolTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("会员池") && texts.contains("杭州一号店") && texts.contains("宁波二号店"));
         assertTrue(texts, texts.contains("基础店1家/深度店1家") && texts.contains("2个"));
+        assertTrue(app.seen("iv_my_memeberstore").isShown() && !app.find("iv_public_memeberstore").isShown()); // it opens on 我的会员店 alone
         app.step("click ll_public_memeberstore");
         assertTrue(app.texts(), app.texts().contains("公池会员店5家"));
         app.step("click rl_responsible_country");

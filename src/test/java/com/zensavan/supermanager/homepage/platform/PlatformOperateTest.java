@@ -30,6 +30,7 @@ public class PlatformOperateTest {
         Start app = open(TargetTestSupport.login("operate", "1", "hasPlatform", "true"), PlatformOperateActivity.class);
         String texts = app.texts();
         assertTrue(texts, texts.contains("经营状况 | 运营模块 | 销售额 | 税前利润 | 820 | 1000") && texts.contains("平台公司排名情况"));
+        assertTrue(app.seen("iv_business_condition").isShown() && !app.find("iv_operate_module").isShown()); // it opens on 经营状况 alone
         app.step("click ll_operate_module");
         texts = app.texts();
         assertTrue(texts, texts.contains("平台运营") && texts.contains("48场 | 6场 | 85.3%") && texts.contains("500万 | 420万 | 84%") && texts.contains("66%"));
@@ -38,6 +39,7 @@ public class PlatformOperateTest {
         assertTrue(TargetTestSupport.asked("/branchMeeting/queryIndustryMeetingByFb", "type", "1") && TargetTestSupport.asked("/branchMeeting/queryIndustryMeetingByFb", "type", "2"));
         texts = app.texts();
         assertTrue(texts, texts.contains("月度会议 | 年度会议") && texts.contains("区域负责人：周七 | 负责公司数：2") && texts.contains("无区域负责人 | 公司数：1"));
+        assertTrue(app.seen("iv_month_meeting_num").isShown() && !app.find("iv_year_meeting_num").isShown());
         tap(app, "区域负责人：周七");
         assertEquals("4001", sent("/branchMeeting/queryPtListByArea").get("empno"));
         assertTrue(app.texts(), app.texts().contains("杭州平台公司 | 本月已开3场 | 宁波平台公司 | 本月已开1场"));
@@ -65,7 +67,9 @@ public class PlatformOperateTest {
         assertEquals("PlatformCompanyDetailActivity", app.screen());
         assertEquals("PT02", sent("/login/getOprStatusFunctionList").get("orgcode"));
         assertTrue(app.texts(), app.texts().contains("经营状况 | 公司信息 | 库存查询 | 销售报表"));
+        assertTrue(app.seen("iv_jingyingstatus").isShown() && !app.find("iv_companyinfo").isShown());
         app.step("click ll_companyinfo");
+        assertTrue(app.seen("iv_basic_info").isShown() && !app.find("iv_personal_info").isShown());
         assertEquals("PT02", sent("/kpiplatform/platformInfo").get("orgCode"));
         assertTrue(app.texts(), app.texts().contains("宁波平台有限公司 | 简称宁波平台") && app.texts().contains("控股 | 正常") && app.texts().contains("郑十"));
         app.step("back");
