@@ -152,6 +152,30 @@ public class MemberStoreDetailTest {
         assertTrue(((ImageView) app.seen("iv_close")).getDrawable() != null && "关闭".equals(app.seen("iv_close").getContentDescription()));
         app.step("click iv_close");
         assertEquals(null, app.dialog());
+        RecyclerView tabs = (RecyclerView) app.find("rv_tab");
+        tabs.smoothScrollToPosition(tabs.getAdapter().getItemCount() - 1); // a person swipes the tab strip to its end
+        app.settle(500);
+        app.step("click \"拜访签到\"");
+        assertTrue(app.texts(), app.texts().contains("拜访人：张三") && app.texts().contains("拜访方式：电话拜访"));
+        assertFalse(onScreen(app.find("tv_complete")) || onScreen(app.find("tv_cancle")) || onScreen(app.find("rl_start_time")));
+        app.step("click ll_choose_date");
+        app.step("wait 1000");
+        assertTrue(onScreen(app.find("tv_complete")) && onScreen(app.find("tv_cancle")) && onScreen(app.find("rl_end_time")));
+        app.step("click rl_start_time");
+        app.step("click \"确定\"");
+        app.step("click rl_end_time");
+        app.step("click \"确定\"");
+        String month = ((TextView) app.find("tv_start_time")).getText().toString();
+        app.step("click tv_complete");
+        app.step("wait 1000");
+        assertEquals(month + "至" + month, ((TextView) app.find("tv_date")).getText().toString());
+        assertEquals(month, sent("/sign/querySignRecordForServiceList").get("enddate"));
+        assertFalse(onScreen(app.find("tv_complete")));
+    }
+
+    /** Whether some of v lies on the screen, where a person sees it (the date panel slides up off it to close). */
+    static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     @Test

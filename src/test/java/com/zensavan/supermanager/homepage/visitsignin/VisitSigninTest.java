@@ -1,10 +1,15 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.contrarywind.view.WheelView;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.Start;
@@ -17,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +115,46 @@ public class VisitSigninTest {
         assertEquals(null, sent("/sign/addSignRecord", "address"));
         assertEquals("VisitRecordDetailActivity", app.screen());
         assertEquals("S9", sent("/sign/querySignById", "signid"));
+    }
+
+    @Test
+    public void aPhoneVisitToAnUnregisteredShopIsSentWithTheTypedNameAndNextVisitDate() throws Exception {
+        Start app = records(); // headquarters
+        app.step("click iv_visit");
+        popup(app, "ll_no_regist_shop");
+        popup(app, "ct_phone_visit");
+        popup(app, "tv_confirm");
+        assertEquals("VisitSigninActivity", app.screen());
+        assertTrue(app.seen("et_visit_shop").requestFocus()); // a person taps the field to type
+        app.step("type et_visit_shop 西湖五金店");
+        pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
+        app.step("type et_text_content 20平米");
+        app.step("click ll_next_visit_time");
+        View year = firstWheel(app.dialog().getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        float y = year.getHeight() * 0.7f; // the row under the current year
+        year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, y, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, year.getWidth() / 2f, y, 0));
+        app.step("click \"确定\"");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.YEAR, 1);
+        String date = new SimpleDateFormat("yyyy.MM.dd").format(next.getTime());
+        assertTrue(app.texts(), app.texts().contains(date));
+        app.step("click tv_signin");
+        assertEquals("4", sent("/sign/addSignRecord", "orgtype"));
+        assertEquals("西湖五金店", sent("/sign/addSignRecord", "orgname"));
+        assertEquals(date, sent("/sign/addSignRecord", "nextVistDate"));
+        assertEquals("VisitRecordDetailActivity", app.screen());
+    }
+
+    static View firstWheel(View v) {
+        if (v instanceof WheelView) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = firstWheel(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
     }
 
     @Test
