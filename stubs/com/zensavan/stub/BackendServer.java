@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backend and object store: answers a path with <dir>/<path>.json, 404 where it has none, takes uploads (PUT), and keeps each request.
+// Stand-in for the app's HTTP backend and object store: answers a path with <dir>/<path>.json, 404 where it has none, takes uploads (PUT) and serves them back, and keeps each request.
 // Like the backend it speaks the app's wire form (EncryptInterceptor): appParam and the answer to it are DES, hex-coded.
 package com.zensavan.stub;
 
@@ -70,6 +70,7 @@ public class BackendServer {
 
     public volatile File dir;
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final ServerSocket server;
 
     public BackendServer(File dir, int port) throws IOException {
@@ -116,10 +117,11 @@ public class BackendServer {
             URI target = URI.create(line[1].replaceFirst("^/+", "/"));
             String path = target.getPath(), type = headers.get("content-type"), body = new String(raw, StandardCharsets.UTF_8);
             requests.add(new Request(line[0], path, target.getRawQuery(), body, type != null && type.contains("form-urlencoded")));
-            // a PUT is an upload to the object store: taken as it is
+            // a PUT is an upload to the object store: taken as it is, and served back at its path
             File file = new File(dir, path.replaceAll("^/+|/+$", "") + ".json");
-            boolean put = line[0].equals("PUT"), found = put || !path.contains("..") && file.isFile();
-            byte[] out = put ? new byte[0] : found ? Files.readAllBytes(file.toPath())
+            boolean put = line[0].equals("PUT"), found = put || uploads.containsKey(path) || !path.contains("..") && file.isFile();
+            if (put) uploads.put(path, raw);
+            byte[] out = put ? new byte[0] : uploads.containsKey(path) ? uploads.get(path) : found ? Files.readAllBytes(file.toPath())
                     : ("{\"state\":\"error\",\"errorCode\":404,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
             if (found && !put && body.contains("appParam="))
                 out = DESUtil.parseByte2HexStr(DESUtil.encrypt(new String(out, StandardCharsets.UTF_8), key()).getBytes()).getBytes(StandardCharsets.UTF_8);

@@ -12,30 +12,48 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.baidu.location.LocationClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Locale;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+import de.sciss.jump3r.Main;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's part that the host plays: a camera app, a gallery app and the gallery's plain pictures (in the media
- * store, where the app's own pickers list them), the person's leave for the camera, and a place with an address.
+ * store, where the app's own pickers list them), a media player, the person's leave for the camera, and a place with
+ * an address.
  */
 public class Device {
     static Application installed;
+    /** The newest media player, whose source the app sets right after making it. */
+    static ShadowMediaPlayer player;
 
-    /** Installs the camera and the gallery on the application's device and puts three pictures in the gallery. */
+    /** Installs the camera, the gallery and the media player on the application's device and puts three pictures in the gallery. */
     static void install(Application app) {
         if (installed == app) return;
         installed = app;
@@ -43,6 +61,33 @@ public class Device {
         app(app, Gallery.class, IntentFilter.create(Intent.ACTION_PICK, "image/*"));
         for (int color : new int[]{Color.GREEN, Color.RED, Color.YELLOW})
             MediaStore.Images.Media.insertImage(app.getContentResolver(), picture(color), "IMG_" + Integer.toHexString(color), null);
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> media(ReflectionHelpers.getField(source, "dataSource")));
+    }
+
+    /**
+     * The media player: loads the source the app sets (a file, a content address, or what an http address answers)
+     * and knows its length from it (WAV, or MP3 by its name, through the jump3r decoder); where it loads nothing that
+     * plays, preparing fails with an error, as on a device.
+     */
+    static ShadowMediaPlayer.MediaInfo media(String source) {
+        try {
+            Uri uri = Uri.parse(source);
+            File media = File.createTempFile("media", "." + MimeTypeMap.getFileExtensionFromUrl(source));
+            File wav = File.createTempFile("media", ".wav");
+            media.deleteOnExit();
+            wav.deleteOnExit();
+            try (InputStream in = uri.getScheme() == null ? new FileInputStream(source) : source.startsWith("http")
+                    ? new URL(source).openStream() : installed.getContentResolver().openInputStream(uri)) {
+                Files.copy(in, media.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            new Main().run(new String[]{"--quiet", "--decode", media.getPath(), wav.getPath()});
+            AudioFileFormat f = AudioSystem.getAudioFileFormat(wav);
+            return new ShadowMediaPlayer.MediaInfo((int) (f.getFrameLength() * 1000 / f.getFormat().getFrameRate()), 100);
+        } catch (Exception e) {
+            player.postEventDelayed((mp, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO), 100);
+            return new ShadowMediaPlayer.MediaInfo(0, -1);
+        }
     }
 
     static void app(Application app, Class<? extends Activity> cls, IntentFilter filter) {

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +109,6 @@ public class FinanceCreditTest {
 
     @Test
     public void draftIsCommittedWithTheChosenStoreAndRecommender() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://oss-bucket.example/r1.mp3"), new ShadowMediaPlayer.MediaInfo(35000, 0));
         Start app = list();
         app.step("click \"温州农资三号店\"");
         assertEquals("CommitFinanceCreditActivity", app.screen());
@@ -190,7 +187,6 @@ public class FinanceCreditTest {
 
     @Test
     public void recordingIsConvertedUploadedAndListedInTheForm() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Start app = list();
         app.step("click iv_add_finance_credit");
         app.step("click btn_record");
@@ -210,6 +206,14 @@ public class FinanceCreditTest {
         for (BackendServer.Request r : server.requests) if (r.method.equals("PUT")) upload = r.path;
         assertTrue(upload, upload != null && upload.endsWith(".mp3"));
         assertEquals(1, ((RecyclerView) app.find("rv_cdly")).getAdapter().getItemCount());
+        app.step("click \"面签与侧调\"");
+        app.step("click iv_play_pause"); // the host's clock runs on while it plays: no toast that it is still loading or failed
+        android.widget.SeekBar bar = (android.widget.SeekBar) app.seen("seekBar");
+        assertTrue(app.toast() + ", " + bar.getMax(), app.toast() == null && bar.getMax() > 1000);
+        app.step("back");
+        app.step("click \"保存并退出\"");
+        String saved = sent("/creditAgric/saveCreditAgric", "recordingList");
+        assertTrue(saved, saved.contains(upload.substring(upload.lastIndexOf('/') + 1)));
     }
 
     @Test
