@@ -81,6 +81,26 @@ public class CommissionAgentTest {
         return w.getContentView().findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()));
     }
 
+    /** Fails where the words of v sit on a fill (its own, or the nearest one behind it) that is not pale or is too near their colour to read. */
+    public static void readable(View v) {
+        View behind = v;
+        while (behind.getBackground() == null) behind = (View) behind.getParent();
+        android.graphics.drawable.Drawable fill = behind.getBackground();
+        int color = fill instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) fill).getColor()
+                : ((BitmapDrawable) fill).getBitmap().getPixel(fill.getIntrinsicWidth() / 2, fill.getIntrinsicHeight() / 2);
+        double back = luminance(color), text = luminance(((TextView) v).getCurrentTextColor());
+        assertTrue(((TextView) v).getText() + " on " + Integer.toHexString(color), back >= 0.6 && (back + 0.05) / (text + 0.05) >= 1.8);
+    }
+
+    static double luminance(int color) {
+        double l = 0, weights[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     @Test
     public void mainScreenShowsItsTabs() throws Exception {
         Start app = main(login("agent"));
@@ -157,6 +177,8 @@ public class CommissionAgentTest {
         has(app, "订单号 CG001", "已申请", "已完成", "￥6000", "x3");
         app.step("click ll_sale_order");
         has(app, "订单号 XS001", "囤货销售", "无货代销", "会员店账号 boss02", "￥3800");
+        readable(app.findText("囤货销售"));
+        readable(app.findText("无货代销"));
         app.step("click \"订单号 XS001\"");
         assertEquals("SaleOrderDetailActivity", app.screen());
         has(app, "订单已支付", "赵六", "13700003333", "南京市江宁区1号", "2600元");
@@ -192,6 +214,8 @@ public class CommissionAgentTest {
     public void payServicePaymentSendsTheChosenRule() throws Exception {
         Start app = open(login("agent"), "homepage.PayServicePaymentActivity");
         has(app, "请选择要缴纳的服务款", "空调", "100元/台", "区级代理", "90元/台", "冰箱");
+        readable(app.findText("区级代理"));
+        readable(app.findText("市级代理"));
         assertFalse(app.find("tv_submit").isEnabled());
         app.seen("ck_pay_check").performClick();
         app.settle(800);
@@ -210,6 +234,7 @@ public class CommissionAgentTest {
     public void purchaseStockCalculatesAndSubmits() throws Exception {
         Start app = open(login("agent"), "homepage.PurchaseStockActivity");
         has(app, "采购满额享优惠", "申请空调", "冰箱申请中", "1800元/台");
+        readable(app.findText("冰箱申请中"));
         assertEquals("1", sent("/agentPurchase/queryAgentPurchaseDetail").get("agentType"));
         app.step("click \"申请空调\"");
         assertEquals("历史已购 4 台", ((TextView) popup(app, "tv_buy_num")).getText().toString());

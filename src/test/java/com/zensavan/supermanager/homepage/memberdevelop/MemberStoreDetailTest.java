@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.zensavan.supermanager.commissionagent.CommissionAgentTest.readable;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.detail;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
 import static org.junit.Assert.assertEquals;
@@ -105,8 +106,12 @@ public class MemberStoreDetailTest {
         reachable(app.current().getWindow().getDecorView());
         texts = app.texts();
         assertTrue(texts, texts.contains("是 | 否 | 业务员姓名") && texts.contains("性别 | 男 | 女 | 年龄") && texts.contains("联系电话") && texts.contains("行业年限"));
+        app.step("click \"否\"");
+        readable(app.findText("男")); // greyed
+        app.step("click \"是\"");
         app.step("type et_salesman_name 周九");
         app.step("click \"女\"");
+        readable(app.findText("女")); // chosen
         app.step("click ll_submit_vip");
         assertEquals("周九", sent("/organizationMaintain/saveOrganizationDetail").get("wa_shopownername"));
         assertEquals("2", sent("/organizationMaintain/saveOrganizationDetail").get("wa_shopownersex"));
@@ -146,6 +151,11 @@ public class MemberStoreDetailTest {
         ImageView assistTel = ((RecyclerView) app.find("rv_assist_telephone_style")).getChildAt(0).findViewById(R.id.iv_tel);
         assertTrue(tel.getDrawable() != null && "电话".equals(tel.getContentDescription()) && tel.getHeight() > 0);
         assertTrue(assistTel.isShown() && assistTel.getDrawable() != null && "电话".equals(assistTel.getContentDescription()));
+        app.step("click iv_tel");
+        RecyclerView analysis = (RecyclerView) app.dialog().findViewById(R.id.rv_list);
+        assertEquals(2, analysis.getChildCount());
+        for (int i = 0; i < 2; i++) readable(analysis.getChildAt(i).findViewById(R.id.tv_check)); // 去查看 on either card
+        app.step("click iv_close");
         app.step("click \"增值服务\"");
         reachable(app.find("fl_memberstore_detail")); // 培训记录, 活动记录
         app.step("click \"月活定义\"");
