@@ -39,7 +39,7 @@ public class HeaderLayout extends LinearLayout {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tvTitle.setSingleLine(true);
         ivRight = new ImageView(context);
-        ivRight.setPadding(pad, pad, pad, pad);
+        ivRight.setPadding(pad / 3, pad / 3, pad / 3, pad / 3);
         tvRight = text(context, "", pad);
         addView(tvLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -240,6 +240,10 @@ public class CommissionAgentTest {
         save.requestRectangleOnScreen(new android.graphics.Rect(0, 0, save.getWidth(), save.getHeight()), true);
         app.settle(100);
         assertTrue(save.getGlobalVisibleRect(new android.graphics.Rect()));
+        ImageView close = (ImageView) app.seen("iv_close"); // shows 关闭, not the search art
+        assertEquals(app.current().getDrawable(com.zensavan.supermanager.R.drawable.close_tips).getConstantState(), close.getDrawable().getConstantState());
+        app.step("click iv_close");
+        assertEquals("StartMakeMoneyActivity", app.screen());
     }
 
     @Test

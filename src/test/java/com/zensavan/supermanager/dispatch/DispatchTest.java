@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.example.estewardslib.util.ShowUtil;
 import com.google.gson.Gson;
@@ -109,6 +110,10 @@ public class DispatchTest {
         app.step("click \"矿泉水\"");
         assertEquals("RecommendationWithGoodsTaskProductShareActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("矿泉水"));
+        ImageView close = (ImageView) app.seen("iv_close"); // shows 关闭, not a grey square
+        assertEquals(app.current().getDrawable(com.zensavan.supermanager.R.drawable.close_tips).getConstantState(), close.getDrawable().getConstantState());
+        app.step("click iv_close");
+        assertEquals("RecommendationWithGoodsTaskDetailActivity", app.screen());
     }
 
     /** The detail screen shows Header's title bar alone, and its 返回 goes back to the list. */
