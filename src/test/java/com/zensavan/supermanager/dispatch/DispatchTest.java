@@ -166,7 +166,7 @@ public class DispatchTest {
         app.step("click \"带货奖励\"");
         assertEquals("BrokerageWithdrawDetailActivity", app.screen());
         app.step("back");
-        app.step("click \"2026-12-02 10:00\""); // the withdrawal's row
+        app.step("click \"佣金提现\""); // the withdrawal's row
         assertTrue(app.texts(), app.texts().contains("提现金额 | ￥100 | 手续费 | -￥1 | 到账金额 | ￥99"));
         app.step("back");
         app = open(app, "SocialSecurityInfoActivity", "status", "0"); // as the hint opens it for a user with no social security info
