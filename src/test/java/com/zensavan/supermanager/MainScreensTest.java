@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,6 @@ public class MainScreensTest {
     static Start home() throws Exception {
         Start s = StartAndLoginTest.loginAs("mainscreen", "zhangsan", "123456");
         assertEquals("GeneralUserMainActivity", s.screen());
-        shown("我知道了").findViewById(R.id.tv_i_know).performClick(); // first visit: the welcome dialog
-        s.settle(Start.STEP_MS);
         return s;
     }
 
@@ -104,6 +103,21 @@ public class MainScreensTest {
         s.step("click \"经营概况\"");
         assertEquals("暂无此权限", s.toast());
         assertEquals("GeneralUserMainActivity", s.screen());
+    }
+
+    @Test
+    public void theWelcomeDialogTakesTheTapsUntilClosed() throws Exception {
+        Start.serve("mainscreen");
+        Start s = new Start("welcome").launch();
+        s.step("click tv_agree");
+        s.step("type et_login_empo zhangsan");
+        s.step("type et_login_pass 123456");
+        s.step("click tv_login");
+        assertTrue(s.dialogTexts(), s.dialogTexts().contains("欢迎使用新版工作台"));
+        assertThrows(AssertionError.class, () -> s.step("click \"拜访打卡\"")); // the grid shows under the dialog
+        s.step("click \"我知道了\"");
+        s.step("click \"拜访打卡\"");
+        assertEquals("VisitRecordActivity", s.screen());
     }
 
     @Test
@@ -241,6 +255,7 @@ public class MainScreensTest {
         ManagerApplication.generalUserLoginDetail = user;
         Start older = new Start("older-home").start(new Intent(app, HomeActivity.class));
         assertEquals("HomeActivity", older.screen());
+        older.step("click \"我知道了\""); // its home tab's first-visit welcome
         older.step("click ll_my");
         assertTrue(older.texts().contains("张三"));
     }

@@ -164,7 +164,7 @@ public class Start {
                 click(line.substring(5).trim());
                 break;
             case "pick":
-                if (!pick(current().getWindow().getDecorView())) throw new AssertionError("no picture to pick on " + screen());
+                if (roots().stream().noneMatch(Start::pick)) throw new AssertionError("no picture to pick on " + screen());
                 break;
             case "back":
                 if (dialog() != null) dialog().onBackPressed();
@@ -228,18 +228,23 @@ public class Start {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** What a step reaches: the newest dialog still showing over the screen, or else the screen, after a pop-up opened from it. */
     List<View> roots() {
+        View top = (dialog() != null ? dialog().getWindow() : current().getWindow()).getDecorView();
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
-        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
-        roots.add(current().getWindow().getDecorView());
+        if (popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken() == top.getWindowToken())
+            roots.add(popup.getContentView());
+        roots.add(top);
         return roots;
     }
 
+    /** A view by id, for a test to look at: in what a step reaches, then on the screen under an open dialog. */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        for (View root : roots()) {
+        List<View> roots = roots();
+        roots.add(current().getWindow().getDecorView());
+        for (View root : roots) {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) return v;
         }

@@ -27,6 +27,7 @@ public class StartAndLoginTest {
         app.step("type et_login_empo " + name);
         app.step("type et_login_pass " + password);
         app.step("click tv_login");
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
         return app;
     }
 

@@ -40,6 +40,7 @@ public class BacklogTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
         UserModel user = new UserModel();
         user.userid = "1001";
         ManagerApplication.loginUser = user;

@@ -35,6 +35,7 @@ public class ContactsTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
         server = Start.serve("../contacts");
         toastsAgain();
         return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.contacts." + screen));
@@ -88,6 +89,7 @@ public class ContactsTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
         app.step("click \"企服通讯录\"");
         assertEquals("HeadquartersContactsActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));

@@ -36,10 +36,7 @@ public class MemberStoreRegisterTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        for (android.app.Dialog d : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
-            View ok = d.isShowing() ? d.findViewById(com.zensavan.supermanager.R.id.tv_i_know) : null;
-            if (ok != null) ok.performClick(); // the home screen's first-visit welcome
-        }
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
         app.step("wait 3000"); // the home screen's requests find no data here, and the app shows one message per 3 s
         return app;
     }
