@@ -27,8 +27,14 @@ public class StartAndLoginTest {
         app.step("type et_login_empo " + name);
         app.step("type et_login_pass " + password);
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        closeHomeDialogs(app);
         return app;
+    }
+
+    /** Closes what the general user's home screen opens with, as a person does: the first-visit welcome, then an iron army's ask for the location. */
+    public static void closeHomeDialogs(Start app) {
+        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know");
+        if (app.dialogTexts().contains("开启定位权限")) app.step("click \"取消\"");
     }
 
     static BackendServer.Request received(String path) {

@@ -11,6 +11,7 @@ import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.dispatch.fragment.IntelligentAnalysisFragment;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class DispatchTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         server = Start.serve("../dispatch");
         toastsAgain();
         return app;

@@ -12,6 +12,7 @@ import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.task.fragment.FabuTaskFragment;
 import com.zensavan.supermanager.task.fragment.ReciveTaskFragment;
@@ -47,7 +48,7 @@ public class TaskTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         UserModel user = new UserModel();
         user.userid = "1001";
         user.uname = "张三";

@@ -6,6 +6,7 @@ import android.view.View;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class ContactsTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         server = Start.serve("../contacts");
         toastsAgain();
         return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zensavan.supermanager.homepage.contacts." + screen));
@@ -76,6 +77,7 @@ public class ContactsTest {
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("1003") && !app.dialogTexts().contains("13800000003"));
         app.seen("ll_ok_layout").performClick();
         assertEquals("tel:13800000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        app.step("click cancle_layout"); // back from the dialer, the phone dialog still shows
         app.step("click ll_pingtaicompany");
         assertEquals("B01", sent("/contacts/queryBranchOrPlatform").get("orgcode"));
         assertTrue(app.texts(), app.texts().contains("华南分部"));
@@ -89,7 +91,7 @@ public class ContactsTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         app.step("click \"企服通讯录\"");
         assertEquals("HeadquartersContactsActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("华东分部 | 华南分部"));

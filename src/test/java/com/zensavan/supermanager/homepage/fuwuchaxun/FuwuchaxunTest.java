@@ -9,6 +9,7 @@ import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.interceptor.EncryptInterceptor;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.homepage.fuwuchaxun.bean.TaocanUseBean;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class FuwuchaxunTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         app.settle(4000);
         return app.start(intent.setClassName(RuntimeEnvironment.getApplication(), intent.getComponent().getClassName()));
     }

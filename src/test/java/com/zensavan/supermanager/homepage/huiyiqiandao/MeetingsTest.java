@@ -17,6 +17,7 @@ import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.OtherDecision;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.PersonJoin;
 import com.zensavan.supermanager.homepage.huiyiqiandao.Bean.SignGoods;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class MeetingsTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         return app;
     }
 

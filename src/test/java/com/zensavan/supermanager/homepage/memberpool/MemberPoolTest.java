@@ -55,6 +55,7 @@ public class MemberPoolTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("会员池") && texts.contains("杭州一号店") && texts.contains("宁波二号店"));
         assertTrue(texts, texts.contains("基础店1家/深度店1家") && texts.contains("2个"));
+        app.step("click \"我知道了\""); // the pool's first-visit tip
         app.step("click ll_public_memeberstore");
         assertTrue(app.texts(), app.texts().contains("公池会员店5家"));
         app.step("click rl_responsible_country");
@@ -85,6 +86,7 @@ public class MemberPoolTest {
         app.settle(800);
         assertEquals("IronArmyMemberPoolActivity", app.screen());
         assertEquals("E02", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("empno"));
+        app.step("click \"我知道了\""); // the pool's first-visit tip
         app.step("click ll_total_type");
         app.step("click \"深度服务\"");
         assertEquals("0", sentTo("/organizationMaintain/queryIronArmyCustList", "orgtype", "1").get("custtype"));

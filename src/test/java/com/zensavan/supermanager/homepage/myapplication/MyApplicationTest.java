@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.my.MyTest;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MyApplicationTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         BackendServer server = Start.serve("../myapplication");
         MyTest.toastsAgain();
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyApplicationActivity.class));

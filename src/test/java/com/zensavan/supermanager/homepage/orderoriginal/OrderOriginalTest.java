@@ -6,6 +6,7 @@ import android.view.View;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 
@@ -42,7 +43,7 @@ public class OrderOriginalTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
-        if (app.dialogTexts().contains("欢迎使用新版工作台")) app.step("click tv_i_know"); // the home screen's first-visit welcome
+        StartAndLoginTest.closeHomeDialogs(app);
         app.settle(4000);
         UserModel user = new UserModel();
         user.userid = "1001";

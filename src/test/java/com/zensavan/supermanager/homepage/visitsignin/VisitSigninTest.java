@@ -83,6 +83,7 @@ public class VisitSigninTest {
 
     @Test
     public void aPhoneVisitToAMemberStoreIsSentWithItsServiceTypes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG); // the person has let the app read the call log, which a phone visit asks for
         Start app = signin("ct_phone_visit");
         app.step("click tv_signin");
         assertEquals("请选择拜访对象", app.toast());
@@ -151,6 +152,7 @@ public class VisitSigninTest {
 
     @Test
     public void editedCustomerLabelsAreSavedForTheChosenStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG); // the person has let the app read the call log, which a phone visit asks for
         Start app = signin("ct_phone_visit");
         pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
         app.step("click ll_edit_customer_label");
