@@ -12,6 +12,7 @@ import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.task.fragment.FabuTaskFragment;
 import com.zensavan.supermanager.task.fragment.ReciveTaskFragment;
@@ -47,6 +48,7 @@ public class TaskTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        StartAndLoginTest.closeHomeDialogs(app);
         UserModel user = new UserModel();
         user.userid = "1001";
         user.uname = "张三";

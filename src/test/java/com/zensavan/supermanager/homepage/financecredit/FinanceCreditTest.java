@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class FinanceCreditTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        StartAndLoginTest.closeHomeDialogs(app);
         app.step("click \"我要授信\"");
         assertEquals("FinanceCreditListActivity", app.screen());
         return app;

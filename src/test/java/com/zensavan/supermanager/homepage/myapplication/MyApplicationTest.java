@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.my.MyTest;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class MyApplicationTest {
         app.step("type et_login_empo zhangsan");
         app.step("type et_login_pass 123456");
         app.step("click tv_login");
+        StartAndLoginTest.closeHomeDialogs(app);
         BackendServer server = Start.serve("../myapplication");
         MyTest.toastsAgain();
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyApplicationActivity.class));
