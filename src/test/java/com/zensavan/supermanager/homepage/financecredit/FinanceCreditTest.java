@@ -209,6 +209,7 @@ public class FinanceCreditTest {
         assertTrue(upload, upload != null && upload.endsWith(".mp3"));
         assertEquals(1, ((RecyclerView) app.find("rv_cdly")).getAdapter().getItemCount());
         app.step("click \"面签与侧调\"");
+        org.robolectric.shadows.ShadowToast.reset(); // the home screen's earlier toasts
         app.step("click iv_play_pause"); // the host's clock runs on while it plays: no toast that it is still loading or failed
         android.widget.SeekBar bar = (android.widget.SeekBar) app.seen("seekBar");
         assertTrue(app.toast() + ", " + bar.getMax(), app.toast() == null && bar.getMax() > 1000);
