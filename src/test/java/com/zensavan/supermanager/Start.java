@@ -274,7 +274,7 @@ public class Start {
     }
 
     /** The first view under v, in drawing order, that a person can see (shown, with a size) and that matches. */
-    static View first(View v, Predicate<View> match) {
+    public static View first(View v, Predicate<View> match) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
         if (match.test(v)) return v;
         if (v instanceof ViewGroup)

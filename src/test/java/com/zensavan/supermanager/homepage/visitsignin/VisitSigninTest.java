@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -131,7 +130,7 @@ public class VisitSigninTest {
         pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
         app.step("type et_text_content 20平米");
         app.step("click ll_next_visit_time");
-        View year = firstWheel(app.dialog().getWindow().getDecorView());
+        View year = Start.first(app.dialog().getWindow().getDecorView(), v -> v instanceof WheelView);
         long now = SystemClock.uptimeMillis();
         float y = year.getHeight() * 0.7f; // the row under the current year
         year.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, year.getWidth() / 2f, y, 0));
@@ -146,16 +145,6 @@ public class VisitSigninTest {
         assertEquals("西湖五金店", sent("/sign/addSignRecord", "orgname"));
         assertEquals(date, sent("/sign/addSignRecord", "nextVistDate"));
         assertEquals("VisitRecordDetailActivity", app.screen());
-    }
-
-    static View firstWheel(View v) {
-        if (v instanceof WheelView) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View w = firstWheel(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        return null;
     }
 
     @Test
