@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -302,12 +303,15 @@ public class Start {
         View v = target.startsWith("\"") ? findText(target.replace("\"", "")) : seen(target);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.hasOnClickListeners() || c.isClickable() && !(c.getParent() instanceof AdapterView)) {
+                if (!c.isEnabled()) throw new AssertionError(target + " is switched off on " + screen());
                 c.performClick();
                 return;
             }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
+                if (list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(pos))
+                    throw new AssertionError(target + " is switched off on " + screen());
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
                 return;
             }

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 6's dispatch jobs as a person sees them: coupon follow-up, recommendation tasks, commission. */
@@ -157,6 +158,14 @@ public class DispatchTest {
     }
 
     @Test
+    public void rewardRowsOpenNoDetail() throws Exception {
+        Start app = open(login("reward"), "YongJinDetailActivity");
+        assertThrows(AssertionError.class, () -> app.step("click \"带货奖励\"")); // the list switches its reward rows off
+        app.settle(800);
+        assertEquals("YongJinDetailActivity", app.screen());
+    }
+
+    @Test
     public void withdrawingWithAgreementRecordDetailAndSocialSecurity() throws Exception {
         Start app = open(login("withdraw"), "YongJinDetailActivity");
         app.step("click \"提现\"");
@@ -164,9 +173,6 @@ public class DispatchTest {
         app.step("click confirm");
         assertEquals("WithdrawActivity", app.screen());
         app.step("back");
-        app.step("back");
-        app.step("click \"带货奖励\"");
-        assertEquals("BrokerageWithdrawDetailActivity", app.screen());
         app.step("back");
         app.step("click \"佣金提现\""); // the withdrawal's row
         assertTrue(app.texts(), app.texts().contains("提现金额 | ￥100 | 手续费 | -￥1 | 到账金额 | ￥99"));
