@@ -2,6 +2,7 @@ package com.zensavan.supermanager.commissionagent;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -88,17 +89,8 @@ public class CommissionAgentTest {
         android.graphics.drawable.Drawable fill = behind.getBackground();
         int color = fill instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) fill).getColor()
                 : ((BitmapDrawable) fill).getBitmap().getPixel(fill.getIntrinsicWidth() / 2, fill.getIntrinsicHeight() / 2);
-        double back = luminance(color), text = luminance(((TextView) v).getCurrentTextColor());
+        double back = ColorUtils.calculateLuminance(color), text = ColorUtils.calculateLuminance(((TextView) v).getCurrentTextColor());
         assertTrue(((TextView) v).getText() + " on " + Integer.toHexString(color), back >= 0.6 && (back + 0.05) / (text + 0.05) >= 1.8);
-    }
-
-    static double luminance(int color) {
-        double l = 0, weights[] = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     @Test
