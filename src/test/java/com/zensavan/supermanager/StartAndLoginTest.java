@@ -1,6 +1,8 @@
 package com.zensavan.supermanager;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
@@ -12,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +85,24 @@ public class StartAndLoginTest {
     public void serviceProviderLogsInToItsScreen() throws Exception {
         navigated(loginAs("provider", "wangwu", "123456"), "ServiceProviderMainActivity");
         received("/signIn/spUser");
+    }
+
+    @Test
+    public void passwordToggleShowsAndHidesThePassword() throws Exception {
+        Start app = new Start("toggle").launch();
+        app.step("click tv_agree");
+        app.step("type et_login_pass 123456");
+        EditText pass = (EditText) app.find("et_login_pass");
+        assertNotNull(((ImageView) app.seen("iv_pass_no")).getDrawable()); // 隐藏
+        assertEquals(View.GONE, app.find("iv_pass_yes").getVisibility());
+        assertEquals(129, pass.getInputType());
+        app.step("click ll_pass_image");
+        assertNotNull(((ImageView) app.seen("iv_pass_yes")).getDrawable()); // 显示
+        assertEquals(View.GONE, app.find("iv_pass_no").getVisibility());
+        assertEquals(144, pass.getInputType());
+        app.step("click ll_pass_image");
+        assertEquals(View.VISIBLE, app.find("iv_pass_no").getVisibility());
+        assertEquals(129, pass.getInputType());
     }
 
     @Test
