@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,22 @@ public class DaikexiadanTest {
         assertEquals("DaikexiadanActivity", app.screen());
         assertEquals("宁波家电行", text(app, "tv_client_name"));
         assertEquals("M002", text(app, "tv_client_code"));
+    }
+
+    @Test
+    public void theGoodsSearchBoxWidensWithClearAndCancel() throws Exception {
+        Start app = open();
+        app.step("click iv_add_goods");
+        app.step("click et_goods_name_search");
+        app.settle(800);
+        assertTrue(app.seen("iv_clear_search").isShown() && app.seen("tv_cancle_search").isShown());
+        app.step("type et_goods_name_search 电钻");
+        app.step("click iv_clear_search");
+        assertEquals("", text(app, "et_goods_name_search"));
+        app.step("click tv_cancle_search");
+        app.settle(800);
+        assertFalse(app.find("iv_clear_search").isShown());
+        assertTrue(app.texts(), app.texts().contains("电钻"));
     }
 
     @Test
