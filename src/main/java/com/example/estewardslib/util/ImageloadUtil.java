@@ -9,7 +9,9 @@ import android.util.LruCache;
 import com.example.estewardslib.R;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -22,6 +24,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds static image-loading state. onCreate is an instance method but writes only static fields,
@@ -178,6 +181,12 @@ public class ImageloadUtil {
         File cacheDir;
         // The disk cache uses the same IMG_PATH directory name as createRootDirectory.
         cacheDir = StorageUtils.getOwnCacheDirectory(context, IMG_PATH);
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 80 * 1024 * 1024);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(cacheDir);
+        }
         // The memory cache is cacheSize, twice the size of mMemoryCache. The disk size of 80 MB is
         // 83,886,080 bytes. LIFO loads the most recently requested images first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -191,7 +200,7 @@ public class ImageloadUtil {
                 .diskCacheSize(80 * 1024 * 1024)  //硬盘缓存大小 80MB
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator()) // 将保存的时候的URI名称用MD5加密
                 .tasksProcessingOrder(QueueProcessingType.LIFO) //设置图片下载和显示的工作队列排列方式
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(diskCache)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(
                         new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // connectTimeout(5s),
