@@ -51,18 +51,20 @@ public class Savepic {
 		new Thread() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
+				InputStream inputStream = null;
 				try {
 
 					URL url = new URL(imagePath);
 
-					HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(url
+					connection = (HttpURLConnection) NBSInstrumentation.openConnection(url
 							.openConnection());
 					connection.setConnectTimeout(6000);// 设置超时
 
 					// 请求成功后返回200
 					if (connection.getResponseCode() == 200) {
 						// 通过HttpURLConnection获取文件输入流
-						InputStream inputStream = connection.getInputStream();
+						inputStream = connection.getInputStream();
 
 						Boolean isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 						// 有sdcard
@@ -100,6 +102,17 @@ public class Savepic {
 				} catch (Exception e) {
 					hideProgressBar();
 					e.printStackTrace();
+				} finally {
+					try {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		}.start();
@@ -111,16 +124,22 @@ public class Savepic {
 	// 通过流将文件转换成文件
 	public static void readAsFile(InputStream inputStream, File file) throws Exception {
 
-		FileOutputStream outputStream = new FileOutputStream(file);
-		// 自定义缓冲区,每次读取1K
-		byte[] temp = new byte[1024];
-		// 每次读取的字节长度
-		int i = 0;
-		while ((i = inputStream.read(temp)) != -1) {
-			outputStream.write(temp, 0, i);
+		try {
+			FileOutputStream outputStream = new FileOutputStream(file);
+			try {
+				// 自定义缓冲区,每次读取1K
+				byte[] temp = new byte[1024];
+				// 每次读取的字节长度
+				int i = 0;
+				while ((i = inputStream.read(temp)) != -1) {
+					outputStream.write(temp, 0, i);
+				}
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-		outputStream.close();
-		inputStream.close();
 
 	}
 
