@@ -68,6 +68,7 @@ public class WaitProgressDialog {
         // cancels.
         loadingDialog.setCancelable(true);
         llAll.addView(iv_loading, ivparams);
+        llAll.addView(tipTextView, layoutParams);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); //Dialog宽高
         loadingDialog.setContentView(llAll, linearParams);
     }
