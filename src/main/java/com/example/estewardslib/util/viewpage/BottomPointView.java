@@ -42,6 +42,7 @@ public class BottomPointView extends LinearLayout {
 		//先将自定义控件里面的内容清空
 		removeAllViews();
 		this.count = count;
+		selectIndex=-1;
 		points=new Button[count];
 		//实例化底部的导航点
 		for(int i=0;i<count;i++){
