@@ -71,17 +71,34 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
 
 			pointView.setSelectedIndex(0);
 		}
-		if (viewPagerAdapter == null) {
-			viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-		}
+		viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
 		viewPager.setAdapter(viewPagerAdapter);
+		if (handler != null) {
+			handler.removeCallbacks(turnRunnable);
+		}
 		handler = new Handler();
 		viewPager.setCurrentItem(0);
 		// First advance comes after 5000 ms; turnRunnable reposts itself each time, so advancing
 		// continues at that interval.
 		handler.postDelayed(turnRunnable, 5000);
 		viewPager.setOnPageChangeListener(this);
+		viewPager.removeOnAttachStateChangeListener(pagerAttachListener);
+		viewPager.addOnAttachStateChangeListener(pagerAttachListener);
 	}
+
+	// Stops advancing while the pager is off the window and starts again when it returns.
+	private final View.OnAttachStateChangeListener pagerAttachListener = new View.OnAttachStateChangeListener() {
+		@Override
+		public void onViewAttachedToWindow(View v) {
+			handler.removeCallbacks(turnRunnable);
+			handler.postDelayed(turnRunnable, 5000);
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v) {
+			handler.removeCallbacks(turnRunnable);
+		}
+	};
 
 	private Runnable turnRunnable = new Runnable() {
 		@Override
