@@ -97,6 +97,7 @@ public class ImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             image.setBackgroundColor(Color.parseColor("#F4F4F4"));
             label.setText("添加图片");
             label.setTextColor(Color.parseColor("#666666"));
+            label.setBackgroundColor(Color.TRANSPARENT);
             label.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             label.setOnClickListener(null);
@@ -113,6 +114,9 @@ public class ImageWidgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     int index = holder.getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     images.remove(index);
                     notifyDataSetChanged();
                     if (onDeleteListener != null) {
