@@ -138,6 +138,10 @@ public class EncryptInterceptor implements Interceptor {
             //解密
             String encypted = buffer.clone().readString(charset);
             String s = mydecrypt(encypted);
+            if (s == null) {
+                response.close();
+                throw new IOException("解密失败");
+            }
             Log.e("解密成功", s);
             ResponseBody newBody = ResponseBody.create(contentType, s);
             response = response.newBuilder().body(newBody).build();
