@@ -199,9 +199,10 @@ public class UpdateMain {
         if (!TextUtils.isEmpty(localVersion) && !TextUtils.isEmpty(lowestversionno)) {
             String[] arr1 = localVersion.split("\\.");
             String[] arr2 = lowestversionno.split("\\.");
-            for (int i = 0; i < arr1.length; i++) {
-                int v1 = Integer.parseInt(arr1[i]);
-                int v2 = Integer.parseInt(arr2[i]);
+            int n = Math.max(arr1.length, arr2.length);
+            for (int i = 0; i < n; i++) {
+                int v1 = i < arr1.length ? Integer.parseInt(arr1[i]) : 0;
+                int v2 = i < arr2.length ? Integer.parseInt(arr2[i]) : 0;
                 if (v1 > v2) {
                     return false;
                 } else if (v1 < v2) {
@@ -359,11 +360,18 @@ public class UpdateMain {
                     try {
                         String action = intent.getAction();
                         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+                            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                                activity.unregisterReceiver(this);
+                            }
                             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                             Cursor c = downloadManager.query(query);
-                            if (c.moveToFirst()) {
-                                uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                                installApk(uriString);
+                            try {
+                                if (c.moveToFirst()) {
+                                    uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                                    installApk(uriString);
+                                }
+                            } finally {
+                                c.close();
                             }
                         }
                     } catch (Exception e) {
