@@ -82,13 +82,16 @@ public class ShowProvinceCityAreaUtil {
                                         requestRegionList(activity, listProvince.get(index1).code, new NormalCallback<List<MyAddressAreaDataItem>>() {
                                             @Override
                                             public void callback(final List<MyAddressAreaDataItem> listCity) {
-                                                // requestRegionList passes only a non-empty list or
-                                                // null, so index 0 exists once null is ruled out.
+                                                // requestRegionList passes a list, possibly empty, or
+                                                // null on failure; an empty city list clears wheel 3.
                                                 if (listCity == null) {
                                                     return;
                                                 }
+                                                if (listCity.isEmpty()) {
+                                                    pvOptions.setNPicker3(new ArrayList<MyAddressAreaDataItem>());
+                                                }
                                                 //2 查询区
-                                                requestRegionList(activity, listCity.get(0).code, new NormalCallback<List<MyAddressAreaDataItem>>() {
+                                                if (!listCity.isEmpty()) requestRegionList(activity, listCity.get(0).code, new NormalCallback<List<MyAddressAreaDataItem>>() {
                                                     @Override
                                                     public void callback(List<MyAddressAreaDataItem> list) {
                                                         if (list == null) {
@@ -203,10 +206,11 @@ public class ShowProvinceCityAreaUtil {
 
                     if (result.isok()) {
 
-                        // An ok result with no data never reaches the callback, so the chain
-                        // waiting on it stops here.
-                        if (result.getData() != null && !result.getData().isEmpty()) {
+                        // An ok result with no data reaches the callback as an empty list.
+                        if (result.getData() != null) {
                             callback.callback(result.getData());
+                        } else {
+                            callback.callback(new ArrayList<MyAddressAreaDataItem>());
                         }
 
                     } else {
