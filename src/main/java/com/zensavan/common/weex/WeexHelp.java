@@ -1,6 +1,7 @@
 package com.zensavan.common.weex;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.weex.activity.WeexActivity;
@@ -16,7 +17,7 @@ public class WeexHelp {
         if (param != null && param.size() > 0) {
             url += "?";
             for (Map.Entry<String, Object> entry : param.entrySet()) {
-                url += entry.getKey() + "=" + entry.getValue() + "&";
+                url += Uri.encode(entry.getKey()) + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
             }
             url = url.substring(0, url.length() - 1);
         }
