@@ -123,6 +123,8 @@ public abstract class AbstractWeexActivity extends FragmentActivity implements I
     private void reloadPage() {
         showProgressBar();
         llReload.setVisibility(View.GONE);
+        createWeexInstance();
+        mWXSDKInstance.onActivityCreate();
         init();
     }
 
