@@ -85,8 +85,8 @@ public class WeexActivity extends AbstractWeexActivity {
         }
         String url = mUri.toString();
         Log.i(TAG, "mUri = " + url);
-        url = URLDecoder.decode(url);
-        Log.i(TAG, "mUri = " + url);
+        String decodedUrl = URLDecoder.decode(url);
+        Log.i(TAG, "mUri = " + decodedUrl);
         String urlPage = CRequest.getUrlPage(url);
         String params = CRequest.TruncateUrlPage(url);
         Log.i(TAG, "urlPage = " + urlPage.toString());
