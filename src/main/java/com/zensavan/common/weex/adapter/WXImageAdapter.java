@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.taobao.weex.WXEnvironment;
@@ -52,6 +55,21 @@ public class WXImageAdapter implements IWXImgLoaderAdapter {
                     Glide.with(app).load(temp).asGif().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
                             .placeholder(com.zensavan.basemodule.R.drawable.no_pic2)
+                            .listener(new RequestListener<String, GifDrawable>() {
+                                @Override
+                                public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
+                                    if (strategy.getImageListener() != null)
+                                        strategy.getImageListener().onImageFinish(url, view, false, null);
+                                    return false;
+                                }
+
+                                @Override
+                                public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    if (strategy.getImageListener() != null)
+                                        strategy.getImageListener().onImageFinish(url, view, true, null);
+                                    return false;
+                                }
+                            })
                             .into(view);
                 } else {
                     Glide.with(app).load(temp).asBitmap()
