@@ -31,7 +31,7 @@ public class WXUserTrackAdapter implements IWXUserTrackAdapter {
         String JSLibInitTimeStr = perf.JSLibInitTime +"";
         String totalTime2 = perf.totalTime +"";
         String networkTimeStr = perf.networkTime +"";
-        String renderFailedDetail = perf.renderFailedDetail +"";
+        String renderFailedDetail = perf.renderFailedDetail == null ? null : perf.renderFailedDetail +"";
 
 
         Map<String, String> data = new HashMap<String, String>();
