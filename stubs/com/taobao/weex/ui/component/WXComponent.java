@@ -22,4 +22,7 @@ public abstract class WXComponent<T extends View> {
 
     public void onActivityDestroy() {
     }
+
+    public void destroy() {
+    }
 }

@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import top.zibin.luban.Luban;
@@ -125,9 +126,21 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
     @Override
     public void onActivityDestroy() {
         super.onActivityDestroy();
-        getContext().unregisterReceiver(imgBroadcastReceiver);
+        if (imgBroadcastReceiver != null) {
+            getContext().unregisterReceiver(imgBroadcastReceiver);
+            imgBroadcastReceiver = null;
+        }
         if (disposable != null)
             disposable.dispose();
+    }
+
+    @Override
+    public void destroy() {
+        if (imgBroadcastReceiver != null) {
+            getContext().unregisterReceiver(imgBroadcastReceiver);
+            imgBroadcastReceiver = null;
+        }
+        super.destroy();
     }
 
     //选择图片回调
@@ -149,12 +162,14 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
      * @param imgItemList
      */
     private void uploadImgToService(final ArrayList<ImageItem> imgItemList) {
+        if (disposable != null)
+            disposable.dispose();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (imgItemList != null && imgItemList.size() > 0) {
                     imgOrder = 0;
-                    imgUrlList = new ArrayList<>();
+                    imgUrlList = Collections.synchronizedList(new ArrayList<String>());
                     lastImage = imgItemList.size();
                     List<File> uploadList = new ArrayList<>();
                     for (int i = 0; i < imgItemList.size(); i++) {
@@ -208,7 +223,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
                             }
                         });
                     }
-                    if (imgOrder == lastImage) {
+                    if (imgOrder == lastImage && !TextUtils.isEmpty(imageUrl)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -250,6 +265,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hidePorgess();
+                ShowUtil.showToast(getContext(), "图片上传失败");
             }
         });
 
@@ -272,7 +288,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
     @JSMethod(uiThread = true)
     public void selectImageCallback(JSCallback callback) {
         if (imgUrlList != null && !imgUrlList.isEmpty()) {
-            callback.invokeAndKeepAlive(imgUrlList);
+            callback.invokeAndKeepAlive(new ArrayList<>(imgUrlList));
         }
     }
 
