@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -93,6 +94,14 @@ public class GeneralUserMainActivity extends BaseManagerActivity implements View
         tv_my = (TextView) findViewById(R.id.tv_my);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof HomePageFragment || restored instanceof DispatchFragment
+                        || restored instanceof CollegeFragment || restored instanceof MyFragment) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         homepageFragment = HomePageFragment.newInstance();
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.framelayout_main, homepageFragment,
                 transaction.add(R.id.framelayout_main, homepageFragment));
