@@ -180,11 +180,23 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
-        // The home fragment is always added here, before any tap. This is why onResume can call it
-        // without a null check, and why the first ll_shouye tap shows it instead of adding a
-        // second copy.
-        homepageFragment = new HomePageFragment();
-        transaction.add(R.id.framelayout_main, homepageFragment);
+        // The home fragment is always set here, before any tap, either restored by tag or newly
+        // added. This is why onResume can call it without a null check, and why the first
+        // ll_shouye tap shows it instead of adding a second copy.
+        homepageFragment = (HomePageFragment) fm.findFragmentByTag("homepage");
+        taskFragment = (TaskFragment) fm.findFragmentByTag("task");
+        collegeFragment = (CollegeFragment) fm.findFragmentByTag("college");
+        myFragment = (MyFragment) fm.findFragmentByTag("my");
+        if (homepageFragment != null)
+        {
+            hideFrament(transaction);
+            transaction.show(homepageFragment);
+        }
+        else
+        {
+            homepageFragment = new HomePageFragment();
+            transaction.add(R.id.framelayout_main, homepageFragment, "homepage");
+        }
         transaction.commit();
         getVersionInfo();
     }
@@ -449,7 +461,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
                 else
                 {
                     taskFragment = new TaskFragment();
-                    transaction.add(R.id.framelayout_main, taskFragment);
+                    transaction.add(R.id.framelayout_main, taskFragment, "task");
                 }
                 transaction.commit();
                 break;
@@ -466,7 +478,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
                 else
                 {
                     collegeFragment = new CollegeFragment();
-                    transaction.add(R.id.framelayout_main, collegeFragment);
+                    transaction.add(R.id.framelayout_main, collegeFragment, "college");
                 }
                 transaction.commit();
                 break;
@@ -483,7 +495,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
                 else
                 {
                     myFragment = new MyFragment();
-                    transaction.add(R.id.framelayout_main, myFragment);
+                    transaction.add(R.id.framelayout_main, myFragment, "my");
                 }
                 transaction.commit();
                 break;
@@ -545,6 +557,16 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
         super.onPause();
         MobclickAgent.onPageEnd("HomeActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (homeActivity == this)
+        {
+            homeActivity = null;
+        }
+        super.onDestroy();
     }
 
 }
