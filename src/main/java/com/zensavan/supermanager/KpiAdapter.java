@@ -60,6 +60,7 @@ public class KpiAdapter extends BaseAdapter
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tv_num1 = (TextView) convertView.findViewById(R.id.tv_num1);
 			holder.tv_num2 = (TextView) convertView.findViewById(R.id.tv_num2);
+			holder.num1DefaultColor = holder.tv_num1.getCurrentTextColor();
 			holder.item_bottom = convertView.findViewById(R.id.item_bottom);
 			holder.item_top = convertView.findViewById(R.id.item_top);
 			holder.item_left = convertView.findViewById(R.id.item_left);
@@ -80,6 +81,10 @@ public class KpiAdapter extends BaseAdapter
 			if (list.get(position).getName() != null && !"".equals(list.get(position).getName().trim()))
 			{
 				holder.tv_name.setText(list.get(position).getName());
+			}
+			else
+			{
+				holder.tv_name.setText("");
 			}
 
 			if (list.get(position).getDisplayOrder() != null && !"".equals(list.get(position).getDisplayOrder().trim()))
@@ -153,10 +158,18 @@ public class KpiAdapter extends BaseAdapter
 			{
 				holder.tv_num1.setText(list.get(position).getFinish());
 			}
+			else
+			{
+				holder.tv_num1.setText("");
+			}
 			// Only an ispass of "0" colours the finished count red.
 			if (list.get(position).getIspass() != null && !"".equals(list.get(position).getIspass().trim()) && "0".equals(list.get(position).getIspass().trim()))
 			{
 				holder.tv_num1.setTextColor(activity.getResources().getColor(R.color.red_home));
+			}
+			else
+			{
+				holder.tv_num1.setTextColor(holder.num1DefaultColor);
 			}
 		}
 		else
@@ -212,6 +225,7 @@ public class KpiAdapter extends BaseAdapter
 		TextView tv_num1;
 		TextView tv_num2;
 		TextView tv_danwei;
+		int num1DefaultColor;
 		View item_bottom;
 		View item_top;
 		View item_left;
