@@ -60,6 +60,7 @@ public class CollegeKejianActivity extends BaseManagerActivity {
      */
     private int recLen = 0;
     TimerTask task = null;
+    private boolean timerWasRunning = false;
     private String courseID = "";
 
 
@@ -110,9 +111,9 @@ public class CollegeKejianActivity extends BaseManagerActivity {
         };
         webview.setWebChromeClient(chromeClient);
         VdsAgent.setWebChromeClient(webview, chromeClient);
-        // 允许 HTTPS 页面加载 HTTP 资源
+        // HTTPS 页面仍可加载 HTTP 图片等资源，但不加载 HTTP 脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         NBSWebLoadInstrument.setWebViewClient(webview, new NBSWebViewClient() {
@@ -334,6 +335,7 @@ public class CollegeKejianActivity extends BaseManagerActivity {
         super.onPause();
         // Counting stops whenever the page leaves the foreground, so background time is not
         // recorded.
+        timerWasRunning = timer != null;
         stopTimer();
     }
 
@@ -341,8 +343,8 @@ public class CollegeKejianActivity extends BaseManagerActivity {
     protected void onRestart() {
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
-        // Counting resumes only through onRestart, i.e. after the activity was stopped and came
-        // back.
+        // Counting resumes through onRestart after the activity was stopped and came back, and
+        // through onResume after a pause.
         startTimer();
         NBSAppInstrumentation.activityRestartEndIns();
     }
@@ -358,6 +360,9 @@ public class CollegeKejianActivity extends BaseManagerActivity {
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
+        if (timerWasRunning) {
+            startTimer();
+        }
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
