@@ -168,6 +168,8 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
             case R.id.tv_search:
                 // Whitespace-only input counts as empty and sends no request.
                 if (!TextUtils.isEmpty(edittext_search.getText().toString().trim())) {
+                    page = 1;
+                    pageRecode = 0;
                     getCoursesData(true);
                 } else {
                     ShowUtil.showToast(CollegeSerachActivity.this, "搜索条件不能为空");
@@ -200,8 +202,8 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
             public void showData(CaseShareBean t) {
                 hideProgressBar();
                 // Start from the result view; the branches below switch to the empty view when
-                // needed. A null response leaves the current list shown and changes no paging
-                // state.
+                // needed. A null response leaves the current list shown; after a footer load it
+                // keeps page from advancing, so the next footer load asks for the same page.
                 abPullToRefreshView2.setVisibility(View.GONE);
                 abPullToRefreshView.setVisibility(View.VISIBLE);
                 if (isRefresh) {
@@ -231,6 +233,7 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
                     if (t != null) {
                         if (t.isok()) {
                             if (t.getData() != null && t.getData().getRows().size() > 0) {
+                                pageRecode = 0;
                                 lists.addAll(t.getData().getRows());
                                 if (mCaseShareAdapter == null) {
                                     mCaseShareAdapter = new CaseShareAdapter(CollegeSerachActivity.this, lists);
@@ -251,6 +254,8 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
                             ShowUtil.showToast(CollegeSerachActivity.this, t.getMsg());
                             pageRecode = 1;
                         }
+                    } else {
+                        pageRecode = 1;
                     }
                 }
             }
