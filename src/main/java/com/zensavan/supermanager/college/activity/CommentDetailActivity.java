@@ -111,6 +111,9 @@ public class CommentDetailActivity extends BaseManagerActivity {
                     status = 0;
                     page = 1;
                     lists.clear();
+                    if (mCommentAdapter != null) {
+                        mCommentAdapter.notifyDataSetChanged();
+                    }
                     getCommentData();
                     // Finished right away, before the request returns; the list updates later in
                     // showData.
@@ -204,6 +207,10 @@ public class CommentDetailActivity extends BaseManagerActivity {
 
                 hideProgressBar();
 
+                if ((data == null || !data.isok()) && status == 1 && page > 1) {
+                    page--;
+                }
+
                 if (data != null) {
                     if (data.isok()) {
                         // A missing data object, missing rows or an empty page all count as no
@@ -258,6 +265,9 @@ public class CommentDetailActivity extends BaseManagerActivity {
             // shows the placeholder depends on the previous load type.
             if(Util.isNet(CommentDetailActivity.this)) {
                 lists.clear();
+                if (mCommentAdapter != null) {
+                    mCommentAdapter.notifyDataSetChanged();
+                }
                 page=1;
                 initData();
             }
