@@ -150,7 +150,7 @@ public class CourseCenterSearchActivity extends BaseManagerActivity {
                             // concatenated straight back into the stored format.
                             mList.add(str[i] + ",");
                         }
-                        for (int i = 0; i < str.length; i++) {
+                        for (int i = str.length - 1; i >= 0; i--) {
                             // The field was just set from the tag text, so this finds the stored
                             // copy of the tapped term and drops it before it is re-added at the
                             // front.
