@@ -595,6 +595,7 @@ public class CourseMediaDetailActivity extends BaseManagerActivity {
         super.onPause();
         //暂停播放并提交一次进度
         mediaManager.pause();
+        handler.removeCallbacks(studyTimeCountThread);
         requestProgressPost();
         // A map_detail_url extra of "1" sets the global COLLEGE_DETAIL flag each time this screen
         // is paused.
