@@ -117,7 +117,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
                 if (url1.toLowerCase().contains("htdjsbridge://")){
                     String[] arrary = url1.split("\\?",2);
-                    if (arrary.length>0){
+                    if (arrary.length>1){
                         if (TextUtils.equals("closeWindow", arrary[1])){
                             if (!college_detail.equals("")){
                                 //学院考试成功
@@ -127,7 +127,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                         }else if ((arrary[1]).contains("&")){
                             String[] arraynew = arrary[1].split("&",2);
                             String[] types = arraynew[0].split("=");
-                            if (types.length>0){
+                            if (types.length>1){
                                 if (types[1].equals("8")){  //8：在当前页面打开指定地址
                                     String[] yy = arraynew[1].split("=",2);
                                     url = yy[1];
@@ -165,7 +165,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                             }
                         }else {
                             String[] types = arrary[1].split("=");
-                            if (types[1].equals("7")) {
+                            if (types.length>1 && types[1].equals("7")) {
                                 ManagerApplication.getApplication().logout();
                             }
                         }
@@ -233,6 +233,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                         String listUrl = Urls.h5_url_main+"/examination/list.html";
                         webview.loadUrl(listUrl);
                         VdsAgent.loadUrl(webview, listUrl);
+                        return true;
                     }else {
                         finish();
                     }
