@@ -49,7 +49,8 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
     private int page = 1, rows = 10;
     /**
      * 0 lets a footer load move on to the next page. 1 means the end was reached, and later footer
-     * loads resend the current page. Refresh and search reset it to 0.
+     * loads resend the current page. Refresh, search and a footer load that returns rows reset it
+     * to 0.
      */
     private int pageRecode = 0;//页码控制 0 加  禁止加减一页
 
@@ -112,8 +113,8 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
             public void onFooterLoad(AbPullToRefreshView view) {
                 if(Util.isNet(LearnPathSerachActivity.this)){
                     // Example: after a search (page 1), footer loads request pages 2 and 3. If
-                    // page 3 returns no rows, pageRecode becomes 1 and every later footer load
-                    // requests page 3 again.
+                    // page 3 returns no rows, pageRecode becomes 1 and later footer loads request
+                    // page 3 again until it returns rows.
                     if(pageRecode==0){
                         page++;
                     }
@@ -243,11 +244,12 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
                 } else  //加载更多
                 {
 
-                    // A null result leaves lists and pageRecode untouched, so the next footer load
-                    // moves to another page.
+                    // A null result leaves lists and pageRecode untouched and takes page back, so
+                    // the next footer load requests the same page again.
                     if (courseProgressBean != null) {
                         if (courseProgressBean.isok()) {
                             if (courseProgressBean.getData() != null && courseProgressBean.getData().getRows().size() > 0) {
+                                pageRecode = 0;
                                 lists.addAll(courseProgressBean.getData().getRows());
                                 if (mLearnCoursesAdapter == null) {
                                     mLearnCoursesAdapter = new LearnCoursesAdapter(LearnPathSerachActivity.this, lists);
@@ -272,12 +274,14 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
                             }
 
                         } else {
-                            // A failed load-more also freezes page until the next refresh or
-                            // search.
+                            // A failed load-more also freezes page until a refresh, a search or a
+                            // load-more that returns rows.
                             ShowUtil.showToast(LearnPathSerachActivity.this, courseProgressBean.getMsg());
                             pageRecode = 1;//数据加载完成，不加页
                         }
 
+                    } else if (pageRecode == 0) {
+                        page--;
                     }
 
                 }
