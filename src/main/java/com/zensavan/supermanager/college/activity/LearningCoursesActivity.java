@@ -67,7 +67,7 @@ public class LearningCoursesActivity extends BaseManagerActivity{
     /**
      * Paging guard: 0 means more pages may exist, 1 means the last load-more came back empty or
      * failed. While it is 1, the footer pull asks for the same page again instead of moving on.
-     * Any sort click or header refresh sets it back to 0.
+     * Any sort click, header refresh or load-more that returns rows sets it back to 0.
      */
     private int pageRecode = 0;
 
@@ -299,8 +299,8 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                         if (pageRecode == 0){
                             // Only move to the next page if the previous one was not the end. For
                             // example, if page 3 returns no rows, pageRecode becomes 1 and every
-                            // later pull asks for page 3 again until a refresh or a sort change
-                            // resets paging.
+                            // later pull asks for page 3 again until it returns rows, or a refresh
+                            // or a sort change resets paging.
                             page++;
                         }
                         getLearningPathData(false,reType,reFlag);
@@ -341,9 +341,11 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                 if (!Util.isNet(LearningCoursesActivity.this)){
                     view.onHeaderRefreshFinish();
                 }else{
-                    // Same as the list view's refresh: with reType or reFlag still 0, no branch
-                    // matches and nothing is requested.
-                    if (reType == 1 && reFlag == 1){
+                    // Unlike the list view's refresh: with reType still 0 (the screen started
+                    // offline), the default first load is run.
+                    if (reType == 0){
+                        initData();
+                    }else if (reType == 1 && reFlag == 1){
                         page = 1;
                         pageRecode = 0;
                         getLearningPathData(true,reType,reFlag);
@@ -487,6 +489,7 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                     if (t != null) {
                         if (t.isok()) {
                             if (t.getData()!=null && t.getData().getRows().size() > 0) {
+                                pageRecode = 0;
                                 lists.addAll(t.getData().getRows());
                                 if (mLearnCoursesAdapter == null){
                                     mLearnCoursesAdapter = new LearnCoursesAdapter(LearningCoursesActivity.this,lists);
@@ -507,6 +510,8 @@ public class LearningCoursesActivity extends BaseManagerActivity{
                             ShowUtil.showToast(LearningCoursesActivity.this,t.getMsg());
                             pageRecode = 1;
                         }
+                    }else {
+                        pageRecode = 1;
                     }
                 }
             }
