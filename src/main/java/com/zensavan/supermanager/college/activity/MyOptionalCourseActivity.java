@@ -186,6 +186,9 @@ public class MyOptionalCourseActivity extends BaseManagerActivity {
             @Override
             public void showData(MyOptionalBean response) {
                 hideProgressBar();
+                if ((response == null || !response.isok()) && page > 1) {
+                    page--;
+                }
                 if (response != null) {
                     if (response.isok()) {
                         // Page 1 replaces the current contents, and later pages append.
