@@ -209,10 +209,12 @@ public class TrainInfoActivity extends BaseManagerActivity {
 
                     } else {
                         // Shows the server message for a non-ok reply and keeps the current rows.
+                        if (page > 1) page--;
                         ShowUtil.showToast(TrainInfoActivity.this.context, trainBean.getMsg());
                     }
                 } else {
                     // A null reply keeps the current rows and shows a generic failure toast.
+                    if (page > 1) page--;
                     ShowUtil.showToast(TrainInfoActivity.this.context, "请求失败");
                 }
 
