@@ -130,19 +130,19 @@ public class TrainInfoSearchActivity extends BaseManagerActivity {
                     if (myPreferences.getString("search", "") == null || myPreferences.getString("search", "").equals("")) {
 
                     } else {
-                        // Moves the text currently in the search box, not the tapped tag, to the
-                        // front of the stored history. The search itself then uses the tapped tag.
+                        // Moves the tapped tag to the front of the stored history. The search
+                        // itself then uses the tapped tag.
                         List<String> list = new ArrayList<>();
                         String[] f = myPreferences.getString("search", "").split(",");
                         for (int i = 0; i < f.length; i++) {
                             // Each entry keeps a trailing comma so joining the list rebuilds the
-                            // comma-separated form. For example, history "a,b,c" with "b" in the
-                            // search box becomes "b,a,c,". String.split drops trailing empty
+                            // comma-separated form. For example, history "a,b,c" with "b"
+                            // tapped becomes "b,a,c,". String.split drops trailing empty
                             // strings, so that reads back as the three tags b, a, c.
                             list.add(f[i] + ",");
                         }
-                        for (int i = 0; i < f.length; i++) {
-                            if (f[i].equals(editText.getText().toString().trim())) {
+                        for (int i = f.length - 1; i >= 0; i--) {
+                            if (f[i].equals(strings.get(position))) {
                                 list.remove(i);
                             }
                         }
@@ -150,7 +150,7 @@ public class TrainInfoSearchActivity extends BaseManagerActivity {
                         for (int j = 0; j < list.size(); j++) {
                             sb.append(list.get(j));
                         }
-                        editor.putString("search", editText.getText().toString().trim() + "," + sb.toString());
+                        editor.putString("search", strings.get(position) + "," + sb.toString());
                         editor.commit();
                     }
 
