@@ -48,8 +48,8 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
     private List<TrainRows> lists = new ArrayList<TrainRows>();
     /**
      * page is 1-based and rows is the page size, so page 3 asks for items 21 to 30. When
-     * pageRecode is 1, the last load-more returned nothing or failed. It stays 1 until a header
-     * refresh or a new search resets both values.
+     * pageRecode is 1, the last load-more returned nothing or failed. It stays 1 until a load-more
+     * returns rows, or a header refresh or a new search resets both values.
      */
     private int page = 1;
     private int rows = 10;
@@ -235,6 +235,7 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
                             // does not switch to the empty view.
                             if (t.getData() != null && t.getData().getRows().size() > 0) {
                                 lists.addAll(t.getData().getRows());
+                                pageRecode = 0;
                                 if(mTrainSearchAdapter == null){
                                     mTrainSearchAdapter = new TrainSearchAdapter(TrainSearchActivity.this,lists);
                                     train_search_listview.setAdapter(mTrainSearchAdapter);
@@ -255,6 +256,8 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
                             ShowUtil.showToast(TrainSearchActivity.this, t.getMsg());
                             pageRecode = 1;
                         }
+                    } else {
+                        pageRecode = 1;
                     }
                 }
             }
