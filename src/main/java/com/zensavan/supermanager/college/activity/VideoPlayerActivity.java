@@ -27,7 +27,9 @@ import com.zensavan.supermanager.college.view.MyVideoView;
 import com.zensavan.supermanager.url.Urls;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -44,6 +46,7 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 	private int intPositionWhenPause = 0;
 	private int totalTime = 0; //总时长
 	private boolean complete = false;//播放完成
+	private boolean failed = false;//播放出错
 	private int type = 1; //屏幕显示类型：1 --> 窗口；2 -->全屏
 	private Timer timer = null; //已学时长
 	private int recLen = 0; //计时
@@ -119,7 +122,11 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 			
 			@Override
 			public void onPlay() {
-				
+				//学习时长计时
+				// start() also runs from onStart before the video is prepared, when nothing plays yet.
+				if("1".equals(typeString) && videoView.isPlaying()){
+					startTimer();
+				}
 			}
 			
 			@Override
@@ -165,8 +172,12 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 
 	// 播放完毕监听
 	public void onCompletion(MediaPlayer arg0) {
-		Toast.makeText(context, "播放完毕", Toast.LENGTH_SHORT).show();
-		complete = true;
+		// After an error the player calls this when its error dialog is dismissed; the video did
+		// not finish then.
+		if (!failed) {
+			Toast.makeText(context, "播放完毕", Toast.LENGTH_SHORT).show();
+			complete = true;
+		}
 		//停止计时
 		stopTimer();
 	}
@@ -199,13 +210,15 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 		default:
 			Log.e("text", "onError+" + extra);
 		}
-		// Returning false leaves the error unhandled for the player.
+		// Returning false leaves the error to the player, which shows its error dialog.
+		failed = true;
 		return false;
 	}
 
 	// 控件准备就绪监听
 	public void onPrepared(MediaPlayer mediaplayer) {
 		progressBar.setVisibility(View.GONE);
+		failed = false;
 		
 		totalTime = videoView.getDuration();
 		double playperd = Double.parseDouble(playper);
@@ -274,7 +287,6 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 		// stopped.
 		intPositionWhenPause = videoView.getCurrentPosition();
 		stopTimer();
-		super.onPause();
 		if (videoView != null) {
 			Log.e(TAG, "onPause mpayer.");
 			videoView.pause();
@@ -306,7 +318,7 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 				public void run() {
 					// Runs on the timer thread. The handler message only logs the count on the
 					// main thread.
-					recLen++;
+					addRecLen(1);
 					Message message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);  
@@ -320,7 +332,7 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 			task = new TimerTask() {
 				@Override
 				public void run() {
-					recLen++;
+					addRecLen(1);
 					Message message = new Message();
 					message.what = 1;
 					handler.sendMessage(message);
@@ -335,6 +347,14 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 	}
 
 	
+	private synchronized void addRecLen(int delta) {
+		recLen += delta;
+	}
+
+	private synchronized int getRecLen() {
+		return recLen;
+	}
+
 	private void stopTimer() {
 		if (timer != null) {
 			// Both timer and task are nulled so startTimer rebuilds them. This is needed on pause,
@@ -365,7 +385,7 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 			
 			 // Rounded to two decimals. For example, 50000 / 200000 gives "0.25", and 199200 /
 			 // 200000 gives "1.00".
-			 DecimalFormat df = new DecimalFormat("0.00");
+			 DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			 progressLengh = df.format(blnum);
 			Log.d(TAG,"视频学习进度------->" + progressLengh);
 			
@@ -375,8 +395,9 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 			}
 		
 			//重新提交进度
-			if(recLen != 0 && "1".equals(typeString)){
-				addProgressData(progressLengh, recLen+"");
+			int learnTime = getRecLen();
+			if(learnTime != 0 && "1".equals(typeString)){
+				addProgressData(progressLengh, learnTime+"");
 			}
 			
 			//保存学习进度
@@ -419,10 +440,10 @@ public class VideoPlayerActivity extends BaseManagerActivity implements MediaPla
 						hideProgressBar();
 						if (logInBean != null) {
 							if (logInBean.isok()) {
-								// The counter is cleared only after the server accepts. On failure
+								// The submitted seconds are removed only after the server accepts. On failure
 								// the seconds stay and are added to the next submit.
-								recLen = 0;
-								Log.e(TAG, "提交后清零recLen:----------" + recLen);
+								addRecLen(-Integer.parseInt(LearnTime));
+								Log.e(TAG, "提交后清零recLen:----------" + getRecLen());
 							}
 							else{
 								ShowUtil.showToast(VideoPlayerActivity.this, logInBean.getMsg());
