@@ -91,6 +91,9 @@ public class XeiFenRecordActivity extends BaseManagerActivity {
                 status = 0;
                 page = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData();
                 // The header indicator is hidden as soon as the request is started, without
                 // waiting for showData().
@@ -139,6 +142,9 @@ public class XeiFenRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(XueFenRecordBean result) {
                 hideProgressBar();
+                if ((result == null || !result.isok()) && status == 1 && list.size() > 0) {
+                    page--;
+                }
                 if (result != null) {
                     // When the server says not ok, its own message is shown and the list is left
                     // as it was.
