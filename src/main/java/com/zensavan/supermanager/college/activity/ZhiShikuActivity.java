@@ -116,7 +116,7 @@ public class ZhiShikuActivity extends BaseManagerActivity {
         webview.setWebChromeClient(chromeClient);
         VdsAgent.setWebChromeClient(webview, chromeClient);
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webview.getSettings().setLoadWithOverviewMode(true);
@@ -143,14 +143,17 @@ public class ZhiShikuActivity extends BaseManagerActivity {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     String[] params = url.split("\\?");
+                    if (params.length < 2) {
+                        return true;
+                    }
                     if (params[1].contains("&")) {
                         String[] collegeType = null;
                         String[] courseID = null;
                         String[] temp = params[1].split("&");
-                        if (temp[1] != null) {
+                        if (temp.length > 1 && temp[1] != null) {
                             collegeType = temp[1].split("=");
                         }
-                        if (temp[2] != null) {
+                        if (temp.length > 2 && temp[2] != null) {
                             courseID = temp[2].split("=");
                         }
                         if (collegeType != null && courseID != null) {
@@ -163,7 +166,7 @@ public class ZhiShikuActivity extends BaseManagerActivity {
                     } else {
                         String[] coutype = null;
                         coutype = params[1].split("=");
-                        if (coutype[1].equals("7")) { // 值为7时退出登录
+                        if (coutype.length > 1 && coutype[1].equals("7")) { // 值为7时退出登录
                             ManagerApplication.getApplication().logout();
                         }
                     }
