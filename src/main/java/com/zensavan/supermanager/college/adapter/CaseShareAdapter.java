@@ -62,6 +62,7 @@ public class CaseShareAdapter extends BaseAdapter {
 			holder.tv_college_collect_num = (TextView) convertView.findViewById(R.id.tv_college_collect_num);
 			holder.tv_college_evaluaten_num = (TextView) convertView.findViewById(R.id.tv_college_evaluaten_num);
 			holder.iv_shipin= (ImageView) convertView.findViewById(R.id.iv_shipin);
+			holder.iv_shipin_default = holder.iv_shipin.getVisibility();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder)convertView.getTag();
@@ -83,6 +84,8 @@ public class CaseShareAdapter extends BaseAdapter {
 			} else {
 				holder.iv_shipin.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.iv_shipin.setVisibility(holder.iv_shipin_default);
 		}
 		return convertView;
 	}
@@ -95,6 +98,7 @@ public class CaseShareAdapter extends BaseAdapter {
 	     private  TextView tv_college_collect_num;
 	     private  TextView tv_college_evaluaten_num;
 	     private ImageView iv_shipin;
+	     private int iv_shipin_default;
 	  }
 	
 }
