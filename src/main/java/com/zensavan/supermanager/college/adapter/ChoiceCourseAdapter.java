@@ -80,12 +80,19 @@ public class ChoiceCourseAdapter extends BaseAdapter{
 			Glide.with(activity).load(optionalCourse.pirurl).error(R.drawable.no_pic).transform(
 					new CenterCrop(activity), new GlideRoundTransform(activity,6)
 			).into(holder.iv_image);
+		} else {
+			Glide.clear(holder.iv_image);
 		}
 
 		holder.tv_title.setText(StringUtils.checkString(optionalCourse.title));
 
 		holder.tv_score_reading.setText(StringUtils.checkString(optionalCourse.coursepoint, "0") + "学分." + StringUtils.checkString(optionalCourse.views,"0")+"人阅读");
 
+		holder.iv_shipin.setVisibility(View.GONE);
+		holder.ll_kejian.setVisibility(View.GONE);
+		holder.video_duration.setVisibility(View.GONE);
+		holder.mask.setVisibility(View.GONE);
+		holder.course_duration.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(optionalCourse.playtype)) {
 			switch (optionalCourse.playtype) {
 				case "1":
