@@ -115,11 +115,19 @@ public class CoursesCenterAdapter extends BaseAdapter{
 			Glide.with(mContext).load(courseClassifyRows.getPirurl()).error(R.drawable.no_pic).transform(
 					new CenterCrop(mContext), new GlideRoundTransform(mContext,6)
 			).into(holder.iv_course_center);
+		} else {
+			Glide.clear(holder.iv_course_center);
+			holder.iv_course_center.setImageDrawable(null);
 		}
 
 		// playtype picks the badge set. Types 1 and 3 show course_duration, and 3 also shows the
 		// courseware icon. Type 2 shows the video badge with its time. Type 4 shows the video
 		// badge with a segment count.
+		holder.iv_shipin.setVisibility(View.GONE);
+		holder.ll_kejian.setVisibility(View.GONE);
+		holder.video_duration.setVisibility(View.GONE);
+		holder.mask.setVisibility(View.GONE);
+		holder.course_duration.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(courseClassifyRows.getPlaytype())) {
 			switch (courseClassifyRows.getPlaytype()) {
 				case "1":
