@@ -75,6 +75,7 @@ public class CultureCoursesAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_college_evaluaten_num);
 			// The video icon is read from the shared item layout, which must contain iv_shipin.
 			holder.iv_shipin = (ImageView) convertView.findViewById(R.id.iv_shipin);
+			holder.shipinDefaultVisibility = holder.iv_shipin.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -92,7 +93,7 @@ public class CultureCoursesAdapter extends BaseAdapter {
 				lists.get(position).getPirurl(), holder.im_college_image, false,
 				15);
 		
-		// A null or blank play type leaves the icon untouched. "1" hides it, and any other
+		// A null or blank play type restores the icon's layout visibility. "1" hides it, and any other
 		// non-blank value shows it.
 		if (lists.get(position).getPlaytype() != null && !"".equals((lists.get(position).getPlaytype().trim()))) {
 			if (lists.get(position).getPlaytype().equals("1")) {
@@ -100,6 +101,8 @@ public class CultureCoursesAdapter extends BaseAdapter {
 			} else {
 				holder.iv_shipin.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.iv_shipin.setVisibility(holder.shipinDefaultVisibility);
 		}
 		
 		return convertView;
@@ -113,6 +116,7 @@ public class CultureCoursesAdapter extends BaseAdapter {
 		private TextView tv_college_collect_num;
 		private TextView tv_college_evaluaten_num;
 		private ImageView iv_shipin;
+		private int shipinDefaultVisibility;
 	}
 
 }
