@@ -47,17 +47,19 @@ public class NewCourseOnlineAdapter extends RecyclerView.Adapter<NewCourseOnline
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // getAdapterPosition can be NO_POSITION (-1) or lag behind the list while updates are
-        // pending. Such rows are skipped rather than indexing the list with a bad value.
-        final int pos = holder.getAdapterPosition();
+        // The bind position argument is used. Rows outside the list are skipped rather than
+        // indexing the list with a bad value.
+        final int pos = position;
         if (pos < 0 || pos >= mList.size()) {
             return;
         }
         final MyOptionalBean.OptionalCourse myCoursesBean = mList.get(pos);
-        // Title and credits are written only when present. Otherwise a recycled holder keeps the
+        // Title and credits are cleared when missing, so a recycled holder does not keep the
         // previous text.
         if (!TextUtils.isEmpty(myCoursesBean.title)) {
             holder.tv_name.setText(myCoursesBean.title);
+        } else {
+            holder.tv_name.setText("");
         }
 
         if (!TextUtils.isEmpty(myCoursesBean.pirurl)) {
@@ -66,9 +68,14 @@ public class NewCourseOnlineAdapter extends RecyclerView.Adapter<NewCourseOnline
                     .transform(new CenterCrop(mContext))
                     .error(R.drawable.no_pic)
                     .into(holder.iv_image);
+        } else {
+            Glide.clear(holder.iv_image);
+            holder.iv_image.setImageResource(R.drawable.no_pic);
         }
         if (!TextUtils.isEmpty(myCoursesBean.coursepoint)) {
             holder.tv_score.setText(myCoursesBean.coursepoint + "学分");
+        } else {
+            holder.tv_score.setText("");
         }
 
 
