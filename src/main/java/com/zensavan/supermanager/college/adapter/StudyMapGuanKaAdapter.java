@@ -127,7 +127,8 @@ public class StudyMapGuanKaAdapter extends BaseAdapter {
 			holder.tv_line_color.setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(holder.tv_line_color, View.VISIBLE);
 		}
-		// A null or empty course list leaves whatever adapter the nested ListView already holds.
+		// A null or empty course list leaves the nested ListView without an adapter.
+		holder.lv_guanka.setAdapter(null);
 		if(list.get(position).getCourseList() != null) {
 			if(list.get(position).getCourseList().size() > 0) {
 				adapter = new StudyMapGuanKaContentAdapter(activity,list.get(position).getCourseList());
