@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.college.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,7 @@ public class StudyMapGuanKaContentAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.tv_kehcneg_name = (TextView) groupView.findViewById(R.id.tv_kecheng_name);
 			holder.tv_kecheng_status = (TextView) groupView.findViewById(R.id.tv_kecheng_status);
+			holder.statusColors = holder.tv_kecheng_status.getTextColors();
 			groupView.setTag(holder);
 		} else {
 			holder=(ViewHolder) groupView.getTag();
@@ -65,12 +67,13 @@ public class StudyMapGuanKaContentAdapter extends BaseAdapter {
 			if(list.get(position).getFinishstatus().equals("0")) {
 				holder.tv_kecheng_status.setText("");
 			} else if(list.get(position).getFinishstatus().equals("1")) {
-				// Only this branch sets a text color. Other codes keep whatever color the view
-				// already has.
+				// This branch sets the not-passed color. The passed branch restores the color
+				// the view had when it was inflated.
 				holder.tv_kecheng_status.setText("未通过");
 				holder.tv_kecheng_status.setTextColor(Color.parseColor("#FF7700"));
 			} else if(list.get(position).getFinishstatus().equals("2")) {
 				holder.tv_kecheng_status.setText("已通过");
+				holder.tv_kecheng_status.setTextColor(holder.statusColors);
 			} else {
 				holder.tv_kecheng_status.setText("");
 			}
@@ -81,6 +84,7 @@ public class StudyMapGuanKaContentAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tv_kehcneg_name;
 		TextView tv_kecheng_status;
+		ColorStateList statusColors;
 	}
 
 }
