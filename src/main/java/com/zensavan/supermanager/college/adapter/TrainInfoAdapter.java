@@ -64,9 +64,13 @@ public class TrainInfoAdapter extends BaseAdapter {
         }
         if (lists.get(position).getTitle() != null) {
             viewHolder.tv_peixunzixun_title.setText(lists.get(position).getTitle());
+        } else {
+            viewHolder.tv_peixunzixun_title.setText("");
         }
         if (lists.get(position).getCreatedate() != null) {
             viewHolder.tv_peixunzixun_time.setText(lists.get(position).getCreatedate());
+        } else {
+            viewHolder.tv_peixunzixun_time.setText("");
         }
         if (lists.get(position).getIstop() != null) {
             // "0" hides the top badge and "1" shows it. Any other value leaves the badge as it
@@ -85,6 +89,8 @@ public class TrainInfoAdapter extends BaseAdapter {
                     .error(R.drawable.no_pic)
                     .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext, 7))
                     .into(viewHolder.iv_peixunzixun);
+        } else {
+            Glide.clear(viewHolder.iv_peixunzixun);
         }
         return convertView;
     }
