@@ -51,14 +51,16 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        // Uses the holder's adapter position instead of i. It can be NO_POSITION (-1) while
-        // updates are pending, so out-of-range values skip binding.
-        final int position = holder.getAdapterPosition();
+        // The bind position argument is used. Rows outside the list are skipped rather than
+        // indexing the list with a bad value.
+        final int position = i;
         if (position < 0 || position >= mList.size()) {
             return;
         }
         final LearnRankBean.LearnRankRows bean = mList.get(position);
         //是否实名认证0.否1.是
+        holder.ll_study_identification.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.ll_study_identification, View.GONE);
         if (!TextUtils.isEmpty(bean.authstatus)) {
             if (bean.authstatus.equals("0")) {
                 holder.ll_study_identification.setVisibility(View.GONE);
@@ -100,6 +102,8 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
         }
         if (!TextUtils.isEmpty(bean.uname)) {
             holder.tv_name.setText(bean.uname);
+        } else {
+            holder.tv_name.setText("");
         }
         // The duration string is split by TimeUtils into a number and a unit. An empty duration
         // shows a fixed zero-minute text.
