@@ -58,7 +58,7 @@ public class CaseShareFragment extends BaseFragmentMB {
     /**
      * While this is 0, the next footer load advances page. A load-more that gets no rows or fails
      * sets it to 1. After that, footer loads re-request the same page until a header refresh
-     * resets it to 0.
+     * or a load-more that gets rows resets it to 0.
      */
     private int pageRecode = 0;
 
@@ -236,6 +236,7 @@ public class CaseShareFragment extends BaseFragmentMB {
                         if (resultBean.isok()) {
                             if (resultBean.getData() != null && resultBean.getData().getRows().size() > 0) {
                                 lists.addAll(resultBean.getData().getRows());
+                                pageRecode = 0;
                                 if (mCaseShareAdapter == null) {
                                     mCaseShareAdapter = new CaseShareAdapter(getActivity(), lists);
                                     case_share_listview.setAdapter(mCaseShareAdapter);
