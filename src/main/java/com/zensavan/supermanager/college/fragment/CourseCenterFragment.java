@@ -158,6 +158,9 @@ public class CourseCenterFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean b) {
                 hideProgressBar();
+                if ((b == null || !b.isok()) && page > 1) {
+                    page--;
+                }
                 // A null response only hides the progress bar and leaves the list as it was.
                 if (b != null) {
                     if (b.isok()) {
@@ -165,6 +168,7 @@ public class CourseCenterFragment extends BaseFragmentMB {
                         // carries no data.
                         if (page == 1) {
                             lists.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (b.getData() != null) {
                             List<CourseClassifyRows> pageList = b.getData()
