@@ -324,6 +324,8 @@ public class CultureCourseFragment extends BaseFragmentMB {
 									pageRecode = 1;
 								}
 
+							} else {
+								pageRecode = 1;
 							}
 
 						}
