@@ -88,6 +88,13 @@ public class HotCommunityHorizontalFragment extends Fragment {
 									Intent intent = new Intent(getActivity(),
 											CoursesDetailsActivity.class);
 									
+									int idStart = isUrl.lastIndexOf("idfiled=");
+									int typeStart = isUrl.lastIndexOf("type=");
+									if (idStart < 0 || isUrl.indexOf("&title") < idStart + 8
+											|| typeStart < 0 || isUrl.indexOf("&idfiled") < typeStart + 5) {
+										ShowUtil.showToast(getActivity(), "暂无有效跳转地址");
+										return;
+									}
 									String courseid = isUrl.substring(isUrl.lastIndexOf("idfiled=") + 8, isUrl.indexOf("&title"));  // 得到课程id
 									
 									String courseType = isUrl.substring(isUrl.lastIndexOf("type=") + 5, isUrl.indexOf("&idfiled"));  // 判断课程不同页面
