@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.college.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,6 +45,20 @@ public class IronArmyStudyFragment extends BaseFragmentMB {
 	@SuppressLint("ValidFragment")
 	public IronArmyStudyFragment(String type) {
 		this.type = type;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (type == null && savedInstanceState != null) {
+			type = savedInstanceState.getString("IronArmyStudyFragment.type");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("IronArmyStudyFragment.type", type);
 	}
 
 	@Override
