@@ -333,8 +333,13 @@ public class MyStudyFragment extends BaseFragmentMB {
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         ShowUtil.showToast(getActivity(), getData.getMsg());
                     }
+                } else if (page > 1) {
+                    page -= 1;
                 }
             }
         }, MyOptionalBean.class);
