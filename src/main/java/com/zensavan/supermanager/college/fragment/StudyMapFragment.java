@@ -137,6 +137,7 @@ public class StudyMapFragment extends BaseFragmentMB {
                         // gives 1 day 1 hour.
                         time = Long.parseLong(bean.getRemainTime());
                         if (Long.parseLong(bean.getRemainTime()) / 86400 < 1) {
+                            handler.removeCallbacks(runnable);
                             handler.postDelayed(runnable, 1000);
                             ll_daojishi.setVisibility(View.VISIBLE);
                             tv_map_shengyu_time.setVisibility(View.GONE);
@@ -161,6 +162,12 @@ public class StudyMapFragment extends BaseFragmentMB {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     /**
@@ -191,7 +198,7 @@ public class StudyMapFragment extends BaseFragmentMB {
             if (time > 0) {
                 handler.postDelayed(this, 1000);
             }
-            if (time == 0) {
+            if (time == 0 && getActivity() != null) {
                 //到0之后  将页面中数据重新刷新一次
                 ((StudyMapActivity) getActivity()).initData();
             }
