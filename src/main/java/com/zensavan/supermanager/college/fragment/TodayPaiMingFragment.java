@@ -116,11 +116,11 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
                         ShowUtil.showToast(getActivity(), bean.getMsg());
                     }
                 }
+                // The list request is started once the personal-rank result has been handled, so
+                // my_empNo is already filled in when the ranking rows are compared.
+                getTodayPaiMingData();
             }
         }, LearnRankBean.class);
-        // The list request is started right after the personal-rank request, without waiting for
-        // its result.
-        getTodayPaiMingData();
 
     }
 
@@ -160,11 +160,13 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
                                 }
                                 adapter = new PaiMingAdapter(getActivity(), bean.data.rows);
                                 lv_jinri_paiming.setAdapter(adapter);
+                                lv_jinri_paiming.setVisibility(View.VISIBLE);
+                                ll_default.setVisibility(View.GONE);
 
                             } else {
-                                // An empty ranking hides the whole pull-to-refresh view. Nothing
-                                // in this class makes it visible again.
-                                abPullToRefreshView.setVisibility(View.GONE);
+                                // An empty ranking hides the list but keeps the pull-to-refresh
+                                // view, so the user can still pull to reload.
+                                lv_jinri_paiming.setVisibility(View.GONE);
                                 ll_default.setVisibility(View.VISIBLE);
                             }
 
