@@ -68,8 +68,8 @@ public class WeekPaiMingFragment extends BaseFragmentMB {
         abPullToRefreshView.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
-                // initData starts both requests again. The refresh header is finished right after
-                // they are issued, not when showData runs.
+                // initData starts both requests again, the list one once the personal rank is in.
+                // The refresh header is finished right away, not when showData runs.
                 initData();
                 view.onHeaderRefreshFinish();
             }
@@ -156,13 +156,17 @@ public class WeekPaiMingFragment extends BaseFragmentMB {
                                 // of updating it.
                                 adapter = new PaiMingAdapter(getActivity(), bean.data.rows);
                                 lv_benzhou_paiming.setAdapter(adapter);
+                                lv_benzhou_paiming.setVisibility(View.VISIBLE);
+                                VdsAgent.onSetViewVisibility(lv_benzhou_paiming, View.VISIBLE);
+                                ll_default.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                             } else {
-                                // Hiding the pull-to-refresh view also removes the only refresh
-                                // gesture. Nothing here sets it visible again.
-                                abPullToRefreshView.setVisibility(View.GONE);
+                                // An empty ranking hides the list but keeps the pull-to-refresh
+                                // view, so the user can still pull to reload.
+                                lv_benzhou_paiming.setVisibility(View.GONE);
                                 // Each visibility change is also reported to VdsAgent so the
                                 // analytics SDK sees the same state.
-                                VdsAgent.onSetViewVisibility(abPullToRefreshView, View.GONE);
+                                VdsAgent.onSetViewVisibility(lv_benzhou_paiming, View.GONE);
                                 ll_default.setVisibility(View.VISIBLE);
                                 VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
                             }
