@@ -113,11 +113,15 @@ public class XueFenPaiMingFragment extends BaseFragmentMB {
                         }
                         adapter = new XueFenPaimingAdapter(getActivity(), bean.getData().getLst());
                         lv_xuefen_paiming.setAdapter(adapter);
+                        lv_xuefen_paiming.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(lv_xuefen_paiming, View.VISIBLE);
+                        ll_default.setVisibility(View.GONE);
+                        VdsAgent.onSetViewVisibility(ll_default, View.GONE);
                     } else {
-                        // An empty list hides the pull-to-refresh view for good, since nothing
-                        // here makes it visible again.
-                        abPullToRefreshView.setVisibility(View.GONE);
-                        VdsAgent.onSetViewVisibility(abPullToRefreshView, View.GONE);
+                        // An empty list hides the list but keeps the pull-to-refresh view, so
+                        // the user can still pull to reload.
+                        lv_xuefen_paiming.setVisibility(View.GONE);
+                        VdsAgent.onSetViewVisibility(lv_xuefen_paiming, View.GONE);
                         ll_default.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
                     }
