@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -88,12 +89,28 @@ public class CommissionAgentMainActivity extends BaseManagerActivity {
 		ll_my = (LinearLayout) findViewById(R.id.ll_my);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		homePageFragment = CommissionAgentHomePageFragment.newInstance();
-		// The add runs as an argument, before VdsAgent sees it, so the fragment joins the
-		// transaction whatever the agent does. If this wrapper is ever dropped, keep the
-		// transaction.add call.
-		VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_main, homePageFragment,
-				transaction.add(R.id.fl_main, homePageFragment));
+		if (fm.getFragments() != null) {
+			for (Fragment f : fm.getFragments()) {
+				if (f instanceof CommissionAgentHomePageFragment) {
+					homePageFragment = (CommissionAgentHomePageFragment) f;
+				} else if (f instanceof CommissionAgentDispatchFragment) {
+					dispatchFragment = (CommissionAgentDispatchFragment) f;
+				} else if (f instanceof CommissionAgentMyFragment) {
+					myFragment = (CommissionAgentMyFragment) f;
+				}
+			}
+		}
+		hideFrament(transaction);
+		if (homePageFragment != null) {
+			VdsAgent.onFragmentShow(transaction, homePageFragment, transaction.show(homePageFragment));
+		} else {
+			homePageFragment = CommissionAgentHomePageFragment.newInstance();
+			// The add runs as an argument, before VdsAgent sees it, so the fragment joins the
+			// transaction whatever the agent does. If this wrapper is ever dropped, keep the
+			// transaction.add call.
+			VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_main, homePageFragment,
+					transaction.add(R.id.fl_main, homePageFragment));
+		}
 		// commitAllowingStateLoss does not throw if the state was already saved, but the
 		// transaction can then be lost on restore.
 		transaction.commitAllowingStateLoss();
@@ -350,5 +367,14 @@ public class CommissionAgentMainActivity extends BaseManagerActivity {
 		// Only the stop event is reported. There is no end marker after super.
 		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (wm != null && dragImageView != null) {
+			wm.removeView(dragImageView);
+			dragImageView = null;
+		}
+		super.onDestroy();
 	}
 }
