@@ -71,8 +71,8 @@ public class MyAgentInfoAdapter extends RecyclerView.Adapter<MyAgentInfoAdapter.
         final HomePageKpiBean.Kpi bean = list.get(position);
 
         holder.tv_name.setText(StringUtils.checkString(bean.name));
-        // Unit and finished value are only set when unit is non-empty. Otherwise both views keep
-        // whatever they last showed.
+        // Unit and finished value are only set when unit is non-empty. Otherwise both views are
+        // cleared.
         if (!TextUtils.isEmpty(bean.unit)) {
             holder.tv_unit.setText(StringUtils.checkString(bean.unit));
 
@@ -91,10 +91,15 @@ public class MyAgentInfoAdapter extends RecyclerView.Adapter<MyAgentInfoAdapter.
             } else {
                 holder.tv_finish.setText(StringUtils.checkString(bean.finish,"0"));
             }
+        } else {
+            holder.tv_unit.setText("");
+            holder.tv_finish.setText("");
         }
-        // When finishPercentage is empty, the percent view keeps its previous text.
+        // When finishPercentage is empty, the percent view is cleared.
         if (!TextUtils.isEmpty(bean.finishPercentage)) {
             holder.tv_percent.setText("超过" + StringUtils.checkString(bean.finishPercentage,"0%") + "的小伙伴");
+        } else {
+            holder.tv_percent.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
