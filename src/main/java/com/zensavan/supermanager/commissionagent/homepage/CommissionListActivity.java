@@ -133,6 +133,8 @@ public class CommissionListActivity extends BaseManagerActivity {
                 // isShowAlpha records whether the date panel is open. This toggle, the shade click
                 // and confirm all keep it in step with the shade's visibility.
                 if(isShowAlpha){//日期选择器滑出
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY",0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -144,6 +146,8 @@ public class CommissionListActivity extends BaseManagerActivity {
                     // whole animation.
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY",  -ll_popup_choose_data.getHeight(), 0));
                     set.setDuration(500).start();
                     isShowAlpha = true;
@@ -174,6 +178,8 @@ public class CommissionListActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -292,6 +298,8 @@ public class CommissionListActivity extends BaseManagerActivity {
                 // Every path that reaches here has passed the checks: both dates empty, or both
                 // set with the end not before the start. The panel closes and the shade is removed
                 // before the pages are rebuilt.
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -332,6 +340,7 @@ public class CommissionListActivity extends BaseManagerActivity {
         mAdapter = new ViewPageScrollAdapter(getSupportFragmentManager(), fragments);
         vp_list.setAdapter(mAdapter);
         vp_list.setCurrentItem(index);
+        vp_list.removeOnPageChangeListener(myOnPageChangeListener);
         myOnPageChangeListener = new MyOnPageChangeListener();
         vp_list.addOnPageChangeListener(myOnPageChangeListener);
         // With six pages, a limit of 5 keeps every page attached whichever one is showing, so the
