@@ -172,9 +172,11 @@ public class MemberPoolActivity extends BaseManagerActivity {
                             }
                         }
                     }else{
+                        if (page>1) page--;
                         ShowUtil.showToast(context,o.getMsg());
                     }
                 }else{
+                    if (page>1) page--;
                     ShowUtil.showToast(context,"会员池请求失败");
                 }
             }
