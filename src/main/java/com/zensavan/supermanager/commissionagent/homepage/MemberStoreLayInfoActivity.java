@@ -50,7 +50,7 @@ public class MemberStoreLayInfoActivity extends BaseManagerActivity {
      */
     private String custCode="";
     /**
-     * page decides only whether showData clears the list and whether load-more stays enabled.
+     * page decides only whether load-more stays enabled.
      */
     private int page=1;
     private int rows=20;
@@ -115,18 +115,16 @@ public class MemberStoreLayInfoActivity extends BaseManagerActivity {
                 hideProgressBar();
                 if (o!=null){
                     if (o.isok()){
-                        // The list is cleared only on a successful response, so a failed refresh
-                        // keeps the old rows.
-                        if (page==1){
-                            list.clear();
-                        }
                         if (o.data!=null) {
+                            // The request sends no page, so each response with data is the whole
+                            // list and replaces the rows; a failed one keeps the old rows.
+                            list.clear();
                             List<MemberStoreLayInfoBean.MemberStoreLayInfo> arr=o.data.rows;
                             if (arr!=null&&!arr.isEmpty()){
                                 list.addAll(arr);
                             }
-                            // Notify even when no rows arrived, so clearing on page 1 shows an
-                            // empty list. This screen has no placeholder view.
+                            // Notify even when no rows arrived, so the cleared list shows as
+                            // empty. This screen has no placeholder view.
                             adapter.notifyDataSetChanged();
 
                             // Load-more stays on only while the list holds at least page*rows
