@@ -82,7 +82,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
     private int rows = 20;
 
     /**
-     * One set is reused for every slide of the date popup.
+     * Holds the set for the latest slide of the date popup.
      */
     private AnimatorSet set = new AnimatorSet();
     /**
@@ -145,6 +145,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                 // Toggles the popup. Hiding slides it up by its own height; showing slides it from
                 // that offset back to 0.
                 if (isShowAlpha) {
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -153,6 +154,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                 } else {
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", -ll_popup_choose_data.getHeight(), 0));
                     set.setDuration(500).start();
                     isShowAlpha = true;
@@ -169,6 +171,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -238,6 +241,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -274,11 +278,13 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                 }
                 // The header label reads "start至end".
                 tv_date.setText(tv_start_time.getText().toString() + "至" + tv_end_time.getText().toString());
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
                 alphaView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(alphaView, View.GONE);
+                page = 1;
                 requestMyLayInfoList();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -326,6 +332,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
         // Hides the popup instantly with a fixed -1000 offset, since getHeight() can be 0 before
         // the view is laid out. The offset is set before the view becomes visible, so the popup
         // never appears in place.
+        set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -1000));
         set.setDuration(0).start();
         ll_popup_choose_data.setVisibility(View.VISIBLE);
@@ -360,10 +367,11 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                         // A first page replaces the rows; later pages append.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
 
-                        // With null data, the list, the adapter and all visibility are left as
-                        // they were.
+                        // With null data, a first page leaves the list empty; otherwise the list,
+                        // the adapter and all visibility are left as they were.
                         if(obj.data!=null){
                             List<MemberStoreLayInfoBean.MemberStoreLayInfo> new_list = obj.data.rows;
                             if (new_list != null && !new_list.isEmpty()) {
