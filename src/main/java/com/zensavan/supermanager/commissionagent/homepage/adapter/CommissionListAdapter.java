@@ -46,8 +46,8 @@ public class CommissionListAdapter extends RecyclerView.Adapter<CommissionListAd
             return;
         }
         CommissionListBean.CommissionList commissionList = mList.get(i);
-        // Only a non-empty rewardType changes the flow/profit block. A value of "2" shows it and
-        // any other value hides it.
+        // A rewardType of "2" shows the flow/profit block and any other value, empty included,
+        // hides it.
         if (!TextUtils.isEmpty(commissionList.rewardType)) {
             if ("2".equals(commissionList.rewardType)) {
                 viewHolder.ll_lsfr.setVisibility(View.VISIBLE);
@@ -62,6 +62,9 @@ public class CommissionListAdapter extends RecyclerView.Adapter<CommissionListAd
                 viewHolder.ll_lsfr.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(viewHolder.ll_lsfr, View.GONE);
             }
+        } else {
+            viewHolder.ll_lsfr.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.ll_lsfr, View.GONE);
         }
         // Loading into the same ImageView replaces the request left by the previous row when the
         // holder is recycled.
