@@ -58,7 +58,7 @@ public class MyEquityPayDepositAdapter extends RecyclerView.Adapter<MyEquityPayD
             holder.tv_product_type.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_product_type, View.VISIBLE);
             // Codes "1" and "4" use the blue style, and "2" and "3" use the green one. Any other
-            // non-empty code leaves the text and style already on the view.
+            // non-empty code hides the type label.
             if (!TextUtils.isEmpty(product.productType)) {
                 //区分产品类型
                 if (product.productType.equals("1")) {
@@ -81,6 +81,9 @@ public class MyEquityPayDepositAdapter extends RecyclerView.Adapter<MyEquityPayD
                     holder.tv_product_type.setText("B类");
                     holder.tv_product_type.setBackgroundResource(R.drawable.bg_1a3b72ff_2dp);
                     holder.tv_product_type.setTextColor(ContextCompat.getColor(context,R.color.main_blue));
+                } else {
+                    holder.tv_product_type.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.tv_product_type, View.GONE);
                 }
             } else {
                 //显示去缴纳服务款
