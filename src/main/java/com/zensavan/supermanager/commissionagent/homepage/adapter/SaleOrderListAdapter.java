@@ -52,6 +52,8 @@ public class SaleOrderListAdapter extends RecyclerView.Adapter<SaleOrderListAdap
         holder.tv_order_no.setText("订单号 "+StringUtils.checkString(saleOrderList.dealsNo,"--"));
         // salesType "1" is stock sales (囤货销售) with the icon_th_sale background. "2" is consignment
         // without stock (无货代销) with icon_wh_sale.
+        holder.tv_sale_type.setText("");
+        holder.tv_sale_type.setBackgroundResource(0);
         if (!TextUtils.isEmpty(saleOrderList.salesType)){
             if ("1".equals(saleOrderList.salesType)){
                 holder.tv_sale_type.setText("囤货销售");
@@ -63,6 +65,7 @@ public class SaleOrderListAdapter extends RecyclerView.Adapter<SaleOrderListAdap
         }
         // orderStatus "1" is paid (已支付) and "2" is completed (已完成). Each status has its own text
         // color.
+        holder.tv_order_status.setText("");
         if (!TextUtils.isEmpty(saleOrderList.orderStatus)){
             if ("1".equals(saleOrderList.orderStatus)){
                 holder.tv_order_status.setText("已支付");
