@@ -262,10 +262,16 @@ public class CommissionListFragment extends BaseFragmentMB {
                                 // Server-reported failure: show its message and leave the list and
                                 // views as they were.
                                 ShowUtil.showToast(context, bean.getMsg());
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         } else {
                             // No parsed response at all.
                             ShowUtil.showToast(context, "佣金明细请求失败");
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 }, CommissionListBean.class);
