@@ -111,13 +111,13 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
                 hideProgressBar();
                 if (data != null) {
                     if (data.isok()) {
-                        // Page 1 replaces the list; every later page appends to it.
-                        if (page == 1) {
-                            list.clear();
-                        }
                         // If data.data is null, the list, the visibility of both views and the
                         // load-more state all stay as they were.
                         if (data.data != null) {
+                            // Page 1 replaces the list; every later page appends to it.
+                            if (page == 1) {
+                                list.clear();
+                            }
                             // This local rows shadows the page-size field, so the check below has
                             // to reach the field through the outer instance.
                             List<PurchaseOrderListBean.PurchaseList> rows = data.data.rows;
@@ -147,9 +147,15 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
                         // When isok fails, the server message is shown and the list is left
                         // untouched.
                         ShowUtil.showToast(context, data.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "采购订单请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, PurchaseOrderListBean.class);
