@@ -125,6 +125,7 @@ public class SaleOrderFragment extends BaseFragmentMB {
                         // The first page replaces the list; later pages are appended.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // A null data.data leaves the list, both views and load-more unchanged.
                         if (data.data != null) {
