@@ -145,9 +145,15 @@ public class CouponFollowupDetailActivity extends BaseManagerActivity {
                         }
                     } else {
                         // The server's own message is shown when the call is not ok.
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "优惠券跟进详情请求失败");
                 }
             }
