@@ -206,9 +206,11 @@ public class CouponFollowupListActivity extends BaseManagerActivity {
                         }
                     } else {
                         // The server's own message is shown when the call is not ok.
+                        if (page > 1) page--;
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    if (page > 1) page--;
                     ShowUtil.showToast(context, "优惠券跟进列表请求失败");
                 }
             }
