@@ -186,13 +186,14 @@ public class RecommendationWithGoodsTaskListActivity extends BaseManagerActivity
         // Paired with hideProgressBar() as the first step of showData, which runs for both null
         // and non-null results.
         showProgressBar();
+        final int reqPage = page;
         OptData opt = new OptData<RecommendationWithGoodsTaskListBean>(this);
         opt.readData(new QueryData<RecommendationWithGoodsTaskListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", Integer.valueOf(page));
+                params.add("page", Integer.valueOf(reqPage));
                 params.add("rows", Integer.valueOf(rows));
 
                 return request.request(Urls.url_main + "/recommend/recommendCustList",
@@ -203,12 +204,16 @@ public class RecommendationWithGoodsTaskListActivity extends BaseManagerActivity
             public void showData(RecommendationWithGoodsTaskListBean result) {
 
                 hideProgressBar();
+                if (reqPage > 1 && page == 1) {
+                    return;
+                }
                 if (result != null) {
                     if (result.isok()) {  //请求成功
                         // The list is cleared only after a successful page-1 response. A failed
                         // refresh keeps the rows already shown.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // When data is null, visibility and the load-more state are left as they
                         // were.
@@ -242,9 +247,15 @@ public class RecommendationWithGoodsTaskListActivity extends BaseManagerActivity
                             }
                         }
                     } else {
+                        if (page == reqPage && page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, result.getMsg());
                     }
                 } else {
+                    if (page == reqPage && page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "带货推荐任务列表请求失败");
                 }
             }
