@@ -44,7 +44,7 @@ public class WithdrawActivity extends BaseManagerActivity {
         webView = findViewById(R.id.web);
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLoadWithOverviewMode(true);// 设置是否使用预览模式加载页面
         settings.setSupportZoom(true);// 设置是否可以缩放
