@@ -142,7 +142,7 @@ public class YongJinPaiMingSearchActivity extends BaseManagerActivity {
 						}
 						// Entries are matched against the trimmed box text, which setText above
 						// has just filled with the tapped tag.
-						for(int i = 0;i<split.length;i++){
+						for(int i = split.length - 1;i>=0;i--){
 							if(split[i].equals(editText.getText().toString().trim())){
 								oldtxt.remove(i);
 							}
