@@ -49,6 +49,9 @@ public class CouponFollowupDetailAdapter extends RecyclerView.Adapter<CouponFoll
             // couponType picks how the price block reads. "1" is an amount in 元 with a spend
             // threshold. "2" is a discount in 折 with no threshold. "3" hides the unit and shows
             // the fixed text "0元兑". "4" is a discount in 折 with a threshold.
+            holder.tv_coupon_unit.setText("");
+            holder.tv_coupon_price.setText("");
+            holder.tv_full_decrement.setText("");
             if (!TextUtils.isEmpty(bean.couponType)) {
                 if ("1".equals(bean.couponType)) {
                     holder.tv_coupon_unit.setVisibility(View.VISIBLE);
