@@ -97,6 +97,8 @@ public class YongJinDetailAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(item.amount)) {
                     // A withdrawal shows with a minus sign, so amount "12.50" reads "-12.50".
                     holder.tv_yongjin_price.setText(String.format("-%s", item.amount));
+                } else {
+                    holder.tv_yongjin_price.setText("");
                 }
                 if (!TextUtils.isEmpty(item.fundStatus)) {
                     // Each fund status maps to its own label and colour. A status outside these
@@ -134,6 +136,8 @@ public class YongJinDetailAdapter extends BaseAdapter {
                 holder.iv_youjiantou.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(item.title)) {
                     holder.tv_task_title.setText(item.title);
+                } else {
+                    holder.tv_task_title.setText("");
                 }
                 holder.tv_yongjin_price.setTextColor(ContextCompat.getColor(activity, R.color.main_blue));
                 holder.tv_danwei.setTextColor(ContextCompat.getColor(activity, R.color.main_blue));
@@ -142,12 +146,16 @@ public class YongJinDetailAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(item.amount)) {
                     // A reward shows with a plus sign, so amount "12.50" reads "+12.50".
                     holder.tv_yongjin_price.setText(String.format("+%s", item.amount));
+                } else {
+                    holder.tv_yongjin_price.setText("");
                 }
             }
         }
-        // An empty createTime leaves the date text unchanged.
+        // An empty createTime clears the date text.
         if (!TextUtils.isEmpty(item.createTime)) {
             holder.tv_task_date.setText(item.createTime);
+        } else {
+            holder.tv_task_date.setText("");
         }
         // Every row gets this listener. A view disabled in the type "1" branch does not run it, so
         // reward rows do not open the detail screen.
