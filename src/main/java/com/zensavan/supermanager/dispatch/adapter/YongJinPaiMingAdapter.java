@@ -69,26 +69,36 @@ public class YongJinPaiMingAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A null field skips setText, so the row keeps whatever text its view already holds. For a
-        // recycled view, that is the previous item's text.
+        // A null field clears the view's text, so a recycled view does not keep the previous
+        // item's text.
         if (list.get(position).getRanking() != null) {
             viewHolder.tv_yongjin_paiming_xuhao.setText(list.get(position).getRanking());
+        } else {
+            viewHolder.tv_yongjin_paiming_xuhao.setText("");
         }
 
         if (list.get(position).getUname() != null) {
             viewHolder.tv_yongjin_paiming_name.setText(list.get(position).getUname());
+        } else {
+            viewHolder.tv_yongjin_paiming_name.setText("");
         }
 
         if (list.get(position).getOrgName() != null) {
             viewHolder.tv_yongjin_paiming_company.setText(list.get(position).getOrgName());
+        } else {
+            viewHolder.tv_yongjin_paiming_company.setText("");
         }
 
         if (list.get(position).getEmpno() != null) {
             viewHolder.tv_yongjin_paiming_empno.setText(list.get(position).getEmpno());
+        } else {
+            viewHolder.tv_yongjin_paiming_empno.setText("");
         }
 
         if (list.get(position).getBrokerage() != null) {
             viewHolder.tv_yongjin_paiming_price.setText(list.get(position).getBrokerage());
+        } else {
+            viewHolder.tv_yongjin_paiming_price.setText("");
         }
 
         // Both avatar views get their visibility set in each branch, because a recycled row may
