@@ -43,8 +43,8 @@ public class CollegeFragment extends BaseFragmentMB {
     private int status;
     private ImageView iv_search;
     /**
-     * Each flag is set once that tab has reloaded after a role change and is never cleared, so
-     * once both are true a later role change only resets isChange.
+     * Each flag is set once that tab has reloaded after a role change and is cleared when a new
+     * role change arrives, so each role change reloads both tabs again.
      */
     private boolean collegeCourse = false;
     private boolean myStudy = false;
@@ -84,6 +84,10 @@ public class CollegeFragment extends BaseFragmentMB {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowRoleEvent(RoleChangeEvent event){
         isChange = event.isChange;
+        if (isChange) {
+            collegeCourse = false;
+            myStudy = false;
+        }
     }
 
     @Override
