@@ -48,7 +48,7 @@ public class DispatchFragment extends BaseFragmentMB {
         webview.getSettings().setJavaScriptEnabled(true);// 设置js可交互
         // setMixedContentMode exists only from API 21, hence the guard.
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setDomStorageEnabled(true);// 开启 DOM storage API 功能
         webview.getSettings().setLoadWithOverviewMode(true);// 以概览模式加载页面
