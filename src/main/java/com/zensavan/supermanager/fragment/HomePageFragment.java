@@ -545,17 +545,21 @@ public class HomePageFragment extends BaseFragmentMB {
             }
             if (scanResult != null) {
                 Uri uri = Uri.parse(scanResult);
-                // productid is a field. A scanned URL without a productid parameter is therefore
-                // judged by the value from the previous scan, which is 0 before any scan.
+                // productid is a field. It is reset for each scan, so a scanned URL without a
+                // numeric productid parameter is judged as 0.
+                productid = 0;
                 if (uri.getQueryParameter("productid") != null) {
-                    productid = Integer.parseInt(uri.getQueryParameter("productid"));
+                    try {
+                        productid = Integer.parseInt(uri.getQueryParameter("productid"));
+                    } catch (NumberFormatException e) {
+                        productid = 0;
+                    }
                 }
                 if (productid == 2) {
-                    if (scanResult.contains("optTypeCode")) {
-                        // Takes the value of the first parameter. For example,
-                        // "x?optTypeCode=A1&productid=2" splits on "&" to "x?optTypeCode=A1", then
-                        // on "=" to "A1".
-                        String typeCode = scanResult.split("&")[0].split("=")[1];
+                    if (uri.getQueryParameter("optTypeCode") != null) {
+                        // Takes the value of the optTypeCode parameter wherever it sits. For
+                        // example, "x?productid=2&optTypeCode=A1" gives "A1".
+                        String typeCode = uri.getQueryParameter("optTypeCode");
                         Log.e("二维码typecode", typeCode);
                         Log.e("二维码url", scanResult);
                         QrcodeLogic.logicMethod(context, typeCode, scanResult);
@@ -899,6 +903,7 @@ public class HomePageFragment extends BaseFragmentMB {
                                         tv_check_ironarmy_service_target.setText(StringUtils.checkString(result.data.armyKpiHeadTitle));
                                         checkIronArmyKpiList.clear();
                                         checkIronArmyKpiList.addAll(result.data.armyKpiList);
+                                        ll_month_business_target.setEnabled(true);
                                         if (view_check_ironarmy_service_target.getVisibility() == View.VISIBLE) {
                                             bindList.clear();
                                             bindList.addAll(result.data.armyKpiList);
@@ -951,7 +956,7 @@ public class HomePageFragment extends BaseFragmentMB {
     // 获取绘制轨迹坐标详情
     private void getIronArmyWorkTrajectory() {
         boolean isIronArmy = ManagerApplication.getGeneralUserLoginDetail().isIronArmy;
-        if (!isIronArmy) {
+        if (!isIronArmy || baiduMap == null) {
             return;
         }
         showProgressBar();
@@ -978,6 +983,9 @@ public class HomePageFragment extends BaseFragmentMB {
                         // periodic updates.
                         if (result.data == null || result.data.isEmpty()) {
                             baiduMap.clear();
+                            if (mLocClient != null) {
+                                mLocClient.stop();
+                            }
                             mLocClient = new LocationClient(activity);
                             MyLocationListenner myLocationListenner = new MyLocationListenner();
                             mLocClient.registerLocationListener(myLocationListenner);
