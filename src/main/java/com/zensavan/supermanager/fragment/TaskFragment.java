@@ -50,26 +50,34 @@ public class TaskFragment extends BaseFragmentMB implements View.OnClickListener
 		ll_fabutask_add = (LinearLayout) view.findViewById(R.id.ll_fabutask_add);
 		FragmentManager manager=getChildFragmentManager();;
 		FragmentTransaction transaction = manager.beginTransaction();
+		fabuFragment = (FabuTaskFragment) manager.findFragmentByTag("fabu");
+		recivetaskFragment = (ReciveTaskFragment) manager.findFragmentByTag("recive");
 		// Company type decides the start page. "0" shows the publish list with the tabs hidden,
 		// "1" the receive list with the tabs shown, and "2" the receive list with the tabs and add
 		// button hidden. Any other value adds no child and commits nothing.
 		if (ManagerApplication.loginUser.empCompanyType.equals("0")){
 			ll_jieshoufabu.setVisibility(View.GONE);
-			 fabuFragment = new FabuTaskFragment();
-			// Keeping the reference lets later tab clicks show this instance instead of adding a
-			// second one.
-			transaction.add(R.id.framelayout_task, fabuFragment);
+			if (fabuFragment == null) {
+				fabuFragment = new FabuTaskFragment();
+				// Keeping the reference lets later tab clicks show this instance instead of adding
+				// a second one.
+				transaction.add(R.id.framelayout_task, fabuFragment, "fabu");
+			}
 			transaction.commit();
 		}else if (ManagerApplication.loginUser.empCompanyType.equals("1")){
 			ll_jieshoufabu.setVisibility(View.VISIBLE);
-			recivetaskFragment = new ReciveTaskFragment();
-			transaction.add(R.id.framelayout_task, recivetaskFragment);
+			if (recivetaskFragment == null) {
+				recivetaskFragment = new ReciveTaskFragment();
+				transaction.add(R.id.framelayout_task, recivetaskFragment, "recive");
+			}
 			transaction.commit();
 		}else if (ManagerApplication.loginUser.empCompanyType.equals("2")){
 			ll_fabutask_add.setVisibility(View.GONE);
 			ll_jieshoufabu.setVisibility(View.GONE);
-			recivetaskFragment = new ReciveTaskFragment();
-			transaction.add(R.id.framelayout_task, recivetaskFragment);
+			if (recivetaskFragment == null) {
+				recivetaskFragment = new ReciveTaskFragment();
+				transaction.add(R.id.framelayout_task, recivetaskFragment, "recive");
+			}
 			transaction.commit();
 		}
 	}
@@ -116,7 +124,7 @@ public class TaskFragment extends BaseFragmentMB implements View.OnClickListener
 					transaction.show(recivetaskFragment);
 				}else{
 					recivetaskFragment = new ReciveTaskFragment();
-					transaction.add(R.id.framelayout_task,recivetaskFragment);
+					transaction.add(R.id.framelayout_task,recivetaskFragment,"recive");
 
 				}
 				transaction.commit();
@@ -131,7 +139,7 @@ public class TaskFragment extends BaseFragmentMB implements View.OnClickListener
 					transaction.show(fabuFragment);
 				}else{
 					fabuFragment = new FabuTaskFragment();
-					transaction.add(R.id.framelayout_task,fabuFragment);
+					transaction.add(R.id.framelayout_task,fabuFragment,"fabu");
 
 				}
 				transaction.commit();
