@@ -51,9 +51,10 @@ public class HomePageKpiAdapter extends RecyclerView.Adapter<HomePageKpiAdapter.
 
         holder.tv_name.setText(StringUtils.checkString(item.name));
 
-        // The finished value is set only when the unit is non-empty. For unit "万", a value
-        // containing "." goes through FormatUtils.formatPrice, a whole number is shown as given,
-        // and an empty value shows "0". Any other unit shows finish, or "0".
+        // The finished value is set only when the unit is non-empty; otherwise value and unit are
+        // cleared. For unit "万", a value containing "." goes through FormatUtils.formatPrice, a
+        // whole number is shown as given, and an empty value shows "0". Any other unit shows
+        // finish, or "0".
         if(!TextUtils.isEmpty(item.unit)){
             holder.tv_unit.setText(StringUtils.checkString(item.unit));
             if(item.unit.equals("万")){
@@ -69,12 +70,17 @@ public class HomePageKpiAdapter extends RecyclerView.Adapter<HomePageKpiAdapter.
             }else {
                 holder.tv_finish.setText(StringUtils.checkString(item.finish, "0"));
             }
+        }else {
+            holder.tv_unit.setText("");
+            holder.tv_finish.setText("");
         }
 
         // The percentage is inserted as given after "进度", so "85%" displays "进度85%". No % sign is
         // added here.
         if(!TextUtils.isEmpty(item.finishPercentage)){
             holder.tv_percent.setText(String.format(Locale.CHINA,"进度%s", item.finishPercentage));
+        } else {
+            holder.tv_percent.setText("");
         }
 
         //earlyWarningType 1:抓紧哦, 2:进度稳, 3:已完成, 空:进度稳
