@@ -255,10 +255,16 @@ public class BacklogActivity extends BaseManagerActivity implements View.OnClick
 		// addAll.
 		if (requestCode == 1 && resultCode == 2) {
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 		}
 		if (requestCode == 5 && resultCode == 6) {
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 		}
 	}	
