@@ -252,6 +252,9 @@ public class BacklogDetailActivity extends BaseManagerActivity implements
 		// cleared first because initData appends, which would otherwise duplicate rows.
 		if (requestCode == 3 && resultCode == 4) {
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 		}
 	}
