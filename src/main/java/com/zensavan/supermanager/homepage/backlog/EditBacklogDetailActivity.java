@@ -46,10 +46,12 @@ public class EditBacklogDetailActivity extends BaseManagerActivity implements Vi
 	private String id = "";
 	private int currenthourOfDay;
 	private int currentminute;
+	/** The request code of the alarm set for the stored reminder time, its minute. */
+	private int storedMinute;
     private Date choosedate;
     /**
-     * Holds the reminder time that setClock schedules. Until a time is picked it holds the moment
-     * the activity was created.
+     * Holds the reminder time that setClock schedules. Until a time is picked it holds the stored
+     * reminder time, or the moment the activity was created if there is none.
      */
     private Calendar calendar=Calendar.getInstance();
 	@Override
@@ -86,9 +88,9 @@ public class EditBacklogDetailActivity extends BaseManagerActivity implements Vi
 	 public void setClock() {
 			
 	         Intent intent = new Intent(this, CallAlarmReceiver.class);
-	         // Same intent and request code 0 on every call yield the same PendingIntent, so a new
-	         // alarm replaces the one set before.
-	         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+	         // The reminder minute is the request code, as on the add screen, so items with different
+	         // times keep their own PendingIntent and alarm.
+	         PendingIntent sender = PendingIntent.getBroadcast(this, (int) (calendar.getTimeInMillis() / 60000), intent, 0);
 	         //参数一:闹钟类型,参数二:闹钟触发时刻
 	         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 	         // RTC_WAKEUP fires at wall-clock time and wakes the device if asleep.
@@ -127,6 +129,10 @@ public class EditBacklogDetailActivity extends BaseManagerActivity implements Vi
 						setResult(4);
 						// The alarm is scheduled only after the server accepts the edit, and only
 						// with the toggle on and a non-empty time text.
+						// The alarm set for the stored reminder time is cancelled first.
+						AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+						am.cancel(PendingIntent.getBroadcast(EditBacklogDetailActivity.this, storedMinute,
+								new Intent(EditBacklogDetailActivity.this, CallAlarmReceiver.class), 0));
 						if (edit_toggleButton.isChecked()&&tv_setdateandtime.getText() !=null&&!tv_setdateandtime.getText().equals("")) {
 							setClock();
 						}
@@ -161,14 +167,22 @@ public class EditBacklogDetailActivity extends BaseManagerActivity implements Vi
 
 		}
 		tv_setdateandtime.setText(warningtime);
+		if (!warningtime.equals("")) {
+			try {
+				calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(warningtime));
+				storedMinute = (int) (calendar.getTimeInMillis() / 60000);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_edittime:
-			// The pickers open at the calendar's current values: the last accepted pick, or
-			// creation time.
+			// The pickers open at the calendar's current values: the last accepted pick, the
+			// stored reminder time, or creation time.
 			currentyear = calendar.get(Calendar.YEAR);
 			currentmonthOfYear = calendar.get(Calendar.MONTH);
 			currentdayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
