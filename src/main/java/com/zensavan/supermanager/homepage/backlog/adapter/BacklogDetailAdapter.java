@@ -98,6 +98,8 @@ public class BacklogDetailAdapter extends BaseAdapter {
 		}
 		if (item.getContent() != null && !"".equals(item.getContent().trim())) {
 			viewHolder.backlog_detail_content.setText(item.getContent());
+		} else {
+			viewHolder.backlog_detail_content.setText("");
 		}
 		// Final copy so the dialog button listeners can reach this row's check box.
 		final ViewHolder checkHolder=viewHolder;
@@ -169,22 +171,27 @@ public class BacklogDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Removes the row whose position arrives in msg.obj and refreshes the list. It runs on the
+	 * Removes the row whose item id arrives in msg.obj and refreshes the list. It runs on the
 	 * looper of the thread that created the adapter.
 	 */
 	private Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Unboxing to int makes list.remove take an index, not an object.
-			int position = (Integer) msg.obj;
-			list.remove(position);
+			// The row is looked up by id, because earlier removals may have shifted positions.
+			String id = (String) msg.obj;
+			for (int i = 0; i < list.size(); i++) {
+				if (id.equals(list.get(i).getId())) {
+					list.remove(i);
+					break;
+				}
+			}
 			notifyDataSetChanged();
 		}
 	};
 
 	/**
-	 * Asks the server to finish the item with this id. On an ok reply the row at position is
+	 * Asks the server to finish the item with this id. On an ok reply the row with this id is
 	 * removed through the handler. The progress bar is hidden on every reply. A null or not-ok
 	 * reply changes nothing else.
 	 */
@@ -207,7 +214,7 @@ public class BacklogDetailAdapter extends BaseAdapter {
 						if (null != t) {
 							if (t.isok()) {
 								Message message = new Message();
-								message.obj = position;
+								message.obj = id;
 								handler.sendMessage(message);
 							}
 						}
