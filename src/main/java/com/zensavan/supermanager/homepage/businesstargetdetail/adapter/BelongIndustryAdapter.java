@@ -50,10 +50,10 @@ public class BelongIndustryAdapter extends RecyclerView.Adapter<BelongIndustryAd
 
         final IndustryRateBean.DataBean dataBean = list.get(p);
         holder.tv_content.setText(StringUtils.checkString(dataBean.industryName));
-        holder.tv_finish.setText(StringUtils.checkString("已完成" + dataBean.finished, "0") + "万");
-        holder.tv_target.setText(StringUtils.checkString("/目标" + dataBean.target,"0") + "万");
+        holder.tv_finish.setText("已完成" + StringUtils.checkString(dataBean.finished, "0") + "万");
+        holder.tv_target.setText("/目标" + StringUtils.checkString(dataBean.target,"0") + "万");
         // The rate is checked first, and then a percent sign is appended to it.
-        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0%") + "%");
+        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0") + "%");
 
         // Each bind sets a fresh listener, so a recycled holder never reports an earlier item.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
