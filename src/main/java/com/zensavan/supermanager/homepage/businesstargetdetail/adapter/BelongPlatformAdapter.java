@@ -50,10 +50,10 @@ public class BelongPlatformAdapter extends RecyclerView.Adapter<BelongPlatformAd
 
         final BranchPlatformRankListBean.DataBean dataBean = list.get(p);
         holder.tv_content.setText(StringUtils.checkString(dataBean.name));
-        holder.tv_finish.setText(StringUtils.checkString("已完成" + dataBean.finished, "0") + "万");
-        holder.tv_target.setText(StringUtils.checkString("/目标" + dataBean.target,"0") + "万");
+        holder.tv_finish.setText("已完成" + StringUtils.checkString(dataBean.finished, "0") + "万");
+        holder.tv_target.setText("/目标" + StringUtils.checkString(dataBean.target,"0") + "万");
         // A percent sign is appended after the checked rate.
-        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0%") + "%");
+        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0") + "%");
 
         // This listener is re-set on every bind and captures this bind's position and item.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
