@@ -48,10 +48,10 @@ public class BusinesstargetBottomRankAdapter extends RecyclerView.Adapter<Busine
 
         final BranchPlatformRankListBean.DataBean dataBean = list.get(p);
         holder.tv_content.setText(StringUtils.checkString(dataBean.name));
-        holder.tv_finish.setText(StringUtils.checkString("已完成" + dataBean.finished, "0") + "万");
-        holder.tv_target.setText(StringUtils.checkString("/目标" + dataBean.target,"0") + "万");
+        holder.tv_finish.setText("已完成" + StringUtils.checkString(dataBean.finished, "0") + "万");
+        holder.tv_target.setText("/目标" + StringUtils.checkString(dataBean.target,"0") + "万");
         // A percent sign is appended after the checked rate text.
-        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0%") + "%");
+        holder.tv_percent.setText(StringUtils.checkString(dataBean.finishedRate, "0") + "%");
     }
 
     @Override
