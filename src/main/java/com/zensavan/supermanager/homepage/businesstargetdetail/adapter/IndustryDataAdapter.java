@@ -62,9 +62,9 @@ public class IndustryDataAdapter extends RecyclerView.Adapter<IndustryDataAdapte
             // rather than stored in the bean.
             holder.tv_target.setText(StringUtils.checkString(bean.target, "0") + "万");
             holder.tv_reach.setText(StringUtils.checkString(bean.finished, "0") + "万");
-            holder.tv_reach_rate.setText(StringUtils.checkString(bean.finishedRate, "0%") + "%");
-            holder.tv_ratio_date.setText(StringUtils.checkString(bean.proportion, "0%") + "%");
-            holder.tv_compare_rate.setText(StringUtils.checkString(bean.historyFinishedRate, "0%") + "%");
+            holder.tv_reach_rate.setText(StringUtils.checkString(bean.finishedRate, "0") + "%");
+            holder.tv_ratio_date.setText(StringUtils.checkString(bean.proportion, "0") + "%");
+            holder.tv_compare_rate.setText(StringUtils.checkString(bean.historyFinishedRate, "0") + "%");
 
             if (bean.children != null && !bean.children.isEmpty()) {
 
@@ -97,6 +97,9 @@ public class IndustryDataAdapter extends RecyclerView.Adapter<IndustryDataAdapte
             } else {
 
                 holder.iv_down_up.setVisibility(View.GONE);
+
+                holder.rv_industry_data_child.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility((View) holder.rv_industry_data_child, View.GONE);
             }
 
             // The listener is read at click time, so setOnItemClickListener may be called after
