@@ -52,9 +52,9 @@ public class IndustryDataChildAdapter extends RecyclerView.Adapter<IndustryDataC
             // Amounts get the 万 suffix and rates get a percent sign, matching IndustryDataAdapter.
             holder.tv_child_target.setText(StringUtils.checkString(bean.target, "0") + "万");
             holder.tv_child_reach.setText(StringUtils.checkString(bean.finished, "0") + "万");
-            holder.tv_child_reach_rate.setText(StringUtils.checkString(bean.finishedRate, "0%") + "%");
-            holder.tv_child_ratio_rate.setText(StringUtils.checkString(bean.proportion, "0%") + "%");
-            holder.tv_child_compare_rate.setText(StringUtils.checkString(bean.historyFinishedRate, "0%") + "%");
+            holder.tv_child_reach_rate.setText(StringUtils.checkString(bean.finishedRate, "0") + "%");
+            holder.tv_child_ratio_rate.setText(StringUtils.checkString(bean.proportion, "0") + "%");
+            holder.tv_child_compare_rate.setText(StringUtils.checkString(bean.historyFinishedRate, "0") + "%");
         }
     }
 
