@@ -358,7 +358,7 @@ public class PretaxprofitFragment extends BaseFragmentMB{
                             tv_reach.setText(StringUtils.checkString(result.data.finished));
                             tv_target.setText(StringUtils.checkString(result.data.target));
                             tv_reach_rate.setText(StringUtils.checkString(result.data.finishedRate,"0"));
-                            tv_compare_rate.setText(StringUtils.checkString(result.data.historyFinishedRate,"0%")+"%");
+                            tv_compare_rate.setText(StringUtils.checkString(result.data.historyFinishedRate,"0")+"%");
                             // The gap is shown in units of 万, and a missing value displays as
                             // "0万".
                             tv_gap.setText(StringUtils.checkString(result.data.gap,"0")+"万");
