@@ -276,7 +276,7 @@ public class SalevalueFragment extends BaseFragmentMB {
                             tv_reach.setText(StringUtils.checkString(data.data.finished));
                             tv_target.setText(StringUtils.checkString(data.data.target));
                             tv_reach_rate.setText(StringUtils.checkString(data.data.finishedRate, "0"));
-                            tv_compare_rate.setText(StringUtils.checkString(data.data.historyFinishedRate, "0%") + "%");
+                            tv_compare_rate.setText(StringUtils.checkString(data.data.historyFinishedRate, "0") + "%");
                             tv_gap.setText(StringUtils.checkString(data.data.gap, "0") + "万");
                             tv_mark.setText(StringUtils.checkString(data.data.remark));
                             // An empty isWarning leaves the layout's own background. "1" selects
