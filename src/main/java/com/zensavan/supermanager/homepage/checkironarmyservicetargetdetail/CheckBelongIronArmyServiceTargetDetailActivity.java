@@ -291,15 +291,17 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                         // request parameter uses yyyyMM.
                         tv_date.setText(CaledarUtils.getStringByFormat(date, "yyyy-MM"));
                         date_params = CaledarUtils.getStringByFormat(date, "yyyyMM");
-                        // The visible list decides which level reloads for the new month. The
-                        // checks run from the top level down, and the first visible list wins.
+                        // The visible list, or the current breadcrumb level when its list is
+                        // empty, decides which level reloads for the new month. The checks run
+                        // from the top level down, and the first match wins.
+                        String level = currentMiddleList.isEmpty() ? "" : currentMiddleList.get(currentMiddleList.size() - 1);
                         if (rv_belong_branch.getVisibility() == View.VISIBLE) {
                             requestBranchList();
-                        } else if (rv_belong_group.getVisibility() == View.VISIBLE) {
+                        } else if (rv_belong_group.getVisibility() == View.VISIBLE || "所属小组".equals(level)) {
                             requestGroupList();
-                        } else if (rv_belong_ironarmy.getVisibility() == View.VISIBLE) {
+                        } else if (rv_belong_ironarmy.getVisibility() == View.VISIBLE || "铁军".equals(level)) {
                             requestIronArmyList(groupFlag);
-                        } else if (rv_belong_memberstore.getVisibility() == View.VISIBLE) {
+                        } else if (rv_belong_memberstore.getVisibility() == View.VISIBLE || ll_memberstore_default.getVisibility() == View.VISIBLE) {
                             // Resetting to page 1 makes the response replace the rows rather than
                             // append to them, since the month has changed.
                             page = 1;
@@ -883,9 +885,15 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
@@ -959,9 +967,15 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
