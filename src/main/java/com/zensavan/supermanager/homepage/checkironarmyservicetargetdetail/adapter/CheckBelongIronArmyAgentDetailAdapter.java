@@ -49,12 +49,14 @@ public class CheckBelongIronArmyAgentDetailAdapter extends RecyclerView.Adapter<
 
         holder.tv_agent_company_name.setText(StringUtils.checkString(agentList.agentName));
 
-        // Only "1" and "2" have labels. Any other non-empty type sets no text here.
+        // Only "1" and "2" have labels. Any other type shows "--".
         if (!TextUtils.isEmpty(agentList.agentType)) {
             if ("1".equals(agentList.agentType)) {
                 holder.tv_agent_type.setText("类型:服务商");
             } else if ("2".equals(agentList.agentType)) {
                 holder.tv_agent_type.setText("类型:合伙人");
+            } else {
+                holder.tv_agent_type.setText("--");
             }
         } else {
             holder.tv_agent_type.setText("--");
