@@ -86,6 +86,9 @@ public class PingTaiCompanyActivity extends BaseManagerActivity implements View.
             @SuppressLint("NewApi")
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no contact carries that letter, so the list stays where it is.
