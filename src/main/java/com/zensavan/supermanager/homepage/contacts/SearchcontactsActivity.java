@@ -136,6 +136,9 @@ public class SearchcontactsActivity extends BaseManagerActivity implements View.
 				// The list is cleared before each search because showData appends to it. Without
 				// this, results from earlier queries would pile up.
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				searchData();
 			}
 			break;
