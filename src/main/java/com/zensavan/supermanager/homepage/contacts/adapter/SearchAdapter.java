@@ -72,6 +72,8 @@ public class SearchAdapter extends BaseAdapter {
 
         if (mContent.getName() != null && !"".equals(mContent.getName().trim())) {
             holder.tvTitle.setText(mContent.getName().trim());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (mContent.getGw() != null && !"".equals(mContent.getGw().trim())) {
             // orgname must be non-null here because both branches trim it. For example, " A" and
