@@ -9,8 +9,12 @@ public class PinyinComparator implements Comparator<Contact> {
 
 	@Override
 	public int compare(Contact o1, Contact o2) {
-		// Entries marked ☆ go ahead and entries marked # or @ go behind; the compareTo below runs
-		// only when neither side carries one of these marks.
+		// Equal marks, and # against @, compare as plain strings, so # goes ahead of @.
+		if(o1.getSortLetters().equals(o2.getSortLetters())||(o1.getSortLetters().equals("#")||o1.getSortLetters().equals("@"))&&(o2.getSortLetters().equals("#")||o2.getSortLetters().equals("@"))){
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+		// Otherwise entries marked ☆ go ahead and entries marked # or @ go behind; the compareTo
+		// below runs only when neither side carries one of these marks.
 		if(!o1.getSortLetters().equals("☆")&&!o2.getSortLetters().equals("#")&&!o1.getSortLetters().equals("☆")&&!o2.getSortLetters().equals("@")){
 			if(!o1.getSortLetters().equals("@")&&!o2.getSortLetters().equals("☆")&&!o1.getSortLetters().equals("#")&&!o2.getSortLetters().equals("☆")){
 				if(!o1.getSortLetters().equals("@")&&!o2.getSortLetters().equals("#")){
