@@ -11,7 +11,9 @@ public class PinyinComparatorTask implements Comparator<Fenbupeople> {
 	 * compare as plain strings. A null sort letter throws.
 	 */
 	public int compare(Fenbupeople o1, Fenbupeople o2) {
-		if(o1.getSortLetters().equals("☆") || o2.getSortLetters().equals("#")){
+		if(o1.getSortLetters().equals(o2.getSortLetters())){
+			return 0;
+		} else if(o1.getSortLetters().equals("☆") || o2.getSortLetters().equals("#")){
 			return -1;
 		} else if(o1.getSortLetters().equals("☆") || o2.getSortLetters().equals("@")){
 			return -1;
