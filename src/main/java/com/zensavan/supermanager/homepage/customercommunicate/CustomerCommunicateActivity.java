@@ -186,9 +186,12 @@ public class CustomerCommunicateActivity extends BaseManagerActivity
 		// Counts entries whose check is "1"; for checks "1", "0" and null, the label becomes
 		// "发信息(1)".
 		msgNum = 0;
+		if (fragments != null && position < fragments.size()) {
+			lists[position] = ((CustomerCommunicateFragment) fragments.get(position)).getListDate();
+		}
 		if (lists[position] != null && lists[position].size() != 0) {
 			for (int i = 0; i < lists[position].size(); i++) {
-				CustomerCommunicateBean cstu = (CustomerCommunicateBean) lists[position]
+				Customer cstu = (Customer) lists[position]
 						.get(i);
 				if (cstu != null && cstu.check != null
 						&& "1".equals(cstu.check)) {
@@ -330,8 +333,8 @@ public class CustomerCommunicateActivity extends BaseManagerActivity
 
 	/**
 	 * Sets the check flag of every entry on the current tab and pushes the list and the count back
-	 * to its fragment. Entries with a null check keep it, yet checknumber counts every entry when
-	 * check is true. Four entries give "发信息(4)" when all are checked and 0 when unchecked.
+	 * to its fragment. Entries with a null check keep it and are not counted in checknumber. Four
+	 * entries give "发信息(4)" when all are checked and 0 when unchecked.
 	 */
 	private void upDateList(boolean check) {
 		List<Object> datalist = new ArrayList<Object>();
@@ -351,8 +354,8 @@ public class CustomerCommunicateActivity extends BaseManagerActivity
 			Customer stu = (Customer) datalist.get(i);
 			if (stu != null && stu.check != null) {
 				stu.check = check ? "1" : "0";
+				checknumber = check ? checknumber + 1 : checknumber;
 			}
-			checknumber = check ? checknumber + 1 : checknumber;
 		}
 		for (int j = 0; j < 5; j++) {
 			if (viewImageColor[j].getVisibility() == View.VISIBLE
