@@ -100,6 +100,9 @@ public class EditInformationActivity extends BaseManagerActivity implements
 						}
 					}
 				}
+				if (sendMagList.length() == 0) {
+					break;
+				}
 				// Drops the trailing comma, so "A1,B2," becomes "A1,B2".
 				sendMagList = sendMagList.substring(0,
 						sendMagList.length() - 1);
