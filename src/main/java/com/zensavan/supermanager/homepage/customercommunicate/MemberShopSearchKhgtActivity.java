@@ -127,8 +127,8 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
-                // When checked, count becomes the number of items in the list. When unchecked, it
-                // stays 0. Items whose check is null are left as they are.
+                // When checked, count becomes the number of items set to "1". When unchecked, it
+                // stays 0. Items whose check is null are left as they are and not counted.
                 if (khgtData != null && khgtData.size() != 0) {
                     int count = 0;
                     for (int i = 0; i < khgtData.size(); i++) {
@@ -136,10 +136,10 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
                         if (null != lhd) {
                             if (null != lhd.check) {
                                 lhd.check = b ? "1" : "0";
+                                if (b) {
+                                    count++;
+                                }
                             }
-                        }
-                        if (b) {
-                            count++;
                         }
                     }
                     if (communicateAdapter != null)
@@ -218,8 +218,10 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
                         iv_no_search_khgt.setVisibility(View.GONE);
                         khgtData.clear();
                         khgtData.addAll(resolve.data);
+                        setMessagebtnNum();
+                        setBtnColor();
                         // A new adapter is built for each search, seeded with the count of
-                        // customers selected before this search.
+                        // customers selected in the new list.
                         communicateAdapter = new CustomerCommunicateAdapter(MemberShopSearchKhgtActivity.this, khgtData, msgNum,"MemberShopSearchKhgtActivity");
                         lv_home_khgt_search.setAdapter(communicateAdapter);
                     } else {
@@ -302,8 +304,7 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
                 setMessagebtnNum(); //获取当前选中客户数量
                 String countText = tv_khgt_search_send_btn.getText().toString().trim();
                 // setMessagebtnNum has just written msgNum into the button text, so this parse
-                // yields the same number. It is passed to the adapter built for the next result
-                // list.
+                // yields the same number. A non-empty result counts it again from the new list.
                 msgNum = Integer.parseInt(countText.substring(4, countText.indexOf(")")));
                 if (edittext_search_hyd_khgt.getText().toString().trim() != null && !"".equals(edittext_search_hyd_khgt.getText().toString().trim())) {
                     String s = edittext_search_hyd_khgt.getText().toString().trim();
