@@ -278,9 +278,10 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                             }
                         }
                     } else {
-                        // The row after the appliance row must be visible too, meaning the user
-                        // has scrolled to the end of the loaded appliance items.
-                        if (view.getFirstVisiblePosition() >= dianqi_position && view.getLastVisiblePosition() >= dianqi_position + 1 && commodity != null) {
+                        // The row after the appliance row, or the appliance row itself when it is
+                        // the last row, must be visible too, meaning the user has scrolled to the
+                        // end of the loaded appliance items.
+                        if (view.getFirstVisiblePosition() >= dianqi_position && view.getLastVisiblePosition() >= Math.min(dianqi_position + 1, view.getCount() - 1) && commodity != null) {
                             //加载更多数据
                             setdata(System.currentTimeMillis());
                         }
@@ -495,7 +496,7 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                 break;
             case R.id.tv_select_sum:
                 //选中数为0不能点
-                if (!"0".equals(tv_select_sum.getText())) {
+                if (homeAdapter != null && homeAdapter.getSelectGoodsList() != null && homeAdapter.getSelectGoodsList().size() != 0) {
                     // A new dialog and SelectGoodsAdapter are created on each open, built from the
                     // list adapter's current selection.
                     View view = LayoutInflater.from(this).inflate(R.layout.daikexiadan_dialog_select_goods, null);
@@ -606,6 +607,8 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                     // full list for the search adapter.
                     if ("".equals(et_goods_name_search.getText().toString().trim())) {
                         allGoodsData = homeList;
+                        page = 0;
+                        canadd = true;
                         //所有标题位置
                         showTitle = new ArrayList<Integer>();
                         //清空menuList并重新添加数据
@@ -651,6 +654,8 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                     } else {
                         //若是搜索后，家用电器不滚动到底不加载
                         homeList1.clear();
+                        page1 = 0;
+                        canadd1 = true;
                         for (int i = 0; i < homeList.size(); i++) {
                             if (homeList.get(i).firstCName.contains("家用电器")) {
                                 search_dianqi_position = i;
@@ -663,7 +668,7 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                                     goodsBeanItem.firstCName = homeList.get(i).firstCName;
                                     goodsBeanItem.firstCid = homeList.get(i).firstCid;
                                     goodsBeanItem.commodity = new ArrayList<GoodsItem>();
-                                    for (int j = row * page; j < row * (page + 1) && j < homeList.get(i).commodity.size(); j++) {
+                                    for (int j = row1 * page1; j < row1 * (page1 + 1) && j < homeList.get(i).commodity.size(); j++) {
                                         goodsBeanItem.commodity.add(homeList.get(i).commodity.get(j));
                                     }
                                     homeList1.add(goodsBeanItem);
@@ -760,8 +765,8 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
      * 加载更多数据
      */
     public void setdata(long l) {
-        // Once the tail of the appliance list has been appended, canadd stays false. Nothing in
-        // this class sets it or page back.
+        // Once the tail of the appliance list has been appended, canadd stays false until the
+        // full list is loaded again, which also sets page back.
         if (!canadd) {
             return;
         } else {
