@@ -142,6 +142,12 @@ public class ClientNameActivity extends BaseManagerActivity implements View.OnCl
             @Override
             public void showData(ClientBean clientBean) {
                 hideProgressBar();
+                // Closes the indicator for every outcome, including a null, not ok or empty response.
+                handler.sendEmptyMessage(0);
+                // A failed footer load gives back the page it advanced, so the next pull asks for it again.
+                if (status == 1 && page > 1 && (clientBean == null || !clientBean.isok())) {
+                    page--;
+                }
                 if (clientBean != null) {
                     if (clientBean.isok()) {
                         if (clientBean.getData() != null) {
@@ -162,10 +168,6 @@ public class ClientNameActivity extends BaseManagerActivity implements View.OnCl
                                 // An empty page leaves the rows already shown in place.
                                 ShowUtil.showToast(ClientNameActivity.this, "亲，暂无更多数据");
                             }
-                            // This is reached for both non-empty and empty pages, so the indicator
-                            // closes either way. It is not reached when the response is null, not
-                            // ok, or has null data.
-                            handler.sendEmptyMessage(0);
                         }
                     } else {
                         ShowUtil.showToast(ClientNameActivity.this, clientBean.getMsg());
@@ -210,6 +212,9 @@ public class ClientNameActivity extends BaseManagerActivity implements View.OnCl
         // Clearing the list before loading sends showData down its empty-list branch, which builds
         // and sets a new adapter for page 1.
         clientData.clear();
+        if (clientAdapter != null) {
+            clientAdapter.notifyDataSetChanged();
+        }
         page = 1;
         initData();
     }
