@@ -22,6 +22,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
+import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.utils.PlainAlertDialog;
 import com.zensavan.supermanager.homepage.memberdevelop.view.SetDialog;
 import com.example.estewardslib.util.ShowUtil;
@@ -813,6 +814,7 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                         tv_fapiao.setText("");
                         faPiaoType = "";
                         faPiaoData = null;
+                        resetRebate();
 
 
 
@@ -875,10 +877,10 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                                 tv_phone_num.setText(sendTypeData.getReceivePhone());
                             }
                             if(sendTypeData.getReceiveAddress() != null){
-                                // Only the detail part is checked for null. The province, city,
-                                // area and county parts are concatenated as they are.
-                                tv_addrsss.setText(sendTypeData.getProvincial() + sendTypeData.getCity() +
-                                        sendTypeData.getArea() + sendTypeData.getCounty() +
+                                // Only the detail part decides whether the line is written. A
+                                // missing province, city, area or county part is left out.
+                                tv_addrsss.setText(StringUtils.checkString(sendTypeData.getProvincial()) + StringUtils.checkString(sendTypeData.getCity()) +
+                                        StringUtils.checkString(sendTypeData.getArea()) + StringUtils.checkString(sendTypeData.getCounty()) +
                                         sendTypeData.getReceiveAddress());
                             }
                         } else if (data.getStringExtra("peisong_type").equals("2")) {  //自提
@@ -1083,8 +1085,6 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                             e.printStackTrace();
                         }
                         rebateTotal += b;
-                    } else {
-                        rebateTotal = 0;
                     }
                 }
                 double realTotal = total - rebateTotal;
