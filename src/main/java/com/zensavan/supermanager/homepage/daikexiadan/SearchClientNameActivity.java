@@ -58,9 +58,9 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
     private List<Object> clientData = new ArrayList<>();
     private ClientAdapter clientAdapter;
     /**
-     * Records which action started the current request: 3 is the starting value, a pull-down sets
-     * 0 and a pull-up sets 1. It decides which pull indicator is finished. It also decides whether
-     * an empty page shows the no-result layout or a toast.
+     * Records which action started the current request: 3 is the starting value and is set by a
+     * search, a pull-down sets 0 and a pull-up sets 1. It decides which pull indicator is
+     * finished. It also decides whether an empty page shows the no-result layout or a toast.
      */
     private int status = 3;
 
@@ -157,6 +157,10 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
             @Override
             public void showData(ClientBean bean) {
                 hideProgressBar();
+                if (status == 1 && page > 1 && (bean == null || !bean.isok() || bean.getData() == null
+                        || bean.getData().getRows() == null || bean.getData().getRows().size() == 0)) {
+                    page -= 1;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         if (bean.getData() != null) {
@@ -190,14 +194,13 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
                                 }
 
                             }
-                            // Reached only for an ok response with non-null data. Other responses
-                            // post no message, so the pull indicator is not finished from here.
-                            handler.sendEmptyMessage(0);
                         }
                     }else {
                         ShowUtil.showToast(SearchClientNameActivity.this, bean.getMsg());
                     }
                 }
+                // Posted for every response, so the pull indicator is always finished.
+                handler.sendEmptyMessage(0);
             }
 
         }, ClientBean.class);
@@ -219,6 +222,10 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
                 // Old results are cleared and paging restarts at 1, so the new search replaces the
                 // list instead of appending to it.
                 clientData.clear();
+                if (clientAdapter != null) {
+                    clientAdapter.notifyDataSetChanged();
+                }
+                status = 3;
                 page = 1;
                 rows = 20;
                 searchData();
@@ -233,7 +240,7 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
     public void onFooterLoad(AbPullToRefreshView view) {
         status = 1;
         // With nothing loaded, a pull-up refetches page 1 rather than jumping to page 2. Otherwise
-        // page advances before the request, even if the previous page came back empty.
+        // page advances before the request; a page that failed or came back empty was given back.
         if (clientData.size() > 0) {
             page += 1;
         }
@@ -245,6 +252,9 @@ public class SearchClientNameActivity extends BaseManagerActivity implements Vie
         status = 0;
         // The list is cleared before the request so the response takes the new-adapter branch.
         clientData.clear();
+        if (clientAdapter != null) {
+            clientAdapter.notifyDataSetChanged();
+        }
         page = 1;
         searchData();
 
