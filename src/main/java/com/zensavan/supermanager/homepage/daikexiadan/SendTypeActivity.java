@@ -143,7 +143,7 @@ public class SendTypeActivity extends BaseManagerActivity implements View.OnClic
 							if(null != obj.getData().getReceiveAddress()){
 								// The parts are joined with no separators, and only receiveAddress
 								// decides whether the line is written.
-								tv_address.setText(obj.getData().getProvincial() + obj.getData().getCity() + obj.getData().getArea() + obj.getData().getCounty() + obj.getData().getReceiveAddress());
+								tv_address.setText(orEmpty(obj.getData().getProvincial()) + orEmpty(obj.getData().getCity()) + orEmpty(obj.getData().getArea()) + orEmpty(obj.getData().getCounty()) + obj.getData().getReceiveAddress());
 							}
 						}
 					} else {
@@ -154,6 +154,10 @@ public class SendTypeActivity extends BaseManagerActivity implements View.OnClic
 				}
 			}
 		}, SendTypeBean.class);
+	}
+
+	private static String orEmpty(Object part) {
+		return part == null ? "" : String.valueOf(part);
 	}
 
 	@Override
