@@ -34,11 +34,13 @@ public class DepartmentAdapter extends BaseAdapter {
 
     @Override
     public void initData(int index, View view) {
-        // Every element must be a DepartmentItem. A null name leaves the text view untouched.
+        // Every element must be a DepartmentItem. A null name clears the text view.
         if (list.size() != 0) {
             DepartmentItem item = (DepartmentItem) list.get(index);
             if (item.departmentName != null) {
                 tv_department_name.setText(item.departmentName);
+            } else {
+                tv_department_name.setText("");
             }
         }
     }
