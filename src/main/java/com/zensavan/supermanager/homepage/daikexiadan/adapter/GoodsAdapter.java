@@ -237,8 +237,8 @@ public class GoodsAdapter extends android.widget.BaseAdapter {
                     //如果第一个字符串输入的是0，并且后面还有数据输入，则不显示0
                     if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                         if (!s.toString().substring(1, 2).equals(".")) {
-                            finalViewHold.et_sale_price.setText(s.subSequence(0, 1));
-                            finalViewHold.et_sale_price.setSelection(1);
+                            finalViewHold.et_sale_price.setText(s.subSequence(1, s.length()));
+                            finalViewHold.et_sale_price.setSelection(finalViewHold.et_sale_price.length());
                         }
                     }
                 }
@@ -287,8 +287,8 @@ public class GoodsAdapter extends android.widget.BaseAdapter {
                     //如果第一个字符串输入的是0，并且后面还有数据输入，则不显示0
                     if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                         if (!s.toString().substring(1, 2).equals(".")) {
-                            finalViewHold.et_rebate_price.setText(s.subSequence(0, 1));
-                            finalViewHold.et_rebate_price.setSelection(1);
+                            finalViewHold.et_rebate_price.setText(s.subSequence(1, s.length()));
+                            finalViewHold.et_rebate_price.setSelection(finalViewHold.et_rebate_price.length());
                         }
                     }
                 }
