@@ -57,7 +57,7 @@ public class HomeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return homeList.size();
+        return homeList.get(i);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class HomeAdapter extends BaseAdapter {
                                 }
                             }
                         }
-                        if (selectGoodsList.size() != 0) {
+                        if (selectGoodsList != addGoodsCountinue && selectGoodsList.size() != 0) {
                             for (int z = 0; z < selectGoodsList.size(); z++) {
                                 if (((GoodsItem) selectGoodsList.get(z)).spuCode.equals(dataList.get(goodsIndex).spuCode)) {
                                     selectGoodsList.remove(z);
