@@ -303,6 +303,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                 hideProgressBar();
                 if (t == null) {
                     ShowUtil.showToast(MemberShopSearchActivity.this, "搜索请求数据失败");
+                    handler.sendEmptyMessage(0);
                 } else if (t.getStatus().equals("1")) {
                     //搜索到了  隐藏历史搜索  展示搜索结果
                     sv_search_hyd_history.setVisibility(View.GONE);
@@ -345,6 +346,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                         handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(MemberShopSearchActivity.this, "搜索请求数据失败");
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -414,8 +416,6 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                     requestSearchList();
                     status = 0;
                     completeFlag = true;
-                } else {
-                    completeFlag = false;
                 }
             }
         }
