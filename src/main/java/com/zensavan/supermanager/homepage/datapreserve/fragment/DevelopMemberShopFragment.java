@@ -134,6 +134,7 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
                 hideProgressBar();
                 if (t == null) {
                     ShowUtil.showToast(getActivity(), "资料维护请求数据失败");
+                    handler.sendEmptyMessage(0);
                 } else if (t.getStatus().equals("1")) {
                     if (t.data != null) {
                         if (t.data.rows != null && t.data.rows.size() != 0) {
@@ -170,6 +171,7 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
                         handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(getActivity(), "资料维护请求数据失败");
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
