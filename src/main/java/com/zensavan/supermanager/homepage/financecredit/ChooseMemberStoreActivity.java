@@ -222,6 +222,7 @@ public class ChooseMemberStoreActivity extends BaseManagerActivity {
                         // already shown.
                         if (page == 1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (data.data != null){
                             if (data.data.rows != null && !data.data.rows.isEmpty()){
@@ -249,9 +250,15 @@ public class ChooseMemberStoreActivity extends BaseManagerActivity {
                         // A response that is not ok shows the server's message and leaves the list
                         // as it was.
                         ShowUtil.showToast(context,data.getMsg());
+                        if (page > 1){
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context,"请求失败");
+                    if (page > 1){
+                        page--;
+                    }
                 }
             }
         }, ChooseMemberStoreBean.class);
