@@ -111,6 +111,13 @@ public class FinanceCreditDetailActivity extends BaseManagerActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragmentList.set(position, fragment);
+                return fragment;
+            }
+
+            @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
                 super.destroyItem(container, position, object);
             }
