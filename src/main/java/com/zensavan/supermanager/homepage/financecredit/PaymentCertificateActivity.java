@@ -75,6 +75,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
     private int imgOrder = 0;
     private List<String> imgUrlList;
     private int lastImage;
+    private volatile boolean uploadFailed;
     /**
      * Created during activity construction on the main thread, so posted runnables run on the UI
      * thread.
@@ -173,6 +174,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
         showProgressBar();
         if (images != null && !images.isEmpty()) {
             imgOrder = 0;
+            uploadFailed = false;
             imgUrlList = new ArrayList<>();
             final List<File> files = new ArrayList<>();
             for (int i = 0; i < images.size(); i++) {
@@ -231,6 +233,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
                                 // PutObjectRequest above, or the server gets a link to nothing.
                                 imgUrlList.add("http://hsm-formal.oss-cn-hangzhou.aliyuncs.com/" + fileName);
                             } else {
+                                uploadFailed = true;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -244,7 +247,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
                             // Then lastImage is 2 and imgUrlList starts with the remote URL.
                             // Submission is posted after the second local file, with the uploaded
                             // URLs appended in stream order.
-                            if (imgOrder == lastImage) {
+                            if (imgOrder == lastImage && !uploadFailed) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -253,6 +256,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
                                 });
                             }
                         } catch (ClientException e) {
+                            uploadFailed = true;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -262,6 +266,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
                                 }
                             });
                         } catch (ServiceException e) {
+                            uploadFailed = true;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -311,6 +316,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
             @Override
             public void showData(BaseBean bean) {
                 hideProgressBar();
+                tv_submit.setClickable(true);
                 if (bean != null) {
                     if (bean.isok()) {
                         // RESULT_OK tells the caller the proof was saved.
