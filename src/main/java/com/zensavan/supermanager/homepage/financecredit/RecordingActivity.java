@@ -36,6 +36,7 @@ import com.zensavan.supermanager.util.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import tech.oom.idealrecorder.IdealRecorder;
 import tech.oom.idealrecorder.StatusListener;
@@ -159,6 +160,7 @@ public class RecordingActivity extends BaseManagerActivity {
 
     @Override
     protected void initView() {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mTextView_Timer = findViewById(R.id.tv_timer);
         mTextView_Total = findViewById(R.id.tv_total);
 
@@ -204,7 +206,7 @@ public class RecordingActivity extends BaseManagerActivity {
                     .setPositiveButton("确定", (dialog, which) -> {
                         Uri packageURI = Uri.parse("package:" + getApplicationContext().getPackageName());
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                        getApplicationContext().startActivity(intent);
+                        startActivity(intent);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {
 
@@ -220,7 +222,7 @@ public class RecordingActivity extends BaseManagerActivity {
                     .setPositiveButton("确定", (dialog, which) -> {
                         Uri packageURI = Uri.parse("package:" + getApplicationContext().getPackageName());
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                        getApplicationContext().startActivity(intent);
+                        startActivity(intent);
                     })
                     .setNegativeButton("取消", (dialog, which) -> {
 
