@@ -78,10 +78,9 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
         final SubmitFormBean.GuarantorListBean item = list.get(position);
         // 设置数据的唯一性
         holder.et_dbrxx_name.setTag(item.uid);
-        // All four editable fields are tagged with the item's uid. A recycled EditText keeps the
-        // watchers added on earlier binds, so each watcher below compares this tag with its own
-        // captured item. Only a watcher whose item has the current uid may write. Two items
-        // sharing a uid would both receive the typed text.
+        // All four editable fields are tagged with the item's uid. Each bind replaces the watchers
+        // added on the holder's earlier bind, and each watcher below compares this tag with its
+        // own captured item. Only a watcher whose item has the current uid may write.
         holder.et_dbrxx_id_card.setTag(item.uid);
         holder.et_dbrxx_tel.setTag(item.uid);
         holder.et_detail_address.setTag(item.uid);
@@ -129,7 +128,10 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
         }
 
         // 输入监听
-        holder.et_dbrxx_name.addTextChangedListener(new TextWatcher() {
+        if (holder.nameWatcher != null) {
+            holder.et_dbrxx_name.removeTextChangedListener(holder.nameWatcher);
+        }
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +156,8 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_dbrxx_name.addTextChangedListener(holder.nameWatcher);
 
         // 输入完成后发送出去
         holder.et_dbrxx_name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -181,7 +184,10 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
         });
 
         // 输入监听
-        holder.et_dbrxx_id_card.addTextChangedListener(new TextWatcher() {
+        if (holder.idCardWatcher != null) {
+            holder.et_dbrxx_id_card.removeTextChangedListener(holder.idCardWatcher);
+        }
+        holder.idCardWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,10 +210,14 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_dbrxx_id_card.addTextChangedListener(holder.idCardWatcher);
 
         // 输入监听
-        holder.et_dbrxx_tel.addTextChangedListener(new TextWatcher() {
+        if (holder.telWatcher != null) {
+            holder.et_dbrxx_tel.removeTextChangedListener(holder.telWatcher);
+        }
+        holder.telWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,10 +240,14 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_dbrxx_tel.addTextChangedListener(holder.telWatcher);
 
         // 输入监听
-        holder.et_detail_address.addTextChangedListener(new TextWatcher() {
+        if (holder.addressWatcher != null) {
+            holder.et_detail_address.removeTextChangedListener(holder.addressWatcher);
+        }
+        holder.addressWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -256,7 +270,8 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_detail_address.addTextChangedListener(holder.addressWatcher);
 
         // 性别的点击事件
         holder.rl_dbrxx_sex.setOnClickListener(new View.OnClickListener() {
@@ -359,6 +374,7 @@ public class CommitDbrxxAdapter extends RecyclerView.Adapter<CommitDbrxxAdapter.
         EditText et_dbrxx_name, et_dbrxx_id_card, et_dbrxx_tel, et_detail_address;
         TextView tv_dbrxx_sex, tv_province_city_area, tv_street, tv_dbrxx_occupation;
         View view_gray;
+        TextWatcher nameWatcher, idCardWatcher, telWatcher, addressWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
