@@ -55,13 +55,12 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
         final SubmitFormBean.EmergencyListBean item = list.get(position);
         // 设置数据的唯一性
         holder.et_jjlxr_name.setTag(item.uid);
-        // Both EditTexts are tagged with the item's uid so that watchers left on a recycled field
-        // from earlier binds cannot write into this row's item.
+        // Both EditTexts are tagged with the item's uid, which their watchers check before writing
+        // into this row's item.
         holder.et_jjlxr_tel.setTag(item.uid);
         // 1.紧急联系人类型（6 配偶 7 父母 8 子女 3 村干部 2 朋友）
         if (!TextUtils.isEmpty(item.contacttype)) {
-            // Only the five listed codes set a label. Any other non-empty code leaves the previous
-            // row's label on a reused holder.
+            // Only the five listed codes set a label. Any other non-empty code clears the label.
             switch (item.contacttype) {
                 case "6":
                     // 配偶
@@ -84,6 +83,7 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
                     holder.tv_type_name.setText("朋友");
                     break;
                 default:
+                    holder.tv_type_name.setText("");
                     break;
             }
         } else {
@@ -95,7 +95,8 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
         holder.et_jjlxr_tel.setText(StringUtils.checkString(item.mobile));
 
         // 输入监听
-        holder.et_jjlxr_name.addTextChangedListener(new TextWatcher() {
+        holder.et_jjlxr_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,8 +109,8 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The tag check filters out stale watchers, and the focus check ignores text set
-                // during binding. Unlike guarantor edits, these edits post no event.
+                // The focus check ignores text set during binding. Unlike guarantor edits, these
+                // edits post no event.
                 if (holder.et_jjlxr_name.getTag() instanceof Long) {
                     if ((long) holder.et_jjlxr_name.getTag() == item.uid) {
                         // 说明是要改变的item（uid相同）
@@ -119,10 +120,12 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_jjlxr_name.addTextChangedListener(holder.nameWatcher);
 
         // 输入监听
-        holder.et_jjlxr_tel.addTextChangedListener(new TextWatcher() {
+        holder.et_jjlxr_tel.removeTextChangedListener(holder.telWatcher);
+        holder.telWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,7 +148,8 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.et_jjlxr_tel.addTextChangedListener(holder.telWatcher);
     }
 
     @Override
@@ -159,6 +163,7 @@ public class CommitJjlxrAdapter extends RecyclerView.Adapter<CommitJjlxrAdapter.
 
         TextView tv_type_name;
         EditText et_jjlxr_name, et_jjlxr_tel;
+        TextWatcher nameWatcher, telWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
