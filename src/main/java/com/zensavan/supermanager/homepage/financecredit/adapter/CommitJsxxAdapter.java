@@ -104,10 +104,13 @@ public class CommitJsxxAdapter extends RecyclerView.Adapter<CommitJsxxAdapter.Vi
                     holder.tv_jsxx_occupation.setText("其他");
                 }
             }
-            // A watcher is added on every bind, so a recycled holder can carry watchers for items
-            // it showed before. The uid tag check lets only the watcher for the item now shown
+            // The watcher from the holder's previous bind is removed before a new one is added.
+            // The uid tag check lets only the watcher for the item now shown
             // write back. The focus check keeps setText during binding from counting as typing.
-            holder.et_jsxx_name.addTextChangedListener(new TextWatcher() {
+            if (holder.nameWatcher != null) {
+                holder.et_jsxx_name.removeTextChangedListener(holder.nameWatcher);
+            }
+            holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,10 +135,14 @@ public class CommitJsxxAdapter extends RecyclerView.Adapter<CommitJsxxAdapter.Vi
                     }
 
                 }
-            });
+            };
+            holder.et_jsxx_name.addTextChangedListener(holder.nameWatcher);
             // Same rule as the name field: item.mobile is written only when the tag matches this
             // item's uid and the field has focus.
-            holder.et_jsxx_tel.addTextChangedListener(new TextWatcher() {
+            if (holder.telWatcher != null) {
+                holder.et_jsxx_tel.removeTextChangedListener(holder.telWatcher);
+            }
+            holder.telWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -159,7 +166,8 @@ public class CommitJsxxAdapter extends RecyclerView.Adapter<CommitJsxxAdapter.Vi
                     }
 
                 }
-            });
+            };
+            holder.et_jsxx_tel.addTextChangedListener(holder.telWatcher);
             // The last argument tells the listener which control was tapped: "1" sex, "2"
             // relation, "3" occupation, "4" delete. The position passed is the one captured at
             // bind time, and taps do nothing while no listener is set.
@@ -219,6 +227,8 @@ public class CommitJsxxAdapter extends RecyclerView.Adapter<CommitJsxxAdapter.Vi
         private TextView tv_jsxx_relation;
         private TextView tv_jsxx_occupation;
         private View view_gray;
+        private TextWatcher nameWatcher;
+        private TextWatcher telWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
