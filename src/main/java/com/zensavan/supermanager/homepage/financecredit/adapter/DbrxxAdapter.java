@@ -45,7 +45,8 @@ public class DbrxxAdapter extends RecyclerView.Adapter<DbrxxAdapter.ViewHolder> 
             // the name.
             holder.tv_name.setText("担保人" + (position + 1) + " " + StringUtils.checkString(guarantorListBean.name));
             holder.tv_id_card.setText(StringUtils.checkString(guarantorListBean.idcardno));
-            // "1" shows male and "2" shows female. Empty or other codes leave tv_sex as it was.
+            // "1" shows male and "2" shows female. Empty or other codes leave tv_sex blank.
+            holder.tv_sex.setText("");
             if (!TextUtils.isEmpty(guarantorListBean.sex)) {
                 if ("1".equals(guarantorListBean.sex)) {
                     holder.tv_sex.setText("男");
@@ -56,7 +57,8 @@ public class DbrxxAdapter extends RecyclerView.Adapter<DbrxxAdapter.ViewHolder> 
             holder.tv_tel.setText(StringUtils.checkString(guarantorListBean.mobile));
             holder.tv_address.setText(StringUtils.checkString(guarantorListBean.personAddress));
             // Occupation codes 1 to 5 map to planting, breeding, self-employed, worker and other.
-            // Empty or other values leave the field unchanged.
+            // Empty or other values leave the field blank.
+            holder.tv_occupation.setText("");
             if (!TextUtils.isEmpty(guarantorListBean.professional)) {
                 if ("1".equals(guarantorListBean.professional)) {
                     holder.tv_occupation.setText("种植");
