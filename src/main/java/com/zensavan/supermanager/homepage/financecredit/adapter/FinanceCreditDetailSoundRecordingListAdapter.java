@@ -150,7 +150,7 @@ public class FinanceCreditDetailSoundRecordingListAdapter extends RecyclerView.A
                 public void onCompletion(MediaPlayer mp) {
                     // Stop polling before resetting so no more progress messages are posted for
                     // this item.
-                    if (updateThread != null)
+                    if (updateThread != null && item == playingItem)
                         updateThread.turnOff();
 
                     item.isPlaying = false;
@@ -178,10 +178,11 @@ public class FinanceCreditDetailSoundRecordingListAdapter extends RecyclerView.A
 
             try {
                 player.setDataSource(item.urlstring);
-            } catch (IOException e) {
+                player.prepareAsync();
+            } catch (Exception e) {
+                item.isError = true;
                 e.printStackTrace();
             }
-            player.prepareAsync();
 
 
             mPlayerMap.put(item, player);
@@ -357,7 +358,7 @@ public class FinanceCreditDetailSoundRecordingListAdapter extends RecyclerView.A
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_WHAT_PROGRESS_CHANGED:
-                    if (playingItem == null) {
+                    if (playingItem == null || !playingItem.isPlaying) {
                         return;
                     }
 
@@ -385,8 +386,8 @@ public class FinanceCreditDetailSoundRecordingListAdapter extends RecyclerView.A
      * 销毁流
      */
     public void onDestroy() {
-        // The owner must call this on teardown. Only playing players are stopped and released, and
-        // polling is turned off.
+        // The owner must call this on teardown. Playing players are stopped, all players are
+        // released, and polling is turned off.
         try {
             for (FinanceCreditDetailBean.DataBean.RecordingListBean item : mPlayerMap.keySet()) {
                 MediaPlayer player = mPlayerMap.get(item);
@@ -397,8 +398,8 @@ public class FinanceCreditDetailSoundRecordingListAdapter extends RecyclerView.A
                 if (player.isPlaying()) {
                     player.stop();
                     item.isPlaying = false;
-                    player.release();
                 }
+                player.release();
             }
 
             if (updateThread != null)
