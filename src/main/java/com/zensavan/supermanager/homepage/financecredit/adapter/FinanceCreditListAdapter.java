@@ -56,8 +56,14 @@ public class FinanceCreditListAdapter extends RecyclerView.Adapter<FinanceCredit
             holder.tv_ssed.setText("授信额度 "+StringUtils.checkString(bean.creditLines, "--")+"元");
             holder.tv_borrower.setText("借款人 "+StringUtils.checkString(bean.borrowerName, "--"));
 
-            // If auditstatus is empty or not listed below, the status text, its colour, the time
-            // label and both buttons stay as this recycled holder last showed them.
+            // If auditstatus is empty or not listed below, the status text is cleared, the time
+            // label shows the submit-time wording and both buttons are hidden.
+            holder.tv_sx_status.setText("");
+            holder.tv_time_type.setText("提交时间");
+            holder.tv_delete_button.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_delete_button, View.GONE);
+            holder.tv_submit_sfkzm.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(holder.tv_submit_sfkzm, View.GONE);
             if(!TextUtils.isEmpty(bean.auditstatus)){
                 // Codes share labels in pairs: 0/1, 2/5 and 3/6 each get the same text and colour.
                 // Only 4 shows tv_submit_sfkzm. Only 7 shows the delete button and switches the
@@ -104,9 +110,11 @@ public class FinanceCreditListAdapter extends RecyclerView.Adapter<FinanceCredit
                         holder.tv_submit_sfkzm.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(holder.tv_submit_sfkzm, View.VISIBLE);
 
-                        // Only paymentStatus "0" and "1" restyle the button. For any other value,
-                        // it keeps the text, background and colour from this holder's previous
-                        // binding, while still being visible.
+                        // The button starts with the submit wording and style; paymentStatus "1"
+                        // switches it to the view wording and style.
+                        holder.tv_submit_sfkzm.setText("提交代付款证明");
+                        holder.tv_submit_sfkzm.setBackgroundResource(R.drawable.bg_white_stroke_blue_30dp);
+                        holder.tv_submit_sfkzm.setTextColor(ContextCompat.getColor(context,R.color.main_blue));
                         if(!TextUtils.isEmpty(bean.paymentStatus)){
                             if("0".equals(bean.paymentStatus)){
                                 holder.tv_submit_sfkzm.setText("提交代付款证明");
