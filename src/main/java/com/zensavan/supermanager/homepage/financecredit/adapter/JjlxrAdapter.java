@@ -41,8 +41,9 @@ public class JjlxrAdapter extends RecyclerView.Adapter<JjlxrAdapter.ViewHolder> 
         int pos = holder.getAdapterPosition();
         if (pos >= 0 && pos < emergencyList.size()) {
             FinanceCreditDetailBean.DataBean.EmergencyListBean bean = emergencyList.get(pos);
-            // Codes 1 to 8 each map to one fixed label. An empty or unlisted contacttype leaves
-            // tv_name as this recycled holder last showed it.
+            // Codes 1 to 8 each map to one fixed label. An empty or unlisted contacttype shows
+            // the name without a label.
+            holder.tv_name.setText(StringUtils.checkString(bean.name));
             if(!TextUtils.isEmpty(bean.contacttype)){
                 // The checks are not in numeric order. Each code matches only one branch, so the
                 // order does not change the result.
@@ -64,8 +65,7 @@ public class JjlxrAdapter extends RecyclerView.Adapter<JjlxrAdapter.ViewHolder> 
                     holder.tv_name.setText("其他 "+StringUtils.checkString(bean.name));
                 }
             }
-            // Set outside the contacttype check, so the number is written for every row, even when
-            // the name is not.
+            // Set outside the contacttype check, so the number is written for every row.
             holder.tv_tel.setText(StringUtils.checkString(bean.mobile));
         }
 
