@@ -251,7 +251,7 @@ public class RvAdapterOSSPicture extends RecyclerView.Adapter<RvAdapterOSSPictur
                         try {
                             // Rebinds the items after the removed one so their delete tags take
                             // their new positions.
-                            for (int index = position; index < list.size() - 1; index++) {
+                            for (int index = position; index < list.size(); index++) {
                                 notifyItemChanged(index);
                             }
                         } catch (Exception e) {
