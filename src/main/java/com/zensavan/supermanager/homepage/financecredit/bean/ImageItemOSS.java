@@ -58,7 +58,7 @@ public class ImageItemOSS extends ImageItem implements Serializable
         // other types fall back to the base equals.
         try {
             ImageItemOSS other = (ImageItemOSS)o;
-            return this.path.equalsIgnoreCase(other.path)&&this.addTime==other.addTime;
+            return other != null && (this.path == null ? other.path == null : this.path.equalsIgnoreCase(other.path))&&this.addTime==other.addTime;
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
