@@ -235,8 +235,8 @@ public class FacesignSidedropCommitFragment extends BaseFragmentMB {
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
 
-            // The coordinates are stored even when the address string is empty. The page can then
-            // count as located while the label shows the failure text.
+            // The coordinates are stored here and cleared again below when the address string is
+            // empty, so the page does not count as located while the label shows the failure text.
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());
 
@@ -246,6 +246,7 @@ public class FacesignSidedropCommitFragment extends BaseFragmentMB {
                     mBaiduMap.getMaxZoomLevel() - 5);
             mBaiduMap.animateMapStatus(u);
             if (!TextUtils.isEmpty(location.getAddrStr())) {
+                mBaiduMap.clear();
                 overlay(ll, mCurrentMarker, mBaiduMap);
                 // The label is changed only through the handler, so the text update runs on that
                 // handler's Looper thread.
@@ -256,6 +257,8 @@ public class FacesignSidedropCommitFragment extends BaseFragmentMB {
                     }
                 });
             } else {
+                latitude = null;
+                longitude = null;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
