@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suppressed because the only constructor takes the pager, so there is no no-argument constructor.
+ * Suppressed because, besides the no-argument constructor, there is a constructor that takes the pager.
  */
 @SuppressLint("ValidFragment")
 @NBSInstrumented
@@ -53,12 +53,16 @@ public class FacesignSidedropDetailFragment extends BaseFragmentMB {
     private FinanceCreditDetailSoundRecordingListAdapter adapter;
     private List<FinanceCreditDetailBean.DataBean.RecordingListBean> list = new ArrayList<>();
 
+    public FacesignSidedropDetailFragment() {
+    }
+
     public FacesignSidedropDetailFragment(WrapContentHeightViewPager viewPager) {
         this.viewPager = viewPager;
     }
 
     /**
-     * The Bundle stays empty; the pager reaches the fragment only through the constructor field.
+     * The Bundle stays empty; the pager reaches the fragment through the constructor field, or from
+     * the view container when the system recreates the fragment.
      */
     public static FacesignSidedropDetailFragment newInstance(WrapContentHeightViewPager viewPager) {
         Bundle args = new Bundle();
@@ -72,8 +76,13 @@ public class FacesignSidedropDetailFragment extends BaseFragmentMB {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.zensavan.supermanager.homepage.financecredit.fragment.FacesignSidedropDetailFragment");
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (viewPager == null && container instanceof WrapContentHeightViewPager) {
+            viewPager = (WrapContentHeightViewPager) container;
+        }
         // register this page's view with the pager at position 2
-        viewPager.setObjectForPosition(view, 2);
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(view, 2);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                 "com.zensavan.supermanager.homepage.financecredit.fragment.FacesignSidedropDetailFragment");
         return view;
