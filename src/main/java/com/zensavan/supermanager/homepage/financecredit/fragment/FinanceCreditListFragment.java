@@ -106,7 +106,7 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // page advances before the request, so the request asks for the next page; it is
-                // not rolled back if the request fails.
+                // rolled back if the request fails.
                 page++;
                 initData();
                 // The footer closes after a fixed 1000 ms, not when the response arrives.
@@ -235,6 +235,7 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
                         // after a successful response, so a failed refresh keeps the old rows.
                         if(page == 1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if(response.data != null){
                             // This local shadows the page-size field, which is why the check below
@@ -263,9 +264,15 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
                         }
                     }else{
                         ShowUtil.showToast(context, response.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }else{
                     ShowUtil.showToast(context, "请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, FinanceCreditListBean.class);
