@@ -45,6 +45,7 @@ import com.umeng.socialize.utils.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -1593,6 +1594,11 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
      */
     Disposable disposable;
 
+    /**
+     * Every pick's chain, released in onDestroy.
+     */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1639,6 +1645,8 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
                                 // at once in their uploading state.
                                 mAdaterTemp.notifyDataSetChanged();
                                 final int finalIndex = requestcodeIndex;
+                                final int[] chainIndex = new int[1];
+                                final ImageItemOSS[] chainItem = new ImageItemOSS[1];
                                 //Call luban, and upload to OSS
                                 disposable = Observable.fromIterable(cachedMap)
                                         .subscribeOn(Schedulers.io())
@@ -1647,23 +1655,24 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
                                             public File apply(ImageItemOSS imageItemOSS) throws Exception {
                                                 // For this subscription, map and doOnNext handle one
                                                 // item at a time, so the doOnNext that follows reads
-                                                // the index and uploadItem set here. index is the
-                                                // item's position within this batch, not within the
-                                                // group list.
-                                                index = cachedMap.indexOf(imageItemOSS);
-                                                uploadItem = cachedMap.get(index);
+                                                // the chainIndex and chainItem set here. The index is
+                                                // the item's position within this batch, not within
+                                                // the group list.
+                                                chainIndex[0] = cachedMap.indexOf(imageItemOSS);
+                                                chainItem[0] = cachedMap.get(chainIndex[0]);
                                                 // Luban compresses the picked file on the io thread.
                                                 // The upload is then started from doOnNext. The
-                                                // main-thread subscriber ignores both the file list
-                                                // and any error, so progress and outcome reach the
-                                                // UI only through OssHandler messages.
+                                                // main-thread subscriber ignores the file list, and
+                                                // on an error reports the items whose upload has not
+                                                // started as failed, so progress and outcome reach
+                                                // the UI only through OssHandler messages.
                                                 return Luban.with(getContext()).get(imageItemOSS.path);
                                             }
                                         })
                                         .doOnNext(new Consumer<File>() {
                                             @Override
                                             public void accept(File file) throws Exception {
-                                                asyncUploadImageWithRequestCode(OSSImageUtil.File2byte(file), index, uploadItem, sARR_REQUEST_CODES[finalIndex]);
+                                                asyncUploadImageWithRequestCode(OSSImageUtil.File2byte(file), chainIndex[0], chainItem[0], sARR_REQUEST_CODES[finalIndex]);
                                             }
                                         }).observeOn(AndroidSchedulers.mainThread())
                                         .toList()
@@ -1675,9 +1684,18 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
                                         }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
-
+                                                for (ImageItemOSS item : cachedMap) {
+                                                    if (!TextUtils.isEmpty(item.ossUrl)) continue;
+                                                    Message msg = new Message();
+                                                    msg.what = 4;
+                                                    msg.obj = item;
+                                                    msg.arg2 = cachedMap.indexOf(item);
+                                                    OssHandler handler = mHashMap_Handler.get(sARR_REQUEST_CODES[finalIndex]);
+                                                    if (handler != null) handler.sendMessage(msg);
+                                                }
                                             }
                                         });
+                                mDisposables.add(disposable);
                             }
 
                             break;
@@ -1691,12 +1709,6 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
             }
         }
     }
-
-    /**
-     * Passes the current item and its batch position from map to doOnNext in onActivityResult.
-     */
-    int index;
-    ImageItemOSS uploadItem;
 
     /**
      * 图片上传
@@ -1803,6 +1815,7 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         if (mHashMap_Handler == null) return;
         // Removes pending progress and result messages so none runs after destruction. Uploads
         // still in flight can post new ones, and handleMessage filters those out.
@@ -1850,7 +1863,10 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
                     itemForm.isUploading = false;
                     // On failure the item leaves its group, so it is neither submitted nor left
                     // showing a progress state. The dialog's button refreshes the group once more.
-                    mHashMap_Chosen_Images.get(requestCode).remove(itemForm);
+                    ArrayList<ImageItemOSS> listFailed = mHashMap_Chosen_Images.get(requestCode);
+                    if (listFailed.remove(itemForm) && (listFailed.isEmpty() || !listFailed.get(listFailed.size() - 1).isDefaultButton)) {
+                        listFailed.add(new ImageItemOSS(true));
+                    }
                     // The second setTitle and setMessage calls replace the first ones, so the
                     // dialog shows 提示 and 请删除重新上传.
                     new AlertDialog.Builder(context)
