@@ -71,6 +71,9 @@ public class ImageInfoDetailFragment extends BaseFragmentMB {
 
     private WrapContentHeightViewPager viewPager;
 
+    public ImageInfoDetailFragment() {
+    }
+
     /**
      * The pager comes through the constructor rather than the arguments Bundle, which is why the
      * ValidFragment lint check is suppressed on the class.
@@ -100,7 +103,12 @@ public class ImageInfoDetailFragment extends BaseFragmentMB {
         // Hands this page's root view to the pager under the fixed index 1, so this fragment has
         // to sit at that page position. This runs before the NBS end call, so it falls inside the
         // traced span.
-        viewPager.setObjectForPosition(view, 1);
+        if (viewPager == null && container instanceof WrapContentHeightViewPager) {
+            viewPager = (WrapContentHeightViewPager) container;
+        }
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(view, 1);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                 "com.zensavan.supermanager.homepage.financecredit.fragment.ImageInfoDetailFragment");
         return view;
