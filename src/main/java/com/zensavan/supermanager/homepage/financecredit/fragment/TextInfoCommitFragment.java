@@ -287,7 +287,7 @@ public class TextInfoCommitFragment extends BaseFragmentMB {
         //设置控件值
         et_input_sxed.setText(StringUtils.checkString(detail.creditLines));
         et_remark.setText(StringUtils.checkString(detail.remark));
-        tv_remark_length.setText(detail.remark.length() + "/100字");
+        tv_remark_length.setText(StringUtils.checkString(detail.remark).length() + "/100字");
 
         custcode = detail.custcode;
         tv_member_store_name.setText(StringUtils.checkString(detail.custname));
@@ -337,7 +337,7 @@ public class TextInfoCommitFragment extends BaseFragmentMB {
         tv_business_brand.setText(StringUtils.checkString(detail.businessBrand));
         et_input_business_area.setText(StringUtils.checkString(detail.businessArea));
         et_input_business_history.setText(StringUtils.checkString(detail.businessResume));
-        tv_business_history_length.setText(detail.businessResume.length() + "/500字");
+        tv_business_history_length.setText(StringUtils.checkString(detail.businessResume).length() + "/500字");
         tv_hyd_province_city_area.setText(StringUtils.checkString(detail.custRegion));
         if (!TextUtils.isEmpty(detail.custRegionCode)) {
             hydAreaCode = Integer.parseInt(detail.custRegionCode);
