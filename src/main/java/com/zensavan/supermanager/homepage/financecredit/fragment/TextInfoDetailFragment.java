@@ -95,6 +95,9 @@ public class TextInfoDetailFragment extends BaseFragmentMB {
 
     private WrapContentHeightViewPager viewPager;
 
+    public TextInfoDetailFragment() {
+    }
+
     public TextInfoDetailFragment(WrapContentHeightViewPager viewPager) {
         this.viewPager = viewPager;
     }
@@ -118,7 +121,12 @@ public class TextInfoDetailFragment extends BaseFragmentMB {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registers this fragment's root view with the pager under position 0. This fragment is
         // assumed to sit in that slot.
-        viewPager.setObjectForPosition(view, 0);
+        if (viewPager == null && container instanceof WrapContentHeightViewPager) {
+            viewPager = (WrapContentHeightViewPager) container;
+        }
+        if (viewPager != null) {
+            viewPager.setObjectForPosition(view, 0);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                 "com.zensavan.supermanager.homepage.financecredit.fragment.TextInfoDetailFragment");
         return view;
