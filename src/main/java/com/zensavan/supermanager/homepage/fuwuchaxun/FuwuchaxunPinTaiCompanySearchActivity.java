@@ -120,7 +120,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                 if (Util.isNet(FuwuchaxunPinTaiCompanySearchActivity.this)) {
                     // Page only advances while pageRecode is 0. After the last page, e.g. page 3
                     // comes back empty, page stays 3 and every later pull asks for page 3 again
-                    // until a header refresh resets it.
+                    // until a header refresh or a non-empty load-more resets it.
                     if (pageRecode == 0) {
                         page++;
                     }
@@ -258,6 +258,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                             // its rows twice.
                             if (null != t.data && t.data.rows.size() > 0 ) {
                                 list.addAll(t.data.rows);
+                                pageRecode = 0;
                                 if (adapter == null) {
                                     adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
@@ -342,6 +343,7 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                         if (t.isok()) {
                             if (null != t.data && t.data.rows.size() > 0 ) {
                                 list.addAll(t.data.rows);
+                                pageRecode = 0;
                                 if (adapter == null) {
                                     adapter = new FuwuchaxunPingtaicompanyListAdapter(FuwuchaxunPinTaiCompanySearchActivity.this, list);
                                     listview_fuwuchaxun_pingtaicompany.setAdapter(adapter);
@@ -350,8 +352,8 @@ public class FuwuchaxunPinTaiCompanySearchActivity extends BaseManagerActivity {
                                 }
                             } else if (null == t.data || t.data.rows.size() == 0) {
                                 ShowUtil.showToast(FuwuchaxunPinTaiCompanySearchActivity.this, getResources().getString(R.string.ht_loading_tip));
-                                // Same end-of-data marker as in getPTListData. Only a header
-                                // refresh sets pageRecode back to 0.
+                                // Same end-of-data marker as in getPTListData. A header refresh
+                                // or a non-empty load-more sets pageRecode back to 0.
                                 pageRecode = 1;
                             } else {
                                 ShowUtil.showToast(FuwuchaxunPinTaiCompanySearchActivity.this, t.getMsg());
