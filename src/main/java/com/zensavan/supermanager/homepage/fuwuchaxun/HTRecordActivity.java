@@ -90,9 +90,9 @@ public class HTRecordActivity extends BaseManagerActivity {
 			@Override
 			public void onFooterLoad(AbPullToRefreshView paramAbPullToRefreshView) {
 				if (Util.isNet(HTRecordActivity.this)) {
-					// After a load-more has hit the end, page is not advanced again, so later
-					// footer loads re-request the same page. Only a header refresh resets
-					// pageRecode to 0.
+					// After a load-more has hit the end or failed, page is not advanced again, so
+					// later footer loads re-request the same page. A header refresh or a non-empty
+					// load-more resets pageRecode to 0.
 					if(pageRecode == 0){
 						page += 1;					
 					}
@@ -202,6 +202,7 @@ public class HTRecordActivity extends BaseManagerActivity {
 						if (list.isok()) {
 							if(list.data!=null&&list.data.rows.size()>0){
 								lists.addAll(list.data.rows);
+								pageRecode = 0;
 								if(mHTRecordAdapter==null){
 									mHTRecordAdapter=new HTRecordAdapter(context, lists);
 									ht_listview.setAdapter(mHTRecordAdapter);
@@ -227,6 +228,8 @@ public class HTRecordActivity extends BaseManagerActivity {
 							pageRecode = 1;
 						}
 						
+					}else{
+						pageRecode = 1;
 					}
 				}
 			}
