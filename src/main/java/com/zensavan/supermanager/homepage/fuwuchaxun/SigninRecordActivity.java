@@ -162,8 +162,9 @@ public class SigninRecordActivity extends BaseManagerActivity {
             public void showData(SignupRecordBean signupRecordBean) {
                 hideProgressBar();
                 if (signupRecordBean != null) {
-                    // When the response is not ok, or its data is null, only a toast with the
-                    // server message is shown. A null bean only hides the progress bar.
+                    // When the response is not ok, or its data is null, a toast with the
+                    // server message is shown and a load-more page is stepped back. A null bean
+                    // only hides the progress bar and steps a load-more page back.
                     if (signupRecordBean.isok() && signupRecordBean.data != null) {
                         if (page==1){
                             list.clear();
@@ -205,8 +206,13 @@ public class SigninRecordActivity extends BaseManagerActivity {
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(SigninRecordActivity.this, signupRecordBean.getMsg());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         },SignupRecordBean.class);
