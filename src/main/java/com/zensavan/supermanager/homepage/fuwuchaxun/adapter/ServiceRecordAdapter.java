@@ -83,6 +83,8 @@ public class ServiceRecordAdapter extends BaseAdapter {
         if (item.imgList != null && !item.imgList.isEmpty()) {
             FuwuRecordDetailImageAdapter fuwuRecordDetailImageAdapter=new FuwuRecordDetailImageAdapter(activity,item.imgList);
             viewHolder.gridview_service_image.setAdapter(fuwuRecordDetailImageAdapter);
+        } else {
+            viewHolder.gridview_service_image.setAdapter(null);
         }
 
         // Each branch sets the visibility of both views, because a recycled row may have last been
@@ -106,6 +108,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
             // The name image is drawn only when the user name is not empty.
             if (!TextUtils.isEmpty(item.userName)){
                 TextToImageUtils.textToImage(viewHolder.tv_head_image, item.userName);
+            }else {
+                viewHolder.tv_head_image.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewHolder.tv_head_image, View.GONE);
             }
         }
 
