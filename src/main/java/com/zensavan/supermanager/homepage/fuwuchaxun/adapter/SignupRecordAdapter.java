@@ -86,6 +86,9 @@ public class SignupRecordAdapter extends BaseAdapter {
             // The name image is drawn only when the user name is not empty.
             if (!TextUtils.isEmpty(item.username)){
                 TextToImageUtils.textToImage(viewHolder.tv_text_to_image, item.username);
+            }else {
+                viewHolder.tv_text_to_image.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewHolder.tv_text_to_image, View.GONE);
             }
         }
 
