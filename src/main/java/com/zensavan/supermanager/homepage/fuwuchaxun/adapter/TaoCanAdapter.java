@@ -70,6 +70,10 @@ public class TaoCanAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.tc_title.setText(lists.get(position).content);
+		if (viewHolder.tc_animator != null) {
+			viewHolder.tc_animator.cancel();
+			viewHolder.tc_animator = null;
+		}
 		// 总体为零，暂不计算
 		if (!lists.get(position).amount.equals("") && !lists.get(position).amount.equals("0")) {
 			// proccess and amount must both parse as integers, or parseInt throws
@@ -88,9 +92,14 @@ public class TaoCanAdapter extends BaseAdapter {
 			   ObjectAnimator.ofFloat(viewHolder.tc_progress_bar, "percent",  0, (float)hasjoinnum / (float)total) 
 			);
 			animatorSet.start();
+			viewHolder.tc_animator = animatorSet;
+		} else {
+			viewHolder.tc_nojoinnum.setText("0");
+			viewHolder.tc_hasjoinnum.setText("0");
+			viewHolder.tc_progress_bar.setPercent(0f);
 		}
-		// When amount is "" or "0", the counts and bar are not set, so a recycled view keeps what
-		// it last showed.
+		// When amount is "" or "0", the counts show 0 and the bar is empty, so a recycled view
+		// does not keep what it last showed.
 		return convertView;
 	}
 
@@ -100,5 +109,6 @@ public class TaoCanAdapter extends BaseAdapter {
 		private TextView tc_hasjoinnum;
 		private TextView tc_nojoinnum;
 		private MagicProgressBar tc_progress_bar;
+		private AnimatorSet tc_animator;
 	}
 }
