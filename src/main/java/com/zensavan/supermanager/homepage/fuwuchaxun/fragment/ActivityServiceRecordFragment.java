@@ -142,9 +142,14 @@ public class ActivityServiceRecordFragment extends BaseFragmentMB {
                             }
                         }
                     } else {
-                        // A null response only hides the progress bar; no message is shown.
+                        if (page > 1) {
+                            page--;
+                        }
+                        // Unlike a null response below, a not-ok one shows the server message.
                         ShowUtil.showToast(activity, object.getMsg());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, MemberShopServiceRecordBean.class);
