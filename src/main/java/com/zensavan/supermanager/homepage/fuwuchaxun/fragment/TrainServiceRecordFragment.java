@@ -137,8 +137,13 @@ public class TrainServiceRecordFragment extends BaseFragmentMB {
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(activity, object.getMsg());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, MemberShopServiceRecordBean.class);
