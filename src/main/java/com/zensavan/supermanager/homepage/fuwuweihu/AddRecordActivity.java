@@ -115,7 +115,7 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
     private List<String> imgUrlList;
     private int imgOrder = 0;
     /**
-     * This is the number of selected images at submit time, which imgOrder is compared against.
+     * This is the number of image files to upload at submit time, which imgOrder is compared against.
      */
     private int lastImage;
     private String serviceObjId = "";//3 新平台
@@ -392,13 +392,17 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
             // starts clean.
             imgOrder = 0;
             imgUrlList = new ArrayList<>();
-            lastImage = selImageList.size();
             List<File> files = new ArrayList<>();
             // Images with an empty path are skipped, so files can be shorter than selImageList.
             for (int i = 0; i < selImageList.size(); i++)
                 if (!TextUtils.isEmpty(selImageList.get(i).path))
                     files.add(new File(selImageList.get(i).path));
-            if (files.isEmpty()) return;
+            lastImage = files.size();
+            if (files.isEmpty()) {
+                hideProgressBar();
+                tv_commit.setClickable(true);
+                return;
+            }
             compressFile(files);
         }
     }
@@ -447,7 +451,7 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
                             // upload, so it equals lastImage only while the last file is handled.
                             // Submission is posted to the main thread because this callback runs
                             // on an io thread.
-                            if (imgOrder == lastImage) {
+                            if (imgOrder == lastImage && imgUrlList.size() == lastImage) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
