@@ -90,6 +90,7 @@ public class ShaixuanActivity extends BaseManagerActivity implements
 				// the content list is still null if no contents were loaded yet
 				if (contentlist != null) {
 					contentlist.clear();
+					contentadapter.notifyDataSetChanged();
 				}
 				// Coming back to the type whose content was picked restores the saved list and
 				// re-checks the chosen item instead of fetching again; any other type fetches its
