@@ -102,7 +102,7 @@ public class FuwuRecordAdapter extends BaseAdapter {
                 holder.countDownTimerView.setVisibility(View.VISIBLE);
                 holder.tv_days.setVisibility(View.GONE);
                 // Only a positive remaining time starts the timer. At or past the deadline, the
-                // view stays visible but init is not called for this bind.
+                // row falls back to the remainDays text instead.
                 if (item.createtimeStamp - CURRENTTIMESTAMP > 0) {
                     holder.countDownTimerView.init((item.createtimeStamp - CURRENTTIMESTAMP) * 1000);
                     holder.countDownTimerView.setOnTimerListener(new OrangeDownTimerView.TimerListener() {
@@ -118,6 +118,10 @@ public class FuwuRecordAdapter extends BaseAdapter {
                             activity.sendBroadcast(new Intent("time_is_finish"));
                         }
                     });
+                } else {
+                    holder.countDownTimerView.setVisibility(View.GONE);
+                    holder.tv_days.setVisibility(View.VISIBLE);
+                    holder.tv_days.setText(item.remainDays + "天");
                 }
             } else {
                 holder.countDownTimerView.setVisibility(View.GONE);
