@@ -316,9 +316,11 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 		View parent  = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(0);
 		final View contentView = View.inflate(this, R.layout.huiyi_yixuan_canhui_people, null);
 		ListView lvData = (ListView)contentView.findViewById(R.id.lv_data);
-		// This replaces any "intentData" list with the current ticks. These copies carry an avatar
-		// but no usertype, because they are only shown here.
-		selectList = new ArrayList<>();
+		// Once data has loaded, this replaces any "intentData" list with the current ticks. These
+		// copies carry an avatar but no usertype, because they are only shown here.
+		if (peopleList != null || selectList == null) {
+			selectList = new ArrayList<>();
+		}
 		if (peopleList != null && peopleList.size() > 0) {
 			for (int i = 0; i < peopleList.size(); i++) {
 				if (peopleList.get(i).isCheck()) {
