@@ -107,19 +107,34 @@ public class ViewPageUtil implements ViewPager.OnPageChangeListener {
             pointView.setPointCount(viewPagerModels.size());
             pointView.setSelectedIndex(0);
         }
-        // An existing adapter is kept, so a second initdata on the same instance still uses the
-        // views list from the first call.
-        if (viewPagerAdapter == null) {
-            viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
-        }
+        viewPagerAdapter = new ViewPagerAdapter(viewPagerModels);
         viewPager.setAdapter(viewPagerAdapter);
+        // A second initdata on the same instance stops the previous auto-scroll loop first.
+        if (handler != null) {
+            handler.removeCallbacks(turnRunnable);
+        }
         handler = new Handler();
         viewPager.setCurrentItem(0);
-        // Each initdata call creates a new Handler and starts one more auto-scroll loop.
         handler.postDelayed(turnRunnable, 5000);//启动自滑动
         //设置监听
         viewPager.setOnPageChangeListener(this);
+        viewPager.removeOnAttachStateChangeListener(pagerAttachListener);
+        viewPager.addOnAttachStateChangeListener(pagerAttachListener);
     }
+
+    // Stops advancing while the pager is off the window and starts again when it returns.
+    private final View.OnAttachStateChangeListener pagerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(turnRunnable);
+            handler.postDelayed(turnRunnable, 5000);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(turnRunnable);
+        }
+    };
 
     /**
      * Advances one page every 5000 ms and wraps from the last page to 0; with 3 slides the order
