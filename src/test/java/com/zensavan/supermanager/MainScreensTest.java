@@ -229,6 +229,20 @@ public class MainScreensTest {
     }
 
     @Test
+    public void updateCheckComparesVersionsOfOtherLengths() throws Exception {
+        Start.serve("mainscreen-short"); // "1", the app's own "1.0" written shorter
+        Start s = new Start("update-short").launch();
+        if (s.dialogTexts().contains("用户信息保护政策")) s.step("click tv_agree");
+        StartAndLoginTest.received("/getVersionInfo");
+        assertThrows(AssertionError.class, () -> shown("超级经理人V"));
+        assertEquals("LoginActivity", s.screen());
+        Start.serve("mainscreen-patch"); // "1.0.1", newer than "1.0"
+        new Start("update-patch").launch();
+        StartAndLoginTest.received("/getVersionInfo");
+        assertTrue(Start.texts(shown("超级经理人V1.0.1版").getWindow().getDecorView()).contains("修复已知问题"));
+    }
+
+    @Test
     public void expiredSessionBringsTheLoginBack() throws Exception {
         home();
         Start.serve("mainscreen-expire");
