@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +81,18 @@ public class MainScreensTest {
         assertTrue(s.texts().contains("工号1001"));
         s.step("click ll_shouye");
         assertTrue(s.texts().contains("拜访打卡"));
+    }
+
+    @Test
+    public void theHomeScreenTurnedShowsItsHomeTabOnce() throws Exception {
+        Start s = home();
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ActivityController<? extends Activity> screen = s.controllers.get(s.current());
+        screen.configurationChange(turned).visible();
+        s.settle(Start.STEP_MS);
+        String texts = Start.texts(screen.get().getWindow().getDecorView());
+        assertEquals(texts, 1, texts.split("本月业务目标", -1).length - 1);
     }
 
     @Test
