@@ -263,4 +263,20 @@ public class MyTest {
         assertTrue(bigToasted("成功提交"));
         assertEquals("MyFanKuiRecordActivity", app.screen());
     }
+
+    @Test
+    public void aQuickDoubleTapOnDeleteRemovesThePictureOnce() throws Exception {
+        Start app = open("fankuidelete", "fankui.MyFanKuiRecordActivity");
+        app.step("click ll_add_fankui");
+        app.step("click \"添加图片\"");
+        assertEquals("ImageGridActivity", app.screen());
+        app.step("pick");
+        app.step("click \"完成\"");
+        assertEquals("AddFeedBackActivity", app.screen());
+        View delete = app.findText("删除");
+        delete.performClick();
+        delete.performClick(); // the second tap comes before the pictures are laid out again
+        app.settle(800);
+        assertTrue(app.texts(), app.texts().contains("添加图片") && !app.texts().contains("删除"));
+    }
 }
