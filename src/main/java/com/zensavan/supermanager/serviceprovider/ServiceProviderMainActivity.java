@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -97,6 +98,12 @@ public class ServiceProviderMainActivity extends BaseManagerActivity {
         // their first tab tap.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment restored : fm.getFragments()) {
+            if (restored instanceof ServiceProviderHomepageFragment || restored instanceof ServiceProviderDispatchFragment
+                    || restored instanceof ServiceProviderMyFragment) {
+                ft.remove(restored);
+            }
+        }
         homePageFragment = ServiceProviderHomepageFragment.newInstance();
         // ft.add runs as an argument to this call, so dropping the VdsAgent wrapper must keep
         // ft.add itself.
@@ -331,6 +338,14 @@ public class ServiceProviderMainActivity extends BaseManagerActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wm != null) {
+            wm.removeView(dragImageView);
+        }
     }
 
     @Override
