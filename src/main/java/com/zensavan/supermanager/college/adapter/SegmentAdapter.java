@@ -45,9 +45,9 @@ public class SegmentAdapter extends RecyclerView.Adapter<SegmentAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int pos) {
-        // Binding uses the holder's adapter position, not pos. When that position is -1 or past
-        // the list end, the row is left unbound. The click listener captures this position.
-        int position = holder.getAdapterPosition();
+        // Binding uses the bind position argument. When it is past the list end, the row is left
+        // unbound. The click listener captures this position.
+        int position = pos;
         if (position < 0 || position >= mList.size()) {
             return;
         }
