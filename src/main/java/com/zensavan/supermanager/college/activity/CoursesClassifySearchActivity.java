@@ -49,7 +49,8 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
     private int page=1,rows=10;
     /**
      * 0 lets a footer load advance page. 1 marks that the end was reached, so later footer loads
-     * resend the same page. Only a refresh or a new search sets it back to 0.
+     * resend the same page. A refresh, a new search or a footer load that returns rows sets it
+     * back to 0.
      */
     private int pageRecode=0;//页码控制 0 加  禁止加减一页
     private String typeID;
@@ -235,11 +236,12 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
                     }
                 }else {
 
-                    // A null result changes neither lists nor pageRecode, so the next footer load
-                    // advances page again.
+                    // A null result leaves lists unchanged and sets pageRecode, so the next footer
+                    // load requests the same page again.
                     if (courseClassifyBean != null) {
                         if (courseClassifyBean.isok()) {
                             if (courseClassifyBean.getData() != null && courseClassifyBean.getData().getRows().size() > 0) {
+                                pageRecode=0;
                                 lists.addAll(courseClassifyBean.getData().getRows());
                                 if (mCoursesClassifySearchAdapter==null){
                                     mCoursesClassifySearchAdapter=new CoursesClassifySearchAdapter(CoursesClassifySearchActivity.this,lists);
@@ -265,12 +267,14 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
 
 
                         }else {
-                            // Any failed load-more also stops page from advancing until a refresh
-                            // or a new search.
+                            // Any failed load-more also stops page from advancing until a refresh,
+                            // a new search or a load-more that returns rows.
                             ShowUtil.showToast(CoursesClassifySearchActivity.this, courseClassifyBean.getMsg());
                             pageRecode=1;//数据加载完成，不加页
                         }
 
+                    }else {
+                        pageRecode=1;
                     }
 
                 }
