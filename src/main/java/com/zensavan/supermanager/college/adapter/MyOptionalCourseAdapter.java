@@ -57,8 +57,8 @@ public class MyOptionalCourseAdapter extends BaseAdapter {
 
     /**
      * Rows are recycled. A field that is empty, or holds a value no case handles, leaves its views
-     * as the previous item set them. The playtype cases set every view they touch, so a row that
-     * changes type is fully reset.
+     * as the previous item set them; only the picture and the playtype badges are cleared first.
+     * The playtype cases set every view they touch, so a row that changes type is fully reset.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -137,14 +137,16 @@ public class MyOptionalCourseAdapter extends BaseAdapter {
             }
         }
 
-        // With no image url, nothing is loaded and a recycled row keeps its old picture. A failed
-        // load shows no_pic. The picture is cropped first, then given rounded corners.
+        // With no image url, nothing is loaded and a recycled row's old picture is cleared. A
+        // failed load shows no_pic. The picture is cropped first, then given rounded corners.
         if (!TextUtils.isEmpty(item.pirurl)) {
             Glide.with(activity).load(item.pirurl)
                     .error(R.drawable.no_pic)
                     .transform(new CenterCrop(activity),
                             new GlideRoundTransform(activity, 6))
                     .into(holder.iv_my_study_child);
+        } else {
+            Glide.clear(holder.iv_my_study_child);
         }
 
 
@@ -163,6 +165,15 @@ public class MyOptionalCourseAdapter extends BaseAdapter {
         }
 
 
+        holder.iv_shipin.setVisibility(View.GONE);
+        holder.ll_kejian.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.ll_kejian, View.GONE);
+        holder.video_duration.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.video_duration, View.GONE);
+        holder.mask.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.mask, View.GONE);
+        holder.course_duration.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(holder.course_duration, View.GONE);
         if (!TextUtils.isEmpty(item.playtype)) {
             switch (item.playtype) {
                 case "1":  //课程
