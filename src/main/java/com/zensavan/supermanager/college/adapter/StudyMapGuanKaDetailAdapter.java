@@ -82,6 +82,8 @@ public class StudyMapGuanKaDetailAdapter extends BaseAdapter {
         }
         if (studyMapGuanKaDetail.getTitle() != null) {
             viewHolder.tv_study_map_guanka_detail_title.setText(studyMapGuanKaDetail.getTitle());
+        } else {
+            viewHolder.tv_study_map_guanka_detail_title.setText("");
         }
 
         // A switch on a null String throws NullPointerException, hence the check. A code other
@@ -128,12 +130,14 @@ public class StudyMapGuanKaDetailAdapter extends BaseAdapter {
             }
         }
         // A failed load shows no_pic. CenterCrop runs before GlideRoundTransform with 7. A null
-        // URL skips loading, so a recycled row keeps its old picture.
+        // URL skips loading and clears a recycled row's old picture.
         if (studyMapGuanKaDetail.getPirurl() != null) {
             Glide.with(activity).load(studyMapGuanKaDetail.getPirurl())
                     .error(R.drawable.no_pic)
                     .transform(new CenterCrop(activity), new GlideRoundTransform(activity, 7))
                     .into(viewHolder.iv_study_map_guanka_detail);
+        } else {
+            Glide.clear(viewHolder.iv_study_map_guanka_detail);
         }
         if (studyMapGuanKaDetail.getProcess() != null) {
             // The process value is a fraction in a string, scaled with BigDecimal before
@@ -166,9 +170,16 @@ public class StudyMapGuanKaDetailAdapter extends BaseAdapter {
             }
 
         }
+        viewHolder.iv_shipin.setVisibility(View.GONE);
+        viewHolder.ll_kejian.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.ll_kejian, View.GONE);
+        viewHolder.video_duration.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.video_duration, View.GONE);
+        viewHolder.mask.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(viewHolder.mask, View.GONE);
         if (studyMapGuanKaDetail.getPlaytype() != null) {
-            // A blank or all-space playtype is skipped. The switch uses the untrimmed value, so "
-            // 2" matches no case.
+            // A blank or all-space playtype is skipped and leaves the badges hidden. The switch
+            // uses the untrimmed value, so " 2" matches no case.
             if (!"".equals(studyMapGuanKaDetail.getPlaytype().trim())) {
                 // "1" and "3" hide the duration and mask, and "3" shows the file block. "2" and
                 // "4" show the video icon, mask and duration label.
