@@ -98,6 +98,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	private int recLen = 0;
 	private double progressLengh = 0.0;
 	TimerTask task = null;
+	private boolean timerWasRunning = false;
 	private String playper = "0";
 	private String courseID;
 	private LinearLayout ll_share;
@@ -960,7 +961,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	 * */
 	public void startTimer() {
 		// The timer only runs for courses (typeString "1"). It is started by the page's startTimer
-		// bridge call or by onRestart.
+		// bridge call, by onRestart, or by onResume when a pause stopped it.
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -1025,6 +1026,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	 */
 	@Override protected void onPause() {
 		super.onPause();
+		timerWasRunning = timer != null;
 		stopTimer();
 		if(map_detail_url.equals("1")){
 			ManagerApplication.COLLEGE_DETAIL = "1";
@@ -1067,6 +1069,9 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	@Override protected void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
 		super.onResume();
+		if (timerWasRunning) {
+			startTimer();
+		}
 		// typeCode is empty until a bridge URL has set it, so the first load comes only from
 		// initData, and a reload on resume only happens after a bridge call.
 		if(!typeCode.equals("") && !TextUtils.isEmpty(courseID)){
