@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +222,28 @@ public class CollegeTest {
         app.step("click ll_data_return");
         assertTrue(app.dialogTexts().contains("考试尚未提交，确定退出吗？"));
         app.step("click cancle_layout");
+        assertEquals(list, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void examBridgeLinksWithoutParametersLeaveTheExamOpen() {
+        String list = backend.url() + "/examination/list.html";
+        Start app = open(KaoShiActivity.class, "url", list, "test_center", "1");
+        bridge(app, "webview", "htdjsbridge://open");
+        bridge(app, "webview", "htdjsbridge://open?refresh");
+        assertEquals("KaoShiActivity", app.screen());
+    }
+
+    @Test
+    public void theBackKeyOnAnExamResultGoesBackToTheExamList() {
+        String list = backend.url() + "/examination/list.html";
+        Start app = open(KaoShiActivity.class, "url", list, "test_center", "1");
+        bridge(app, "webview", backend.url() + "/examination/result.html?paperid=p1");
+        Activity exam = app.current();
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // the device's back key
+        exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle(STEP);
+        assertFalse(exam.isFinishing());
         assertEquals(list, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
     }
 
