@@ -347,6 +347,13 @@ public class CollegeTest {
     }
 
     @Test
+    public void aKnowledgeLinkWithTwoPartsLeavesThePageOpen() {
+        Start app = open(ZhiShikuActivity.class, "url", backend.url() + "/knowledge/index.html");
+        bridge(app, "webview", "htdjsbridge://open?type=2&collegeType=4");
+        assertEquals("ZhiShikuActivity", app.screen());
+    }
+
+    @Test
     public void aCourseIsSharedThroughTheStandIn() {
         Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
         app.step("click ll_share");
