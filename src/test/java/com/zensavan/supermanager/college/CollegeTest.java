@@ -160,6 +160,18 @@ public class CollegeTest {
     }
 
     @Test
+    public void aTermStoredTwiceInTheSearchHistoryCanBeTapped() {
+        Start app = open(CourseCenterSearchActivity.class, "courseType", "0");
+        search(app, "门店");
+        search(app, "陈列,门店"); // the history splits at the comma, so 门店 is stored twice
+        app = open(CourseCenterSearchActivity.class, "courseType", "0");
+        app.step("click \"门店\"");
+        assertEquals(Arrays.asList("门店", "陈列,门店", "门店"), sent("/course/queryCourseList", "title"));
+        app = open(CourseCenterSearchActivity.class, "courseType", "0");
+        assertTrue(app.texts(), app.texts().contains("门店 | 陈列"));
+    }
+
+    @Test
     public void courseDetailShowsItsCommentsAndTakesANewOne() {
         Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
         assertEquals("3", ((TextView) app.find("tv_message_count")).getText().toString());
