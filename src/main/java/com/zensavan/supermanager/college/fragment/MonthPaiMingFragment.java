@@ -107,11 +107,11 @@ public class MonthPaiMingFragment extends BaseFragmentMB {
 										listBean.getMsg());
 							}
 						}
+						// 获取本月排名数据: started once the personal rank is handled, so
+						// my_empNo is filled in when its rows are compared.
+						getMonthPaiMingData();
 					}
 				}, LearnRankBean.class);
-
-		// 获取本月排名数据
-		getMonthPaiMingData();
 	}
 
 	/**
@@ -160,11 +160,15 @@ public class MonthPaiMingFragment extends BaseFragmentMB {
 										adapter = new PaiMingAdapter(
 												getActivity(), listBean.data.rows);
 										lv_benyue_paiming.setAdapter(adapter);
+										lv_benyue_paiming.setVisibility(View.VISIBLE);
+										VdsAgent.onSetViewVisibility(lv_benyue_paiming, View.VISIBLE);
+										ll_default.setVisibility(View.GONE);
+										VdsAgent.onSetViewVisibility(ll_default, View.GONE);
 									} else {
-										// With no rows, the pull view is swapped for the default
-										// view. Nothing in this class reverses the swap.
-										abPullToRefreshView.setVisibility(View.GONE);
-										VdsAgent.onSetViewVisibility(abPullToRefreshView, View.GONE);
+										// With no rows, the list is swapped for the default view;
+										// the pull view stays, so the user can still pull to reload.
+										lv_benyue_paiming.setVisibility(View.GONE);
+										VdsAgent.onSetViewVisibility(lv_benyue_paiming, View.GONE);
 										ll_default.setVisibility(View.VISIBLE);
 										VdsAgent.onSetViewVisibility(ll_default, View.VISIBLE);
 									}
