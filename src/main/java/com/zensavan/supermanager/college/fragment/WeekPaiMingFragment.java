@@ -108,11 +108,11 @@ public class WeekPaiMingFragment extends BaseFragmentMB {
                         ShowUtil.showToast(getActivity(), bean.getMsg());
                     }
                 }
+                // The list request is started once the personal-rank result has been handled, so
+                // my_empNo is already filled in when the ranking rows are compared.
+                getWeekPaiMingData();
             }
         }, LearnRankBean.class);
-        // The list request is issued after the personal one. Row highlighting uses whatever
-        // my_empNo initHeadView had stored when the list response is handled.
-        getWeekPaiMingData();
     }
 
     /**
