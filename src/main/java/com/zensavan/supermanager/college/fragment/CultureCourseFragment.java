@@ -152,8 +152,8 @@ public class CultureCourseFragment extends BaseFragmentMB {
 					public void onFooterLoad(AbPullToRefreshView view) {
 						if (Util.isNet(getActivity())) {
 							// Example: pages 1 and 2 loaded, page 3 comes back empty and sets
-							// pageRecode to 1. Later pulls keep asking for page 3 until a header
-							// refresh.
+							// pageRecode to 1. Later pulls keep asking for page 3 until it brings
+							// rows or a header refresh.
 							if (pageRecode == 0) {
 								page++;
 							}
@@ -288,6 +288,7 @@ public class CultureCourseFragment extends BaseFragmentMB {
 											&& t.getData().getRows().size() > 0) {
 										// Footer loads append to the rows already shown.
 										lists.addAll(t.getData().getRows());
+										pageRecode = 0;
 
 										if (null == mCultureCoursesAdapter) {
 											mCultureCoursesAdapter = new CultureCoursesAdapter(
