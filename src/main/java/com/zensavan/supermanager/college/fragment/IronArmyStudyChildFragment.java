@@ -155,12 +155,16 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean b) {
                 hideProgressBar();
+                if ((b == null || !b.isok()) && page > 1) {
+                    page--;
+                }
                 if (b != null) {
                     if (b.isok()) {
                         // A successful first page empties the list even when getData() turns out
                         // null.
                         if (page == 1) {
                             lists.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (b.getData() != null) {
                             List<CourseClassifyRows> pageList = b.getData()
