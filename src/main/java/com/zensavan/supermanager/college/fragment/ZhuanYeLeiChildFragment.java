@@ -162,6 +162,9 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean obj) {
                 hideProgressBar();
+                if ((obj == null || !obj.isok()) && page > 1) {
+                    page--;
+                }
                 // A null result only hides the progress bar, and a result without data leaves the
                 // list and both views unchanged.
                 if (obj != null) {
@@ -169,6 +172,7 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
                         // A first-page result replaces the list, and later pages append to it.
                         if (page == 1) {
                             lists.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (obj.getData() != null) {
                             // This local shadows the page-size field, hence the qualified
