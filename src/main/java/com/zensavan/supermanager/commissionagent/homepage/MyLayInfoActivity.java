@@ -400,9 +400,15 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                     } else {
                         // When isok() is false, the server message is shown as given.
                         ShowUtil.showToast(context, obj.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "铺设信息请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, MemberStoreLayInfoBean.class);
