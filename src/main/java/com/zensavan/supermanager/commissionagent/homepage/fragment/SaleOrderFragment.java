@@ -156,9 +156,15 @@ public class SaleOrderFragment extends BaseFragmentMB {
                         // When the server does not return ok, its message is shown and the current
                         // list stays.
                         ShowUtil.showToast(context, data.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "销售订单请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, SaleOrderListBean.class);
