@@ -177,6 +177,7 @@ public class CommissionListFragment extends BaseFragmentMB {
                                 // load-more appends.
                                 if (page == 1) {
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 if (bean.data != null) {
                                     if (bean.data.summary != null) {
