@@ -140,6 +140,7 @@ public class MemberPoolActivity extends BaseManagerActivity {
                         // refresh keeps the old rows on screen.
                         if (page==1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (o.data!=null){
                             List<MemberPoolListBean.MemberPoolList> arr=o.data.rows;
