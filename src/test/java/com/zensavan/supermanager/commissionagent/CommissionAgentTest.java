@@ -16,8 +16,10 @@ import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
@@ -25,6 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,24 @@ public class CommissionAgentTest {
         app.step("click \"会员池\"");
         assertEquals("MemberPoolActivity", app.screen());
         has(app, "城东会员店", "空调,冰箱", "此会员店暂无铺设");
+    }
+
+    static View shows(View root, String text) {
+        return Start.first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+    }
+
+    @Test
+    public void mainScreenTurnedShowsOneTabAtATime() throws Exception {
+        Start app = main(login("agent"));
+        ActivityController<CommissionAgentMainActivity> screen = Robolectric.buildActivity(CommissionAgentMainActivity.class).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_my).performClick();
+        app.settle(800);
+        assertNotNull(shows(screen.get().getWindow().getDecorView(), "编号A2001"));
+        screen.recreate(); // as turning the phone does: the system rebuilds the screen and its tabs from their saved state
+        app.settle(800);
+        View turned = screen.get().getWindow().getDecorView();
+        assertNotNull(shows(turned, "我的代理信息"));
+        assertNull("the my tab shows over the home tab", shows(turned, "编号A2001"));
     }
 
     @Test
