@@ -53,7 +53,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -386,6 +388,40 @@ public class CollegeTest {
         ClipboardManager clipboard = (ClipboardManager) this.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功，可以发给朋友们了。", app.toast());
+    }
+
+    /** A person's finger drags down the middle of view, as a pull to refresh does. */
+    static void pullDown(Start app, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 300, 0));
+        app.settle(STEP);
+    }
+
+    @Test
+    public void anEmptyWeekRankingCanBePulledAgain() throws Exception {
+        backend = Start.serve("college-norank");
+        Start app = new Start("rankings").start(new Intent(this.app, XueXiPaiHangBangActivity.class).putExtra("index", 1));
+        assertFalse(app.texts(), app.texts().contains("李四"));
+        backend = Start.serve("college"); // later the week has rankings
+        pullDown(app, app.find("myViewPager"));
+        assertTrue(app.texts(), app.texts().contains("2 | 李四 | 李四 | 45 | 分钟"));
+    }
+
+    @Test
+    public void ironArmyStudyComesBackWhenThePhoneIsTurned() {
+        Start app = new Start("turned");
+        ActivityController<IronArmyStudyActivity> screen = Robolectric.buildActivity(IronArmyStudyActivity.class).setup();
+        app.settle(STEP);
+        screen.recreate(); // the system rebuilds the screen and its tabs from their saved state
+        app.settle(STEP);
+        assertNotNull(Start.first(screen.get().getWindow().getDecorView(),
+                v -> v instanceof TextView && "陌拜".contentEquals(((TextView) v).getText())));
     }
 
     /** The college tab (CollegeFragment, as the main screen holds it) on a plain host screen. */
