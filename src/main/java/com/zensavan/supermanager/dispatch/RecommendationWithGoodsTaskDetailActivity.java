@@ -162,10 +162,16 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
                         }
                     } else {
                         // The server rejected the request; its message is shown as is.
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, recommendationWithGoodsTaskDetailBean.getMsg());
                     }
                 } else {
                     // A null bean means nothing usable came back from the request.
+                    if (page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "带货推荐任务详情请求失败");
                 }
             }
