@@ -222,10 +222,10 @@ public class AddBacklogDetaiActivity extends BaseManagerActivity implements View
 
 		/* 建立Intent和PendingIntent，来调用目标组件 */
 		Intent intent = new Intent(this, CallAlarmReceiver.class);
-		// The same intent with request code 0 yields the same PendingIntent each time, so a new
-		// alarm replaces any earlier one. RTC_WAKEUP fires at the calendar's wall-clock time even
-		// while the device sleeps.
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+		// The reminder minute is the request code, so tasks with different times keep their own
+		// PendingIntent and alarm. RTC_WAKEUP fires at the calendar's wall-clock time even while
+		// the device sleeps.
+		PendingIntent sender = PendingIntent.getBroadcast(this, (int) (calendar.getTimeInMillis() / 60000), intent, 0);
 		/* 取得闹钟管理的实例 */
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		/* 创建闹钟 */
