@@ -157,6 +157,21 @@ public class DispatchTest {
         assertTrue(app.texts(), app.texts().contains("2001"));
     }
 
+    /** A search with a comma leaves the name twice in the history; tapping that tag searches it and moves it to the front once. */
+    @Test
+    public void rankingSearchTagStoredTwice() throws Exception {
+        Start app = open(login("yongjin"), "YongJinPaiMingSearchActivity");
+        search(app, "王五");
+        search(app, "李四,王五");
+        app.step("back");
+        app = open(app, "YongJinPaiMingSearchActivity");
+        app.step("click \"王五\"");
+        assertEquals("王五", sent("/taskReward/queryAllRewardRankingList").get("empnoname"));
+        app.step("back");
+        app = open(app, "YongJinPaiMingSearchActivity");
+        assertTrue(app.texts(), app.texts().contains("清除 | 王五 | 李四") && !app.texts().contains("李四 | 王五"));
+    }
+
     @Test
     public void rewardRowsOpenNoDetail() throws Exception {
         Start app = open(login("reward"), "YongJinDetailActivity");
