@@ -167,6 +167,19 @@ public class MainScreensTest {
         assertEquals("CaptureActivity", s.screen());
     }
 
+    /** A scanned code whose productid is a word opens as a plain link and leaves the home page standing. */
+    @Test
+    public void aScannedCodeWithAWordForProductidKeepsTheHomePage() throws Exception {
+        Start s = home();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.step("click iv_saoma");
+        assertEquals("CaptureActivity", s.screen());
+        // the scanner hands back the code it read
+        s.current().setResult(Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "https://h5.example/shop?productid=new"));
+        s.step("back");
+        assertEquals("GeneralUserMainActivity", s.screen());
+    }
+
     @Test
     public void myAvatarIsTheGallerysPictureUploaded() throws Exception {
         Start s = home();
