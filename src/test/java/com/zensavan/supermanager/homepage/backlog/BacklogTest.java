@@ -1,5 +1,7 @@
 package com.zensavan.supermanager.homepage.backlog;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16's backlog as a person sees it: its lists, adding, the detail, editing, adding a task and completing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +124,17 @@ public class BacklogTest {
         assertEquals("CompleteActivity", app.screen());
         assertEquals("1", sent("/backLog/queryBackLogList").get("isfinish"));
         assertTrue(app.texts(), app.texts().contains("检查陈列 | 核对价签"));
+    }
+
+    /** Saving a changed text of a task with a reminder sets the alarm for the reminder's stored time. */
+    @Test
+    public void editingTheTextKeepsTheReminderTime() throws Exception {
+        Start app = open();
+        app.step("click \"门店巡检\"");
+        app.step("click backlogdetail_edit");
+        app.step("type edittext_editnewtask 检查陈列和堆头");
+        clickRight(app);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-20 09:00").getTime(), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
     }
 }
