@@ -45,9 +45,9 @@ public class JsxxAdapter extends RecyclerView.Adapter<JsxxAdapter.ViewHolder> {
             // The number comes from the adapter position, not from the bean, and is one-based: pos
             // 0 shows "家属1" and pos 2 shows "家属3".
             holder.tv_name.setText("家属" + (pos + 1) + " " + StringUtils.checkString(bean.name));
-            // Only "1" and "2" set a value. An empty or other sex code leaves tv_sex as this
-            // recycled holder last showed it. The relationship and professional blocks below
-            // behave the same way.
+            // Only "1" and "2" set a value. An empty or other sex code leaves tv_sex blank. The
+            // relationship and professional blocks below behave the same way.
+            holder.tv_sex.setText("");
             if(!TextUtils.isEmpty(bean.sex)){
                 if("1".equals(bean.sex)){
                     holder.tv_sex.setText("男");
@@ -58,6 +58,7 @@ public class JsxxAdapter extends RecyclerView.Adapter<JsxxAdapter.ViewHolder> {
 
             // These relationship codes are their own scheme. "1" here gives the label that
             // contacttype "6" gives in JjlxrAdapter.
+            holder.tv_relation.setText("");
             if(!TextUtils.isEmpty(bean.relationship)){
                 if("1".equals(bean.relationship)){
                     holder.tv_relation.setText("配偶");
@@ -71,8 +72,9 @@ public class JsxxAdapter extends RecyclerView.Adapter<JsxxAdapter.ViewHolder> {
             }
             holder.tv_tel.setText(StringUtils.checkString(bean.mobile));
 
-            // professional codes 1 to 5 are the only ones handled. Any other value keeps the
-            // occupation text from the previous binding.
+            // professional codes 1 to 5 are the only ones handled. Any other value leaves the
+            // occupation blank.
+            holder.tv_occupation.setText("");
             if(!TextUtils.isEmpty(bean.professional)){
                 if("1".equals(bean.professional)){
                     holder.tv_occupation.setText("种植");
