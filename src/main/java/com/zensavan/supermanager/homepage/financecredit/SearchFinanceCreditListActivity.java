@@ -173,8 +173,9 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
-                        // With a null data block the list and views are left exactly as they were.
+                        // With a null data block the other views are left as they were.
                         if (response.data != null) {
                             // This local rows shadows the page-size field, which is why the check
                             // below qualifies it with SearchFinanceCreditListActivity.this.
