@@ -220,6 +220,15 @@ public class FinanceCreditTest {
     }
 
     @Test
+    public void draftSavedWithOnlyTheAmountOpensAgain() throws Exception {
+        Start app = list();
+        Start.serve("../financecredit/draft"); // the draft that back saved: no remark, no business history
+        app.step("click \"温州农资三号店\"");
+        assertEquals("CommitFinanceCreditActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("60000") && app.texts().contains("0/100字"));
+    }
+
+    @Test
     public void draftIsDeletedOnlyAfterConfirming() throws Exception {
         Start app = list();
         app.step("click \"删除\"");
