@@ -1,9 +1,12 @@
 package com.zensavan.supermanager.homepage.financecredit;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
@@ -11,8 +14,10 @@ import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +70,20 @@ public class FinanceCreditTest {
         texts = app.texts();
         assertTrue(texts, texts.contains("审核已通过") && texts.contains("审批额度：45000元") && texts.contains("50000元")
                 && texts.contains("租赁") && texts.contains("种植户") && texts.contains("80亩") && texts.contains("王太太") && texts.contains("钱八"));
+    }
+
+    @Test
+    public void detailShowsItsTabsAgainWhenTheScreenTurns() throws Exception {
+        Start app = list();
+        Start.serve("../financecredit/detail");
+        ActivityController<FinanceCreditDetailActivity> detail = Robolectric.buildActivity(FinanceCreditDetailActivity.class,
+                new Intent().putExtra("creditid", "C1")).setup();
+        app.settle(800);
+        detail.recreate(); // the screen turns: the system saves it, destroys it and makes it anew from what it saved
+        app.settle(800);
+        View screen = detail.get().getWindow().getDecorView();
+        for (String text : new String[]{"审核已通过", "50000元", "种植户", "王太太", "钱八"})
+            assertTrue(text, Start.first(screen, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null);
     }
 
     @Test
