@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +247,24 @@ public class FinanceCreditTest {
         app.step("click \"温州农资三号店\"");
         assertEquals("CommitFinanceCreditActivity", app.screen());
         assertTrue(app.texts(), app.texts().contains("60000") && app.texts().contains("0/100字"));
+    }
+
+    @Test
+    public void recordingTimeStartsAtZeroWhereTheClockIsOffByHalfAnHour() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // UTC+05:30
+        try {
+            Start app = list();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            app.step("click iv_add_finance_credit");
+            app.step("click btn_record");
+            app.step("click \"开始录音\"");
+            app.step("wait 2000");
+            String timer = ((TextView) app.seen("tv_timer")).getText().toString();
+            assertTrue(timer, timer.startsWith("00:0"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
