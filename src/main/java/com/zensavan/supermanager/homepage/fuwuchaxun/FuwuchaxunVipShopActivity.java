@@ -250,7 +250,7 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
             public void showData(MemberListBean memberListBean) {
                 hideProgressBar();
                 // A null bean only hides the progress bar. A response that is not ok shows the
-                // server message and leaves the list unchanged.
+                // server message and leaves the list unchanged. Both step a load-more page back.
                 if (memberListBean != null) {
                     if (memberListBean.isok()) {
                         if (memberListBean.data != null) {
@@ -289,8 +289,13 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
                             }
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(FuwuchaxunVipShopActivity.this, memberListBean.getMsg());
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         },MemberListBean.class);
