@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.homepage.customercommunicate;
 
 
+import android.widget.TextView;
+
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
@@ -60,5 +62,16 @@ public class CustomerCommunicateTest {
         assertEquals("本周到店有新品", sent("/clientCommunicate/sendMessage").get("description"));
         assertEquals("发送成功", app.toast());
         assertEquals("MemberShopSearchKhgtActivity", app.screen());
+    }
+
+    @Test
+    public void aShopCheckedOnOneTabIsStillCountedAfterVisitingAnother() throws Exception {
+        Start app = MemberStoreRegisterTest.fromHome("visit/khgt", "客户沟通");
+        app.step("click cb_khgt_check");
+        app.step("click ll_khgt_zchyd");
+        app.step("click ll_khgt_all");
+        assertEquals("发信息(1)", ((TextView) app.find("tv_khgt_send_btn")).getText().toString());
+        app.step("click tv_khgt_send_btn");
+        assertEquals("EditInformationActivity", app.screen());
     }
 }
