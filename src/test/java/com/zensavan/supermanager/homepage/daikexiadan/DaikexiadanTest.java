@@ -19,6 +19,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,32 @@ public class DaikexiadanTest {
         app.step("click ll_ziti");
         assertTrue(app.texts(), !app.texts().contains("王五"));
         assertEquals(app.current().getResources().getColor(com.zensavan.supermanager.R.color.college_blue_color), ((TextView) app.seen("tv_ziti")).getCurrentTextColor());
+    }
+
+    @Test
+    public void aNewClientDropsTheRebateChosenForTheFormerOne() throws Exception {
+        Start app = open();
+        pick(app, "ll_select_client_name", "click \"杭州五金店\"");
+        pick(app, "ll_select_sales_department", "click \"家电部\"");
+        pick(app, "ll_select_rebate", "click \"春季返利\"");
+        pick(app, "ll_select_client_name", "click \"宁波家电行\"");
+        assertEquals("请选择", text(app, "tv_select_rebate"));
+        pick(app, "ll_select_sales_department", "click \"家电部\"");
+        pick(app, "ll_select_sales_style", "click \"样机销售\"");
+        pick(app, "ll_send_type", "click ll_comit");
+        pick(app, "ll_fapiao_type", "click ll_putong_fapiao", "click ll_comit");
+        pick(app, "iv_add_goods", "click \"电饭煲\"", "click \"电钻\"", "click tv_confirm");
+        app.step("click tv_commit_order");
+        Map<String, String> order = sent("/trade/valetOrder");
+        assertEquals("9002", order.get("buyerId"));
+        assertNull(order.get("rebateDTO"));
+    }
+
+    @Test
+    public void aDigitTypedAfterALeadingZeroPriceIsKept() throws Exception {
+        Start app = open();
+        pick(app, "iv_add_goods", "click \"电饭煲\"", "click \"电钻\"", "click tv_confirm");
+        app.step("type et_sale_price 05");
+        assertEquals("5", text(app, "et_sale_price"));
     }
 }
