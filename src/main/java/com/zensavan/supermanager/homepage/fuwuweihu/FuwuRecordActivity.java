@@ -211,6 +211,8 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
         // The filter panel is parked far above the screen with zero duration before it is made
         // visible. A fixed offset is used because its height can still be 0 before layout. This
         // runs on every load.
+        set.cancel();
+        set = new AnimatorSet();
         set.play(ObjectAnimator.ofFloat(top_suspend, "translationY", 0f, -2000f));
         set.setDuration(0).start();
         top_suspend.setVisibility(View.VISIBLE);
@@ -539,6 +541,8 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
         int alphaVisibility = isHide ? View.GONE : View.VISIBLE;
         alphaView.setVisibility(alphaVisibility);
         VdsAgent.onSetViewVisibility(alphaView, alphaVisibility);
+        set.cancel();
+        set = new AnimatorSet();
         if (isHide) {
             // The panel slides up by its own measured height to hide and down from that offset to
             // show. isShowAlpha keeps the new state so the filter bar toggles.
