@@ -157,12 +157,16 @@ public class VisitRecordFragment extends BaseFragmentMB {
                 // isShowAlpha tracks whether the date panel is open. Every close path resets it
                 // and hides the shade view, so this toggle stays in step.
                 if (isShowAlpha) {
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0,  -ll_popup_choose_data.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
                     alphaView.setVisibility(View.GONE);
                 } else {
                     alphaView.setVisibility(View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY",-ll_popup_choose_data.getHeight(),0));
                     set.setDuration(800).start();
                     isShowAlpha = true;
@@ -174,6 +178,8 @@ public class VisitRecordFragment extends BaseFragmentMB {
         alphaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -237,6 +243,8 @@ public class VisitRecordFragment extends BaseFragmentMB {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0,  -ll_popup_choose_data.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -264,6 +272,8 @@ public class VisitRecordFragment extends BaseFragmentMB {
                     }
                     if (endNotBeforeStart) {
                         tv_date.setText(tv_start_time.getText().toString() + "至" +tv_end_time.getText().toString());
+                        set.cancel();
+                        set = new AnimatorSet();
                         set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0,  -ll_popup_choose_data.getHeight()));
                         set.setDuration(800).start();
                         isShowAlpha = false;
