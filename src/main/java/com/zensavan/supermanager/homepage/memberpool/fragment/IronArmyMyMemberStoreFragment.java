@@ -107,7 +107,7 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
     public String data_condition = "";//资料情况
 
     /**
-     * One AnimatorSet is reused for every slide of rl_top_suspend, both open and close.
+     * Holds the set for the latest slide of rl_top_suspend; each open or close makes a new one.
      */
     private AnimatorSet set = new AnimatorSet();
     private boolean isShowAlpha = false;
@@ -254,6 +254,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 // so the branch below then opens this dropdown instead of closing it, and one tap
                 // switches panels.
                 if (ll_data_condition_layout.getVisibility() == View.VISIBLE) {//资料情况下拉已展开
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -266,6 +268,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 // same header closes it.
                 if (isShowAlpha) {
                     setTextAndImage();
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -274,6 +278,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                     tv_total_type.setTextColor(ContextCompat.getColor(context, R.color.main_blue));
                     iv_total_type.setImageResource(R.drawable.icon_daohang_up_blue);
                     alphaView.setVisibility(View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", -rl_top_suspend.getHeight(), 0));
                     set.setDuration(800).start();
                     isShowAlpha = true;
@@ -288,6 +294,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 // isShowAlpha, so the code below slides the panel back down showing the
                 // data-condition grid.
                 if (ll_total_type_layout.getVisibility() == View.VISIBLE) {//全部类型下拉已展开
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -298,6 +306,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 ll_total_type_layout.setVisibility(View.GONE);
                 if (isShowAlpha) {
                     setTextAndImage();
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -315,6 +325,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context, R.color.main_blue));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_up_blue);
                     alphaView.setVisibility(View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", -rl_top_suspend.getHeight(), 0));
                     set.setDuration(800).start();
                     isShowAlpha = true;
@@ -339,6 +351,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 }
                 totalTypeAdapter.notifyDataSetChanged();
                 setTextAndImage();
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -352,6 +366,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
             @Override
             public void onClick(View v) {
                 setTextAndImage();
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -427,6 +443,8 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 }
                 // Confirm always closes the panel and reloads from page 1, even when the selection
                 // did not change.
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(rl_top_suspend, "translationY", 0, -rl_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
