@@ -130,7 +130,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
      */
     public String data_condition = "";
     /**
-     * One AnimatorSet is shared by every open and close of the filter panel.
+     * Holds the set for the latest open or close of the filter panel; each one makes a new set.
      */
     private AnimatorSet set = new AnimatorSet();
     /**
@@ -269,6 +269,8 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                         tv_data_condition.setTextColor(ContextCompat.getColor(context,R.color.seven0seven0seven0));
                         iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                     }
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -286,6 +288,8 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context,R.color.main_blue));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_up_blue);
                     alphaView.setVisibility(View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", -ll_popup_top_suspend.getHeight(), 0));
                     set.setDuration(800).start();
                     isShowAlpha = true;
@@ -304,6 +308,8 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context,R.color.seven0seven0seven0));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                 }
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -373,6 +379,8 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context,R.color.seven0seven0seven0));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                 }
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
