@@ -195,8 +195,10 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                         tv_data_condition.setTextColor(ContextCompat.getColor(context, R.color.seven0seven0seven0));
                         iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                     }
-                    // Slides the panel up by its own height to close it. The same AnimatorSet is
-                    // reused for every open and close.
+                    // Slides the panel up by its own height to close it. Each open and close
+                    // cancels the previous set and plays in a new one.
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -217,6 +219,8 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context, R.color.main_blue));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_up_blue);
                     alphaView.setVisibility(View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", -ll_popup_top_suspend.getHeight(), 0));
                     set.setDuration(800).start();
                     isShowAlpha = true;
@@ -236,6 +240,8 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context, R.color.seven0seven0seven0));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                 }
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -308,6 +314,8 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                     tv_data_condition.setTextColor(ContextCompat.getColor(context, R.color.seven0seven0seven0));
                     iv_data_condition.setImageResource(R.drawable.icon_daohang_down_gray);
                 }
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_top_suspend, "translationY", 0, -ll_popup_top_suspend.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
