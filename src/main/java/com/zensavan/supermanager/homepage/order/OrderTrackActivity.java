@@ -195,6 +195,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
                 // reset it, the arrow icon and alphaView together, or the next tap on this row
                 // toggles the wrong way.
                 if (isShowAlpha == true) {
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                     set.setDuration(800).start();
                     isShowAlpha = false;
@@ -204,6 +206,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
                 } else {
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", -ll_layout_order_laiyuan.getHeight(), 0));
                     set.setDuration(800).start();
                     iv_daohang.setImageResource(R.drawable.icon_daohang_up_black);
@@ -213,6 +217,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
             }
             // Tapping the dim overlay closes the panel without changing the source.
             case R.id.alpha: {
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -226,6 +232,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
                 // getDingdanNum all read it. "" stands for all sources and is also sent as-is to
                 // the count request.
                 orderFrom = "";
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -240,6 +248,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
             }
             case R.id.ll_source_shopstore: {
                 orderFrom = "1";
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -254,6 +264,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
             }
             case R.id.ll_source_superboss: {
                 orderFrom = "4";
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -268,6 +280,8 @@ public class OrderTrackActivity extends BaseManagerActivity implements View.OnCl
             }
             case R.id.ll_source_supermanager: {
                 orderFrom = "6";
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_layout_order_laiyuan, "translationY", 0, -ll_layout_order_laiyuan.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
