@@ -186,6 +186,8 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
                 // isShowAlpha tracks whether the panel is open. Opening always refetches the area
                 // list, so the grid matches the current dateKey and fbcode.
                 if (isShowAlpha) {
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -196,6 +198,8 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
                     getAreaList();
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(scrollView, "translationY", -scrollView.getHeight(), 0));
                     set.setDuration(500).start();
                     iv_daohang.setImageResource(R.drawable.icon_daohang_up_black);
@@ -211,6 +215,8 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                 // Closing by tapping the mask uses 800 ms. The other close paths use 500 ms.
                 set.setDuration(800).start();
@@ -238,6 +244,8 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
                     areacode = areaList.get(pos).code;
                 }
 
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
