@@ -271,6 +271,8 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                 // the overlay; closing does the reverse.
                 if (fenbu) {
                     if (isShowAlpha) {
+                        set.cancel();
+                        set = new AnimatorSet();
                         set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                         set.setDuration(500).start();
                         isShowAlpha = false;
@@ -283,6 +285,8 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                         getFenBuList();
                         alphaView.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                        set.cancel();
+                        set = new AnimatorSet();
                         set.play(ObjectAnimator.ofFloat(scrollView, "translationY", -scrollView.getHeight(), 0));
                         set.setDuration(500).start();
                         iv_daohang.setImageResource(R.drawable.icon_daohang_up_black);
@@ -330,6 +334,8 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Tapping the overlay closes the panel like the arrow does, but over 800 ms
                 // instead of 500.
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                 set.setDuration(800).start();
                 isShowAlpha = false;
@@ -355,6 +361,8 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                     tv_title.setText(fenbuList.get(position).name);
                     fbcode = fenbuList.get(position).code;
                 }
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(scrollView, "translationY", 0, -scrollView.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
