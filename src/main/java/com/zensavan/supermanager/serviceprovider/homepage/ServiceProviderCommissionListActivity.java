@@ -132,6 +132,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
                 // Closing starts the slide-up before hiding the dimming view. Opening shows the
                 // dimming view first, then slides the panel down from one panel height above.
                 if (isShowAlpha) {
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -140,6 +142,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
                 } else {
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", -ll_popup_choose_data.getHeight(), 0));
                     set.setDuration(500).start();
                     isShowAlpha = true;
@@ -166,6 +170,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -257,6 +263,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
                                 // Closes the popup and builds fresh fragments so each tab receives
                                 // the current startDateParams and endDateParams. Fragments get the
                                 // range only when they are created.
+                                set.cancel();
+                                set = new AnimatorSet();
                                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                                 set.setDuration(500).start();
                                 isShowAlpha = false;
@@ -270,6 +278,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
                             e.printStackTrace();
                             // If either date cannot be parsed, the popup still closes and the list
                             // reloads with whatever filter values are stored.
+                            set.cancel();
+                            set = new AnimatorSet();
                             set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                             set.setDuration(500).start();
                             isShowAlpha = false;
@@ -286,6 +296,8 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
                     }
                 } else {
                     // No dates entered: this reload sends empty start and end values to every tab.
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -322,6 +334,7 @@ public class ServiceProviderCommissionListActivity extends BaseManagerActivity {
         ViewPageScrollAdapter mainAdapter = new ViewPageScrollAdapter(this.getSupportFragmentManager(), fragments);
         vp_list.setAdapter(mainAdapter);
         vp_list.setCurrentItem(index);
+        vp_list.removeOnPageChangeListener(myOnPageChangeListener);
         myOnPageChangeListener = new MyOnPageChangeListener();
         vp_list.addOnPageChangeListener(myOnPageChangeListener);
         // With five tabs, the current page plus four offscreen means every page stays alive once
