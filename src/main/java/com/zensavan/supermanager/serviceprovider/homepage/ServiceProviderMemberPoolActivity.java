@@ -66,7 +66,7 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
     private RelativeLayout rl_start_time, rl_end_time;
     private TextView tv_start_time, tv_end_time, tv_reset, tv_confirm;
     /**
-     * One shared set drives every show and hide slide of the date popup.
+     * Holds the set for the latest show or hide slide of the date popup; each slide makes a new one.
      */
     private AnimatorSet set = new AnimatorSet();
     /**
@@ -213,6 +213,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                 //判断是否展示弹框
                 if (isShowAlpha) {
                     //隐藏弹框
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
@@ -231,6 +233,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
                     // Slides the popup down from one height above into its resting place.
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", -ll_popup_choose_data.getHeight(), 0));
                     set.setDuration(500).start();
                     isShowAlpha = true;
@@ -250,6 +254,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                 VdsAgent.onClick(this, view);
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 //隐藏弹框
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -331,6 +337,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                 //设置交易时间
                 tv_trade_time.setText("交易时间");
                 //隐藏弹框
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
                 isShowAlpha = false;
@@ -378,6 +386,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                     // The label reads as the start text, then "至", then the end text.
                     tv_trade_time.setText(tv_start_time.getText().toString() + "至" + tv_end_time.getText().toString());
                     //隐藏弹框
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data, "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
                     isShowAlpha = false;
