@@ -163,6 +163,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
                 // Each click toggles the panel. It slides between 0 and minus its current height,
                 // so the height must already be measured, which it is once the screen is laid out.
                 if (isShowAlpha) {
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data,
                             "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
@@ -182,6 +184,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
                 } else {
                     alphaView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(alphaView, View.VISIBLE);
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data,
                             "translationY", -ll_popup_choose_data.getHeight(), 0));
                     set.setDuration(500).start();
@@ -198,6 +202,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 NBSActionInstrumentation.onClickEventEnter(v, this);
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data,
                         "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
@@ -273,6 +279,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
                 startDate = "";
                 endDate = "";
                 tv_trade_time.setText("交易时间");
+                set.cancel();
+                set = new AnimatorSet();
                 set.play(ObjectAnimator.ofFloat(ll_popup_choose_data,
                         "translationY", 0, -ll_popup_choose_data.getHeight()));
                 set.setDuration(500).start();
@@ -326,6 +334,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
                     // The range is written as start, "至", end. For example, 2020-01-01 and
                     // 2020-01-31 give "2020-01-01至2020-01-31".
                     tv_trade_time.setText(tv_start_time.getText().toString() + "至" + tv_end_time.getText().toString());
+                    set.cancel();
+                    set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(ll_popup_choose_data,
                             "translationY", 0, -ll_popup_choose_data.getHeight()));
                     set.setDuration(500).start();
