@@ -240,6 +240,9 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                         hideProgressBar();
 
                         if (bean == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         if (bean.isok()) {
@@ -308,6 +311,9 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                             }
                         } else {
                             ShowUtil.showToast(FuwuRecordActivity.this, bean.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 }, ServiceMaintenanceRecordBean.class);
