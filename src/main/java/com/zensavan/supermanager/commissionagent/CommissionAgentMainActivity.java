@@ -89,28 +89,18 @@ public class CommissionAgentMainActivity extends BaseManagerActivity {
 		ll_my = (LinearLayout) findViewById(R.id.ll_my);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		if (fm.getFragments() != null) {
-			for (Fragment f : fm.getFragments()) {
-				if (f instanceof CommissionAgentHomePageFragment) {
-					homePageFragment = (CommissionAgentHomePageFragment) f;
-				} else if (f instanceof CommissionAgentDispatchFragment) {
-					dispatchFragment = (CommissionAgentDispatchFragment) f;
-				} else if (f instanceof CommissionAgentMyFragment) {
-					myFragment = (CommissionAgentMyFragment) f;
-				}
+		for (Fragment restored : fm.getFragments()) {
+			if (restored instanceof CommissionAgentHomePageFragment || restored instanceof CommissionAgentDispatchFragment
+					|| restored instanceof CommissionAgentMyFragment) {
+				transaction.remove(restored);
 			}
 		}
-		hideFrament(transaction);
-		if (homePageFragment != null) {
-			VdsAgent.onFragmentShow(transaction, homePageFragment, transaction.show(homePageFragment));
-		} else {
-			homePageFragment = CommissionAgentHomePageFragment.newInstance();
-			// The add runs as an argument, before VdsAgent sees it, so the fragment joins the
-			// transaction whatever the agent does. If this wrapper is ever dropped, keep the
-			// transaction.add call.
-			VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_main, homePageFragment,
-					transaction.add(R.id.fl_main, homePageFragment));
-		}
+		homePageFragment = CommissionAgentHomePageFragment.newInstance();
+		// The add runs as an argument, before VdsAgent sees it, so the fragment joins the
+		// transaction whatever the agent does. If this wrapper is ever dropped, keep the
+		// transaction.add call.
+		VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_main, homePageFragment,
+				transaction.add(R.id.fl_main, homePageFragment));
 		// commitAllowingStateLoss does not throw if the state was already saved, but the
 		// transaction can then be lost on restore.
 		transaction.commitAllowingStateLoss();

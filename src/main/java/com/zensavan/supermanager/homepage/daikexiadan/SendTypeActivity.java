@@ -15,6 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
+import com.zensavan.basemodule.util.StringUtils;
 import com.zensavan.common.url.Urls;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.daikexiadan.bean.SendTypeBean;
@@ -143,7 +144,7 @@ public class SendTypeActivity extends BaseManagerActivity implements View.OnClic
 							if(null != obj.getData().getReceiveAddress()){
 								// The parts are joined with no separators, and only receiveAddress
 								// decides whether the line is written.
-								tv_address.setText(orEmpty(obj.getData().getProvincial()) + orEmpty(obj.getData().getCity()) + orEmpty(obj.getData().getArea()) + orEmpty(obj.getData().getCounty()) + obj.getData().getReceiveAddress());
+								tv_address.setText(StringUtils.checkString(obj.getData().getProvincial()) + StringUtils.checkString(obj.getData().getCity()) + StringUtils.checkString(obj.getData().getArea()) + StringUtils.checkString(obj.getData().getCounty()) + obj.getData().getReceiveAddress());
 							}
 						}
 					} else {
@@ -154,10 +155,6 @@ public class SendTypeActivity extends BaseManagerActivity implements View.OnClic
 				}
 			}
 		}, SendTypeBean.class);
-	}
-
-	private static String orEmpty(Object part) {
-		return part == null ? "" : String.valueOf(part);
 	}
 
 	@Override
