@@ -164,6 +164,10 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
      * Counts files processed in the current upload batch, compared with lastImage.
      */
     private int imgOrder = 0;
+    /**
+     * Set when any photo in the current upload batch fails, so the sign request is not sent.
+     */
+    private boolean imgFailed = false;
     private ArrayList<Contact> totalCanHuiList = new ArrayList<>();
 
 
@@ -845,6 +849,10 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
         if (status == SAVE_DRAFT) {
             if (NetWorkUtil.isNetWorkConnected(context)) {
                 uploadPics(status,exit);
+            } else {
+                huizhibu_qiandao.setClickable(true);
+                save.setClickable(true);
+                ShowUtil.showToast(context, "网络连接失败，请检查网络");
             }
             return;
         }
@@ -893,6 +901,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
                 }
             }
 
+            memberFlag = true;
             if (!memberBusinessList.isEmpty()) {
                 memberFlag = true;
                 // Member rows are all-or-nothing: each must be either fully filled or fully empty.
@@ -932,6 +941,10 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
             // the buttons back on and shown its message.
             if (NetWorkUtil.isNetWorkConnected(context) && platFlag  && memberFlag ) {
                 uploadPics(status,exit);
+            } else if (platFlag && memberFlag) {
+                huizhibu_qiandao.setClickable(true);
+                save.setClickable(true);
+                ShowUtil.showToast(context, "网络连接失败，请检查网络");
             }
         }
     }
@@ -943,6 +956,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
         imgUrlList.clear();
         if (imageUrl != null && imageUrl.size() > 0) {
             imgOrder = 0;
+            imgFailed = false;
             List<File> thumBfiles = new ArrayList<>();
             for (String temp : imageUrl) {
                 if (!temp.startsWith("http://")) {
@@ -998,6 +1012,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
                     if (!TextUtils.isEmpty(result.getETag())) {
                         imgUrlList.add("http://" + "hsm-formal" + "." + "oss-cn-hangzhou.aliyuncs.com/" + name);
                     } else {
+                        imgFailed = true;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1010,7 +1025,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
                     }
                     // Posting through handler runs requestSign on the main thread. onDestroy
                     // removes the post if the page closes first.
-                    if (imgOrder == lastImage) {
+                    if (imgOrder == lastImage && !imgFailed) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1019,6 +1034,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
                         });
                     }
                 } catch (ClientException e) {
+                    imgFailed = true;
                     // A thrown client or service error skips the count check for this file, so
                     // this file never triggers requestSign. The buttons are turned back on so the
                     // user can try again.
@@ -1032,6 +1048,7 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
                         }
                     });
                 } catch (ServiceException e) {
+                    imgFailed = true;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1715,6 +1732,10 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
         handler.removeCallbacksAndMessages(null);
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
         }
     }
 
