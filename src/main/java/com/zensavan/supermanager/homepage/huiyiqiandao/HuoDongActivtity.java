@@ -122,10 +122,11 @@ public class HuoDongActivtity extends BaseManagerActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Keeps the fixed prefix "门店活动：" in the field. If any part of it is deleted, the
-                // text resets to the bare prefix and the user's text is lost. setText re-fires
-                // this watcher, but the new text contains the prefix, so it stops there.
-                if (!s.toString().contains("门店活动：")){
+                // Keeps the fixed prefix "门店活动：" at the start of the field. If any part of it is
+                // deleted or text is typed before it, the text resets to the bare prefix and the
+                // user's text is lost. setText re-fires this watcher, but the new text starts with
+                // the prefix, so it stops there.
+                if (!s.toString().startsWith("门店活动：")){
                     edt_hd.setText("门店活动：");
                     edt_hd.setSelection(edt_hd.getText().length());
                 }
@@ -204,8 +205,8 @@ public class HuoDongActivtity extends BaseManagerActivity {
         swicth_on = getIntent().getIntExtra("head",-1)==1;
         img_switch.setImageResource(swicth_on?R.mipmap.ic_switch_on:R.mipmap.ic_switch_off);
 
-        // The name is appended to whatever the field already holds. If the result lacks "门店活动：",
-        // the watcher replaces it with the bare prefix.
+        // The name is appended to whatever the field already holds. If the result does not start
+        // with "门店活动：", the watcher replaces it with the bare prefix.
         edt_hd.append(StringUtils.checkString(getIntent().getStringExtra("name")));
         time = getIntent().getStringExtra("time");
         tv_time.setText(time);

@@ -346,6 +346,16 @@ public class MeetingsTest {
     }
 
     @Test
+    public void textTypedBeforeTheActivityPrefixIsNotSentAsAGarbledName() throws Exception {
+        Start app = open(login("branch"), "HuoDongActivtity", "name", "", "type", "1");
+        app.step("type edt_hd 春季门店活动：年货节");
+        assertEquals("门店活动：", ((TextView) app.find("edt_hd")).getText().toString());
+        Activity screen = app.current();
+        app.step("click tv_sure");
+        assertEquals("", result(screen).getStringExtra("name"));
+    }
+
+    @Test
     public void evaluatingAMeetingSuggestionsAndFeedback() throws Exception {
         Start app = open(login("branch"), "HuiYiPingJiaActivity");
         String texts = app.texts();
