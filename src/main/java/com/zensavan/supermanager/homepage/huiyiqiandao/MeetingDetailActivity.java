@@ -541,6 +541,9 @@ public class MeetingDetailActivity extends BaseManagerActivity     {
         TextView tvQueren = (TextView) popView.findViewById(R.id.tv_shaohou_queren);
         OrangeDownTimerView erweimatimer = (OrangeDownTimerView) popView.findViewById(R.id.countDownTimerView);
 
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
         popWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         erweimatimer.init(mins * 1000L);
         erweimatimer.setOnTimerListener(new OrangeDownTimerView.TimerListener() {
@@ -670,6 +673,10 @@ public class MeetingDetailActivity extends BaseManagerActivity     {
 
     @Override
     protected void onDestroy() {
+        if (popWindow != null && popWindow.isShowing()) {
+            ((OrangeDownTimerView) popWindow.getContentView().findViewById(R.id.countDownTimerView)).stopCountDown();
+            popWindow.dismiss();
+        }
         super.onDestroy();
     }
 
