@@ -160,6 +160,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
      */
     private int imgOrder = 0;
     private int lastImage;
+    private boolean uploadFailed;
     private LocationClient mLocClient;
     private MyLocationListenner myListener = new MyLocationListenner();
     private double latitude;
@@ -537,6 +538,10 @@ public class MeetingSignActivity extends BaseManagerActivity {
         if (status == SAVE_DRAFT) {
             if (NetWorkUtil.isNetWorkConnected(context)) {
                 uploadPics(status, needExit);
+            } else {
+                ShowUtil.showToast(context, "网络连接不可用");
+                save.setClickable(true);
+                sign.setClickable(true);
             }
             return;
         }
@@ -616,6 +621,10 @@ public class MeetingSignActivity extends BaseManagerActivity {
         // Requests go out only when a network connection is reported.
         if (NetWorkUtil.isNetWorkConnected(context)) {
             uploadPics(status, needExit);
+        } else {
+            ShowUtil.showToast(context, "网络连接不可用");
+            save.setClickable(true);
+            sign.setClickable(true);
         }
 
     }
@@ -634,6 +643,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
         } else {
             // Reset so the count covers this pass only.
             imgOrder = 0;//放初始值
+            uploadFailed = false;
             List<File> files = new ArrayList<>();
 
             for (String path : imageUrl) {
@@ -691,6 +701,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                                 // the object key, so it names the object just put.
                                 imgUrlList.add("http://example-bucket.oss.example/" + filename);
                             } else {
+                                uploadFailed = true;
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -705,7 +716,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                             // of local files, so the sign request is posted to the main thread
                             // only after the last one. Example: three local photos give lastImage
                             // 3, and requestSign fires on the third file.
-                            if (imgOrder == lastImage) {
+                            if (imgOrder == lastImage && !uploadFailed) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -714,6 +725,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                                 });
                             }
                         } catch (ClientException e) {
+                            uploadFailed = true;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -724,6 +736,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                                 }
                             });
                         } catch (ServiceException e) {
+                            uploadFailed = true;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1537,6 +1550,10 @@ public class MeetingSignActivity extends BaseManagerActivity {
         handler.removeCallbacksAndMessages(null);
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
         }
 
     }

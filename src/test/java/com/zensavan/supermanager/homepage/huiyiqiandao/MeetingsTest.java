@@ -1,7 +1,10 @@
 package com.zensavan.supermanager.homepage.huiyiqiandao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -220,6 +223,23 @@ public class MeetingsTest {
         assertEquals("1", sent.get("meetingtype"));
         assertEquals("2", sent.get("status"));
         assertTrue(sent.toString(), sent.get("meetingSignPeopleList").contains("王五") && sent.toString().contains("增加陈列"));
+    }
+
+    @Test
+    public void savingAGroupMeetingOfflineSaysSoAndCanBeTriedAgain() throws Exception {
+        Start app = open(login("branch"), "HuiYiRecordActivity");
+        app.step("click iv_fenbu_zhanghao_huiyi_qiandao");
+        popup(app, "ll_huixiaozuhuiyi");
+        assertEquals("MeetingSignActivity", app.screen());
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.step("click save");
+        assertEquals("网络连接不可用", app.toast());
+        assertTrue(app.find("save").isClickable() && app.find("sign").isClickable());
+        shadowOf(network).setActiveNetworkInfo(online);
+        app.step("click save");
+        assertEquals("2", sent("/meetingSign/addMeetingSign").get("meetingtype"));
     }
 
     @Test
