@@ -32,8 +32,8 @@ public class OtherCanHuiPeopleActivity extends BaseManagerActivity implements Ba
     private LinearLayout ll_left_back;
     private ListView lv_other_canhui_people;
     /**
-     * These static fields are shared by every instance and outlive the activity. initView clears
-     * and refills list when intentData is absent or non-empty.
+     * These static fields are shared by every instance. The view and adapter are cleared when the
+     * activity that set them is destroyed. initView clears and refills list whenever it runs.
      */
     public static LinearLayout ll_total_add;
     private TextView tv_confirm;
@@ -55,11 +55,11 @@ public class OtherCanHuiPeopleActivity extends BaseManagerActivity implements Ba
         tv_title.setText("其他参会人员");
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 
-        // A non-empty passed list replaces the current rows, and the add button's visibility is
+        // A passed list replaces the current rows, and the add button's visibility is
         // set from its size.
         if (getIntent().getSerializableExtra("intentData") != null) {
             selectList = (ArrayList<Contact>) getIntent().getSerializableExtra("intentData");
-            if (selectList != null && selectList.size() > 0) {
+            if (selectList != null) {
                 list.clear();
                 list.addAll(selectList);
                 // 最多 5 人，满员后隐藏添加按钮
@@ -172,6 +172,17 @@ public class OtherCanHuiPeopleActivity extends BaseManagerActivity implements Ba
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ll_total_add == findViewById(R.id.ll_total_add)) {
+            ll_total_add = null;
+        }
+        if (adapter != null && adapter == lv_other_canhui_people.getAdapter()) {
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
