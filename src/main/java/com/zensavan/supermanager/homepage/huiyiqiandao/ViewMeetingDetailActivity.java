@@ -450,10 +450,11 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter is only updated for non-empty text, so clearing the field leaves the
-                // previous count shown.
+                // The counter shows the current length, and zero once the field is cleared.
                 if (!TextUtils.isEmpty(s.toString())) {
                     tv_num.setText(String.format(Locale.CHINA, "%d/200字", s.toString().length()));
+                } else {
+                    tv_num.setText(String.format(Locale.CHINA, "%d/200字", 0));
                 }
             }
         });

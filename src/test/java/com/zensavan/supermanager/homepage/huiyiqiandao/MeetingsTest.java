@@ -411,6 +411,15 @@ public class MeetingsTest {
     }
 
     @Test
+    public void clearingAnEvaluationCommentSetsItsCounterToZero() throws Exception {
+        Start app = open(login("branch"), "ViewMeetingDetailActivity", "signid", "M1", "orgid", "O1", "platmanagersaoma", "1");
+        app.step("type et_huiyi_pingjia 准备充分");
+        assertEquals("4/200字", ((TextView) app.find("tv_num")).getText().toString());
+        app.step("type et_huiyi_pingjia");
+        assertEquals("0/200字", ((TextView) app.find("tv_num")).getText().toString());
+    }
+
+    @Test
     public void aSecondEvaluationGetsTheRepeatMessage() throws Exception {
         Start app = open(login("error"), "ViewMeetingDetailActivity", "signid", "M1", "orgid", "O1", "platmanagersaoma", "1");
         app.step("click tv_text6");
