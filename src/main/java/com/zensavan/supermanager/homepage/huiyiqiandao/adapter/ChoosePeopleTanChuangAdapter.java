@@ -73,10 +73,14 @@ public class ChoosePeopleTanChuangAdapter extends BaseAdapter {
         if (mContent.getName() != null && !"".equals(mContent.getName().trim())) {
             viewHolder.tv_huiyi_name.setText(mContent.getName().trim());
 
+        } else {
+            viewHolder.tv_huiyi_name.setText("");
         }
         if (mContent.getEmpNo() != null && !"".equals(mContent.getEmpNo().trim())) {
             viewHolder.tv_huiyi_empo.setText(mContent.getEmpNo());
 
+        } else {
+            viewHolder.tv_huiyi_empo.setText("");
         }
         if (!TextUtils.isEmpty(mContent.getAvatar())) {
             viewHolder.iv_huiyi_head.setVisibility(View.VISIBLE);
