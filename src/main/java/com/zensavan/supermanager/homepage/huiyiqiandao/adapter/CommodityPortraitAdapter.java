@@ -43,6 +43,10 @@ public class CommodityPortraitAdapter extends RecyclerView.Adapter<CommodityPort
     public void onBindViewHolder(final CommodityPortraitHolder holder, int position) {
         // Type 1 gets the category hint. Every other type gets the brand hint.
         holder.edit_name.setHint(list.get(position).type() == 1 ? "请输入品类名称" : "请输入品牌名称");
+        Object oldWatcher = holder.edit_name.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.edit_name.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.edit_name.setText(list.get(position).name());
         // Drops any focus the holder kept from the item it showed before.
         holder.edit_name.clearFocus();
@@ -64,7 +68,7 @@ public class CommodityPortraitAdapter extends RecyclerView.Adapter<CommodityPort
         });
         // Every edit is reported with the holder's current position, so the owner updates the
         // matching item.
-        holder.edit_name.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,7 +83,9 @@ public class CommodityPortraitAdapter extends RecyclerView.Adapter<CommodityPort
             public void afterTextChanged(Editable s) {
                 editHelper.changeWordHere(holder.getAdapterPosition(), s.toString());
             }
-        });
+        };
+        holder.edit_name.setTag(watcher);
+        holder.edit_name.addTextChangedListener(watcher);
     }
 
     /**
@@ -89,7 +95,6 @@ public class CommodityPortraitAdapter extends RecyclerView.Adapter<CommodityPort
      */
     @Override
     public void onBindViewHolder(CommodityPortraitHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
