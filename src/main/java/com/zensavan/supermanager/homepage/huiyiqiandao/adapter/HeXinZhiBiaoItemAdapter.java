@@ -29,10 +29,12 @@ public class HeXinZhiBiaoItemAdapter extends BaseAdapter {
 
     /**
      * The current list is cleared before the reference is swapped. This empties the list given to
-     * the constructor, and passing the same instance again leaves the adapter empty.
+     * the constructor, unless the same instance is passed again, in which case it is kept.
      */
     public void setData(List<HuiYiPingJiaZhongDianBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
