@@ -80,9 +80,11 @@ public class HuiYiPingJiaAdapter extends BaseAdapter {
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 holder.cover.setVisibility(View.GONE);
                 holder.tv_huiyi_pingjia_head.setVisibility(View.VISIBLE);
-                // With no username, the text head keeps whatever it showed before.
+                // With no username, the text head is cleared.
                 if (!TextUtils.isEmpty(comment.username)){
                     TextToImageUtils.textToImage(holder.tv_huiyi_pingjia_head,comment.username);
+                } else {
+                    holder.tv_huiyi_pingjia_head.setText("");
                 }
                 return true;
             }
