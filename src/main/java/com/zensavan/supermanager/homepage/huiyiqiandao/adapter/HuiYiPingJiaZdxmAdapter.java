@@ -25,11 +25,11 @@ public class HuiYiPingJiaZdxmAdapter extends BaseAdapter {
         this.list = list;
     }
     /**
-     * The current list is cleared before the reference is swapped, so passing the same instance
-     * again leaves the adapter empty.
+     * The current list is cleared before the reference is swapped, unless the same instance
+     * is passed again.
      */
     public void setData(List<HuiYiPingJiaZhongDianBean> list){
-        this.list.clear();
+        if (this.list != list) this.list.clear();
         this.list=list;
         notifyDataSetChanged();
     }
