@@ -226,8 +226,8 @@ public class HuiYiRecordAdapter extends BaseAdapter {
                                 // A draft without a signid cannot be deleted, so the confirm
                                 // action does nothing for it.
                                 if (!TextUtils.isEmpty(bean.signid)) {
-                                    // position is the index at the time this row was bound, and it
-                                    // is what deleteCaogao removes.
+                                    // deleteCaogao removes the item that carries this signid,
+                                    // wherever it now sits in the list.
                                     deleteCaogao(bean.signid, position);
                                 }
 
@@ -289,9 +289,8 @@ public class HuiYiRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Deletes the draft on the server. Only on success is the item removed locally at position.
-     * The list must not have shrunk or been reordered since the row was bound; the size check does
-     * not guard a stale index.
+     * Deletes the draft on the server. Only on success is the item with signId removed locally,
+     * wherever it now sits in the list.
      */
     public void deleteCaogao(final String signId, final int position) {
         OptData<BaseBean> data = new OptData<>(activity);
@@ -314,9 +313,12 @@ public class HuiYiRecordAdapter extends BaseAdapter {
                 if (t != null) {
                     if (t.isok()) {
                         if (list != null) {
-                            if (list.size() > 0) {
-                                list.remove(position);
-                                notifyDataSetChanged();
+                            for (int i = 0; i < list.size(); i++) {
+                                if (TextUtils.equals(signId, list.get(i).signid)) {
+                                    list.remove(i);
+                                    notifyDataSetChanged();
+                                    break;
+                                }
                             }
                         }
                     } else {
@@ -455,6 +457,9 @@ public class HuiYiRecordAdapter extends BaseAdapter {
 
         // Overwrites the popWindow field. Later dismiss calls in ifCommit act on this latest
         // popup.
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
         popWindow = new PopupWindow(layexternal, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // remainSeconds comes from the server in seconds. For example, 90 becomes 90,000 ms.
