@@ -40,7 +40,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     public ImageAdapter(Context context, List<ImageParent> list, boolean append) {
-        this(context, list, append, FLAG_COMMON);
+        this(context, list, append, append ? FLAG_APPEND : FLAG_COMMON);
     }
 
     /**
