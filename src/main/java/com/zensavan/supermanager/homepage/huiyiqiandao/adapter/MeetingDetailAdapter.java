@@ -107,10 +107,12 @@ public class MeetingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // URLs.
                 pic_list.clear();
                 // Comma-separated URLs become one picture each. "a,b" gives 2 pictures, and
-                // trailing empty pieces are dropped by split.
+                // empty pieces are skipped, so an empty string gives no picture.
                 String[] urlStrs = data.get(position).getData().getImgurl().split(",");
                 for (String urlStr : urlStrs) {
-                    pic_list.add(urlStr);
+                    if (!urlStr.isEmpty()) {
+                        pic_list.add(urlStr);
+                    }
                 }
                 overviewHolder.rcv_pic.setAdapter(new OverviewPicAdapter(context, pic_list));
                 break;
