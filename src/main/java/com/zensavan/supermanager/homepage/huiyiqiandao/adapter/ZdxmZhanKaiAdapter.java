@@ -51,6 +51,7 @@ public class ZdxmZhanKaiAdapter extends BaseAdapter {
             // be reused.
             inflate = LayoutInflater.from(activity).inflate(R.layout.item_zdxm_zhankai, null);
             viewHolder.tv_name = (TextView) inflate.findViewById(R.id.tv_name);
+            viewHolder.defaultName = viewHolder.tv_name.getText();
             viewHolder.tv_text1 = (TextView) inflate.findViewById(R.id.tv_text1);
             viewHolder.tv_text3 = (TextView) inflate.findViewById(R.id.tv_text3);
             viewHolder.tv_text4 = (TextView) inflate.findViewById(R.id.tv_text4);
@@ -70,11 +71,13 @@ public class ZdxmZhanKaiAdapter extends BaseAdapter {
             inflate.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(inflate, View.GONE);
         }
-        // Only types "5" and "6" set a name; other types leave the name text unchanged.
+        // Only types "5" and "6" set a name; other types show the layout's original name text.
         if(list.get(i).plantype.equals("5")){
             viewHolder.tv_name.setText("竞赛");
         }else if(list.get(i).plantype.equals("6")){
             viewHolder.tv_name.setText("活动(总部)");
+        }else {
+            viewHolder.tv_name.setText(viewHolder.defaultName);
         }
         viewHolder.tv_text1.setText("本月目标："+list.get(i).target);
         viewHolder.tv_text3.setText("责任人："+list.get(i).supervisor);
@@ -85,6 +88,7 @@ public class ZdxmZhanKaiAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView tv_name;
+        CharSequence defaultName;
         TextView tv_text1;
         TextView tv_text3;
         TextView tv_text4;
