@@ -109,6 +109,10 @@ public class HuixiaozuFragment extends BaseFragmentMB {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
+                // A load-more that brings no data goes back to the last page that loaded.
+                if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
+                    page--;
+                }
                 if (huiyqdListBean != null) {
                     if(huiyqdListBean.isok()){
                         if(huiyqdListBean.getData() != null){
@@ -159,7 +163,7 @@ public class HuixiaozuFragment extends BaseFragmentMB {
                         }
                     }else{
                         // A failed response shows the server message. A null bean only hides the
-                        // progress bar.
+                        // progress bar and rolls back the page.
                         ShowUtil.showToast(getActivity(), huiyqdListBean.getMsg());
                     }
                 }
