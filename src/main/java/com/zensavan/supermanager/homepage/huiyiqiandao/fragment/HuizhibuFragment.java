@@ -108,6 +108,9 @@ public class HuizhibuFragment extends BaseFragmentMB {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
+                if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
+                    page--;
+                }
                 if (huiyqdListBean != null) {
                     if (huiyqdListBean.isok()) {
                         if (huiyqdListBean.getData() != null) {
@@ -155,8 +158,8 @@ public class HuizhibuFragment extends BaseFragmentMB {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // On failure the server message is shown. A null bean does nothing beyond
-                        // hiding the progress bar.
+                        // On failure the server message is shown. A null bean only hides the
+                        // progress bar and rolls back the page.
                         ShowUtil.showToast(getActivity(), huiyqdListBean.getMsg());
                     }
 
