@@ -275,11 +275,11 @@ public class IronArmyPersonalBusinessTargetDetailActivity extends BaseManagerAct
                     public void onTimeSelect(Date date, View v) {
                         tv_date.setText(CaledarUtils.getStringByFormat(date,"yyyy-MM"));
                         date_params = CaledarUtils.getStringByFormat(date,"yyyyMM");
-                        // A new month reloads whichever list is visible. Only the member store and
+                        // A new month reloads the list of the current crumb. Only the member store and
                         // agent lists are paged, so only they reset to page 1.
-                        if(rv_ironarmy_list.getVisibility() == View.VISIBLE){
+                        if(!currentMiddleList.isEmpty() && TextUtils.equals("铁军", currentMiddleList.get(currentMiddleList.size()-1))){
                             requestIronArmyList();
-                        }else if(rv_memberstore_list.getVisibility() == View.VISIBLE){
+                        }else{
                             page = 1;
                             // Which list is reloaded follows symbol: 400201 uses the member store
                             // list and 400213 the agent list. Any other symbol reloads nothing

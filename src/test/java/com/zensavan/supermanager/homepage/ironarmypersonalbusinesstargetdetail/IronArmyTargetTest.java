@@ -71,4 +71,15 @@ public class IronArmyTargetTest {
         Start app = open("army-empty");
         assertTrue(app.texts(), app.texts().contains("目标40") && app.texts().endsWith("铁军 | 暂无数据"));
     }
+
+    @Test
+    public void aMonthPickedAfterAnEmptyOneListsTheArmyAgain() throws Exception {
+        Start app = open("army-empty");
+        assertTrue(app.texts(), app.texts().endsWith("铁军 | 暂无数据"));
+        Start.serve("../businesstarget/army"); // the month picked next has members
+        app.step("click ll_choose_date");
+        app.step("click \"确定\"");
+        assertEquals("1", sent("/storeGroupKpi/queryGroupMemKpiList").get("type"));
+        assertTrue(app.texts(), app.texts().contains("李四 | 已完成18家 | /目标20家 | 90%") && app.texts().contains("王五"));
+    }
 }
