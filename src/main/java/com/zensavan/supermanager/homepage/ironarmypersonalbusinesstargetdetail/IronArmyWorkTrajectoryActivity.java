@@ -387,6 +387,9 @@ public class IronArmyWorkTrajectoryActivity extends BaseManagerActivity {
                                 if (result.data == null || result.data.isEmpty()) {
                                     baiduMap.clear();
                                     //定位SDK
+                                    if (mLocClient != null) {
+                                        mLocClient.stop();
+                                    }
                                     mLocClient = new LocationClient(act);
                                     //注册定位回调监听函数
                                     MyLocationListenner listener = new MyLocationListenner();
@@ -411,7 +414,7 @@ public class IronArmyWorkTrajectoryActivity extends BaseManagerActivity {
                                 ShowUtil.showToast(context, result.getMsg());
                             }
                         } else {
-                            ShowUtil.showToast(context, "");
+                            ShowUtil.showToast(context, "请求失败");
                         }
                     }
                 }, IronArmyHomePageDrawCoordinateDetailBean.class);
