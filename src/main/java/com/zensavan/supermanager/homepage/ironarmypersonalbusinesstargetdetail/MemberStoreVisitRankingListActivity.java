@@ -55,11 +55,18 @@ public class MemberStoreVisitRankingListActivity extends BaseManagerActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only the store-visit tab (first argument 0) is created on entry. The phone tab is
         // created on its first tap.
-        shopFragment = MemberStoreVisitRankingListFragment.newInstance(0, type, date_params);
-        // add() runs as an argument of the VdsAgent call, so if that wrapper is removed, the add
-        // call itself must stay.
-        VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fl_ranking_list, shopFragment,
-                fragmentTransaction.add(R.id.fl_ranking_list, shopFragment));
+        shopFragment = (MemberStoreVisitRankingListFragment) fragmentManager.findFragmentByTag("shop");
+        telFragment = (MemberStoreVisitRankingListFragment) fragmentManager.findFragmentByTag("tel");
+        if (null != shopFragment) {
+            hideFrament(fragmentTransaction);
+            VdsAgent.onFragmentShow(fragmentTransaction, shopFragment, fragmentTransaction.show(shopFragment));
+        } else {
+            shopFragment = MemberStoreVisitRankingListFragment.newInstance(0, type, date_params);
+            // add() runs as an argument of the VdsAgent call, so if that wrapper is removed, the add
+            // call itself must stay.
+            VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fl_ranking_list, shopFragment,
+                    fragmentTransaction.add(R.id.fl_ranking_list, shopFragment, "shop"));
+        }
         // The commit does not throw if state was already saved, but the transaction can then be
         // lost.
         fragmentTransaction.commitAllowingStateLoss();
@@ -89,7 +96,7 @@ public class MemberStoreVisitRankingListActivity extends BaseManagerActivity {
                 } else {
                     shopFragment = MemberStoreVisitRankingListFragment.newInstance(0, type, date_params);
                     VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fl_ranking_list, shopFragment,
-                            fragmentTransaction.add(R.id.fl_ranking_list, shopFragment));
+                            fragmentTransaction.add(R.id.fl_ranking_list, shopFragment, "shop"));
                 }
                 fragmentTransaction.commitAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
@@ -115,7 +122,7 @@ public class MemberStoreVisitRankingListActivity extends BaseManagerActivity {
                 } else {
                     telFragment = MemberStoreVisitRankingListFragment.newInstance(1, type, date_params);
                     VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.fl_ranking_list, telFragment,
-                            fragmentTransaction.add(R.id.fl_ranking_list, telFragment));
+                            fragmentTransaction.add(R.id.fl_ranking_list, telFragment, "tel"));
                 }
                 fragmentTransaction.commitAllowingStateLoss();
                 NBSActionInstrumentation.onClickEventExit();
