@@ -227,9 +227,9 @@ public class RankingListActivity extends BaseManagerActivity {
         nes_sv.setOnScrollChangeListener(new NestedScrollViewCompat.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Once the scroll offset reaches the top edge of ll_rank, the pinned copy
-                // ll_suspend_rank is shown. Scrolling back above that edge hides it again.
-                if(scrollY >= ll_rank.getTop()){
+                // Once the scroll offset reaches the top edge of ll_rank and the list has rows, the
+                // pinned copy ll_suspend_rank is shown. Scrolling back above that edge hides it again.
+                if(scrollY >= ll_rank.getTop() && !list.isEmpty()){
                     ll_suspend_rank.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_suspend_rank, View.VISIBLE);
                 }else {
@@ -319,8 +319,12 @@ public class RankingListActivity extends BaseManagerActivity {
                                 VdsAgent.onSetViewVisibility(ll_first_rank_not_data, View.VISIBLE);
                                 ll_second_rank.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_second_rank, View.GONE);
+                                tv_second_rank_not_data.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(tv_second_rank_not_data, View.GONE);
                                 ll_third_rank.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_third_rank, View.GONE);
+                                tv_third_rank_not_data.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(tv_third_rank_not_data, View.GONE);
                                 ll_first_rank.setVisibility(View.GONE);
                                 VdsAgent.onSetViewVisibility(ll_first_rank, View.GONE);
 
@@ -616,6 +620,10 @@ public class RankingListActivity extends BaseManagerActivity {
 
                                 // ranks after the top three go to the list
                                 list.addAll(result.data.rankingList.subList(3, result.data.rankingList.size()));
+                            }
+                            if (list.isEmpty()) {
+                                ll_suspend_rank.setVisibility(View.GONE);
+                                VdsAgent.onSetViewVisibility(ll_suspend_rank, View.GONE);
                             }
                             // The adapter gets the unit before it is notified, so redrawn rows use
                             // this response's unit.
