@@ -133,6 +133,8 @@ public class IronArmyWorkTrajectoryAdapter extends RecyclerView.Adapter<IronArmy
                     VdsAgent.onSetViewVisibility(holder.ll_left_line, View.GONE);
                     holder.ll_move_time_slot.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(holder.ll_move_time_slot, View.GONE);
+                    holder.ll_second_line.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(holder.ll_second_line, View.GONE);
                 }
             }
             // The location is set for every row, whatever its type.
