@@ -270,9 +270,10 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                 }
 
                 // getTop() is measured within the scroll content, so it compares directly with
-                // scrollY. Once the header panel's top edge has scrolled past, the pinned copy of
-                // the top three is shown, and scrolling back above that edge hides it again.
-                if (scrollY >= rankTop) {
+                // scrollY. Once the header panel's top edge has scrolled past and the current month
+                // has four or more entries, the pinned copy of the top three is shown, and
+                // scrolling back above that edge hides it again.
+                if (scrollY >= rankTop && !list.isEmpty()) {
                     ll_suspend_rank.setVisibility(View.VISIBLE);
                 } else {
                     ll_suspend_rank.setVisibility(View.GONE);
@@ -643,7 +644,9 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                 // than shown as placeholders.
                                 ll_first_rank_not_data.setVisibility(View.VISIBLE);
                                 ll_second_rank.setVisibility(View.GONE);
+                                tv_second_rank_not_data.setVisibility(View.GONE);
                                 ll_third_rank.setVisibility(View.GONE);
+                                tv_third_rank_not_data.setVisibility(View.GONE);
                                 ll_first_rank.setVisibility(View.GONE);
                             }
                             // This runs for every shape of the list, including an empty one. That
