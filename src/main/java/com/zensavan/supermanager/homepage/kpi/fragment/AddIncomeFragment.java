@@ -193,11 +193,12 @@ public class AddIncomeFragment extends BaseFragmentMB {
 
     /**
      * Animates "percent" from 0 to the fraction. This is float division: a goal of 0 gives
-     * Infinity, or NaN when both values are 0. Exceeding the goal gives a value above 1.
+     * a fraction of 0. Exceeding the goal gives a value above 1.
      */
     public void startProgress(float hasCompletedNum, float ToatlNum){
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(add_income_progress, "percent", 0, hasCompletedNum / ToatlNum));
+        float fraction = ToatlNum == 0 ? 0 : hasCompletedNum / ToatlNum;
+        animatorSet.playTogether(ObjectAnimator.ofFloat(add_income_progress, "percent", 0, fraction));
         animatorSet.start();
     }
 
