@@ -38,6 +38,13 @@ public class KpiTest {
     }
 
     @Test
+    public void aMonthWithoutActivityRatiosStillShowsItsOtherFigures() throws Exception {
+        Start app = open(TargetTestSupport.login("kpi-noratio", "0"), KPIActivity.class);
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("12.5 | 还有37.5万未完成 | 50.0万 | 2.5万") && texts.contains("12 | 20家 | 3家 | 还有8家未完成"));
+    }
+
+    @Test
     public void aRefusedMonthShowsTheMessageAndZeros() throws Exception {
         Start app = TargetTestSupport.login("kpi-refused", "0");
         app.settle(3000); // the app shows at most one message per 3 s, and an earlier test's may be recent

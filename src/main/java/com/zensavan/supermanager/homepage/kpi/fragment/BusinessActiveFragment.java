@@ -166,9 +166,12 @@ public class BusinessActiveFragment extends BaseFragmentMB {
                             bbsjmb.setText(sjmb + "%");
                             bbbywc.setText(bywc + "%");
                             iv4.setText("还有" + bywwc + "%未完成");
-                            // For example, 45 / 60 gives 0.75. A goal of "0" gives Infinity, or
-                            // NaN when the cumulative value is also 0.
-                            startProgress(Float.parseFloat(hyfzlj),Float.parseFloat(sjmb));
+                            // For example, 45 / 60 gives 0.75. A goal of "0" gives 0.
+                            try {
+                                startProgress(Float.parseFloat(hyfzlj),Float.parseFloat(sjmb));
+                            } catch (NumberFormatException e) {
+                                Log.e(TAG, "ratio not numeric", e);
+                            }
                         }
                     } else {
                         // On a failed response the texts reset to zero. The ring is left as it
@@ -185,11 +188,12 @@ public class BusinessActiveFragment extends BaseFragmentMB {
     }
 
     /**
-     * Animates "percent" from 0 to completed / goal using float division.
+     * Animates "percent" from 0 to completed / goal using float division, or to 0 when the goal is 0.
      */
     public void startProgress(float hasCompletedNum,float ToatlNum){
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(business_progress, "percent", 0, hasCompletedNum / ToatlNum));
+        float target = ToatlNum == 0 ? 0f : hasCompletedNum / ToatlNum;
+        animatorSet.playTogether(ObjectAnimator.ofFloat(business_progress, "percent", 0, target));
         animatorSet.start();
     }
 }
