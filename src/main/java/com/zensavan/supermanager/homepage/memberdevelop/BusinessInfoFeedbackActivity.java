@@ -205,14 +205,15 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
             // collecting URLs from zero.
             imgOrder = 0;//上传图片前，首先重置上次使用的imgOrder值
             imgUrlList = new ArrayList<String>();//同上
-            lastImage = imgList.size();
             List<File> fileList = new ArrayList<File>();
             for (int i = 0; i < imgList.size(); i++) {
                 if (!TextUtils.isEmpty(imgList.get(i).path)) {
                     fileList.add(new File(imgList.get(i).path));
                 }
             }
+            lastImage = fileList.size();
             if (fileList.isEmpty()) {
+                submitFanKui();
                 return;
             }
             //开始压缩逻辑
