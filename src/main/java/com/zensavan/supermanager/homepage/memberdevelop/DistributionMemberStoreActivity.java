@@ -186,7 +186,6 @@ public class DistributionMemberStoreActivity extends BaseManagerActivity {
 
             @Override
             public String callData() {
-                hideProgressBar();
                 HttpNetRequest httpRequest=new HttpNetRequest(context);
                 Urls.Params params=new Urls.Params();
                 params.add("wl_code",wl_code);
