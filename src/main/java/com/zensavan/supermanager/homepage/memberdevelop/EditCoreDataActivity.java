@@ -157,8 +157,8 @@ public class EditCoreDataActivity extends BaseManagerActivity {
     private int percentage = 0;//完成度
     private int lastImage;
     /**
-     * remark is only overwritten by the no-location path and the over-1 km path. Otherwise it
-     * keeps this in-range text, or the text left by an earlier attempt in the same screen.
+     * remark is overwritten by the no-location path, the over-1 km path and the in-range path.
+     * Otherwise it keeps this in-range text, or the text left by an earlier attempt in the same screen.
      */
     private String remark = "用户补录信息所在区域在经营地址范围内！";
     private GeoCoder geoCoder;// 地址解析
@@ -766,8 +766,8 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                 try {
                                     OSSImageUtil util = new OSSImageUtil(getContext());
                                     final PutObjectResult putObjectResult = util.initMiddleOssIntance().putObject(request);
-                                    // An empty ETag is treated as a failed upload. The loop still
-                                    // goes on to the remaining files.
+                                    // An empty ETag is treated as a failed upload. The remaining
+                                    // files are then skipped and nothing is saved.
                                     if (!TextUtils.isEmpty(putObjectResult.getETag())) {
                                         //图片上传成功后会得到网络URL。
                                         if (tags.get(i) == 0) {
@@ -786,6 +786,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                                 ShowUtil.showToast(getContext(), "图片上传失败");
                                             }
                                         });
+                                        return;
                                     }
                                     if (imgOrder == lastImage) {
                                         mHandler.post(new Runnable() {
@@ -804,6 +805,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                             ShowUtil.showToast(getContext(), "图片上传失败");
                                         }
                                     });
+                                    return;
                                 } catch (ServiceException e) {
                                     mHandler.post(new Runnable() {
                                         @Override
@@ -813,6 +815,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                             ShowUtil.showToast(getContext(), "图片上传失败");
                                         }
                                     });
+                                    return;
                                 }
                             }
                         }
@@ -925,6 +928,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                         dialog.show();
                         VdsAgent.showDialog((Dialog) dialog);
                     } else {    // 提交
+                        remark = "用户补录信息所在区域在经营地址范围内！";
                         uploadPics();
                     }
                 } else {
