@@ -790,8 +790,8 @@ public class EditSalesInfoActivity extends BaseManagerActivity {
                 }
             }
             // The loop leaves a trailing "、", which is cut at its last occurrence. For example,
-            // "大车、小车、" becomes "大车、小车". At least one id must match so that a "、" exists to cut at.
-            tv_delivery_vehicle_type.setText(delivery_vehicle_type_name.substring(0, delivery_vehicle_type_name.lastIndexOf("、")));
+            // "大车、小车、" becomes "大车、小车". When no id matches, the name stays empty and is shown as is.
+            tv_delivery_vehicle_type.setText(delivery_vehicle_type_name.isEmpty() ? "" : delivery_vehicle_type_name.substring(0, delivery_vehicle_type_name.lastIndexOf("、")));
         }
 
         et_shouquan_anzhuang_pingpai.setText(StringUtils.checkString(data.wa_authorizedinstallpp));
