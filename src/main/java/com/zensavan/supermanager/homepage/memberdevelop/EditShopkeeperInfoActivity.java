@@ -517,8 +517,11 @@ public class EditShopkeeperInfoActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
-        // initData reads data directly, so it depends on the basic_data_detail extra having been
-        // set in initView.
+        // initData reads data directly. When the basic_data_detail extra was not set in initView,
+        // the form is left empty.
+        if (data == null) {
+            return;
+        }
         et_name.setText(StringUtils.checkString(data.wa_skname));//姓名
         if (!TextUtils.isEmpty(data.wa_skindustryy)) {//行业年限
             // A stored value of 10 or less shows as "N年" and is resubmitted unchanged. Anything

@@ -183,6 +183,14 @@ public class MemberStoreDetailTest {
         assertFalse(onScreen(app.find("tv_complete")));
     }
 
+    @Test
+    public void shopkeeperEditOpensEmptyBeforeTheStoreHasLoaded() throws Exception {
+        Start app = MemberStoreTestSupport.open(MemberStoreTestSupport.login("detail"),
+                "com.zensavan.supermanager.homepage.memberdevelop.EditShopkeeperInfoActivity");
+        assertEquals("EditShopkeeperInfoActivity", app.screen());
+        assertEquals("", ((TextView) app.find("et_name")).getText().toString());
+    }
+
     /** Whether some of v lies on the screen, where a person sees it (the date panel slides up off it to close). */
     static boolean onScreen(View v) {
         return v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
