@@ -201,9 +201,15 @@ public class LifePeriodRecordActivity extends BaseManagerActivity {
                         VdsAgent.onSetViewVisibility(ll_default, defaultVisibility);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         ShowUtil.showToast(context, data.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     ShowUtil.showToast(context, "请求生命周期数据失败");
                 }
             }
