@@ -70,8 +70,8 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 	private int status = 3;
 	/**
 	 * Finishes whichever pull gesture is pending, chosen by status rather than by the message: 0
-	 * ends a header refresh and 1 ends a footer load. With the initial value 3, messages sent
-	 * before any pull do nothing.
+	 * ends a header refresh and 1 ends a footer load, after which status returns to 3. With the
+	 * value 3, messages sent outside a pull do nothing.
 	 */
 	private Handler handler = new Handler() {
 
@@ -83,6 +83,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 			}
 			if (status == 1) {
 				abPullToRefreshView.onFooterLoadFinish();
+				status = 3;
 			}
 		}
 	};
