@@ -647,6 +647,7 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 			// loading blocks a second upload while one is running. Without a network nothing is
 			// sent and the progress bar is hidden.
 			if (!loading && Util.isNet(this)) {
+				loading = true;
 				uploadImgToService(selImageList);
 				break;
 			}

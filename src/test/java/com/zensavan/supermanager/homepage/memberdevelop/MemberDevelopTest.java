@@ -79,4 +79,17 @@ public class MemberDevelopTest {
         assertEquals("1001", sent("/organizationMaintain/saveOrganizationDetail").get("userid"));
         assertEquals("保存成功", app.toast());
     }
+
+    @Test
+    public void olderStoreDetailSavesOnceWhenSaveIsTappedTwiceQuickly() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail", "wl_code", "S001");
+        android.view.View save = app.find("right_btn_hydxq");
+        save.performClick(); // both taps land before the progress dialog covers the screen
+        save.performClick();
+        app.settle(1600);
+        int saves = 0;
+        for (com.zensavan.stub.BackendServer.Request r : new java.util.ArrayList<>(MemberStoreTestSupport.server.requests))
+            if (r.path.equals("/organizationMaintain/saveOrganizationDetail")) saves++;
+        assertEquals(1, saves);
+    }
 }
