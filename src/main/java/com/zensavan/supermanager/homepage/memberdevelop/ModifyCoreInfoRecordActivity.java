@@ -136,9 +136,11 @@ public class ModifyCoreInfoRecordActivity extends BaseManagerActivity {
                         // case.
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) page--;
                         ShowUtil.showToast(context, coreInfoModifyRecordBean.getMsg());
                     }
                 } else {
+                    if (page > 1) page--;
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
