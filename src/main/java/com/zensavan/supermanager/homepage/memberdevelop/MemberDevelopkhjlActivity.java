@@ -909,10 +909,14 @@ public class MemberDevelopkhjlActivity extends BaseManagerActivity implements Vi
 		});
 	}
 
+	private ScreenObserver mScreenObserver;
+
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		ScreenObserver mScreenObserver = new ScreenObserver(this);
+		if (mScreenObserver == null) {
+			mScreenObserver = new ScreenObserver(this);
+		}
 
 		mScreenObserver.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
 
@@ -950,6 +954,14 @@ public class MemberDevelopkhjlActivity extends BaseManagerActivity implements Vi
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mScreenObserver != null) {
+			mScreenObserver.stopScreenStateUpdate();
+		}
 	}
 
 	/**

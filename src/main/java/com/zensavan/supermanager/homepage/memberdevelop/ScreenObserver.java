@@ -10,6 +10,7 @@ import android.content.IntentFilter;
  */
 public class ScreenObserver {
     private final Context context;
+    private BroadcastReceiver receiver;
 
     public interface ScreenStateListener {
         void onScreenOn();
@@ -27,7 +28,8 @@ public class ScreenObserver {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        context.registerReceiver(new BroadcastReceiver() {
+        stopScreenStateUpdate();
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
@@ -38,6 +40,14 @@ public class ScreenObserver {
                     listener.onUserPresent();
                 }
             }
-        }, filter);
+        };
+        context.registerReceiver(receiver, filter);
+    }
+
+    public void stopScreenStateUpdate() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 }
