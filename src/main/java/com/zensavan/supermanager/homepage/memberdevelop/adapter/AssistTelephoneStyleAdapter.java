@@ -56,6 +56,7 @@ public class AssistTelephoneStyleAdapter extends RecyclerView.Adapter<AssistTele
                 holder.tv_tel.setText(DataDesensitizationUtils.formatterStrData(bean.tel, 3, 2));
                 holder.iv_tel.setVisibility(View.VISIBLE);
             } else {
+                holder.tv_tel.setText("");
                 holder.iv_tel.setVisibility(View.GONE);
             }
 
