@@ -43,6 +43,7 @@ public class CoreInfoModifyRecordAdapter extends RecyclerView.Adapter<CoreInfoMo
             CoreInfoModifyRecordBean.ModifyRecord bean = list.get(position);
             // A missing name or employee number shows as "--".
             holder.tv_modify_name.setText("修改人 " + StringUtils.checkString(bean.modifyName, "--") + " " + StringUtils.checkString(bean.modifyEmpno, "--"));
+            holder.tv_audit_status.setText("");
             // Only codes 1, 2 and 3 set a status text and color.
             if (!TextUtils.isEmpty(bean.auditStatus)) {
                 if ("1".equals(bean.auditStatus)) {
