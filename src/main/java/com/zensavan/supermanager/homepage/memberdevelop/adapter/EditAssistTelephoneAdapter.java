@@ -57,7 +57,8 @@ public class EditAssistTelephoneAdapter extends RecyclerView.Adapter<EditAssistT
             holder.et_assist_telephone_name.setText(StringUtils.checkString(item.contacterName, ""));
             holder.tv_assist_telephone_relation.setText(StringUtils.checkString(item.relationship, ""));
             holder.et_assist_telephone_tel.setText(StringUtils.checkString(item.tel, ""));
-            holder.et_assist_telephone_name.addTextChangedListener(new TextWatcher() {
+            holder.et_assist_telephone_name.removeTextChangedListener(holder.nameWatcher);
+            holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,8 +81,10 @@ public class EditAssistTelephoneAdapter extends RecyclerView.Adapter<EditAssistT
                         }
                     }
                 }
-            });
-            holder.et_assist_telephone_tel.addTextChangedListener(new TextWatcher() {
+            };
+            holder.et_assist_telephone_name.addTextChangedListener(holder.nameWatcher);
+            holder.et_assist_telephone_tel.removeTextChangedListener(holder.telWatcher);
+            holder.telWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,7 +107,8 @@ public class EditAssistTelephoneAdapter extends RecyclerView.Adapter<EditAssistT
                         }
                     }
                 }
-            });
+            };
+            holder.et_assist_telephone_tel.addTextChangedListener(holder.telWatcher);
 
             // One listener serves both controls; the string tells them apart: "1" is the
             // relationship row, "2" the delete button.
@@ -146,6 +150,8 @@ public class EditAssistTelephoneAdapter extends RecyclerView.Adapter<EditAssistT
         EditText et_assist_telephone_name;
         EditText et_assist_telephone_tel;
         TextView tv_assist_telephone_relation;
+        TextWatcher nameWatcher;
+        TextWatcher telWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
