@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.estewardslib.util.imageload.ImageLoader;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.memberdevelop.bean.Splist;
@@ -56,17 +57,24 @@ public class JingyingshopimageAdapter  extends BaseAdapter{
         } else {
             holder = (JingyingshopimageAdapter.ViewHolder) convertView.getTag();
         }
-        // Each field is set only when non-blank. A recycled row keeps the previous row's text or
-        // image where the new item's field is blank.
+        // Each field is set when non-blank and cleared otherwise, so a recycled row shows nothing
+        // of the previous row where the new item's field is blank.
         if(list.get(position).getSpxxname()!=null&&!"".equals(list.get(position).getSpxxname().trim())){
             holder.tv_shopname.setText(list.get(position).getSpxxname());
+        } else {
+            holder.tv_shopname.setText("");
         }
         if(list.get(position).getPrice()!=null&&!"".equals(list.get(position).getPrice().trim())){
             // The price is prefixed with the yuan sign, e.g. "12.5" shows as "￥12.5".
             holder.tv_shopprice.setText("￥"+list.get(position).getPrice());
+        } else {
+            holder.tv_shopprice.setText("");
         }
         if(list.get(position).getJpgorder()!=null&&!"".equals(list.get(position).getJpgorder().trim())){
             ImageLoader.getinstence(context).DisplayImage(list.get(position).getJpgorder(),holder.iv_shoplimage,false);
+        } else {
+            Glide.clear(holder.iv_shoplimage);
+            holder.iv_shoplimage.setImageDrawable(null);
         }
         return convertView;
     }
