@@ -90,6 +90,10 @@ public class MemberDevelopAdapter extends BaseAdapter {
         }
         // Every item must be a HyfzListBean, or this cast throws.
         HyfzListBean developBean = (HyfzListBean) list.get(position);
+        tv_hyfz_content.setText("");
+        tv_ssptgs_name.setText("");
+        tv_hyfz_data.setText("");
+        tv_ssptgs_dada.setText("");
         // Order matters. Later non-null names overwrite earlier ones, so cust_fname wins over
         // org_fname, which wins over org_xz.
         if (developBean != null && developBean.org_xz != null) {
