@@ -59,8 +59,8 @@ public class MemberStoreDetailVisitRecordAdapter extends RecyclerView.Adapter<Me
                     //上门拜访
                     if (!TextUtils.isEmpty(item.isconfirm)) {
                         // "0" shows the confirm button; "1" and "3" show the complete icon; "2"
-                        // shows the not-confirmed icon. Any other value, like a phone visit,
-                        // leaves both views as this recycled row last had them.
+                        // shows the not-confirmed icon. Any other value leaves both views as
+                        // this recycled row last had them.
                         switch (item.isconfirm) {
                             case "0":
                                 holder.iv_boss_status.setVisibility(View.GONE);
@@ -85,6 +85,7 @@ public class MemberStoreDetailVisitRecordAdapter extends RecyclerView.Adapter<Me
                     }
                 } else if (item.visitType.equals("1")) {
                     holder.tv_visit_style.setText("拜访方式：电话拜访");
+                    holder.tv_boss_commit.setVisibility(View.GONE);
                 }
             }
 
