@@ -81,7 +81,7 @@ public class BToBPurchaseFragment extends BaseFragmentMB {
 
         if (Build.VERSION.SDK_INT >= 21) {
             webview.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 打开页面时， 自适应屏幕
