@@ -184,6 +184,15 @@ public class MemberStoreDetailTest {
     }
 
     @Test
+    public void analysisDialogMasksTheShopkeepersNumberAsThePageDoes() throws Exception {
+        Start app = detail("detail");
+        app.step("click \"基础资料\"");
+        app.step("click iv_tel");
+        assertEquals("138******01", ((TextView) app.dialog().findViewById(R.id.tv_tel)).getText().toString());
+        assertFalse(app.dialogTexts(), app.dialogTexts().contains("13800000001"));
+    }
+
+    @Test
     public void shopkeeperEditOpensEmptyBeforeTheStoreHasLoaded() throws Exception {
         Start app = MemberStoreTestSupport.open(MemberStoreTestSupport.login("detail"),
                 "com.zensavan.supermanager.homepage.memberdevelop.EditShopkeeperInfoActivity");

@@ -560,7 +560,7 @@ public class BasicDataFragment extends BaseFragmentMB {
         RecyclerView rv_list = layout.findViewById(R.id.rv_list);
 
         tv_name.setText(StringUtils.checkString(name));
-        tv_tel.setText(StringUtils.checkString(tel));
+        tv_tel.setText(DataDesensitizationUtils.formatterStrData(tel,3,2));
 
         tv_call.setOnClickListener(new View.OnClickListener() {
             @Override
