@@ -85,10 +85,10 @@ public class ToolsUseingFragment extends BaseFragmentMB {
                 super.onReceivedTitle(view, title);
             }
         });
-        // setMixedContentMode exists only from Lollipop on. ALWAYS_ALLOW lets an https page load
-        // http resources.
+        // setMixedContentMode exists only from Lollipop on. COMPATIBILITY_MODE keeps an https page
+        // from loading http scripts, while http images still show.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setLoadWithOverviewMode(true);
