@@ -318,7 +318,7 @@ public class IronArmyMemberPoolSearchActivity extends BaseManagerActivity implem
                                 editor.commit();
                             } else {
                                 String query_sql[] = history_query.getString("search", "").split(",");
-                                flag = false;
+                                flag = ("," + history_query.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
                                 for (int j = 0; j < query_sql.length; j++) {
                                     if (query_sql[j].equals(editText.getText().toString().trim())) {
                                         flag = true;

@@ -124,4 +124,14 @@ public class MemberPoolTest {
         app.step("click iv_clear_search");
         assertEquals("", ((EditText) app.find("edittext_search")).getText().toString());
     }
+
+    @Test
+    public void aSearchWithACommaIsKeptOnceInTheHistory() throws Exception {
+        Start app = pool("pool");
+        app.step("click \"我知道了\""); // the pool's first-visit tip
+        clickHeaderRight(app);
+        search(app, "edittext_search", "杭州,一号");
+        search(app, "edittext_search", "杭州,一号");
+        assertEquals("杭州,一号", app.current().getSharedPreferences("memberstoreironarmy", 0).getString("search", ""));
+    }
 }
