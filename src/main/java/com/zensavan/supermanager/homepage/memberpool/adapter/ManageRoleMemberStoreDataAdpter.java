@@ -237,8 +237,8 @@ public class ManageRoleMemberStoreDataAdpter extends RecyclerView.Adapter<Manage
         //资料维护
         if (!TextUtils.isEmpty(rowsBean.datapercentage)) {
             // datapercentage is a fraction that must parse as a decimal, or the BigDecimal
-            // constructor throws NumberFormatException. If it is empty, the text is not set and
-            // the recycled holder's text stays.
+            // constructor throws NumberFormatException. If it is empty, the text is cleared
+            // instead.
             BigDecimal m1 = new BigDecimal(rowsBean.datapercentage);
             // Multiplying as decimals avoids binary float error. For example, "0.57" × 100.0 =
             // 57.000, which gives 57.0f.
@@ -252,6 +252,8 @@ public class ManageRoleMemberStoreDataAdpter extends RecyclerView.Adapter<Manage
                 // Float concatenation always adds a decimal part, so 0.57 shows as "资料维护57.0%".
                 viewHolder.tv_data_maintenance_percent.setText("资料维护" + datapercentage + "%");
             }
+        } else {
+            viewHolder.tv_data_maintenance_percent.setText("");
         }
 
         viewHolder.tv_service_people.setText("服务人员 " + StringUtils.checkString(rowsBean.uname));
