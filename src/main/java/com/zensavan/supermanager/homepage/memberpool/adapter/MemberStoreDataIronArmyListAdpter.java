@@ -238,6 +238,8 @@ public class MemberStoreDataIronArmyListAdpter extends RecyclerView.Adapter<Memb
                 } else {
                     holder.tv_data_maintenance_percent.setText("资料维护" + percent4 + "%");
                 }
+            } else {
+                holder.tv_data_maintenance_percent.setText("");
             }
             // orgType "1" hides the service-person line; any other non-empty value shows it with
             // uname.
