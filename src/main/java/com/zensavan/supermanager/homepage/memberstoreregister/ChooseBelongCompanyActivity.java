@@ -235,34 +235,38 @@ public class ChooseBelongCompanyActivity extends BaseManagerActivity {
                         if (page == 1) {
                             list.clear();
                         }
-                        if (backData.data != null) {
-                            if (backData.data.rows != null && !backData.data.rows.isEmpty()) {
-                                list.addAll(backData.data.rows);
-                            }
-                            // The list and the empty placeholder are set as exact opposites, so
-                            // exactly one of them is visible after each ok response.
-                            int refreshVisibility = !list.isEmpty() ? View.VISIBLE : View.GONE;
-                            refresh.setVisibility(refreshVisibility);
-                            VdsAgent.onSetViewVisibility(refresh, refreshVisibility);
-                            int defaultVisibility = list.isEmpty() ? View.VISIBLE : View.GONE;
-                            ll_default.setVisibility(defaultVisibility);
-                            VdsAgent.onSetViewVisibility(ll_default, defaultVisibility);
-                            // Load more stays on only while every page so far came back full: with
-                            // rows 20, after page 2 the list needs 40 items, and 35 means the last
-                            // page was short, so the footer is turned off.
-                            if (list.size() >= page * rows) {
-                                refresh.setEnableLoadmore(true);
-                            } else {
-                                refresh.setEnableLoadmore(false);
-                            }
-                            adapter.notifyDataSetChanged();
+                        if (backData.data != null && backData.data.rows != null && !backData.data.rows.isEmpty()) {
+                            list.addAll(backData.data.rows);
                         }
+                        // The list and the empty placeholder are set as exact opposites, so
+                        // exactly one of them is visible after each ok response.
+                        int refreshVisibility = !list.isEmpty() ? View.VISIBLE : View.GONE;
+                        refresh.setVisibility(refreshVisibility);
+                        VdsAgent.onSetViewVisibility(refresh, refreshVisibility);
+                        int defaultVisibility = list.isEmpty() ? View.VISIBLE : View.GONE;
+                        ll_default.setVisibility(defaultVisibility);
+                        VdsAgent.onSetViewVisibility(ll_default, defaultVisibility);
+                        // Load more stays on only while every page so far came back full: with
+                        // rows 20, after page 2 the list needs 40 items, and 35 means the last
+                        // page was short, so the footer is turned off.
+                        if (list.size() >= page * rows) {
+                            refresh.setEnableLoadmore(true);
+                        } else {
+                            refresh.setEnableLoadmore(false);
+                        }
+                        adapter.notifyDataSetChanged();
                     } else {
                         // When the call is not ok, the server's own message is shown and the list
                         // is left untouched.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         ShowUtil.showToast(context, backData.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
