@@ -316,8 +316,7 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                     tv_audit_time.setText("审核时间 " + StringUtils.checkString(detail.orgRegistBaseInfo.auditTime));
                     tv_audit_people.setText("审核人 " + StringUtils.checkString(detail.orgRegistBaseInfo.auditName));
                     break;
-                // The audit time and auditor text are set here, but the row's visibility is not
-                // changed, so it keeps its previous state.
+                // The audit time and auditor row is shown here and its text is set.
                 case "3":
                     tv_status.setTextColor(ContextCompat.getColor(context, R.color.seven0seven0seven0));
                     iv_status.setBackgroundResource(R.drawable.icon_sx_yjj);
@@ -325,6 +324,8 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                     VdsAgent.onSetViewVisibility(tv_status_msg, View.VISIBLE);
                     tv_status_msg.setTextColor(ContextCompat.getColor(context, R.color.seven0seven0seven0));
                     tv_status_msg.setText(StringUtils.checkString(detail.orgRegistBaseInfo.statusMsg));
+                    ll_date_audit_people.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(ll_date_audit_people, View.VISIBLE);
                     tv_audit_time.setText("审核时间 " + StringUtils.checkString(detail.orgRegistBaseInfo.auditTime));
                     tv_audit_people.setText("审核人 " + StringUtils.checkString(detail.orgRegistBaseInfo.auditName));
 
