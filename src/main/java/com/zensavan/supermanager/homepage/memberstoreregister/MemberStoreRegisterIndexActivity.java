@@ -1447,6 +1447,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                                             ShowUtil.showToast(getContext(), "图片上传失败");
                                         }
                                     });
+                                    return;
                                 }
                                 //此处回调一定是分线程，所以不必担心主线程阻塞
                                 if (imgOrder == lastImage) {
@@ -1471,6 +1472,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                                         ShowUtil.showToast(getContext(), "图片上传失败");
                                     }
                                 });
+                                return;
                             } catch (com.alibaba.sdk.android.oss.ServiceException e) {
                                 mHandler.post(new Runnable() {
                                     @Override
@@ -1480,6 +1482,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                                         ShowUtil.showToast(getContext(), "图片上传失败");
                                     }
                                 });
+                                return;
                             }
                         }
                     }
@@ -2048,6 +2051,9 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        // Stops location updates and releases the geocoder.
+        if (mLocClient != null) mLocClient.stop();
+        if (geoCoder != null) geoCoder.destroy();
     }
 
     /**
