@@ -206,9 +206,15 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
                     } else {
                         // When isok() is false, the list and the views stay as they were and only
                         // the message is shown.
+                        if (page > 1) {
+                            page--;
+                        }
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ShowUtil.showToast(context, "请求失败");
                 }
             }

@@ -217,4 +217,32 @@ public class MemberStoreRegisterTest {
             assertTrue(id, app.find(id).getHeight() > 0);
         assertTrue(app.find("tv_submit").getParent().getParent() instanceof android.widget.ScrollView);
     }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        Start app = fromHome("storeregister/base", "专卖店注册");
+        Start.serve("../storeregister/full"); // twenty registrations now, a full first page
+        pull(app, "refresh", 300);
+        assertEquals("1", sent("/organizationRegister/list").get("page"));
+        ((android.support.v7.widget.RecyclerView) app.find("list_view")).scrollToPosition(19);
+        app.settle(800);
+        server.dir = new java.io.File("no-such-folder"); // the network drops
+        pull(app, "refresh", -300);
+        assertEquals("2", sent("/organizationRegister/list").get("page"));
+        Start.serve("../storeregister/full");
+        pull(app, "refresh", -300);
+        assertEquals("2", sent("/organizationRegister/list").get("page"));
+    }
+
+    /** Drags a finger dy down the view (up where negative), as a person pulls a list to refresh or load more. */
+    static void pull(Start app, String id, float dy) {
+        View v = app.find(id);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        app.settle(1500); // the list closes its header or footer after a second
+    }
 }
