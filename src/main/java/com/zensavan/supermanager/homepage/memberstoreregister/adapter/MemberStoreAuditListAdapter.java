@@ -74,7 +74,7 @@ public class MemberStoreAuditListAdapter extends RecyclerView.Adapter<MemberStor
 
             }
 
-            // An empty memberFlag leaves the badge as this reused holder last had it.
+            // An empty memberFlag hides the badge.
             if (!TextUtils.isEmpty(dataBean.memberFlag)) {
                 // Only flags "2" and "3" show a badge; any other non-empty flag hides it.
                 if ("2".equals(dataBean.memberFlag)) {
@@ -93,6 +93,9 @@ public class MemberStoreAuditListAdapter extends RecyclerView.Adapter<MemberStor
                     viewHolder.tv_member_type.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(viewHolder.tv_member_type, View.GONE);
                 }
+            } else {
+                viewHolder.tv_member_type.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewHolder.tv_member_type, View.GONE);
             }
 
 
