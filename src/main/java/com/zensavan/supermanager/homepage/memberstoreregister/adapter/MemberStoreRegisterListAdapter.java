@@ -69,13 +69,14 @@ public class MemberStoreRegisterListAdapter extends RecyclerView.Adapter<MemberS
                     holder.tv_status.setText("已终止");
                     break;
                 // Codes "4" to "7" share the main_blue colour. Only a memberFlag of "2" or "3"
-                // sets the label; any other flag changes only the colour.
+                // sets the label; any other flag leaves the label empty.
                 case "4":
                 case "5":
                 case "6":
                 case "7":
 
                     holder.tv_status.setTextColor(ContextCompat.getColor(context, R.color.main_blue));
+                    holder.tv_status.setText("");
                     if (!TextUtils.isEmpty(item.memberFlag)) {
                         if ("2".equals(item.memberFlag)) {
                             holder.tv_status.setText("已通过为产业客户");
