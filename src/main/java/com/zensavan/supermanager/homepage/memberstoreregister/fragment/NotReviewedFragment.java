@@ -123,6 +123,8 @@ public class NotReviewedFragment extends BaseFragmentMB {
             @Override
             public void showData(MemberStoreAuditListBean auditListBean) {
                 hideProgressBar();
+                if ((auditListBean == null || !auditListBean.isok()) && page > 1)
+                    page--;
                 // A null bean shows the generic failure toast. A response that is not ok shows the
                 // server's message. In both cases the list is left unchanged.
                 if (auditListBean != null) {
