@@ -115,6 +115,8 @@ public class ReviewedFragment extends BaseFragmentMB {
                 hideProgressBar();
                 // A null bean shows the generic failure toast. A response that is not ok shows the
                 // server's message. In both cases the list is left unchanged.
+                if ((auditListBean == null || !auditListBean.isok()) && page > 1)
+                    page--;
                 if (auditListBean != null) {
                     if (auditListBean.isok()) {
                         // Page 1 replaces the rows; any later page is appended.
