@@ -72,10 +72,12 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
     //RecyclerView 自动居中Manager
     private CenterLayoutManager centerLayoutManager;
     /**
-     * Stays null until a load finds a current node. It holds the nodes from the first one up to
-     * and including the current node, so page index i is always node index i in list.
+     * Is null unless the latest load found a current node. It holds the nodes from the first one up
+     * to and including the current node, so page index i is always node index i in list.
      */
     private List<NjsNodeListBean.DataBean> viewPagerList;
+
+    private MyOnPageChangeListener myOnPageChangeListener;
 
     private String actionCompanyId = "";
 
@@ -223,6 +225,8 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                 if (njsNodeListBean != null) {
                     if ( njsNodeListBean.isok() ) {
                         list.clear();
+                        viewPagerList = null;
+                        finalI = 0;
                         if ( njsNodeListBean.data != null && !njsNodeListBean.data.isEmpty()) {
                             list.addAll(njsNodeListBean.data);
                             for (int i = 0; i < list.size(); i++) {
@@ -230,8 +234,8 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                                 // one, it falls back to the last node when that node is "3".
                                 // Example: statuses 3,3,1,0 give i = 2, so the third node is
                                 // checked and three pages are built. Statuses 3,3,3 give i = 2
-                                // through the last-node rule. If nothing matches, finalI and
-                                // viewPagerList keep their earlier values.
+                                // through the last-node rule. If nothing matches, finalI stays 0
+                                // and viewPagerList stays null.
                                 if ( "1".equals( list.get(i).nodeStatus  ) || "2".equals( list.get(i).nodeStatus  )
                                     || (i == list.size() - 1 && "3".equals(  list.get(i).nodeStatus   )) ) {
                                     list.get(i).isCheck = true;
@@ -248,8 +252,8 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                         // Called even when data is empty, so a cleared list is shown as empty.
                         adapter.notifyDataSetChanged();
 
-                        // No pages are created when no current node was found, and the pager keeps
-                        // its previous adapter, if any.
+                        // No pages are created when no current node was found, and the pager's
+                        // previous adapter, if any, is removed.
                         if ( viewPagerList != null && !viewPagerList.isEmpty() ) {
                             ArrayList<Fragment> fragments = new ArrayList<>();
                             for (int i = 0; i < viewPagerList.size(); i++) {
@@ -258,12 +262,15 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                             ViewPageScrollAdapter pagerAdapter = new ViewPageScrollAdapter(getSupportFragmentManager(), fragments);
                             viewPager.setAdapter(pagerAdapter);
                             viewPager.setCurrentItem(finalI);
-                            MyOnPageChangeListener myOnPageChangeListener = new MyOnPageChangeListener();
+                            viewPager.removeOnPageChangeListener(myOnPageChangeListener);
+                            myOnPageChangeListener = new MyOnPageChangeListener();
                             viewPager.addOnPageChangeListener(myOnPageChangeListener);
                             // Keeps every page alive so that switching nodes does not rebuild
                             // fragments. With a single page this is 0, which ViewPager raises to
                             // its minimum of 1.
                             viewPager.setOffscreenPageLimit(viewPagerList.size() - 1);
+                        } else {
+                            viewPager.setAdapter(null);
                         }
 
                         if ( !list.isEmpty() ) {

@@ -72,4 +72,18 @@ public class NjsDeclareTest {
         assertTrue(right.getLeft() >= node.getRight() && right.getTop() > node.getTop() && right.getBottom() < node.getBottom()); // the connector beside the node
         assertTrue(app.find("viewPager").getHeight() > nodes.getHeight());
     }
+
+    @Test
+    public void aReapplyWhoseNodesComeBackEmptyDropsTheOldPages() throws Exception {
+        Start app = MemberStoreRegisterTest.login("njs");
+        Start.serve("../njs/again"); // the declaration was turned down and may be sent again
+        app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                getClass().getPackage().getName() + ".NjsDeclareDetailActivity").putExtra("actionCompanyId", "AC1"));
+        assertTrue(app.texts(), app.texts().contains("报名审核不通过") && app.texts().contains("现场核查"));
+        Start.serve("../njs/resigned"); // after sending it again the declaration has no nodes yet
+        app.step("click ll_again_apply");
+        assertEquals("AC1", sent("/exchangeActionCompany/updateActionCompanyReSign").get("actionCompanyId"));
+        assertEquals("NjsDeclareDetailActivity", app.screen());
+        assertTrue(app.texts(), !app.texts().contains("现场核查"));
+    }
 }
