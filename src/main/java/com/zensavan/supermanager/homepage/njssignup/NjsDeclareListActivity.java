@@ -166,9 +166,11 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
                         // On a non-ok response, the list, the visibility and the load-more state
                         // are left as they were.
                         ShowUtil.showToast(context,data.getMsg());
+                        if (page > 1) page--;
                     }
                 } else {
                     ShowUtil.showToast(context,"内交所申报请求失败");
+                    if (page > 1) page--;
                 }
             }
         },NjsDeclareListBean.class);
