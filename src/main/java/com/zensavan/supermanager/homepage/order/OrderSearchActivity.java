@@ -67,7 +67,8 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
     private String orderFrom = "";
     /**
      * 0 while more result pages may follow. It is set to 1 after a load-more that returned no rows
-     * or failed, and then the footer re-requests the same page. Only a header refresh resets it.
+     * or failed, and then the footer re-requests the same page. A header refresh, a new search or
+     * a load-more that returns rows resets it.
      */
     private int pageRecode = 0;
     /**
@@ -192,6 +193,8 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                 // Input made only of spaces counts as empty and gives a toast instead of a
                 // request.
                 if(!TextUtils.isEmpty(edittext_search.getText().toString().trim())){
+                    page = 1;
+                    pageRecode = 0;
                     getOrderData(true);
                 }else{
                     ShowUtil.showToast(OrderSearchActivity.this,"搜索条件不能为空");
@@ -278,6 +281,7 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                                 // Appended after the rows already shown; page was advanced by the
                                 // footer listener before the call.
                                 lists.addAll(t.getData().getRows());
+                                pageRecode = 0;
                                 if (mOrderAdapter == null) {
                                     mOrderAdapter = new OrderAdapter(OrderSearchActivity.this,
                                             lists);
