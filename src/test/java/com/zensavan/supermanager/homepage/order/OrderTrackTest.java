@@ -63,6 +63,15 @@ public class OrderTrackTest {
     }
 
     @Test
+    public void anOrderOfTheManagerAppWithoutGoodsIsListed() throws Exception {
+        Start app = open("track");
+        Start.serve("../orders/track-noentries"); // the unpaid orders hold one whose goods are not entered yet
+        app.step("click ll_order_unpay");
+        assertEquals("0", sent("/order/orderList", "orderStatus"));
+        assertTrue(app.texts(), app.texts().contains("温州灯具店") && app.texts().contains("来自超级经理人"));
+    }
+
+    @Test
     public void theSearchAsksForANameThenListsTheOrders() throws Exception {
         Start app = open("track");
         app.step("click ll_order_search");

@@ -247,9 +247,11 @@ public class OrderAdapter extends BaseAdapter {
         // false for size 0.
         if (!isMore) {
             // The text-only layout has no picture view, so only the name of the first entry is
-            // shown. This path reads entries.get(0), so it needs at least one entry.
+            // shown. This path reads entries.get(0) only when at least one entry exists.
             if (From != null && From.equals("6")) {
-                holder.tvGoods.setText(order.entries.get(0).productName);
+                if (order.entries.size() > 0) {
+                    holder.tvGoods.setText(order.entries.get(0).productName);
+                }
             } else {
                 // The picture layout shows the first entry's image and name only when an entry
                 // exists.
