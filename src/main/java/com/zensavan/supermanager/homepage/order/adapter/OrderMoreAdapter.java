@@ -94,6 +94,8 @@ public class OrderMoreAdapter extends BaseAdapter {
 
         if(lists.get(position).productName!=null){
             holder.tv_goodsName_detail.setText(lists.get(position).productName);
+        }else{
+            holder.tv_goodsName_detail.setText("");
         }
 
         // A null or blank price shows "¥ 0.00". Otherwise it is formatted to two places, so "8"
@@ -107,6 +109,8 @@ public class OrderMoreAdapter extends BaseAdapter {
         if(lists.get(position).quantity!=null){
             // The quantity is shown as given, for example "x 3", without parsing.
             holder.tv_goodsAccount_detail.setText("x "+lists.get(position).quantity);//数量
+        }else{
+            holder.tv_goodsAccount_detail.setText("");
         }
 
         return convertView;
