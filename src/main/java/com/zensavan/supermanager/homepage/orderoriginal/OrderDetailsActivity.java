@@ -204,6 +204,11 @@ public class OrderDetailsActivity extends BaseManagerActivity {
             viewHandler.sendEmptyMessage(0x111);
         }
 
+        if (orderData == null) {
+            rr_click.setVisibility(View.GONE);
+            return;
+        }
+
 
         // num is the total item quantity across all entries, not the entry count. Each quantity
         // must parse as an int.
