@@ -57,8 +57,8 @@ public class OrderFragment extends BaseFragmentMB {
     private AbPullToRefreshView abPullToRefreshView2;
     private int orderStatus;
     /**
-     * Set to 1 after a load-more gets no rows, no data block or a failure. Only a header refresh
-     * resets it to 0; while it is 1, a footer load requests the current page again.
+     * Set to 1 after a load-more gets no rows, no data block or a failure. A header refresh or a
+     * load-more that gets rows resets it to 0; while it is 1, a footer load requests the current page again.
      */
     private int pageRecode = 0;//0有下一页  1没有下一页
 
@@ -246,15 +246,16 @@ public class OrderFragment extends BaseFragmentMB {
                 } else {
                     if (t != null) {
                         if (t.isok()) {
-                            if (t.getData() != null && t.getData().getRows().size() > 0) {
+                            if (t.getData() != null && t.getData().getRows() != null && t.getData().getRows().size() > 0) {
                                 lists.addAll(t.getData().getRows());
+                                pageRecode = 0;
                                 if (mOrderAdapter == null) {
                                     mOrderAdapter = new OrderAdapter(getActivity(), lists);// 订单adapter
                                     order_list.setAdapter(mOrderAdapter);
                                 } else {
                                     mOrderAdapter.notifyDataSetChanged();
                                 }
-                            } else if (t.getData() != null && t.getData().getRows().size() == 0) {
+                            } else if (t.getData() != null && t.getData().getRows() != null && t.getData().getRows().size() == 0) {
                                 // An empty page ends paging; later footer loads keep the page
                                 // number unchanged.
                                 ShowUtil.showToast(getActivity(), getResources().getString(R.string.order_loading_tip));
