@@ -51,8 +51,8 @@ public class OrderSearchActivity extends BaseManagerActivity implements
 	private int page = 1;// 当前页
 	private int rows = 10;// 每页显示记录数
 	/**
-	 * Becomes 1 once a load-more gets no rows, no data block or a failure; only a header refresh
-	 * resets it to 0.
+	 * Becomes 1 once a load-more gets no rows, no data block or a failure; a header refresh, a new
+	 * search or a load-more that gets rows resets it to 0.
 	 */
 	private int pageRecode = 0;//0有下一页  1没有下一页
 	private ListView order_search_listview;
@@ -174,6 +174,8 @@ public class OrderSearchActivity extends BaseManagerActivity implements
 			// Blank or whitespace-only text is rejected here. Pull refresh calls getOrderData
 			// without this check, so it can send an empty memberName.
 			if (!TextUtils.isEmpty(edittext_search.getText().toString().trim())) {
+				page = 1;
+				pageRecode = 0;
 				getOrderData(true);
 			} else {
 				ShowUtil.showToast(OrderSearchActivity.this, "搜索条件不能为空");
@@ -245,6 +247,7 @@ public class OrderSearchActivity extends BaseManagerActivity implements
 						if (t.isok()) {
 							if (t.getData() != null && t.getData().getRows().size() > 0) {
 								lists.addAll(t.getData().getRows());
+								pageRecode = 0;
 								if (mOrderAdapter == null) {
 									mOrderAdapter = new OrderAdapter(OrderSearchActivity.this, lists);// 订单adapter
 									order_search_listview.setAdapter(mOrderAdapter);
