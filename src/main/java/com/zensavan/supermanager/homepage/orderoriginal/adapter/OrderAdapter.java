@@ -67,7 +67,7 @@ public class OrderAdapter extends BaseAdapter {
 
 	/**
 	 * entries must be non-null. An order with zero entries counts as single, and the single layout
-	 * then reads entries.get(0).
+	 * then reads entries.get(0) only when an entry exists.
 	 */
 	private boolean isMoreMsg(int position) {
 		OrderRows entity = lists.get(position);
@@ -128,9 +128,11 @@ public class OrderAdapter extends BaseAdapter {
 			viewHolder.tvStatues.setText("待发货");
 		} else if (orderStatus.equals("2")) {
 			viewHolder.tvStatues.setText("已发货");
+		} else {
+			viewHolder.tvStatues.setText("");
 		}
 
-		if (!isMoreMsg) {
+		if (!isMoreMsg && item.entries.size() > 0) {
 
 			// The placeholder is set explicitly so that a recycled row does not keep the previous
 			// order's image.
