@@ -292,6 +292,8 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                         // levels must be chosen again through the gates in onClick.
                         tv_city.setText("");
                         tv_district.setText("");
+                        area_citycode = "";
+                        area_countycode = "";
                         if (list != null && list.size() != 0) {
                             ProvinceBeanItem item = (ProvinceBeanItem) list.get(position);
                             // A null name or code leaves the earlier value in place for that field
@@ -306,6 +308,7 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
                         break;
                     case 2:
                         tv_district.setText("");
+                        area_countycode = "";
                         if (list != null && list.size() != 0) {
                             CityBeanItem item = (CityBeanItem) list.get(position);
                             if (item != null && item.area_cityname != null) {
@@ -469,11 +472,11 @@ public class SelectActivity extends BaseManagerActivity implements View.OnClickL
         if (productorList != null && productorList.size() != 0) {
             ProductBean bean = (ProductBean) productorList.get(position);
             if (!bean.isCheck) {
-                tv_product_name.setTextColor(R.color.blue);
+                tv_product_name.setTextColor(getResources().getColor(R.color.blue));
                 tv_product_name.setBackgroundResource(R.drawable.blue_rec2);
                 ((ProductBean) productorList.get(position)).isCheck = true;
             } else {
-                tv_product_name.setTextColor(R.color.gray_text);
+                tv_product_name.setTextColor(getResources().getColor(R.color.gray_text));
                 tv_product_name.setBackgroundResource(R.drawable.gray_rec);
                 ((ProductBean) productorList.get(position)).isCheck = false;
             }

@@ -78,4 +78,20 @@ public class PlatTest {
         assertEquals("家居", sent("/platform/queryPlatCompanyList").get("industry"));
         assertTrue(app.texts(), app.texts().contains("浙江省 | 家居 | 杭州平台公司"));
     }
+
+    @Test
+    public void anotherProvinceDropsTheCityPickedBefore() throws Exception {
+        Start app = open(SelectCompanyActivity.class, "FB01");
+        app.step("click ll_select_product");
+        app.step("click ll_province");
+        app.step("click \"浙江省\"");
+        app.step("click ll_city");
+        assertEquals("33", sent("/platform/queryCityList").get("area_procode"));
+        app.step("click \"杭州市\"");
+        app.step("click ll_province");
+        app.step("click \"江苏省\"");
+        app.step("click tv_confirm");
+        assertEquals("32", sent("/platform/queryPlatCompanyList").get("area_procode"));
+        assertEquals("", sent("/platform/queryPlatCompanyList").get("area_citycode"));
+    }
 }
