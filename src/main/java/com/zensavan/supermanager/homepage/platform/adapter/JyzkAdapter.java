@@ -40,12 +40,16 @@ public class JyzkAdapter extends BaseAdapter {
             return;
         }
         MenuLimitsBeanItem item = (MenuLimitsBeanItem) list.get(position);
-        // A null name or imgurl leaves whatever the reused row view already showed.
+        // A null name or imgurl clears whatever the reused row view already showed.
         if (item != null && item.name != null) {
         tv_jyzk.setText(item.name);
+        } else {
+        tv_jyzk.setText("");
         }
         if (item != null && item.imgurl != null) {
         Glide.with((Activity)activity).load(item.imgurl).error(R.drawable.no_pic).into(iv_jyzk);
+        } else {
+        Glide.with((Activity)activity).load((String) null).error(R.drawable.no_pic).into(iv_jyzk);
         }
 
     }
