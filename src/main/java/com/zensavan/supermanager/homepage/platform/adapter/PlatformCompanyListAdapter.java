@@ -38,7 +38,7 @@ public class PlatformCompanyListAdapter extends BaseAdapter {
         // Neither the list nor its elements are null-checked here.
         PlatformListBean.DataBean bean = list.get(position);
         tv_ptgs_name.setText(StringUtils.checkString(bean.getOrgFname()));
-        // An empty status leaves the text and color the reused view already had.
+        // An empty status clears the text the reused view already had.
         if(!TextUtils.isEmpty(bean.getOrgGqzt())){
             tv_guquan_status.setText(bean.getOrgGqzt());
             // Only the exact literal "正常" gets main_blue. Any other non-empty status gets sixb.
@@ -47,6 +47,8 @@ public class PlatformCompanyListAdapter extends BaseAdapter {
             }else{
                 tv_guquan_status.setTextColor(ContextCompat.getColor(activity,R.color.sixb));
             }
+        }else{
+            tv_guquan_status.setText("");
         }
     }
 
