@@ -65,9 +65,11 @@ public class PlatformDetailPersonAdapter extends RecyclerView.Adapter<PlatformDe
                 viewHolder.iv_pt_person_img.setVisibility(View.GONE);
                 viewHolder.tv_pt_person_img_head.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(viewHolder.tv_pt_person_img_head, View.VISIBLE);
-                // With an empty name the text head keeps the previous row's content.
+                // With an empty name the text head is cleared.
                 if (!TextUtils.isEmpty(item.name)) {
                     TextToImageUtils.textToImage(viewHolder.tv_pt_person_img_head,item.name);
+                } else {
+                    viewHolder.tv_pt_person_img_head.setText("");
                 }
             }
             //姓名
