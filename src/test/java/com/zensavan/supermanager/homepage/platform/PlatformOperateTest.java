@@ -84,6 +84,14 @@ public class PlatformOperateTest {
     }
 
     @Test
+    public void aCompanysInfoShowsItsBranchAndItsRegion() throws Exception {
+        Start app = open(TargetTestSupport.login("company", "1", "hasPlatform", "true"), PlatformCompanyDetailActivity.class, "orgcode", "PT02");
+        app.step("click ll_companyinfo");
+        assertEquals("PT02", sent("/kpiplatform/platformInfo").get("orgCode"));
+        assertTrue(app.texts(), app.texts().contains("华东分部 | 浙东大区"));
+    }
+
+    @Test
     public void headquartersPicksAPlatformCompanyThroughItsBranch() throws Exception {
         Start app = open(TargetTestSupport.login("select", "0"), BranchListActivity.class);
         assertTrue(app.texts(), app.texts().contains("华东行政区 | 华南行政区"));

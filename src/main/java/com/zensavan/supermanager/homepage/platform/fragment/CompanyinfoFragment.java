@@ -210,7 +210,7 @@ public class CompanyinfoFragment extends BaseFragmentMB {
 
         ll_top[2] = (LinearLayout) view.findViewById(R.id.ll_service);
         tv_belong_branch = (TextView) view.findViewById(R.id.tv_belong_branch);
-        tv_area = (TextView) view.findViewById(R.id.tv_belong_branch);
+        tv_area = (TextView) view.findViewById(R.id.tv_area);
         rv_qyjl = (RecyclerView) view.findViewById(R.id.rv_qyjl);
         rv_qyjl.setNestedScrollingEnabled(false);
         rv_qyjl.setFocusableInTouchMode(false);
