@@ -508,7 +508,9 @@ public class SalevalueFragment extends BaseFragmentMB {
                         // adding to it.
                         branchPlatformListData.clear();
                         List<BranchPlatformRankListBean.DataBean> data = bean.data;
-                        branchPlatformListData.addAll(data);
+                        if (data != null) {
+                            branchPlatformListData.addAll(data);
+                        }
                         rankListAdapter.notifyDataSetChanged();
                         // The list and the empty placeholder are always opposite: exactly one of
                         // them is visible.
