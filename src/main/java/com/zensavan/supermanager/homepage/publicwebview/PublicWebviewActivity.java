@@ -97,6 +97,8 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
     private AlertDialog dialog;
     private String code;
     private String copy = "1";
+    private boolean remindShown;
+    private File imageFile;
     public static final String CREATE_MEMBERSTORE_REMIND = "create_memberstore_remind";
     public static final String MONTH_TIME = "month_time";
     public static final String ISFIRST = "isfirst";
@@ -131,8 +133,9 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
                 if (newProgress == 100) {
                     pb_jindu.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(pb_jindu, View.GONE);
-                    if (!isFinishing() && !isDestroyed()
+                    if (!isFinishing() && !isDestroyed() && !remindShown
                             && h5url != null && h5url.contains("vipPool.html?userIdentity=0")) {
+                        remindShown = true;
                         if (SPUtils.getDefaultSharedPreferences(context, CREATE_MEMBERSTORE_REMIND).getBoolean(ISFIRST, true)) {
                             PlainAlertDialog remindDialog = new PlainAlertDialog(act).title("提示")
                                     .message("本月通过本人签单，自行认领到创收会员池，仅作为创收数据依据，与服务会员池独立。")
@@ -197,7 +200,7 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
                 if (acceptTypes != null && acceptTypes.length > 0) {
                     type = acceptTypes[0];
                 } else {
-                    type = "\"image/*\"";
+                    type = "image/*";
                 }
                 boolean capture = fileChooserParams.isCaptureEnabled();
                 openFile(type, capture);
@@ -469,7 +472,18 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
             e.printStackTrace();
         }
 
-        if (imagePath == null) return;
+        if (imagePath == null) {
+            if (mUMA != null) {
+                mUMA.onReceiveValue(null);
+                mUMA = null;
+            }
+            if (mUM != null) {
+                mUM.onReceiveValue(null);
+                mUM = null;
+            }
+            return;
+        }
+        imageFile = imagePath;
         imageUri = Uri.fromFile(imagePath);
         // android7.0添加FileProvider
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -585,8 +599,8 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
     public void onBackPressed() {
         if (h5url.contains("/activity/signUp/index")) {
             showdialog();
-        } else if (webview.getUrl().contains("/customQuestion/edit")
-                || webview.getUrl().contains("/onlineFeedback/detail")) {
+        } else if (webview.getUrl() != null && (webview.getUrl().contains("/customQuestion/edit")
+                || webview.getUrl().contains("/onlineFeedback/detail"))) {
             PlainAlertDialog editDialog = new PlainAlertDialog(act).title("是否退出编辑页面?")
                     .actions(null, null, null, new PlainAlertDialog.Action() {
                         @Override
@@ -655,6 +669,9 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
                 mUMA = null;
             }
         } else if (requestCode == PHOTO_REQUEST || requestCode == COMMON_REQUEST) {  //拍照或选择图片或者选择的文件
+            if (imageFile != null && imageFile.length() == 0) {
+                imageFile.delete();
+            }
             if (mUM == null && mUMA == null)  //防止mUM与mUMA为null报错
                 return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();  //设置返回的result
