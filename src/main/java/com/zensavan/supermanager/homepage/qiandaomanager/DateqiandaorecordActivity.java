@@ -49,8 +49,8 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
 	private int end = 10;//条目
 	private int status = 3;//状态信息：3是首次加载，0是下拉刷新，1是上拉加载
 	/**
-	 * Row count of the last response. 0 means the last page came back empty, which keeps the next
-	 * pull-up on the same page.
+	 * Row count of the last response. 0 means the last page came back empty or failed, which keeps
+	 * the next pull-up on the same page.
 	 */
 	private int size = 0;
 	private LinearLayout ll_norecord;
@@ -152,6 +152,7 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
 			@Override
 			public void showData(VisitRecordBean t) {
 				hideProgressBar();
+				size = 0;
 				if(t!=null){
 					if(t.isok() && t.getData() != null){
 						if(t.getData().getRows() != null && t.getData().getRows().size() > 0){
@@ -179,11 +180,11 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
 							}
 
 						}
-						handler.sendEmptyMessage(0);
 					}else{
 						ShowUtil.showToast(DateqiandaorecordActivity.this, t.getMsg());
 					}
 				}
+				handler.sendEmptyMessage(0);
 			}
 
 		}, VisitRecordBean.class);
@@ -208,6 +209,9 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
 		status = 0;
 		// Clearing first makes showData build a new adapter for page 1.
 		list.clear();
+		if (adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 

@@ -1,8 +1,11 @@
 package com.zensavan.supermanager.homepage.qiandaomanager;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.UserModel;
 
@@ -17,6 +20,7 @@ import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSup
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.pick;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.server;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +34,19 @@ public class QiandaomanagerTest {
         ArrayList<View> found = new ArrayList<>();
         app.current().getWindow().getDecorView().findViewsWithText(found, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
+        app.settle(800);
+    }
+
+    /** A person's finger drags up the middle of view, as a pull to load more does. */
+    public static void pullUp(Start app, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 2 / 3f;
+        long down = SystemClock.uptimeMillis();
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 500, 0));
         app.settle(800);
     }
 
@@ -132,5 +149,23 @@ public class QiandaomanagerTest {
         assertEquals("QiandaomanagefenbuActivity", app.screen());
         assertEquals("PT02", sent("/sign/querySignRecordCount").get("orgcode"));
         assertTrue(app.texts(), app.texts().contains("杭州平台签到") && app.texts().contains("李雷"));
+    }
+
+    @Test
+    public void aDaysRecordsThatFailToLoadMoreAreAskedForAgain() throws Exception {
+        Start app = manage();
+        app.step("click relative_date");
+        assertEquals("DateqiandaorecordActivity", app.screen());
+        pullUp(app, app.find("lv_dateqiandaorecord")); // to the end of the list
+        Start.serve("../signin/error"); // the network fails for a while
+        pullUp(app, app.find("lv_dateqiandaorecord"));
+        app.step("wait 3000");
+        String failed = sent("/sign/querySignRecordList").get("page");
+        pullUp(app, app.find("lv_dateqiandaorecord"));
+        app.step("wait 3000");
+        int asked = 0;
+        for (BackendServer.Request r : server.requests) if (r.path.equals("/sign/querySignRecordList")) asked++;
+        assertEquals(2, asked); // the second pull is not blocked by the first one's spinner
+        assertEquals(failed, sent("/sign/querySignRecordList").get("page")); // the page that failed is asked for again, none is skipped
     }
 }
