@@ -79,14 +79,20 @@ public class HistorydataActivity extends BaseManagerActivity implements View.OnC
                 DatePickerDialog.OnDateSetListener callstartback = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        Date start=null;
                         try {
                             // monthOfYear from the picker is zero-based, hence +1. The unpadded
                             // text still parses with yyyy-MM-dd.
-                            choosedate_start=format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
+                            start=format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        starttime(year,monthOfYear,dayOfMonth);
+                        if (choosedate_end==null || choosedate_end.getTime()>start.getTime()){
+                            choosedate_start=start;
+                            starttime(year,monthOfYear,dayOfMonth);
+                        }else{
+                            ShowUtil.showToast(HistorydataActivity.this,"终点时间必须大于起点时间");
+                        }
 
                     }
                 };
@@ -103,15 +109,17 @@ public class HistorydataActivity extends BaseManagerActivity implements View.OnC
                 DatePickerDialog.OnDateSetListener callendback = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        Date end=null;
                         try {
-                            choosedate_end=format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
+                            end=format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // End must be strictly later than start, so the same day is refused. With
-                        // no start chosen yet, any end is accepted. A later start is not checked
-                        // against the end.
-                        if (choosedate_start==null || choosedate_end.getTime()>choosedate_start.getTime()){
+                        // no start chosen yet, any end is accepted. A later start is checked
+                        // against the end when it is picked.
+                        if (choosedate_start==null || end.getTime()>choosedate_start.getTime()){
+                            choosedate_end=end;
                             endtime(year,monthOfYear,dayOfMonth);
                         }else{
                             ShowUtil.showToast(HistorydataActivity.this,"终点时间必须大于起点时间");

@@ -168,4 +168,18 @@ public class QiandaomanagerTest {
         assertEquals(2, asked); // the second pull is not blocked by the first one's spinner
         assertEquals(failed, sent("/sign/querySignRecordList").get("page")); // the page that failed is asked for again, none is skipped
     }
+
+    @Test
+    public void aStartDateAfterTheChosenEndIsRefused() throws Exception {
+        Start app = manage();
+        clickHeaderRight(app);
+        assertEquals("HistorydataActivity", app.screen());
+        pick(app, "iv_enddate", 2026, 10, 10);
+        pick(app, "iv_startdate", 2026, 10, 20);
+        assertEquals("终点时间必须大于起点时间", app.toast());
+        app.step("wait 3000");
+        app.step("click ll_shaixuan");
+        assertEquals("开始时间或者结束时间不能为空", app.toast());
+        assertEquals("HistorydataActivity", app.screen());
+    }
 }
