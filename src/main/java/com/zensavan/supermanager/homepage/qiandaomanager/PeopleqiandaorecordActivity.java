@@ -61,8 +61,8 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
     private int end = 10;//条目
     private int status = 3;//状态信息：3是首次加载，0是下拉刷新，1是上拉加载
     /**
-     * Row count of the last response. 0 means the last page was empty, which keeps the next
-     * pull-up on the same page.
+     * Row count of the last response. 0 means the last page was empty or failed, which keeps the
+     * next pull-up on the same page.
      */
     private int size = 0;
     /**
@@ -203,6 +203,7 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
             @Override
             public void showData(VisitRecordBean t) {
                 hideProgressBar();
+                size = 0;
                 if (t != null) {
                     if (t.isok() && t.getData() != null) {
                         if (t.getData().getRows() != null && t.getData().getRows().size() > 0) {
@@ -227,13 +228,13 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
                             ShowUtil.showToast(PeopleqiandaorecordActivity.this, "亲，暂无更多数据");
 
                         }
-                        // Also sent for empty pages, so the pull spinner stops whenever the server
-                        // answers ok.
-                        handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(PeopleqiandaorecordActivity.this, t.getMsg());
                     }
                 }
+                // Sent for every outcome, so the pull spinner stops whether or not the server
+                // answers ok.
+                handler.sendEmptyMessage(0);
             }
 
         }, VisitRecordBean.class);
@@ -258,6 +259,9 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
         status = 0;
         // Clearing first makes showData build a new adapter for page 1.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
     }
 
