@@ -186,15 +186,17 @@ public class QiandaodetailActivity extends BaseManagerActivity {
                 tv_qiandaodetail_head.setVisibility(View.VISIBLE);
                 // The tile color is derived from the username; the list is read as red, green and
                 // blue at indices 0, 1 and 2.
-                List<Integer> list = ColorUtils.getRGBColors(item.getUsername());
-                GradientDrawable drawable = new GradientDrawable();
-                drawable.setColor(Color.rgb(list.get(0), list.get(1), list.get(2)));// 设置颜色
-                drawable.setCornerRadius(roundRadius);// 设置圆角
-                // 边框的宽、颜色
-                drawable.setStroke(strokeWidth, strokeColor);
-                tv_qiandaodetail_head.setBackgroundDrawable(drawable);
-                // charAt(0) + "" turns the first char into a String, e.g. "Li" gives "L".
-                tv_qiandaodetail_head.setText(item.getUsername().charAt(0) + "");
+                if (item.getUsername() != null && !"".equals(item.getUsername())) {
+                    List<Integer> list = ColorUtils.getRGBColors(item.getUsername());
+                    GradientDrawable drawable = new GradientDrawable();
+                    drawable.setColor(Color.rgb(list.get(0), list.get(1), list.get(2)));// 设置颜色
+                    drawable.setCornerRadius(roundRadius);// 设置圆角
+                    // 边框的宽、颜色
+                    drawable.setStroke(strokeWidth, strokeColor);
+                    tv_qiandaodetail_head.setBackgroundDrawable(drawable);
+                    // charAt(0) + "" turns the first char into a String, e.g. "Li" gives "L".
+                    tv_qiandaodetail_head.setText(item.getUsername().charAt(0) + "");
+                }
 
             }
             if (item.getIsconfirm() != null && !"".equals(item.getIsconfirm().trim())) {
