@@ -67,6 +67,7 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 	private Header header;
 	private ArrayList<Qiandaopaiming> paiminlist = new ArrayList<>();
 	private ArrayList<String> date = new ArrayList<>();
+	private int paimingRequestSeq = 0;
 
 	@Override
 	protected void initView() {
@@ -321,13 +322,18 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 	 * 获取签到次数排名
 	 */
 	public void getpaimingData(){
-		// Hidden at the start of showData, so any response, even null, removes it.
+		// Hidden at the start of showData for the latest request, so its response, even null,
+		// removes it; responses to older requests are dropped.
 		showProgressBar();
+		final int requestId = ++paimingRequestSeq;
 		OptData<QiandaopaimingBean> opt = new OptData<QiandaopaimingBean>(this);
 		opt.readData(new QueryData<QiandaopaimingBean>() {
 			
 			@Override
 			public void showData(QiandaopaimingBean t) {
+				if(requestId != paimingRequestSeq){
+					return;
+				}
 				hideProgressBar();
 				if(t != null){
 					if(t.isok()){
