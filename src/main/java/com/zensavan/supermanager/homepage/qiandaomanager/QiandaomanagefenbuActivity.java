@@ -244,10 +244,14 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 	 */
 	public void getpaimingData() {
 		showProgressBar();
+		final String requestType = datetype;
 		new OptData<QiandaopaimingBean>(this).readData(new QueryData<QiandaopaimingBean>() {
 			@Override
 			public void showData(QiandaopaimingBean t) {
 				hideProgressBar();
+				if (!requestType.equals(datetype)) {
+					return;
+				}
 				if (t != null) {
 					if (t.isok()) {
 						// When isok() is true, getData() is assumed to be non-null. Only the sign
@@ -255,6 +259,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 						if (t.getData().getSignList() != null && t.getData().getSignList().size() > 0) {
 							 lv_paiming.setVisibility(View.VISIBLE);
 							ll_nobaifang.setVisibility(View.GONE);
+							paiminlist.clear();
 							paiminlist.addAll(t.getData().getSignList());
 							// A new adapter is built on every load because it receives the current
 							// datetype, which fixes the period it renders for.
@@ -290,7 +295,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				// tankingType, which carries datetype.
 				maps.put("startDay", "");
 				maps.put("endDay", "");
-				maps.put("tankingType", datetype);
+				maps.put("tankingType", requestType);
 				maps.put("empname", "");
 				System.out.println("分部签到次数排名https://sign.example/hsm/sign/querySignRecordRanking"+Urls.setdatasForDebug(maps, QiandaomanagefenbuActivity.this));
 				String results = httpNetRequest.connects(
@@ -361,12 +366,12 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				
 				@Override
 				public void onPageSelected(int arg0) {
-					// Page 0 shows only the right marker, page 2 shows only the left marker, and
+					// Page 0 shows only the right marker, the last page shows only the left marker, and
 					// any other page hides both.
 					if (arg0 == 0) {
 						ll_rightblue.setVisibility(View.VISIBLE);
 						ll_leftblue.setVisibility(View.INVISIBLE);
-					}else if (arg0 == 2) {
+					}else if (arg0 == layout_list.size() - 1) {
 						ll_rightblue.setVisibility(View.INVISIBLE);
 						ll_leftblue.setVisibility(View.VISIBLE);
 					}else {
