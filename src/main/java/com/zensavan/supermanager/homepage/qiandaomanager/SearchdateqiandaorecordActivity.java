@@ -124,6 +124,9 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 		end = 10;
 		status = 0;
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		searchData();
 	}
 
@@ -158,13 +161,16 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 								ShowUtil.showToast(SearchdateqiandaorecordActivity.this, "亲，暂无更多数据");
 							}
 						}
-						// This ends the refresh or load animation that matches status. It is sent
-						// only when isok() is true and data is present.
-						handler.sendEmptyMessage(0);
 					}else {
+						size = 0;
 						ShowUtil.showToast(SearchdateqiandaorecordActivity.this, t.getMsg());
 					}
+				}else {
+					size = 0;
 				}
+				// This ends the refresh or load animation that matches status. It is sent
+				// for every response.
+				handler.sendEmptyMessage(0);
 			}
 
 			@Override
