@@ -41,7 +41,7 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
      * start is the 1-based page number and end the page size sent as rows. status records what
      * started the request: 3 a new search, 0 a pull-down refresh, 1 a load-more. showData and the
      * handler branch on it. size holds the row count of the last non-empty page, and is 0 after an
-     * empty one.
+     * empty or failed one.
      */
     private int start = 1, end = 10, status = 3, size = 0;
     private PeopleqiandaorecordAdapter adapter;
@@ -124,12 +124,15 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
         end = 10;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         searchData();
     }  //下拉刷新
 
     /**
      * Ends the spinner of whichever gesture started the request; a status 3 search has none to
-     * end. The message is only sent after a successful response.
+     * end. The message is sent after every response.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -172,6 +175,7 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
             @Override
             public void showData(VisitRecordBean t) {
                 hideProgressBar();
+                size = 0;
                 if (t != null) {
                     if (t.isok() && t.getData() != null) {
                         if (t.getData().getRows() != null && t.getData().getRows().size() > 0) {
@@ -201,11 +205,11 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
                                 ShowUtil.showToast(SearchpeopleqiandaorecordActivity.this, "亲，暂无更多数据");
                             }
                         }
-                        handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(SearchpeopleqiandaorecordActivity.this, t.getMsg());
                     }
                 }
+                handler.sendEmptyMessage(0);
             }
         }, VisitRecordBean.class);
     }
