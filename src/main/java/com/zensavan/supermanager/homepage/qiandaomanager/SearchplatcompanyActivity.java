@@ -36,7 +36,7 @@ public class SearchplatcompanyActivity extends BaseManagerActivity implements Vi
     private String orgcode = "";
     private String datetype = "";
     /**
-     * Cleared before every search and refilled in full from one response; this screen has no
+     * Replaced before every search and refilled in full from one response; this screen has no
      * paging.
      */
     private ArrayList<Platqiandaolv> list = new ArrayList<>();
@@ -88,9 +88,10 @@ public class SearchplatcompanyActivity extends BaseManagerActivity implements Vi
                         if (t.getData() != null && t.getData().size() > 0) {
                             lv_search.setVisibility(View.VISIBLE);
                             ll_noresult.setVisibility(View.GONE);
-                            // list was emptied in onClick, so after addAll it holds only this
+                            // list is replaced here, so after addAll it holds only this
                             // search's rows. A new adapter is bound each time, so no
                             // notifyDataSetChanged call is needed.
+                            list = new ArrayList<>();
                             list.addAll(t.getData());
                             // datetype goes to the adapter as well as to the request as
                             // tankingType.
@@ -128,7 +129,7 @@ public class SearchplatcompanyActivity extends BaseManagerActivity implements Vi
                 if (edittext_search.getText().toString().trim().equals("")) {
                     ShowUtil.showToast(this, "搜索条件不能为空");
                 } else {
-                    list.clear();
+                    list = new ArrayList<>();
                     searchData();
                 }
                 break;
