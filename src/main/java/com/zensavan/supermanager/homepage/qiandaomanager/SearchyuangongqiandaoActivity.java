@@ -37,8 +37,8 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
     private String datetype = "";
     private String orgname = "";
     /**
-     * Refilled from scratch on every search: onClick clears it and showData appends one full
-     * response. There is no paging here.
+     * Refilled from scratch on every search: onClick and showData each replace it with a new list,
+     * showData filling it with one full response. There is no paging here.
      */
     private ArrayList<Qiandaopaiming> list = new ArrayList<>();
 
@@ -93,8 +93,8 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
                         if (t.getData() != null && t.getData().getSignList() != null && t.getData().getSignList().size() > 0) {
                             lv_search.setVisibility(View.VISIBLE);
                             ll_noresult.setVisibility(View.GONE);
-                            list.addAll(t.getData().getSignList());
-                            // A new adapter is created per search, bound to the same list object.
+                            list = new ArrayList<>(t.getData().getSignList());
+                            // A new adapter is created per search, bound to that search's own list.
                             adapter = new YuangongqiandaoAdapter(SearchyuangongqiandaoActivity.this, list, orgname, datetype);
                             lv_search.setAdapter(adapter);
                         } else {
@@ -135,7 +135,7 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
                 if (edittext_search.getText().toString().trim().equals("")) {
                     ShowUtil.showToast(this, "搜索条件不能为空");
                 } else {
-                    list.clear();
+                    list = new ArrayList<>();
                     searchData();
                 }
                 break;
