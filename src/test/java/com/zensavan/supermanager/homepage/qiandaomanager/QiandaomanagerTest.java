@@ -182,4 +182,18 @@ public class QiandaomanagerTest {
         assertEquals("开始时间或者结束时间不能为空", app.toast());
         assertEquals("HistorydataActivity", app.screen());
     }
+
+    @Test
+    public void aSigninOfAUserWithoutANameOrPictureIsListedAndOpens() throws Exception {
+        Start app = manage();
+        Start.serve("../signin/noname");
+        app.step("click ll_zhoudupaiming");
+        assertTrue(app.texts(), app.texts().contains("(服务经理)") && !app.texts().contains("李雷"));
+        app.step("click relative_date");
+        assertEquals("DateqiandaorecordActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("徐汇三店"));
+        tap(app, "徐汇三店");
+        assertEquals("QiandaodetailActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("新品已上架"));
+    }
 }

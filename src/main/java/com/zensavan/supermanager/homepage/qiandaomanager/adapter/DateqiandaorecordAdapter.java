@@ -97,48 +97,64 @@ public class DateqiandaorecordAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-      // Every text field below is set only when the value is non-null and not blank after
-      // trimming, and is shown trimmed.
+      // Every text field below is shown trimmed when the value is non-null and not blank after
+      // trimming, and is cleared otherwise.
       if (list.get(position).getCreatedate()!=null&& !"".equals(list.get(position).getCreatedate().trim())){
       	holder.tv_dateqiandaorecord_time.setText(list.get(position).getCreatedate().trim());
+	  } else {
+      	holder.tv_dateqiandaorecord_time.setText("");
 	  }
 
 		if (list.get(position).getAddress()!=null&& !"".equals(list.get(position).getAddress().trim())){
 			holder.tv_dateqiandaorecord_address.setText(list.get(position).getAddress().trim());
+		} else {
+			holder.tv_dateqiandaorecord_address.setText("");
 		}
 
 		if (list.get(position).getDiffday()!=null&& !"".equals(list.get(position).getDiffday().trim())){
 			// The day count is shown with the number in blue, e.g. "3" becomes 距离上次签到过去3天 with 3
 			// in #1464B4.
 			holder.tv_dateqiandaorecord_day.setText(Html.fromHtml("距离上次签到过去<font color=#1464B4>"+list.get(position).getDiffday().trim()+"</font>天"));
+		} else {
+			holder.tv_dateqiandaorecord_day.setText("");
 		}
 
 		if (list.get(position).getOrgname()!=null&& !"".equals(list.get(position).getOrgname().trim())){
 			holder.tv_dateqiandaorecord_shop.setText(list.get(position).getOrgname().trim());
+		} else {
+			holder.tv_dateqiandaorecord_shop.setText("");
 		}
 
 		if (list.get(position).getUsername()!=null&& !"".equals(list.get(position).getUsername().trim())){
 			holder.tv_dateqiandaorecord_name.setText(list.get(position).getUsername().trim());
+		} else {
+			holder.tv_dateqiandaorecord_name.setText("");
 		}
 
 		if (list.get(position).getEmpNo()!=null&& !"".equals(list.get(position).getEmpNo().trim())){
 			holder.tv_dateqiandaorecord_empno.setText(list.get(position).getEmpNo().trim());
 
+		} else {
+			holder.tv_dateqiandaorecord_empno.setText("");
 		}
 
 		if (list.get(position).getUserrolename()!=null&& !"".equals(list.get(position).getUserrolename().trim())){
 			holder.tv_dateqiandaorecord_zhiwei.setText(list.get(position).getUserrolename().trim());
 
+		} else {
+			holder.tv_dateqiandaorecord_zhiwei.setText("");
 		}
 
 		if (list.get(position).getIsconfirm()!=null&& !"".equals(list.get(position).getIsconfirm().trim())){
 			// Only "1" gets the confirmed icon; any other non-blank value gets the unconfirmed
-			// one, and a blank value leaves the icon as it was.
+			// one, and a blank value clears the icon.
 			if (list.get(position).getIsconfirm().trim().equals("1")){
 				holder.iv_ifqueren.setImageResource(R.drawable.boss_yiqueren);
 			}else {
 				holder.iv_ifqueren.setImageResource(R.drawable.boss_noqueren);
 			}
+		} else {
+			holder.iv_ifqueren.setImageDrawable(null);
 		}
 		// With an avatar URL the image is shown and the letter badge hidden; otherwise the
 		// reverse.
@@ -149,16 +165,21 @@ public class DateqiandaorecordAdapter extends BaseAdapter {
 		} else {
 			holder.iv_dateqiandaorecord_head.setVisibility(View.GONE);
 			holder.tv_dateqiandaorecord_head.setVisibility(View.VISIBLE);
-			// The first three entries of the returned list are used as red, green and blue for the
-			// badge background.
-			List<Integer> rgbColorsList = ColorUtils.getRGBColors(list.get(position).getUsername());
-			GradientDrawable gd = new GradientDrawable();
-			gd.setColor(Color.rgb(rgbColorsList.get(0), rgbColorsList.get(1), rgbColorsList.get(2)));
-			gd.setCornerRadius(roundRadius);
-			gd.setStroke(strokeWidth, strokeColor);
-			holder.tv_dateqiandaorecord_head.setBackgroundDrawable(gd);
-			// The badge text is the first character of the user name.
-			holder.tv_dateqiandaorecord_head.setText(list.get(position).getUsername().charAt(0) + "");
+			if (list.get(position).getUsername() == null || "".equals(list.get(position).getUsername())) {
+				holder.tv_dateqiandaorecord_head.setBackgroundDrawable(null);
+				holder.tv_dateqiandaorecord_head.setText("");
+			} else {
+				// The first three entries of the returned list are used as red, green and blue for the
+				// badge background.
+				List<Integer> rgbColorsList = ColorUtils.getRGBColors(list.get(position).getUsername());
+				GradientDrawable gd = new GradientDrawable();
+				gd.setColor(Color.rgb(rgbColorsList.get(0), rgbColorsList.get(1), rgbColorsList.get(2)));
+				gd.setCornerRadius(roundRadius);
+				gd.setStroke(strokeWidth, strokeColor);
+				holder.tv_dateqiandaorecord_head.setBackgroundDrawable(gd);
+				// The badge text is the first character of the user name.
+				holder.tv_dateqiandaorecord_head.setText(list.get(position).getUsername().charAt(0) + "");
+			}
 		}
 
 		// A new listener is set on every bind so a recycled row opens the record now at its
