@@ -84,23 +84,31 @@ public class PaimingAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Each text field is set only when non-null and not blank after trimming, and is shown
-		// trimmed.
+		// trimmed; otherwise it is cleared.
 		if (list.get(position).getRanking()!=null&& !"".equals(list.get(position).getRanking().trim())){
 			holder.tv_paimingdisorder.setText(list.get(position).getRanking().trim());
+		} else {
+			holder.tv_paimingdisorder.setText("");
 		}
 
 		if (list.get(position).getEmpname()!=null&& !"".equals(list.get(position).getEmpname().trim())){
 			holder.tv_paiming_name.setText(list.get(position).getEmpname().trim());
+		} else {
+			holder.tv_paiming_name.setText("");
 		}
 
 		if (list.get(position).getEmpno()!=null&& !"".equals(list.get(position).getEmpno().trim())){
 			holder.tv_paiming_empo.setText(list.get(position).getEmpno().trim());
+		} else {
+			holder.tv_paiming_empo.setText("");
 		}
 
 		if (list.get(position).getRolename()!=null&& !"".equals(list.get(position).getRolename().trim())){
 			// The role is wrapped in parentheses, e.g. "X" shows as "(X)".
 			holder.tv_paimingzhiwei.setText("("+list.get(position).getRolename().trim()+")");
 
+		} else {
+			holder.tv_paimingzhiwei.setText("");
 		}
 
 		if (list.get(position).getTotalNumber()!=null&& !"".equals(list.get(position).getTotalNumber().trim())){
@@ -108,6 +116,8 @@ public class PaimingAdapter extends BaseAdapter {
 			// #1464B4.
 			holder.tv_paiming_qiandaonum.setText(Html.fromHtml("共签到<font color=#1464B4>"+list.get(position).getTotalNumber().trim()+"</font>次"));
 
+		} else {
+			holder.tv_paiming_qiandaonum.setText("");
 		}
 		if (list.get(position).getImgurl() != null && !"".equals(list.get(position).getImgurl().trim())) {
 			holder.iv_paiminghead.setVisibility(View.VISIBLE);
@@ -124,7 +134,8 @@ public class PaimingAdapter extends BaseAdapter {
 			gd.setCornerRadius(roundRadius);
 			gd.setStroke(strokeWidth, strokeColor);
 			holder.tv_paiming_head.setBackgroundDrawable(gd);
-			holder.tv_paiming_head.setText(list.get(position).getEmpname().charAt(0) + "");
+			String empname = list.get(position).getEmpname();
+			holder.tv_paiming_head.setText(empname != null && empname.length() > 0 ? empname.charAt(0) + "" : "");
 		}
 
 
