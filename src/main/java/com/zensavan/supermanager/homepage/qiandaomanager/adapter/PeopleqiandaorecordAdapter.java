@@ -76,32 +76,42 @@ public class PeopleqiandaorecordAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Fields are set only when non-null and not blank after trimming, and are shown trimmed.
+		// Fields are set when non-null and not blank after trimming, shown trimmed, and cleared otherwise.
 		if (list.get(position).getCreatedate()!=null&& !"".equals(list.get(position).getCreatedate().trim())){
 			holder.tv_peopleqiandaorecord_time.setText(list.get(position).getCreatedate().trim());
+		}else {
+			holder.tv_peopleqiandaorecord_time.setText("");
 		}
 
 		if (list.get(position).getAddress()!=null&& !"".equals(list.get(position).getAddress().trim())){
 			holder.tv_peopleqiandaorecord_address.setText(list.get(position).getAddress().trim());
+		}else {
+			holder.tv_peopleqiandaorecord_address.setText("");
 		}
 
 		if (list.get(position).getDiffday()!=null&& !"".equals(list.get(position).getDiffday().trim())){
 			// For example a diffday of "5" shows as 距离上次签到过去5天 with 5 in #1464B4.
 			holder.tv_peopleqiandaorecord_day.setText(Html.fromHtml("距离上次签到过去<font color=#1464B4>"+list.get(position).getDiffday().trim()+"</font>天"));
+		}else {
+			holder.tv_peopleqiandaorecord_day.setText("");
 		}
 
 		if (list.get(position).getOrgname()!=null&& !"".equals(list.get(position).getOrgname().trim())){
 			holder.tv_peopleqiandaorecord_shop.setText(list.get(position).getOrgname().trim());
+		}else {
+			holder.tv_peopleqiandaorecord_shop.setText("");
 		}
 
 		if (list.get(position).getIsconfirm()!=null&& !"".equals(list.get(position).getIsconfirm().trim())){
 			// "1" selects the confirmed icon, any other non-blank value the unconfirmed one; a
-			// blank value leaves the icon unchanged.
+			// blank value clears the icon.
 			if (list.get(position).getIsconfirm().trim().equals("1")){
 				holder.iv_ifqueren.setImageResource(R.drawable.boss_yiqueren);
 			}else {
 				holder.iv_ifqueren.setImageResource(R.drawable.boss_noqueren);
 			}
+		}else {
+			holder.iv_ifqueren.setImageDrawable(null);
 		}
 
 		// Set on every bind so a recycled row opens the record at its current position.
