@@ -72,6 +72,8 @@ public class QiandaopaimingAdapter extends BaseAdapter {
         }
         if (list.get(position).getRanking()!=null&&!"".equals(list.get(position).getRanking().trim())){
             holder.tv_qiandaopaimingorder.setText(list.get(position).getRanking().trim());
+        }else {
+            holder.tv_qiandaopaimingorder.setText("");
         }
         if (list.get(position).getOrgname()!=null&&!"".equals(list.get(position).getOrgname().trim())){
             holder.tv_platcompanyname.setText(list.get(position).getOrgname().trim());
@@ -87,6 +89,8 @@ public class QiandaopaimingAdapter extends BaseAdapter {
             // SignRate must parse as a double, or Double.parseDouble throws NumberFormatException
             // here.
             holder.tv_qiandaolv.setText(percentFormat.format(Double.parseDouble(list.get(position).getSignRate().trim())));
+        }else {
+            holder.tv_qiandaolv.setText("");
         }
         // The listener is replaced on every bind so a recycled row opens the position it now
         // shows.
