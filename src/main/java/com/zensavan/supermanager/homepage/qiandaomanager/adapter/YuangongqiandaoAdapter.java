@@ -81,21 +81,31 @@ public class YuangongqiandaoAdapter extends BaseAdapter {
             }
             if (list.get(position).getRanking()!=null&&!"".equals(list.get(position).getRanking().trim())){
                 holder.tv_paimingdisorder.setText(list.get(position).getRanking().trim());
+            }else{
+                holder.tv_paimingdisorder.setText("");
             }
             if (list.get(position).getEmpname()!=null&&!"".equals(list.get(position).getEmpname().trim())){
                 holder.tv_paiming_name.setText(list.get(position).getEmpname().trim());
+            }else{
+                holder.tv_paiming_name.setText("");
             }
             if (list.get(position).getEmpno()!=null&&!"".equals(list.get(position).getEmpno().trim())){
                 holder.tv_paiming_empo.setText(list.get(position).getEmpno().trim());
+            }else{
+                holder.tv_paiming_empo.setText("");
             }
             if (list.get(position).getRolename()!=null&&!"".equals(list.get(position).getRolename().trim())){
                 // The role is wrapped in parentheses, e.g. "Manager" shows as "(Manager)".
                 holder.tv_paiming_zhiwei.setText("("+list.get(position).getRolename().trim()+")");
+            }else{
+                holder.tv_paiming_zhiwei.setText("");
             }
             if (list.get(position).getTotalNumber()!=null&&!"".equals(list.get(position).getTotalNumber().trim())){
                 // The total is spliced into HTML so only the number takes the blue colour: a total
                 // of 12 gives "共签到<font color=#1464B4>12</font>次".
                 holder.tv_paiming_qiandaonum.setText(Html.fromHtml("共签到<font color=#1464B4>"+list.get(position).getTotalNumber().trim()+"</font>次"));
+            }else{
+                holder.tv_paiming_qiandaonum.setText("");
             }
             // Both branches toggle the image and the letter avatar, so a recycled row never shows
             // both or neither.
@@ -115,9 +125,10 @@ public class YuangongqiandaoAdapter extends BaseAdapter {
                 gd.setCornerRadius(roundRadius);
                 gd.setStroke(strokeWidth, strokeColor);
                 holder.tv_paiming_head.setBackgroundDrawable(gd);
-                // empname must be non-empty here, or charAt(0) throws. Only its first character is
-                // shown.
-                holder.tv_paiming_head.setText(""+list.get(position).getEmpname().charAt(0));
+                // Only the first character of empname is shown, or nothing when it is null or
+                // empty.
+                String empname = list.get(position).getEmpname();
+                holder.tv_paiming_head.setText(empname!=null&&empname.length()>0?""+empname.charAt(0):"");
             }
             // Set on every bind, so recycled rows always get the adapter's company name.
             holder.tv_suoshucompany.setText(this.orgname);
