@@ -46,9 +46,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int bindPosition) {
-        // The holder's adapter position is used rather than the bind argument. It can be -1 (no
-        // position), which the range check below drops, leaving the row unbound.
-        final int position = holder.getAdapterPosition();
+        // The bind argument is used, as it is always the position being bound; the range check
+        // below guards against a list that no longer matches the item count.
+        final int position = bindPosition;
         if (position < 0 || position >= list.size()) {
             return;
         }
@@ -56,11 +56,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.tv_product_name.setText(StringUtils.checkString(bean.name));
         holder.tv_product_introduce.setText(StringUtils.checkString(bean.introduction));
         // A failed load shows no_pic2. Glide applies the transformations in the order given, so
-        // rounding with radius 3.0F runs before the centre crop.
+        // the centre crop runs before rounding with radius 3.0F.
         Glide.with(context)
                 .load(bean.propagandaImgUrl)
                 .error(R.drawable.no_pic2)
-                .transform(new GlideRoundTransform(context, 3.0F), new CenterCrop(context))
+                .transform(new CenterCrop(context), new GlideRoundTransform(context, 3.0F))
                 .into(holder.iv_left);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
