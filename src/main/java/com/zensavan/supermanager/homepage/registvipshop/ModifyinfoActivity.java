@@ -1,7 +1,6 @@
 package com.zensavan.supermanager.homepage.registvipshop;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -57,6 +56,7 @@ import com.zensavan.supermanager.url.Urls;
 import com.zensavan.supermanager.util.MyCountTimer;
 import com.zensavan.supermanager.util.WheelView;
 import com.zensavan.supermanager.util.WheelView.OnSelectListener;
+import com.zensavan.supermanager.util.uploadimage.GetPathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -491,14 +491,9 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 		case PHOTO_REQUEST_GALLERY:
 			if (data != null) {
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-				// The gallery result is resolved to a file path through the DATA column, because
-				// the uploader takes a local path.
-				Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				final String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				// The gallery result is resolved to a file path by GetPathUtil, because the
+				// uploader takes a local path.
+				final String picturePath = GetPathUtil.getRealPathFromURI(context, selectedImage);
 				if (picturePath != null) {
 					new Thread(new Runnable() {
 						@Override
@@ -771,9 +766,8 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 			@Override
 			public void endSelect(int id, String text) {
 				Log.i("Myadddress edit ->", "id :" + id + " text :" + text);
-				// A finished scroll updates the province tag straight away. The city wheel is then
-				// reloaded under the new province, keeping its current selection as the default.
-				tv_suozai_sheng.setTag(wv_myaddress_sheng.getSelectedRegionid());
+				// A finished scroll leaves the province tag alone until the user confirms. The city
+				// wheel is reloaded under the new province, keeping its current selection as the default.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -790,7 +784,6 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 
 			@Override
 			public void endSelect(int id, String text) {
-				tv_suozai_shi.setTag(wv_myaddress_shi.getSelectedRegionid());
 				ModifyinfoActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -128,4 +128,26 @@ public class VipShopTest {
         assertEquals("91330200X", add.get("businessLicenseId"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anAreaScrolledButNotConfirmedIsNotSent() throws Exception {
+        Start app = open("RegistvipshopindexActivity");
+        app.step("click \"宁波二号店\"");
+        app.step("click tv_vipshopinfo_modify");
+        app.step("click ll_select_address");
+        android.view.View province = popup().getContentView().findViewById(app.current().getResources().getIdentifier("wv_myaddress_sheng", "id", app.current().getPackageName()));
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = province.getWidth() / 2f, y = province.getHeight() / 2f;
+        province.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        province.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_MOVE, x, y - 200, 0)); // up to 宁波
+        province.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 200, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+        app.settle(800);
+        popupClick(app, "tv_myaddress_close");
+        assertTrue(app.texts(), app.texts().contains("浙江") && app.texts().contains("海曙"));
+        app.step("type et_inputyanzhengma 5566");
+        ((CheckBox) app.seen("ck_customer_agree")).setChecked(true);
+        app.step("wait 3000");
+        app.step("click tv_submit");
+        assertEquals("33", sent("/organizationRegister/update").get("locationProvince"));
+    }
 }
