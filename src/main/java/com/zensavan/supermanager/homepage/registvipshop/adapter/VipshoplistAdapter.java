@@ -62,7 +62,10 @@ public class VipshoplistAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null or blank value (after trim) leaves the text view as it already is.
+		// A null or blank value (after trim) leaves the text view empty.
+		holder.tv_vipshopname.setText("");
+		holder.tv_vipshoptime.setText("");
+		holder.iv_vipshopshenhestatus.setImageDrawable(null);
 		if (list.get(position).getCompanyName() != null && !"".equals(list.get(position).getCompanyName().trim())) {
 			holder.tv_vipshopname.setText(list.get(position).getCompanyName().trim());
 		}
@@ -70,7 +73,7 @@ public class VipshoplistAdapter extends BaseAdapter {
 			holder.tv_vipshoptime.setText(list.get(position).getCreateTime().trim());
 		}
 		// Status codes "1" to "5" each map to one drawable. Any other value leaves the icon
-		// unchanged.
+		// empty.
 		if (list.get(position).getStatus() != null && !"".equals(list.get(position).getStatus().trim())) {
 			if (list.get(position).getStatus().equals("1")) {// 运营审核中
 				holder.iv_vipshopshenhestatus.setImageResource(R.drawable.yunyingshenhe);
