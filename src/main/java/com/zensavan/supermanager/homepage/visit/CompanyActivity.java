@@ -49,8 +49,8 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 	 */
 	private int status = 3;
 	/**
-	 * The row count of the last response. A value of 0 means the last request returned nothing,
-	 * and the next footer load then asks for the same page again instead of advancing.
+	 * The row count of the last response. A value of 0 means the last request returned nothing or
+	 * failed, and the next footer load then asks for the same page again instead of advancing.
 	 */
 	private int size = 0;
 	private String search_text = "";
@@ -113,6 +113,7 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 			@Override
 			public void showData(CompanyBean t) {
 				hideProgressBar();
+				size = 0;
 				if (t != null) {
 					if (t.isok() && t.getData() != null) {
 						if (t.getData().getRows() != null && t.getData().getRows().size() > 0) {
@@ -132,11 +133,11 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 							size = 0;
 							ShowUtil.showToast(CompanyActivity.this, "亲，暂无数据了");
 						}
-						handler.sendEmptyMessage(0);
 					} else {
 						ShowUtil.showToast(CompanyActivity.this, t.getMsg());
 					}
 				}
+				handler.sendEmptyMessage(0);
 			}
 		}, CompanyBean.class);
 	}
@@ -157,6 +158,9 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 		status = 0;
 		// Cleared before the request, so showData finds the list empty and builds a new adapter.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 
@@ -171,6 +175,9 @@ public class CompanyActivity extends BaseManagerActivity implements View.OnClick
 			} else {
 				start = 1;
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				search_text = edittext_search.getText().toString().trim();
 				initData();
 			}
