@@ -45,7 +45,7 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 	 */
 	private int status =3;//3初始刷新0下拉刷新1上提加载
 	/**
-	 * Row count of the last non-empty response; 0 after a response with no rows.
+	 * Row count of the last non-empty response; 0 after a response with no rows or a failed one.
 	 */
 	private int size = 0;//每次请求的条数
 	
@@ -120,6 +120,7 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 			@Override
 			public void showData(VisitRecordBean t) {
 				hideProgressBar();
+				size = 0;
 				if (t != null) {
 					if (t.isok()) {
 						if (t.getData()!=null) {
@@ -140,7 +141,6 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 								size = 0;
 								ShowUtil.showToast(VipSearchActivity.this, "亲，暂无数据了");
 							}
-							handler.sendEmptyMessage(0);
 						}else {
 							ShowUtil.showToast(VipSearchActivity.this, t.getMsg());
 						}
@@ -148,6 +148,7 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 						ShowUtil.showToast(VipSearchActivity.this, t.getMsg());
 					}
 				}
+				handler.sendEmptyMessage(0);
 			}
 		}, VisitRecordBean.class);
 	}
@@ -180,6 +181,9 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 		end = 10;
 		status =0;
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		searchData();
 	}
 
