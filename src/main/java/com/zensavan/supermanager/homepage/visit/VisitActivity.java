@@ -422,7 +422,7 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
             } else if (serviceNameListForSelected.size() == 0 && !TextUtils.isEmpty(otherServiceData)) {
                 tv_nodata.setText(otherService);
             } else {
-                tv_nodata.setText("选择本次服务类型");
+                tv_nodata.setText("");
             }
             if (serviceNameListForSelected.size() > 0) {
                 for (int i = 0; i < serviceNameListForSelected.size(); i++) {
@@ -456,11 +456,13 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
                     } else {
                         if (Util.isNet(this)) {
                             showProgressBar();
-                            // threadup is a single Thread object, so start() works only once per
-                            // screen. A later tap on submit throws IllegalThreadStateException,
-                            // and the catch only hides the progress bar.
+                            // Each tap runs threadup's work on a new thread, so submit can be
+                            // retried. Results from an earlier attempt are cleared first.
                             try {
-                                threadup.start();
+                                num = 0;
+                                imagelist.clear();
+                                serviceNameListForSelectedID.clear();
+                                new Thread(threadup).start();
                             } catch (IllegalThreadStateException e) {
                                 hideProgressBar();
                             }

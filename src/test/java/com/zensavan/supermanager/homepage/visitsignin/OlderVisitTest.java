@@ -103,4 +103,30 @@ public class OlderVisitTest {
         assertEquals("签到成功", app.toast());
         assertEquals("VisitRecordActivity", app.screen());
     }
+
+    @Test
+    public void aSigninThatFailedCanBeSentAgain() throws Exception {
+        Device.locate();
+        Device.address("杭州市文三路1号");
+        Start app = open("VisitActivity");
+        app.step("click tv_companyname");
+        app.step("click \"宁波二号店\"");
+        app.step("click rl_service_name");
+        app.step("click \"培训店员\"");
+        app.step("click rl_confirm");
+        Device.allowCamera();
+        app.step("click iv_addphone");
+        app.step("wait 2000");
+        app.step("type tv_visitcontent 店员已培训");
+        Start.serve("error"); // the sign-in fails for a while
+        app.step("click ll_qiandao");
+        app.step("wait 3000");
+        assertEquals("VisitActivity", app.screen());
+        Start.serve("../visit/older");
+        app.step("click ll_qiandao");
+        app.step("wait 3000");
+        assertEquals("W002", MemberStoreRegisterTest.sent("/sign/addSignRecord").get("orgid"));
+        assertEquals("签到成功", app.toast());
+        assertEquals("VisitRecordActivity", app.screen());
+    }
 }
