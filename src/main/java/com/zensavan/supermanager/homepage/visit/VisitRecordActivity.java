@@ -49,8 +49,8 @@ public class VisitRecordActivity extends BaseManagerActivity implements View.OnC
      */
     private int status = 3;
     /**
-     * Row count of the last response. 0 means the last page came back empty, so the next footer
-     * load asks for the same page again instead of advancing.
+     * Row count of the last response. 0 means the last page came back empty or failed, so the next
+     * footer load asks for the same page again instead of advancing.
      */
     private int size = 0;
     private VisitRecordAdapter adapter;
@@ -145,6 +145,9 @@ public class VisitRecordActivity extends BaseManagerActivity implements View.OnC
             @Override
             public void showData(VisitRecordBean t) {
                 hideProgressBar();
+                size = 0;
+                // Pull views are finished for every response, including a null or failed one.
+                handler.sendEmptyMessage(0);
                 if(t != null){
                     if(t.isok()&&t.getData()!= null){
                         if (t.getData().getRows()!= null && t.getData().getRows().size()>0){
@@ -166,9 +169,6 @@ public class VisitRecordActivity extends BaseManagerActivity implements View.OnC
                             size = 0;
                             ShowUtil.showToast(VisitRecordActivity.this,"亲，暂无数据了");
                         }
-                        // Pull views are finished only when the response is ok with data; a null
-                        // or failed response leaves them as they are.
-                        handler.sendEmptyMessage(0);
                     }else{
                         ShowUtil.showToast(VisitRecordActivity.this,t.getMsg());
                     }
@@ -219,6 +219,7 @@ public class VisitRecordActivity extends BaseManagerActivity implements View.OnC
         // Clearing the list first makes showData treat the reply as a first page and rebuild the
         // adapter.
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         start = 1;
         end = 10;
         initData();

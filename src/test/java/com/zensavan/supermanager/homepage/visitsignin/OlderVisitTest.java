@@ -9,6 +9,7 @@ import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.homepage.qiandaomanager.QiandaomanagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +129,21 @@ public class OlderVisitTest {
         assertEquals("W002", MemberStoreRegisterTest.sent("/sign/addSignRecord").get("orgid"));
         assertEquals("签到成功", app.toast());
         assertEquals("VisitRecordActivity", app.screen());
+    }
+
+    @Test
+    public void recordsThatFailToLoadMoreAreAskedForAgain() throws Exception {
+        Start app = open("VisitRecordActivity");
+        QiandaomanagerTest.pullUp(app, app.find("lv_visitrecord")); // to the end of the list
+        Start.serve("error"); // the network fails for a while
+        QiandaomanagerTest.pullUp(app, app.find("lv_visitrecord"));
+        app.step("wait 3000");
+        String failed = MemberStoreRegisterTest.sent("/sign/querySignRecordList").get("page");
+        QiandaomanagerTest.pullUp(app, app.find("lv_visitrecord"));
+        app.step("wait 3000");
+        int asked = 0;
+        for (BackendServer.Request r : server.requests) if (r.path.endsWith("/sign/querySignRecordList")) asked++;
+        assertEquals(2, asked); // the second pull is not blocked by the first one's spinner
+        assertEquals(failed, MemberStoreRegisterTest.sent("/sign/querySignRecordList").get("page")); // the page that failed is asked for again, none is skipped
     }
 }
