@@ -61,6 +61,9 @@ public class VisitAddphoneAdapter extends NewAdapterBase<Bitmap> {
 		convertView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
+				if(list==null || list.get((Integer) convertView.getTag())==null){
+					return false;
+				}
 				new AlertDialog.Builder(act)
 				.setTitle("确定删除图片吗？")
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
