@@ -111,7 +111,10 @@ public class VisitRecordAdapter extends BaseAdapter {
 		}
 		
 		// "0" shows the confirm button, "1" and "3" show the ended panel, and "2" shows the
-		// expired panel. Any other value changes no visibility.
+		// expired panel. Any other value hides all three.
+		holder.tv_bosscommit.setVisibility(View.GONE);
+		holder.ll_bossyijieshu.setVisibility(View.GONE);
+		holder.ll_yishixiao.setVisibility(View.GONE);
 		if(item.getIsconfirm()!=null&&!"".equals(item.getIsconfirm().trim())){
 			if(item.getIsconfirm().equals("0")){
 				holder.tv_bosscommit.setVisibility(View.VISIBLE);
