@@ -99,6 +99,8 @@ public class ChooseLocationActivity extends BaseManagerActivity {
         mapView.showZoomControls(false);
 
         mBaiduMap = mapView.getMap();
+        // 开启定位图层
+        mBaiduMap.setMyLocationEnabled(true);
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         option = new LocationClientOption();
