@@ -163,9 +163,18 @@ public class ChooseServiceTypeActivity extends BaseManagerActivity {
 
                                 }
                             }
-                            // The count shown is the number of entries passed in, not the number
-                            // that matched.
-                            tv_title.setText("服务类型(" + chooseList.size() + "/3)");
+                            // The count shown is the number of items actually checked.
+                            int checked = 0;
+                            for (int j = 0; j < list.size(); j++) {
+                                if (list.get(j).isCheck) {
+                                    ++checked;
+                                }
+                            }
+                            if (checked == 0) {
+                                tv_title.setText("服务类型");
+                            } else {
+                                tv_title.setText("服务类型(" + checked + "/3)");
+                            }
                         } else {
                             tv_title.setText("服务类型");
                         }
