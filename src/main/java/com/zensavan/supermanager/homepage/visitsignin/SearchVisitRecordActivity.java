@@ -100,6 +100,7 @@ public class SearchVisitRecordActivity extends CommonSearchRefreshActivity {
                         // Page 1 starts the list over; later pages append to it.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (bean.data != null) {
 
