@@ -295,6 +295,9 @@ public class VisitRecordActivity extends BaseManagerActivity {
         TextView tv_shaohou_queren = (TextView) inflate.findViewById(R.id.tv_shaohou_queren);
         OrangeDownTimerView countDownTimerView = (OrangeDownTimerView) inflate.findViewById(R.id.countDownTimerView);
         //关闭时刷新拜访记录
+        if (QRCode_popWindow != null && QRCode_popWindow.isShowing()) {
+            QRCode_popWindow.dismiss();
+        }
         QRCode_popWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The timer is given remainseconds * 1000, that is milliseconds. For example, 90 seconds
         // becomes 90000.
@@ -401,9 +404,15 @@ public class VisitRecordActivity extends BaseManagerActivity {
                         }
                     } else {
                         ShowUtil.showToast(context, data.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "请求拜访签到记录失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, VisitSigninRecordBean.class);
