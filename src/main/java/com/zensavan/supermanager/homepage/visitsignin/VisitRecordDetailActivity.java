@@ -386,8 +386,11 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
 
         TextView tv_shaohou_queren = (TextView) contentView.findViewById(R.id.tv_shaohou_queren);
         OrangeDownTimerView countDownTimerView = (OrangeDownTimerView) contentView.findViewById(R.id.countDownTimerView);
-        // popWindow is replaced on every call, so later dismiss calls reach only the most recently
-        // created popup.
+        // A popup still showing is dismissed before popWindow is replaced, so later dismiss calls
+        // reach the only popup on screen.
+        if (popWindow != null && popWindow.isShowing()) {
+            popWindow.dismiss();
+        }
         popWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -473,8 +476,14 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                             if (!TextUtils.isEmpty(data.remainseconds)) {
                                 // The countdown is armed only for a positive remainder. When it
                                 // ends, the page reloads and the server decides the next state.
-                                if (Long.parseLong(data.remainseconds) > 0) {
-                                    orangeDownTimerView.init(Long.parseLong(data.remainseconds) * 1000);
+                                long remain = 0;
+                                try {
+                                    remain = Long.parseLong(data.remainseconds);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
+                                if (remain > 0) {
+                                    orangeDownTimerView.init(remain * 1000);
                                     orangeDownTimerView.setOnTimerListener(new OrangeDownTimerView.TimerListener() {
                                         @Override
                                         public void onTick(long l) {

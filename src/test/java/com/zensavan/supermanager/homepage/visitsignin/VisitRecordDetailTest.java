@@ -59,6 +59,14 @@ public class VisitRecordDetailTest {
     }
 
     @Test
+    public void aVisitAwaitingTheBossWithAFractionalRemainderStillShowsItsDetail() throws Exception {
+        Start app = detail("waiting", "S1");
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("杭州一号店") && texts.contains("上门拜访") && texts.contains("20平米"));
+        assertEquals(View.VISIBLE, app.find("ll_boss_commit_count_down").getVisibility());
+    }
+
+    @Test
     public void aRecordTheBackendDoesNotHoldShowsTheFailure() throws Exception {
         Start app = detail("error", "");
         assertEquals("", sent("/sign/querySignById", "signid"));
