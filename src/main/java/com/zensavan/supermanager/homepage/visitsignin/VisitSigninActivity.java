@@ -1171,6 +1171,8 @@ public class VisitSigninActivity extends BaseManagerActivity {
             // posted.
             lastImage = files.size();
             if (files.isEmpty()) {
+                hideProgressBar();
+                tv_signin.setClickable(true);
                 return;
             }
             compressFile(files);
@@ -1186,6 +1188,9 @@ public class VisitSigninActivity extends BaseManagerActivity {
         // Compression and upload run on the io scheduler. observeOn comes after doOnNext, so each
         // upload runs off the main thread, and every UI change inside doOnNext is posted through
         // handler.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.fromIterable(files)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<File, File>() {
@@ -1222,10 +1227,11 @@ public class VisitSigninActivity extends BaseManagerActivity {
                                 handler.post(postRunnable);
                             }
                             // Only the file that brings imgOrder up to lastImage posts submitData,
-                            // so the sign-in request is sent once per upload run. If the last file
-                            // throws a ClientException or ServiceException, this check is skipped
-                            // and nothing is submitted.
-                            if (imgOrder == lastImage) {
+                            // and only when every file has added its URL, so the sign-in request
+                            // is sent at most once per upload run. If the last file throws a
+                            // ClientException or ServiceException, this check is skipped and
+                            // nothing is submitted.
+                            if (imgOrder == lastImage && imgUrlList.size() == lastImage) {
                                 Runnable postRunnable = new Runnable() {
                                     @Override
                                     public void run() {

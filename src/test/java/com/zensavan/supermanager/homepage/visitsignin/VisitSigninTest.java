@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -184,6 +185,28 @@ public class VisitSigninTest {
         assertEquals("杭州市西湖区文三路1号", sent("/sign/addSignRecord", "address"));
         assertEquals("W001", sent("/sign/addSignRecord", "orgid"));
         assertEquals("VisitRecordDetailActivity", app.screen());
+    }
+
+    @Test
+    public void anOnSiteVisitWhosePhotoIsGoneCanBeTappedAgain() throws Exception {
+        Device.locate();
+        Device.address("杭州市西湖区文三路1号");
+        Start app = signin("ct_sb_visit");
+        pick(app, "ll_choose_plat_memberstore_branch", "click \"杭州一号店\"");
+        pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
+        pick(app, "rl_choose_address", "click tv_commit");
+        app.step("type et_text_content 20平米");
+        Device.allowCamera();
+        RecyclerView photos = (RecyclerView) app.find("rv_visit_image");
+        photos.getChildAt(0).performClick();
+        app.settle(1000);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        for (File photo : app.current().getCacheDir().listFiles()) if (photo.getName().endsWith(".jpg")) photo.delete(); // the system has cleared the app's cache, the photo with it
+        app.step("click tv_signin");
+        app.step("wait 3000");
+        assertEquals("VisitSigninActivity", app.screen());
+        assertTrue(app.find("tv_signin").isClickable());
+        assertEquals(null, sent("/sign/addSignRecord", "orgid"));
     }
 
     @Test
