@@ -75,6 +75,8 @@ public class BaiFangDuiXiangAdapter extends BaseAdapter {
         }
         if (bean.getOrgname() != null) {
             holder.tv_name.setText(bean.getOrgname());
+        } else {
+            holder.tv_name.setText("");
         }
         // The three role checks run in sequence. If more than one is true, the later one decides
         // visibility, and a platform user never sees the ownership line.
@@ -82,15 +84,19 @@ public class BaiFangDuiXiangAdapter extends BaseAdapter {
             holder.tv_guishu.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_guishu, View.VISIBLE);
             // A headquarters user sees branch and platform joined, e.g. fbname "A" and ptname "B"
-            // give "归属:A-B". The text is set only when both are present.
+            // give "归属:A-B". The text is set only when both are present, and cleared otherwise.
             if (bean.getFbname() != null && bean.getPtname() != null)
                 holder.tv_guishu.setText("归属:" + bean.getFbname() + "-" + bean.getPtname());
+            else
+                holder.tv_guishu.setText("");
         }
         if (ManagerApplication.getGeneralUserLoginDetail().isBranch()) {
             holder.tv_guishu.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_guishu, View.VISIBLE);
             if (bean.getPtname() != null)
                 holder.tv_guishu.setText("归属:" + bean.getPtname());
+            else
+                holder.tv_guishu.setText("");
         }
         if (ManagerApplication.getGeneralUserLoginDetail().isPlatform()) {
             holder.tv_guishu.setVisibility(View.GONE);
