@@ -84,6 +84,8 @@ public class BaiFangDuiXiangMoreAdapter extends BaseAdapter {
                 VdsAgent.onSetViewVisibility(holder.tv_guishu, View.VISIBLE);
                 if (bean.getFbname() != null)
                     holder.tv_guishu.setText("归属:" + bean.getFbname());
+                else
+                    holder.tv_guishu.setText("");
             } else if (searchobject.equals("fenbu")) {
                 holder.tv_guishu.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(holder.tv_guishu, View.GONE);
@@ -101,6 +103,8 @@ public class BaiFangDuiXiangMoreAdapter extends BaseAdapter {
 
         if (bean.getOrgname() != null) {
             holder.tv_name.setText(bean.getOrgname());
+        } else {
+            holder.tv_name.setText("");
         }
 
         return convertView;
