@@ -150,7 +150,7 @@ public class EditCustomerLabelAdapter extends BaseMultiItemQuickAdapter<VisitInd
                                 .setChecked(R.id.cb1, false)
                                 .setTextColor(R.id.tv_normal, ContextCompat.getColor(mContext, R.color.six2));
                     } else {
-                        setCheckedFalse(helper, ContextCompat.getColor(mContext, R.color.six2));
+                        setContactStateFalse(helper, ContextCompat.getColor(mContext, R.color.six2));
                     }
                 } else {
                     setContactStateFalse(helper, ContextCompat.getColor(mContext, R.color.six2));
