@@ -52,6 +52,9 @@ public class ServiceTypeOpenChildAdapter extends RecyclerView.Adapter<ServiceTyp
        // Out-of-range positions are skipped, so nothing below indexes outside childList.
        if (position>=0&&position<childList.size()){
            final ServiceTypeBean.ServiceTypeDetailBean item = childList.get(position);
+           if (holder.textWatcher!=null){
+               holder.et_text_content.removeTextChangedListener(holder.textWatcher);
+           }
            if (!TextUtils.isEmpty(item.serviceTypeDetailType)){
                //单选
                if ("1".equals(item.serviceTypeDetailType)){
@@ -203,7 +206,7 @@ public class ServiceTypeOpenChildAdapter extends RecyclerView.Adapter<ServiceTyp
                    });
                }
            });
-           holder.et_text_content.addTextChangedListener(new TextWatcher() {
+           holder.textWatcher=new TextWatcher() {
                @Override
                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -220,7 +223,8 @@ public class ServiceTypeOpenChildAdapter extends RecyclerView.Adapter<ServiceTyp
                      // separate save step.
                      item.textContent=s.toString();
                }
-           });
+           };
+           holder.et_text_content.addTextChangedListener(holder.textWatcher);
        }
     }
 
@@ -240,6 +244,7 @@ public class ServiceTypeOpenChildAdapter extends RecyclerView.Adapter<ServiceTyp
         LinearLayout ll_text_name;
         TextView tv_text_name;
         EditText et_text_content;
+        TextWatcher textWatcher;
         public ViewHolder(View itemView) {
             super(itemView);
             ll_single_choice_name=itemView.findViewById(R.id.ll_single_choice_name);
