@@ -40,8 +40,8 @@ public class VisitIndexCustomerLabelAdapter extends RecyclerView.Adapter<VisitIn
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        // Position is taken from the holder; the parameter i is not used.
-        int position = holder.getAdapterPosition();
+        // Position is the one passed in for this bind.
+        int position = i;
         if (position >= 0 && position < list.size()) {
             VisitIndexCustomerLabelBean.DataBean.LabelListDTOSBean dataBean = list.get(position);
             holder.tv_label_name.setText(dataBean.labelTypeName);
