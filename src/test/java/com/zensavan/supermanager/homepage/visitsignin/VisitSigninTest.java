@@ -89,6 +89,24 @@ public class VisitSigninTest {
     }
 
     @Test
+    public void reloadedRecordsKeepNoTypeAddressOrStatusOfTheRowsBefore() throws Exception {
+        Start app = records();
+        app.step("click \"杭州一号店\"");
+        assertEquals("VisitRecordDetailActivity", app.screen());
+        Start.serve("../visit/unconfirmed"); // meanwhile the records are an unconfirmed on-site visit and one of no type
+        app.step("back");
+        assertEquals("VisitRecordActivity", app.screen());
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("温州三号店") && texts.contains("台州四号店") && texts.contains("人民路3号"));
+        assertTrue(texts, !texts.contains("电话拜访") && !texts.contains("文三路1号"));
+        RecyclerView rows = (RecyclerView) app.find("rv_visit_record");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(app.current().getResources().getIdentifier("iv_boss_qiandao_status", "id", app.current().getPackageName())).getVisibility());
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(app.current().getResources().getIdentifier("tv_boss_comit", "id", app.current().getPackageName())).getVisibility());
+        }
+    }
+
+    @Test
     public void aPhoneVisitToAMemberStoreIsSentWithItsServiceTypes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG); // the person has let the app read the call log, which a phone visit asks for
         Start app = signin("ct_phone_visit");

@@ -51,6 +51,12 @@ public class VisitRecordAdapter extends RecyclerView.Adapter<VisitRecordAdapter.
         int index = viewHolder.getAdapterPosition();
         if (index >= 0 && index < list.size()) {
             VisitSigninRecordBean.VisitRecord dataBean = list.get(index);
+            viewHolder.tv_visit_type.setText("");
+            viewHolder.tv_qiandao_address.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.tv_qiandao_address, View.GONE);
+            viewHolder.iv_boss_qiandao_status.setVisibility(View.GONE);
+            viewHolder.tv_boss_comit.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.tv_boss_comit, View.GONE);
             if (!TextUtils.isEmpty(dataBean.visitType)) {
                 if (dataBean.visitType.equals("0")) {
                     //线下拜访
