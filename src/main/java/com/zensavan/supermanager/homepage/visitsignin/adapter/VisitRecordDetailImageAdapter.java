@@ -56,8 +56,8 @@ public class VisitRecordDetailImageAdapter extends RecyclerView.Adapter<VisitRec
         int position1 = viewHolder.getAdapterPosition();
         if (position1 >= 0 && position1 < imageUrl.size()){
             String imone = imageUrl.get(position1);
-            // Null and empty URLs never reach Glide, so the error placeholder appears only for a
-            // URL that fails to load.
+            // Null and empty URLs are never loaded by Glide, so the error placeholder appears only
+            // for a URL that fails to load.
             if (!TextUtils.isEmpty(imageUrl.get(position1))){
                 //图片加载失败显示的错误占位图
                 Glide.with(context)
@@ -65,6 +65,9 @@ public class VisitRecordDetailImageAdapter extends RecyclerView.Adapter<VisitRec
                     .error(R.drawable.pic_errpicture)
                     .transform(new CenterCrop(context), new GlideRoundTransform(context, 6.0F))
                     .into(viewHolder.image);
+            } else {
+                Glide.clear(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
             }
             //点击放大图片
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
