@@ -48,13 +48,15 @@ public class VisitRecordDetailServiceAdapter extends RecyclerView.Adapter<VisitR
                 holder.iv_service_sort.setImageResource(R.drawable.second);
             } else if (position == 2) {
                 holder.iv_service_sort.setImageResource(R.drawable.third);
+            } else {
+                holder.iv_service_sort.setImageDrawable(null);
             }
+            holder.childList.clear();
             //防止空指针
             if(serviceTypeName.serviceTypeDetail!=null && !serviceTypeName.serviceTypeDetail.isEmpty()){
-                holder.childList.clear();
                 holder.childList.addAll(serviceTypeName.serviceTypeDetail);
-                holder.childAdapter.notifyDataSetChanged();
             }
+            holder.childAdapter.notifyDataSetChanged();
         }
     }
 
