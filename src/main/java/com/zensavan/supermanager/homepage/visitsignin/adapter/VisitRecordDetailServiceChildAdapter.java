@@ -44,7 +44,8 @@ public class VisitRecordDetailServiceChildAdapter extends RecyclerView.Adapter<V
             VisitDetailBean.ServiceTypeDetailBean bean = list.get(position);
 
             holder.tv_service_child_name.setText(StringUtils.checkString(bean.serviceTypeDetailName));
-            // With no items or an empty type, the value text is not set at all.
+            // With no items or an empty type, the value text is left empty.
+            holder.tv_service_child_value.setText("");
             if (bean.serviceTypeDetailItem != null && !bean.serviceTypeDetailItem.isEmpty() && !TextUtils.isEmpty(bean.serviceTypeDetailType)) {
                 if ("1".equals(bean.serviceTypeDetailType)) {
                     // Type "1" shows only the first item's record.
@@ -69,7 +70,7 @@ public class VisitRecordDetailServiceChildAdapter extends RecyclerView.Adapter<V
                     holder.tv_service_child_value.setText(detailItemRecord);
                 } else if ("3".equals(bean.serviceTypeDetailType)) {
                     // Type "3" also shows only the first item. Any other type leaves the value
-                    // text unset.
+                    // text empty.
                     holder.tv_service_child_value.setText(bean.serviceTypeDetailItem.get(0).detailItemRecord);
                 }
             }
