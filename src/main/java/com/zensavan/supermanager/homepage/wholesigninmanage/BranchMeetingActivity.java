@@ -175,6 +175,10 @@ public class BranchMeetingActivity extends BaseManagerActivity {
             @Override
             public void showData(MeetingRecordBean vo) {
                 hideProgressBar();
+                // A failed load-more steps back so the same page is requested again next time.
+                if ((vo == null || !vo.isok()) && page > 1) {
+                    page--;
+                }
                 if (vo != null) {
                     if (vo.isok()) {
                         if (vo.data != null) {
@@ -213,8 +217,8 @@ public class BranchMeetingActivity extends BaseManagerActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // A failed response only shows its message. The list, the page number and
-                        // the footer stay as they were.
+                        // A failed response only shows its message. The list and the footer stay
+                        // as they were.
                         ShowUtil.showToast(context, vo.getMsg());
                     }
                 }
