@@ -196,7 +196,10 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
                                 handler.sendEmptyMessage(0);
                             } else {
                                 ShowUtil.showToast(DateqiandaorecordActivity.this, o.getMsg());
+                                handler.sendEmptyMessage(0);
                             }
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 }, VisitRecordBean.class);
@@ -239,6 +242,9 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
         end = 10;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
     }
 
