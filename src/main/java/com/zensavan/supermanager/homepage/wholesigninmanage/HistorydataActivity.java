@@ -110,17 +110,28 @@ public class HistorydataActivity extends BaseManagerActivity implements View.OnC
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker arg0, int year,int monthOfYear, int dayOfMonth) {
+                                Date picked = null;
                                 try {
                                     // DatePicker months are 0-based, so 1 is added before parsing.
-                                    choosedate_start= format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
+                                    picked= format.parse(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                                 // The parsed value is midnight of the chosen day, so today passes.
                                 // Only days after today are rejected.
-                                if (choosedate_start.getTime()>System.currentTimeMillis()){
+                                if (picked.getTime()>System.currentTimeMillis()){
                                     ShowUtil.showToast(HistorydataActivity.this,"起点时间不能大于当前时间");
                                 }else {
+                                    choosedate_start = picked;
+                                    if (!tv_endtime.getText().toString().equals("")) {
+                                        try {
+                                            if (format.parse(tv_endtime.getText().toString()).getTime() < picked.getTime()) {
+                                                tv_endtime.setText("");
+                                            }
+                                        } catch (ParseException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                     starttime(year, monthOfYear, dayOfMonth);
 
                                 }

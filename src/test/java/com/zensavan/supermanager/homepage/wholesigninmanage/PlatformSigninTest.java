@@ -1,5 +1,7 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
+import android.widget.TextView;
+
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
@@ -122,4 +124,18 @@ public class PlatformSigninTest {
         assertTrue(app.texts(), app.texts().contains("李雷"));
     }
 
+    @Test
+    public void aRejectedOrLaterStartDoesNotSpoilTheChosenPeriod() throws Exception {
+        Start app = platform();
+        app.step("click ll_shaixuan");
+        pick(app, "ll_shijian_qidian", 2026, 10, 1);
+        pick(app, "ll_shijian_qidian", 2099, 0, 1);
+        assertEquals("2026-11-01", ((TextView) app.find("tv_starttime")).getText().toString().trim());
+        pick(app, "ll_shijian_zhongdian", 2026, 10, 5);
+        assertEquals("2026-11-05", ((TextView) app.find("tv_endtime")).getText().toString().trim());
+        pick(app, "ll_shijian_qidian", 2026, 10, 10);
+        app.step("click ll_shaixuan");
+        assertEquals("HistorydataActivity", app.screen());
+        assertEquals("", ((TextView) app.find("tv_endtime")).getText().toString());
+    }
 }
