@@ -52,7 +52,8 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
     /**
      * start is the 1-based page number sent as "page" and end is the page size sent as "rows".
      * status records which pull began the load (0 header, 1 footer, 3 the first load, which
-     * finishes neither indicator), and size is the row count of the last non-empty reply or 0.
+     * finishes neither indicator), and size is the row count of the last reply, or 0 when that
+     * reply failed or was empty.
      */
     private int start = 1, end = 10, status = 3, size = 0;;
     private AbPullToRefreshView abPullToRefreshView;
@@ -186,6 +187,9 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
             @Override
             public void showData(VisitRecordBean data) {
                 hideProgressBar();
+                size = 0;
+                // This is sent for every reply, so the refresh indicators are always closed.
+                handler.sendEmptyMessage(0);
                 if (data != null) {
                     if (data.isok() && data.data != null) {
 
@@ -211,9 +215,6 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
                             ShowUtil.showToast(PeopleqiandaorecordActivity.this, "亲，暂无更多数据");
                         }
 
-                        // This is sent only when the reply is ok with data, so the refresh
-                        // indicators are closed only on that path.
-                        handler.sendEmptyMessage(0);
                     } else {
 
                         ShowUtil.showToast(PeopleqiandaorecordActivity.this, data.getMsg());
@@ -243,6 +244,9 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
         end = 10;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
     }
 

@@ -1,5 +1,9 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensavan.supermanager.Start;
@@ -9,12 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.login;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.pick;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.server;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A platform's sign-in management: day counts, staff ranking, records by person and date, detail, history. */
@@ -124,6 +132,19 @@ public class PlatformSigninTest {
         assertTrue(app.texts(), app.texts().contains("李雷"));
     }
 
+    /** Scrolls list to its end and drags it upwards past that end, as a person pulls up to load more. */
+    static void pullUp(Start app, String list) {
+        ListView rows = (ListView) app.find(list);
+        rows.setSelection(rows.getCount() - 1);
+        app.settle(200);
+        View view = app.find("abPullToRefreshView");
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, view.getHeight() - 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        app.settle(800);
+    }
+
     @Test
     public void aRejectedOrLaterStartDoesNotSpoilTheChosenPeriod() throws Exception {
         Start app = platform();
@@ -137,5 +158,23 @@ public class PlatformSigninTest {
         app.step("click ll_shaixuan");
         assertEquals("HistorydataActivity", app.screen());
         assertEquals("", ((TextView) app.find("tv_endtime")).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfPersonRecordsEndsAndAsksForTheSamePageAgain() throws Exception {
+        Start app = platform();
+        tap(app, "韩梅");
+        assertEquals("PeopleqiandaorecordActivity", app.screen());
+        File data = server.dir;
+        server.dir = new File(data, "offline"); // the stand-in answers every request with 404
+        pullUp(app, "lv_peopleqiandaorecord");
+        assertEquals(2, (int) Double.parseDouble(sent("/sign/querySignRecordList").get("page")));
+        assertFalse(app.texts(), app.texts().contains("正在加载…"));
+        server.dir = data;
+        int asked = server.requests.size();
+        pullUp(app, "lv_peopleqiandaorecord");
+        assertTrue(server.requests.size() > asked);
+        assertEquals(2, (int) Double.parseDouble(sent("/sign/querySignRecordList").get("page")));
+        assertTrue(app.texts(), app.texts().contains("南京西路2号"));
     }
 }
