@@ -152,9 +152,8 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 						VdsAgent.onSetViewVisibility(ll_leftblue, View.VISIBLE);
 			}
 			// This is registered even when no dates came back. Position 0 shows only the right
-			// arrow and position 2 only the left. With three pages, position 2 is the last one and
-			// matches the arrow state set when the pager opens. Any other position hides both
-			// arrows.
+			// arrow and the last page only the left, which matches the arrow state set when the
+			// pager opens. Any other position shows both arrows.
 			viewpager_date.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				
 				@Override
@@ -165,16 +164,16 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 						VdsAgent.onSetViewVisibility(ll_rightblue, View.VISIBLE);
 						ll_leftblue.setVisibility(View.INVISIBLE);
 						VdsAgent.onSetViewVisibility(ll_leftblue, View.INVISIBLE);
-					}else if (position==2) {
+					}else if (position==layout_list.size()-1) {
 						ll_rightblue.setVisibility(View.INVISIBLE);
 						VdsAgent.onSetViewVisibility(ll_rightblue, View.INVISIBLE);
 						ll_leftblue.setVisibility(View.VISIBLE);
 						VdsAgent.onSetViewVisibility(ll_leftblue, View.VISIBLE);
 					}else{
-						ll_rightblue.setVisibility(View.INVISIBLE);
-						VdsAgent.onSetViewVisibility(ll_rightblue, View.INVISIBLE);
-						ll_leftblue.setVisibility(View.INVISIBLE);
-						VdsAgent.onSetViewVisibility(ll_leftblue, View.INVISIBLE);
+						ll_rightblue.setVisibility(View.VISIBLE);
+						VdsAgent.onSetViewVisibility(ll_rightblue, View.VISIBLE);
+						ll_leftblue.setVisibility(View.VISIBLE);
+						VdsAgent.onSetViewVisibility(ll_leftblue, View.VISIBLE);
 					}
 					NBSActionInstrumentation.onPageSelectedExit();
 				}
@@ -353,11 +352,15 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 		// The bar is hidden as the first step of showData, so it also goes away when the response
 		// bean is null.
 		showProgressBar();
+		final String requestType=datetype;
 		OptData<QiandaopaimingBean> optData = new OptData<QiandaopaimingBean>(PlatSigninManageActivity.this);
 		optData.readData(new QueryData<QiandaopaimingBean>() {
 			@Override
 			public void showData(QiandaopaimingBean data) {
 				hideProgressBar();
+				if(!requestType.equals(datetype)){
+					return;
+				}
 				if(data!=null){
 					if(data.isok()){
 						if (data.getData().getSignList()!=null&&data.getData().getSignList().size()>0) {
@@ -366,7 +369,8 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 							ll_nobaifang.setVisibility(View.GONE);
 							VdsAgent.onSetViewVisibility(ll_nobaifang, View.GONE);
 							// A fresh adapter is built on each successful load so it gets the
-							// current datetype along with the accumulated paiminlist.
+							// current datetype along with this response's rows.
+							paiminlist.clear();
 							paiminlist.addAll(data.getData().getSignList());
 							adapter=new PaimingAdapter(PlatSigninManageActivity.this,paiminlist,datetype);
 							lv_paiming.setAdapter(adapter);
@@ -397,9 +401,8 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 				datas.put("orgcode", "");
 				datas.put("startDay", "");
 				datas.put("endDay", "");
-				// datetype is read when callData runs, so the request carries the tab selected at
-				// that moment.
-				datas.put("tankingType", datetype);
+				// The request carries the tab that was selected when getpaimingData was called.
+				datas.put("tankingType", requestType);
 				datas.put("empname", "");
 				System.out.println("平台签到次数排名"+Urls.url_main + "/sign/querySignRecordRanking" + Urls.setdatasForDebug(datas, PlatSigninManageActivity.this));
 				return hr.connects(Urls.url_main + "/sign/querySignRecordRanking", Urls.setdatas(datas, PlatSigninManageActivity.this));

@@ -49,6 +49,16 @@ public class PlatformSigninTest {
     }
 
     @Test
+    public void twoQuickPeriodTapsShowOnlyTheLastPeriodsRanking() throws Exception {
+        Start app = platform();
+        app.find("ll_zhoudupaiming").performClick();
+        app.find("ll_yuedupaiming").performClick();
+        app.settle(1600);
+        String texts = app.texts();
+        assertEquals(texts, texts.indexOf("4001"), texts.lastIndexOf("4001"));
+    }
+
+    @Test
     public void personRecordsAndSigninDetail() throws Exception {
         Start app = platform();
         tap(app, "韩梅");
