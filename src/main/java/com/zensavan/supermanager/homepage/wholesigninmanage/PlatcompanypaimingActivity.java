@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.wholesigninmanage;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -76,6 +77,15 @@ public class PlatcompanypaimingActivity extends BaseManagerActivity implements V
         //添加默认的fragment
         FragmentManager fmanager = getSupportFragmentManager();
         FragmentTransaction transaction = fmanager.beginTransaction();
+        // Fragments restored after a recreation are not held by the fields, so they are removed and
+        // the default tab starts again below.
+        if (fmanager.getFragments() != null) {
+            for (Fragment restored : fmanager.getFragments()) {
+                if (restored instanceof QiandaopaimingFragment) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         // Built with datetype "1" to match the default tab, so the first page appears without any
         // click.
         today_fragment = new QiandaopaimingFragment(orgcode, datetype);
