@@ -244,15 +244,16 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                 mAdapter = new DatePagerAdapter(layout_list, date_list,viewpager_date);
                 viewpager_date.setAdapter(mAdapter);
                 // The pager opens on the last page, so the arrows start in the last-page state:
-                // right hidden, left shown.
+                // right hidden, left shown when there is an earlier page.
                 viewpager_date.setCurrentItem(layout_list.size() - 1);
                 // Keeps up to two pages on each side of the current one alive, so the inflated
                 // date pages are not rebuilt while swiping.
                 viewpager_date.setOffscreenPageLimit(2);
                 ll_rightblue.setVisibility(View.INVISIBLE);
                 VdsAgent.onSetViewVisibility((View) ll_rightblue, View.INVISIBLE);
-                ll_leftblue.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) ll_leftblue, View.VISIBLE);
+                int leftState = layout_list.size() > 1 ? View.VISIBLE : View.INVISIBLE;
+                ll_leftblue.setVisibility(leftState);
+                VdsAgent.onSetViewVisibility((View) ll_leftblue, leftState);
             }
             // The listener is registered even when data is null or empty. In that case the pager
             // has no adapter and the arrows keep their layout state.
@@ -269,14 +270,14 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                 @Override
                 public void onPageSelected(int arg0) {
                     NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
-                    // The arrow rules assume page 0 is the first page and page 2 is the last.
+                    // Page 0 is the first page and the last index of layout_list is the last.
                     // Every other index hides both arrows.
                     if(arg0==0){
                         ll_rightblue.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility((View) ll_rightblue, View.VISIBLE);
                         ll_leftblue.setVisibility(View.INVISIBLE);
                         VdsAgent.onSetViewVisibility((View) ll_leftblue, View.INVISIBLE);
-                    }else if(arg0==2) {
+                    }else if(arg0==layout_list.size()-1) {
                         ll_rightblue.setVisibility(View.INVISIBLE);
                         VdsAgent.onSetViewVisibility((View) ll_rightblue, View.INVISIBLE);
                         ll_leftblue.setVisibility(View.VISIBLE);
@@ -312,12 +313,16 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
      */
     public void getpaimingData(){
         showProgressBar();
+        final String requestType = datetype;
         OptData<QiandaopaimingBean> data = new OptData<QiandaopaimingBean>(this);
         data.readData(new QueryData<QiandaopaimingBean>() {
 
             @Override
             public void showData(QiandaopaimingBean bean) {
                 hideProgressBar();
+                if (!requestType.equals(datetype)) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // A non-empty list replaces the adapter with one built on the shared
@@ -328,6 +333,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                             VdsAgent.onSetViewVisibility((View) lv_paiming, View.VISIBLE);
                             ll_nobaifang.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility((View) ll_nobaifang, View.GONE);
+                            paiminlist.clear();
                             paiminlist.addAll(bean.getData().getSignList());
                             adapter = new PaimingAdapter(QiandaomanagefenbuActivity.this, paiminlist, datetype);
                             lv_paiming.setAdapter(adapter);
@@ -357,7 +363,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                 map.put("orgcode",orgcode);
                 map.put("startDay","");
                 map.put("endDay","");
-                map.put("tankingType",datetype);
+                map.put("tankingType",requestType);
                 map.put("empname","");
                 System.out.println("分部签到次数排名"+Urls.url_main+"/sign/querySignRecordRanking" + Urls.setdatasForDebug(map, QiandaomanagefenbuActivity.this));
                 return request.connects(Urls.url_main+"/sign/querySignRecordRanking",Urls.setdatas(map, QiandaomanagefenbuActivity.this));
