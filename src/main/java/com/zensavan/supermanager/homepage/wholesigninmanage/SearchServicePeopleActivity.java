@@ -156,7 +156,7 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
                         return true;
                     } else {
                         edittext_search.clearFocus();
-                        manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        manager.hideSoftInputFromWindow(edittext_search.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         // A new search restarts at page 1, so showData clears the old results.
                         page = 1;
@@ -213,7 +213,7 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
                 VdsAgent.onSetViewVisibility(tv_cancle, View.GONE);
                 iv_back.setVisibility(View.VISIBLE);
                 edittext_search.clearFocus();
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                manager.hideSoftInputFromWindow(edittext_search.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -330,9 +330,11 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
                             abPullToRefreshView.setLoadMoreEnable(false);
                         }
                     } else {
+                        page = Math.max(1, page - 1);
                         ShowUtil.showToast(context, searchServicePeopleBean.getMsg());
                     }
                 } else {
+                    page = Math.max(1, page - 1);
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
