@@ -155,6 +155,9 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
                 // Clearing the list makes showData take the list.size() == 0 branch and build a
                 // fresh adapter.
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 start = 1;
                 end= 10;
                 searchData();
@@ -238,14 +241,13 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 
                         }
 
-                        // This is sent for both empty and non-empty results. It is not sent when
-                        // the response is not ok or has no data.
-                        handler.sendEmptyMessage(0);
                     }else{
                         ShowUtil.showToast(SearchdateqiandaorecordActivity.this,bean.getMsg());
                     }
                 }
 
+                // This is sent for every response, including null, not ok or missing data.
+                handler.sendEmptyMessage(0);
             }
         }, VisitRecordBean.class);
     }
@@ -258,6 +260,9 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
         // The list is cleared so the refreshed first page rebuilds the adapter, not appending to
         // old rows.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         searchData();
     }
 
