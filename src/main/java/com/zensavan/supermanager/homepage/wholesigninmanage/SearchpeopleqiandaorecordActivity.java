@@ -138,6 +138,9 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
                 // A new search starts again from page 1 with an empty list.
                 status = 3;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 start = 1;
                 end = 10;
                 searchData();
@@ -167,6 +170,9 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
         // Cleared before the request so showData treats the reply as a first page and binds a new
         // adapter.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         searchData();
 
     }
@@ -229,12 +235,12 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
                             }
 
                         }
-                        // Sent only for an ok response with data, after the list has been updated.
-                        handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(SearchpeopleqiandaorecordActivity.this, json.getMsg());
                     }
                 }
+                // Sent for every reply, after the list has been updated.
+                handler.sendEmptyMessage(0);
             }
         }, VisitRecordBean.class);
     }
