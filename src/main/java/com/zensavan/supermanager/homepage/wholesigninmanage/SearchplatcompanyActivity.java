@@ -158,8 +158,9 @@ public class SearchplatcompanyActivity extends BaseManagerActivity implements Vi
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                // Cleared before every search so results never accumulate across searches.
-                list.clear();
+                // Replaced before every search so results never accumulate across searches; the
+                // list bound to the shown adapter stays intact.
+                list = new ArrayList<>();
                 searchData();
                 break;
         }
