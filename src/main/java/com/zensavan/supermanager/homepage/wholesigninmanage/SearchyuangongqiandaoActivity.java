@@ -164,7 +164,7 @@ public class SearchyuangongqiandaoActivity extends BaseManagerActivity implement
                     return;
                 }
                 // Cleared before the request because showData only appends.
-                list.clear();
+                list=new ArrayList<Qiandaopaiming>();
                 searchData();
                 break;
 
