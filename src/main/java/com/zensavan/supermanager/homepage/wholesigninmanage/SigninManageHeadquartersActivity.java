@@ -658,4 +658,10 @@ public class SigninManageHeadquartersActivity extends BaseManagerActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
