@@ -71,8 +71,15 @@ public class DateqiandaorecordAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Each text field is written only when its value is non-empty. Otherwise the view keeps
-		// its current text.
+		// Each text field is written only when its value is non-empty. Otherwise the view is left
+		// empty.
+		holder.tv_date.setText("");
+		holder.tv_qiandao_address.setText("");
+		holder.tv_company_name.setText("");
+		holder.tv_name.setText("");
+		holder.tv_empo.setText("");
+		holder.tv_zhiwei.setText("");
+		holder.tv_fuwu_type.setText("");
 		if (!TextUtils.isEmpty(item.createdate)) {
 			holder.tv_date.setText(item.createdate);
 		}
@@ -95,7 +102,8 @@ public class DateqiandaorecordAdapter extends BaseAdapter {
 			holder.tv_fuwu_type.setText(item.serviceName);
 		}
 		// "1" and "3" show the complete icon, and "0" and "2" show the not-confirmed icon. Any
-		// other value leaves the icon unchanged.
+		// other value leaves the icon empty.
+		holder.iv_boss_queren_status.setImageDrawable(null);
 		if (!TextUtils.isEmpty(item.isconfirm)) {
 			if (item.isconfirm.equals("1")) {
 				holder.iv_boss_queren_status.setImageResource(R.drawable.icon_boss_complete);
@@ -117,6 +125,7 @@ public class DateqiandaorecordAdapter extends BaseAdapter {
 		} else {
 			holder.iv_head.setVisibility(View.GONE);
 			holder.tv_wenzishengchengtouxiang.setVisibility(View.VISIBLE);
+			holder.tv_wenzishengchengtouxiang.setText("");
 			if (!TextUtils.isEmpty(item.username)) {
 				TextToImageUtils.textToImage(holder.tv_wenzishengchengtouxiang, item.username);
 			}
