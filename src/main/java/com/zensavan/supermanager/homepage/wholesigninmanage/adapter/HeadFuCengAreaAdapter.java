@@ -64,8 +64,7 @@ public class HeadFuCengAreaAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Rows with an empty name are not touched: text, color and background stay as the view
-        // already had them.
+        // Rows with an empty name show no text and get the six2 text and bg_no_check background.
         if (!TextUtils.isEmpty(item.name)) {
             holder.tv_text.setText(item.name);
             // check_text must not be null once any row has a non-empty name, because equals is
@@ -79,6 +78,10 @@ public class HeadFuCengAreaAdapter extends BaseAdapter {
                 holder.tv_text.setTextColor(ContextCompat.getColor(activity, R.color.six2));
                 holder.tv_text.setBackgroundResource(R.drawable.bg_no_check);
             }
+        } else {
+            holder.tv_text.setText("");
+            holder.tv_text.setTextColor(ContextCompat.getColor(activity, R.color.six2));
+            holder.tv_text.setBackgroundResource(R.drawable.bg_no_check);
         }
 
         return convertView;
