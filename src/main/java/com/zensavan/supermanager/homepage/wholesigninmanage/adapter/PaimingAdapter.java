@@ -70,20 +70,30 @@ public class PaimingAdapter extends BaseAdapter {
 		}
 		if(list.get(i).getRanking()!=null&&!"".equals(list.get(i).getRanking().trim())){
 			viewHolder.tv_paimingdisorder.setText(list.get(i).getRanking().trim());
+		}else{
+			viewHolder.tv_paimingdisorder.setText("");
 		}
 		if(list.get(i).getEmpname()!=null&&!"".equals(list.get(i).getEmpname().trim())){
 			viewHolder.tv_paiming_name.setText(list.get(i).getEmpname().trim());
+		}else{
+			viewHolder.tv_paiming_name.setText("");
 		}
 		if(list.get(i).getEmpno()!=null&&!"".equals(list.get(i).getEmpno().trim())){
 			viewHolder.tv_paiming_empo.setText(list.get(i).getEmpno().trim());
+		}else{
+			viewHolder.tv_paiming_empo.setText("");
 		}
 		if(list.get(i).getRolename()!=null&&!"".equals(list.get(i).getRolename().trim())){
 			viewHolder.tv_paimingzhiwei.setText("("+list.get(i).getRolename().trim()+")");
+		}else{
+			viewHolder.tv_paimingzhiwei.setText("");
 		}
 		if(list.get(i).getTotalNumber()!=null&&!"".equals(list.get(i).getTotalNumber().trim())){
 			// The count is wrapped in bold blue markup. For example, a total of "12" renders as
 			// 共签到12次 with 12 highlighted.
-			viewHolder.tv_paiming_qiandaonum.setText(Html.fromHtml("共签到<strong><font color=#3b72ff >"+list.get(i).getTotalNumber().trim()+"</font><strong>次"));
+			viewHolder.tv_paiming_qiandaonum.setText(Html.fromHtml("共签到<strong><font color=#3b72ff >"+list.get(i).getTotalNumber().trim()+"</font></strong>次"));
+		}else{
+			viewHolder.tv_paiming_qiandaonum.setText("");
 		}
 		// Both branches set the visibility of both views because rows are recycled. A row that
 		// last showed a photo must hide it when the next item has no URL. Only the trimmed URL is
