@@ -70,8 +70,9 @@ public class PeopleServiceRecordAdapter extends BaseAdapter {
 		viewHolder.tv_score.setText(StringUtils.checkString(peopleServiceRecord.score));
 		viewHolder.tv_address.setText(StringUtils.checkString(peopleServiceRecord.address));
 		// signType codes are "1" for a branch meeting, "2" for a group meeting and "3" for a
-		// visit. Any other value leaves the label unset here and makes the row click do nothing.
+		// visit. Any other value leaves the label empty here and makes the row click do nothing.
 		// Keep this mapping in step with the one in onClick.
+		viewHolder.tv_service_type.setText("");
 		if(!TextUtils.isEmpty(peopleServiceRecord.signType)){
 			if(peopleServiceRecord.signType.equals("1")){
 				viewHolder.tv_service_type.setText("汇支部会议");
