@@ -63,8 +63,12 @@ public class PeopleqiandaorecordAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Appends 拜访了 to the date, so a signdate D shows as D拜访了. An empty field skips its
-        // setText.
+        // Appends 拜访了 to the date, so a signdate D shows as D拜访了. An empty field shows as
+        // blank.
+        viewHolder.tv_qiandao_date.setText("");
+        viewHolder.tv_company_name.setText("");
+        viewHolder.tv_qiandao_address.setText("");
+        viewHolder.tv_fuwu_type.setText("");
         if (!TextUtils.isEmpty(visitRecord.signdate)) {
             viewHolder.tv_qiandao_date.setText(visitRecord.signdate+"拜访了");
         }
@@ -78,7 +82,8 @@ public class PeopleqiandaorecordAdapter extends BaseAdapter {
             viewHolder.tv_fuwu_type.setText(visitRecord.serviceName);
         }
         // isconfirm maps to two icons. "0" and "2" show icon_boss_noqueren, and "1" and "3" show
-        // icon_boss_complete. An empty or other value leaves the image view unchanged.
+        // icon_boss_complete. An empty or other value clears the image view.
+        viewHolder.iv_boss_qiandao_status.setImageDrawable(null);
         if(!TextUtils.isEmpty(visitRecord.isconfirm)){
             if(visitRecord.isconfirm.equals("0")){
                 viewHolder.iv_boss_qiandao_status.setImageResource(R.drawable.icon_boss_noqueren);
