@@ -58,9 +58,11 @@ public class QiandaofenbulistAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		
-		// A null or blank name skips setText. The name shown is trimmed.
+		// A null or blank name clears the text. The name shown is trimmed.
 		if (fenbulist.getOrgname() != null && !"".equals(fenbulist.getOrgname().trim())) {
 			viewHolder.tv_fenbuname.setText(fenbulist.getOrgname().trim());
+		} else {
+			viewHolder.tv_fenbuname.setText("");
 		}
 
 		view.setOnClickListener(new View.OnClickListener() {
