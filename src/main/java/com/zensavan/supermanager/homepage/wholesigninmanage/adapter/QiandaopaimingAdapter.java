@@ -70,12 +70,16 @@ public class QiandaopaimingAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
-        // Each field is written only when the value is non-null and non-blank after trimming.
+        // Each field is written when the value is non-null and non-blank after trimming, else cleared.
         if(list.get(position).getRanking()!=null&&!"".equals(list.get(position).getRanking().trim())){
             holder.tv_qiandaopaimingorder.setText(list.get(position).getRanking().trim()) ;
+        }else{
+            holder.tv_qiandaopaimingorder.setText("");
         }
         if(list.get(position).getOrgname()!=null&&!"".equals(list.get(position).getOrgname().trim())){
             holder.tv_platcompanyname.setText(list.get(position).getOrgname().trim()) ;
+        }else{
+            holder.tv_platcompanyname.setText("");
         }
         if(list.get(position).getSignRate()!=null&&!"".equals(list.get(position).getSignRate().trim())){
             // Only the exact string "0" gets orange. "0.0" or "0.00" compare unequal and get blue.
@@ -86,6 +90,8 @@ public class QiandaopaimingAdapter extends BaseAdapter {
             }
             // A rate that is not numeric makes parseDouble throw NumberFormatException here.
             holder.tv_qiandaolv.setText(percentFormat.format(Double.parseDouble(list.get(position).getSignRate().trim())));
+        }else{
+            holder.tv_qiandaolv.setText("");
         }
         // The listener is set on every bind, so a recycled row opens the company it currently
         // shows.
