@@ -78,9 +78,11 @@ public class SearchServicePeopleAdapter extends BaseAdapter {
         } else {
             viewHolder.iv_head.setVisibility(View.GONE);
             viewHolder.tv_texttoimage_head.setVisibility(View.VISIBLE);
-            // With no avatar and no name, the text avatar is shown but not redrawn.
+            // With no avatar and no name, the text avatar is shown with empty text.
             if (!TextUtils.isEmpty(searchServicePeople.uname)) {
                 TextToImageUtils.textToImage(viewHolder.tv_texttoimage_head, searchServicePeople.uname);
+            } else {
+                viewHolder.tv_texttoimage_head.setText("");
             }
         }
         // 姓名
@@ -88,9 +90,10 @@ public class SearchServicePeopleAdapter extends BaseAdapter {
         // The " ▪ " separator is always added, even when the employee number is empty.
         viewHolder.tv_empo.setText(StringUtils.checkString(searchServicePeople.empNo) + " ▪ ");
         // 公司类型
+        viewHolder.tv_position_belong.setText("");
         if (!TextUtils.isEmpty(searchServicePeople.empCompanyType)) {
             // Type 0 shows a fixed headquarters label. Type 1 shows the branch. Type 2 shows
-            // branch-company. Any other value leaves the text unchanged.
+            // branch-company. Any other value leaves the text empty.
             if (searchServicePeople.empCompanyType.equals("0")) {
                 viewHolder.tv_position_belong.setText(StringUtils.checkString(searchServicePeople.gw) + " ▪ 示例公司本部");
             } else if (searchServicePeople.empCompanyType.equals("1")) {
