@@ -66,9 +66,10 @@ public class SearchVipShopAdapter extends BaseAdapter {
         viewHolder.tv_vipshop_name.setText(StringUtils.checkString(searchVipShop.orgName));
 
         // 机构类型
+        viewHolder.tv_belong.setText("");
         if (!TextUtils.isEmpty(searchVipShop.orgType)) {
             // Type 1 shows branch-platform. Type 2 shows the branch only. An empty or other type
-            // leaves the text unchanged.
+            // leaves the text empty.
             if (searchVipShop.orgType.equals("1")) {
                 viewHolder.tv_belong.setText("归属:" + StringUtils.checkString(searchVipShop.biBranchName) + "-" + StringUtils.checkString(searchVipShop.ptName));
             } else if (searchVipShop.orgType.equals("2")) {
