@@ -103,6 +103,7 @@ public class VipShopRecordAdapter extends BaseAdapter {
         // 分值
         viewHolder.tv_score.setText(StringUtils.checkString(item.score));
         // 服务类型
+        viewHolder.tv_service_type.setText("");
         if (!TextUtils.isEmpty(item.signType)) {
             // The codes 1, 2 and 3 must match the ones checked in the click handler below, so
             // labels and target screens stay paired.
