@@ -178,6 +178,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
         mWakelock.acquire();
         //释放
         mWakelock.release();
+        keyguardLock.reenableKeyguard();
         // This code list must stay in step with the click switch. Each code that has a click
         // target sends the "hasMessage" broadcast, and any other code sends nothing.
         if (!TextUtils.isEmpty(message.getContent())) {
