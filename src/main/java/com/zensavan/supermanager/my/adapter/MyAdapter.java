@@ -65,12 +65,17 @@ public class MyAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Image and name are applied only when they are non-null and non-empty.
+		// Image and name are applied only when they are non-null and non-empty; otherwise they are cleared.
 		if(list.get(position).getImgurl() != null && !"".equals(list.get(position).getImgurl())){
 			ImageLoader.getInstance().displayImage(list.get(position).getImgurl(), holder.iv_my);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_my);
+			holder.iv_my.setImageDrawable(null);
 		}
 		if(list.get(position).getName() != null && !"".equals(list.get(position).getName())){
 			holder.tv_my.setText(list.get(position).getName());
+		}else{
+			holder.tv_my.setText("");
 		}
 		// The listener is re-attached on every bind so that it reads this row's position, not the
 		// position the recycled view was first built for.
