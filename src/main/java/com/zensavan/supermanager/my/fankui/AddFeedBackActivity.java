@@ -252,8 +252,6 @@ public class AddFeedBackActivity extends BaseManagerActivity {
         if (images != null && images.size() > 0) {
             imgOrder = 0;
             imgUrlList = new ArrayList<String>();
-            // lastImage is the size of the selection, not of the files list built below.
-            lastImage = images.size();
 
             // 上传图片
             List<File> files = new ArrayList<>();
@@ -263,7 +261,10 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                     files.add(file);
                 }
             }
+            // lastImage is the size of the files list, which skips images without a path.
+            lastImage = files.size();
             if (files.isEmpty()) {
+                submitFanKui();
                 return;
             }
             compressFile(files);
@@ -303,14 +304,15 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        hideProgressBar();
-                                        tv_fankuicomit.setClickable(true);
                                         ShowUtil.showToast(getContext(), "图片上传失败");
                                     }
                                 });
+                                // Ends the stream; the error consumer hides the progress bar and
+                                // enables the submit button again.
+                                throw new Exception("图片上传失败");
                             }
-                            // This check runs after every handled file, whatever its outcome.
-                            // Submission then uses only the URLs collected so far.
+                            // This check runs after every successful upload.
+                            // Submission then uses the URLs collected so far.
                             if (imgOrder == lastImage) {
                                 handler.post(new Runnable() {
                                     @Override
@@ -323,21 +325,19 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    hideProgressBar();
-                                    tv_fankuicomit.setClickable(true);
                                     ShowUtil.showToast(getContext(), "图片上传失败");
                                 }
                             });
+                            throw e;
 
                         } catch (ServiceException e) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    hideProgressBar();
-                                    tv_fankuicomit.setClickable(true);
                                     ShowUtil.showToast(getContext(), "图片上传失败");
                                 }
                             });
+                            throw e;
                         }
                     }
                 })
