@@ -440,8 +440,11 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
-                // A null result only hides the progress bar. There is no toast, and the list and
-                // the empty-state visibility stay as they were.
+                // A null result only hides the progress bar and rolls back the page. There is no
+                // toast, and the list and the empty-state visibility stay as they were.
+                if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
+                    page--;
+                }
                 if (huiyqdListBean != null) {
                     if (huiyqdListBean.isok()) {
                         if (huiyqdListBean.getData() != null) {
