@@ -22,9 +22,10 @@ public class ZhongDianXiangMuItemAdapter extends BaseAdapter {
     }
 
     public void setData(List<HuiYiPingJiaZhongDianBean> list) {
-        // The list held before is emptied, then the new list is taken as-is without a copy, so
-        // later changes made by the caller to it also show here.
-        this.list.clear();
+        // The list held before is emptied, unless the same instance is passed again, then the new
+        // list is taken as-is without a copy, so later changes made by the caller to it also show
+        // here.
+        if (this.list != list) this.list.clear();
         this.list = list;
         this.notifyDataSetChanged();
     }
