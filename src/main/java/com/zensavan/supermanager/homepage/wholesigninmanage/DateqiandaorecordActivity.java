@@ -55,7 +55,7 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
     // 下拉刷新的状态  刷新 0 加载更多 1  首次加载 3
     private int status = 3;
     /**
-     * Row count of the last non-empty response, or 0 after an empty one. onFooterLoad uses it to
+     * Row count of the last response, or 0 after an empty or failed one. onFooterLoad uses it to
      * decide whether to move to the next page.
      */
     private int size = 0;
@@ -160,6 +160,7 @@ public class DateqiandaorecordActivity extends BaseManagerActivity implements Ab
                     @Override
                     public void showData(VisitRecordBean o) {
                         hideProgressBar();
+                        size = 0;
                         if (o != null) {
                             if (o.isok() && o.data!=null) {
                                 if (o.data.rows != null && !o.data.rows.isEmpty()) {
