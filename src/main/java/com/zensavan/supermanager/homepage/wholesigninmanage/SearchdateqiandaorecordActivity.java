@@ -73,7 +73,7 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 
 
     /**
-     * This is the row count of the last response. 0 means the last page was empty, so the next
+     * This is the row count of the last response. 0 means the last page was empty or failed, so the next
      * footer load does not advance start.
      */
     private int size = 0;
@@ -205,6 +205,7 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
             public void showData(VisitRecordBean bean) {
 
                 hideProgressBar();
+                size = 0;
 
                 if(bean != null){
                     if(bean.isok() && bean.data != null ){
