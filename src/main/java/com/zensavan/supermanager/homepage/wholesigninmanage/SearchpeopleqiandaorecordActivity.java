@@ -59,7 +59,7 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
     private int end = 10;
     private int status = 3;//0：下拉;1:上拉;3:搜索
     /**
-     * Row count of the last response that had rows, or 0 after an empty one; onFooterLoad advances
+     * Row count of the last response, or 0 after an empty or failed one; onFooterLoad advances
      * the page only when it is non-zero.
      */
     private int size = 0;
@@ -203,6 +203,7 @@ public class SearchpeopleqiandaorecordActivity extends BaseManagerActivity imple
             @Override
             public void showData(VisitRecordBean json) {
                 hideProgressBar();
+                size = 0;
                 if (json != null) {
                     if (json.isok() && json.data != null) {
                         if (json.data.rows != null && !json.data.rows.isEmpty()) {
