@@ -145,9 +145,11 @@ public class SearchVipShopActivity extends BaseManagerActivity {
                         }
                     } else {
                         // A non-ok response leaves the list and views as they were.
+                        page = Math.max(1, page - 1);
                         ShowUtil.showToast(context, bean.getMsg());
                     }
                 } else {
+                    page = Math.max(1, page - 1);
                     ShowUtil.showToast(context, "请求失败");
                 }
             }
@@ -257,7 +259,7 @@ public class SearchVipShopActivity extends BaseManagerActivity {
             @Override
             public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
                 // page is incremented before the request. showData rolls it back if that page
-                // comes back empty.
+                // comes back empty or fails.
                 page++;
                 initData();
                 // The footer is finished right after initData returns, not from showData.
