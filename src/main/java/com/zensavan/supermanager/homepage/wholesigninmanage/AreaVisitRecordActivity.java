@@ -159,6 +159,10 @@ public class AreaVisitRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(VisitSigninRecordBean data) {
                 hideProgressBar();
+                // A load-more that brings no data steps back so the same page is requested again.
+                if ((data == null || data.data == null) && page > 1) {
+                    page--;
+                }
                 if (null != data) {
                     // A failed status only shows the server message. Any data in the response is
                     // still processed below.
