@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.qiandaomanager;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -93,6 +94,15 @@ public class PlatcompanypaimingActivity extends BaseManagerActivity implements V
         FragmentManager fragmentManager = getSupportFragmentManager();
         //开启Fragment事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Fragments restored after a recreation are not held by the fields, so they are removed and
+        // the default tab starts again below.
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof QiandaopaimingFragment) {
+                    transaction.remove(restored);
+                }
+            }
+        }
         //第一个参数：fragment要添加到容器的ID，第二个参数：要添加的Fragment
         today_fragment = new QiandaopaimingFragment(orgcode, datetype);
         // All three fragments share this container, and only their visibility decides which one is
