@@ -237,18 +237,17 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 					
 					@Override
 					public void onPageSelected(int arg0) {
-						// Page 0 shows only the right arrow, page 2 only the left one, and any
-						// other page neither. Page 2 is the last page only when exactly three
-						// dates arrived.
+						// Page 0 shows only the right arrow, the last page only the left one, and
+						// any other page both.
 						if(arg0 == 0){
 							ll_rightblue.setVisibility(View.VISIBLE);
 							ll_leftblue.setVisibility(View.INVISIBLE);
-						}else if(arg0 == 2){
+						}else if(arg0 == layout_list.size()-1){
 							ll_rightblue.setVisibility(View.INVISIBLE);
 							ll_leftblue.setVisibility(View.VISIBLE);
 						}else{
-							ll_rightblue.setVisibility(View.INVISIBLE);
-							ll_leftblue.setVisibility(View.INVISIBLE);
+							ll_rightblue.setVisibility(View.VISIBLE);
+							ll_leftblue.setVisibility(View.VISIBLE);
 						}
 							
 					}
