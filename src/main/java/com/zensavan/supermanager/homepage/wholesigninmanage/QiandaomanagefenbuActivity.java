@@ -271,7 +271,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                 public void onPageSelected(int arg0) {
                     NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
                     // Page 0 is the first page and the last index of layout_list is the last.
-                    // Every other index hides both arrows.
+                    // Every other index shows both arrows.
                     if(arg0==0){
                         ll_rightblue.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility((View) ll_rightblue, View.VISIBLE);
@@ -283,10 +283,10 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements V
                         ll_leftblue.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility((View) ll_leftblue, View.VISIBLE);
                     }else {
-                        ll_rightblue.setVisibility(View.INVISIBLE);
-                        VdsAgent.onSetViewVisibility((View) ll_rightblue, View.INVISIBLE);
-                        ll_leftblue.setVisibility(View.INVISIBLE);
-                        VdsAgent.onSetViewVisibility((View) ll_leftblue, View.INVISIBLE);
+                        ll_rightblue.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility((View) ll_rightblue, View.VISIBLE);
+                        ll_leftblue.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility((View) ll_leftblue, View.VISIBLE);
                     }
                     NBSActionInstrumentation.onPageSelectedExit();
                 }
