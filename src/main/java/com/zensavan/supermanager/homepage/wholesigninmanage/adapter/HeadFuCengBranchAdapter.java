@@ -68,6 +68,10 @@ public class HeadFuCengBranchAdapter extends BaseAdapter {
 				viewHolder.tv_text.setTextColor(ContextCompat.getColor(activity, R.color.six2));
 				viewHolder.tv_text.setBackgroundResource(R.drawable.bg_no_check);
 			}
+		}else{
+			viewHolder.tv_text.setText("");
+			viewHolder.tv_text.setTextColor(ContextCompat.getColor(activity, R.color.six2));
+			viewHolder.tv_text.setBackgroundResource(R.drawable.bg_no_check);
 		}
 		return view;
 	}
