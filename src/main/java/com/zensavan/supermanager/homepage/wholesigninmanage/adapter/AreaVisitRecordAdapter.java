@@ -52,8 +52,13 @@ public class AreaVisitRecordAdapter extends RecyclerView.Adapter<AreaVisitRecord
         final ViewHolder viewHolder = holder;
         final VisitSigninRecordBean.VisitRecord item = list.get(position);
 
-        // Only "0" and "1" change the style label and the address, divider and boss views. Any
-        // other value, or an empty one, leaves them as the last bind set them.
+        // Only "0" and "1" set the style label and show the address, divider and boss views. Any
+        // other value, or an empty one, leaves the label empty and those views hidden.
+        viewHolder.tv_visit_style.setText("");
+        viewHolder.tv_signin_address.setVisibility(View.GONE);
+        viewHolder.view_line.setVisibility(View.GONE);
+        viewHolder.iv_boss_status.setVisibility(View.GONE);
+        viewHolder.tv_boss_commit.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.visitType)) {
             //拜访方式  0是线下  1是线上
             if (item.visitType.equals("0")) {
@@ -66,7 +71,7 @@ public class AreaVisitRecordAdapter extends RecyclerView.Adapter<AreaVisitRecord
 
                 // "0" shows the confirm button instead of an icon. "1" and "3" both show the
                 // complete icon. "2" shows the not-confirmed icon. Other values leave both views
-                // unchanged.
+                // hidden.
                 if (!TextUtils.isEmpty(item.isconfirm)) {
                     //isconfirm	是否老板确认		1-表示确认	0-表示不确认 2 -- 为确认 但超时 3--为补签确认
                     switch (item.isconfirm) {
