@@ -140,16 +140,17 @@ public class PlatSigninManageActivity extends BaseManagerActivity implements Vie
 						}
 						mAdapter=new DatePagerAdapter(layout_list, date_list,viewpager_date);//给viewpager绑定适配器
 						viewpager_date.setAdapter(mAdapter);
-						// Opens on the last page, so only the left arrow is shown and the right
-						// arrow is hidden.
+						// Opens on the last page, so the right arrow is hidden and the left arrow
+						// is shown when there is an earlier page.
 						viewpager_date.setCurrentItem(layout_list.size()-1);
 						// Keeps up to two pages on each side of the current one alive, so with
 						// three pages none are destroyed while swiping.
 						viewpager_date.setOffscreenPageLimit(2);
 						ll_rightblue.setVisibility(View.INVISIBLE);
 						VdsAgent.onSetViewVisibility(ll_rightblue, View.INVISIBLE);
-						ll_leftblue.setVisibility(View.VISIBLE);
-						VdsAgent.onSetViewVisibility(ll_leftblue, View.VISIBLE);
+						int leftState=layout_list.size()>1?View.VISIBLE:View.INVISIBLE;
+						ll_leftblue.setVisibility(leftState);
+						VdsAgent.onSetViewVisibility(ll_leftblue, leftState);
 			}
 			// This is registered even when no dates came back. Position 0 shows only the right
 			// arrow and the last page only the left, which matches the arrow state set when the
