@@ -224,13 +224,14 @@ public class QiandaomanageActivity extends BaseManagerActivity implements OnClic
 					}
 					mAdapter = new DatePagerAdapter(layout_list,date_list,viewpager_date);
 					viewpager_date.setAdapter(mAdapter);
-					// Opens on the last page, so only the left arrow is shown at first.
+					// Opens on the last page, so at first the left arrow is shown only when there
+					// is an earlier page.
 					viewpager_date.setCurrentItem(layout_list.size()-1);
 					// Keeps two pages on each side built; with three pages, none are rebuilt while
 					// swiping.
 					viewpager_date.setOffscreenPageLimit(2);
 					ll_rightblue.setVisibility(View.INVISIBLE);
-					ll_leftblue.setVisibility(View.VISIBLE);
+					ll_leftblue.setVisibility(layout_list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 				}
 				// Registered even when no pages were added.
 				viewpager_date.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
