@@ -130,6 +130,8 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
         mCurrentMarker = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
         mapView = (MapView) findViewById(R.id.my_location_bmapView);
         mBaiduMap = mapView.getMap();
+        // 开启定位图层
+        mBaiduMap.setMyLocationEnabled(true);
         mMyListView = (MyListView) findViewById(R.id.service_name_listview);
         tv_nodata = (TextView) findViewById(R.id.tv_nodata);
         //初始化百度地图----------------------------------
