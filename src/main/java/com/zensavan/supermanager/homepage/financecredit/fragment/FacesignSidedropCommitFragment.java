@@ -126,6 +126,8 @@ public class FacesignSidedropCommitFragment extends BaseFragmentMB {
         mapView = (MapView) rootView.findViewById(R.id.mapView);
         mapView.showZoomControls(false);
         mBaiduMap = mapView.getMap();
+        // 开启定位图层
+        mBaiduMap.setMyLocationEnabled(true);
 
         // RecyclerView
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cdly);
