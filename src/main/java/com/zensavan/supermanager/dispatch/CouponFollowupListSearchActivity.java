@@ -104,6 +104,7 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
                         // Later pages append to what is already shown.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (couponFollowupListBean.data != null) {
                             List<CouponFollowupListBean.CouponList> list_temple = couponFollowupListBean.data.rows;
