@@ -101,6 +101,7 @@ public class RecommendationWithGoodsTaskListSearchActivity extends CommonSearchR
                         // Only a successful page-1 response replaces the list; later pages append.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (result.data != null) {
                             // This local rows shadows the inherited page size, so the check below
