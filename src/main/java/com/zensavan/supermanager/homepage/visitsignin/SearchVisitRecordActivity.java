@@ -134,10 +134,16 @@ public class SearchVisitRecordActivity extends CommonSearchRefreshActivity {
 
                     } else {
                         ShowUtil.showToast(context, bean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                 } else {
                     ShowUtil.showToast(context, "请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
             }
