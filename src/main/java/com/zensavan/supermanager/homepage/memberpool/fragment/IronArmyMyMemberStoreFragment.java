@@ -314,6 +314,9 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                     alphaView.setVisibility(View.GONE);
                 } else {
                     //每次展开都要重新判断，以备上次选中状态
+                    for (int j = 0; j < dataConditionList.size(); j++) {
+                        dataConditionList.get(j).isCheck = false;
+                    }
                     for (int i = 0; i < chooseDataConditionList.size(); i++) {
                         for (int j = 0; j < dataConditionList.size(); j++) {
                             if (chooseDataConditionList.get(i).isCheck && chooseDataConditionList.get(i).id.equals(dataConditionList.get(j).id)) {
@@ -538,6 +541,9 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 // The progress bar is hidden on every response, including a null one. A null
                 // result shows no message here.
                 hideProgressBar();
+                if ((result == null || !result.isok()) && page > 1) {
+                    --page;
+                }
                 if (result != null) {
                     if (result.isok()) {
                         if (result.data != null) {
