@@ -469,7 +469,12 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
 
                     } else {
                         ShowUtil.showToast(context, bean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, IronArmyMemberStoreListBean.class);
