@@ -277,6 +277,9 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                     alphaView.setVisibility(View.GONE);
                 } else {
                     // 恢复上次确认的选中状态
+                    for (int j = 0; j < dataConditionList.size(); j++) {
+                        dataConditionList.get(j).isCheck = false;
+                    }
                     for (int i = 0; i < chooseDataConditionList.size(); i++) {
                         for (int j = 0; j < dataConditionList.size(); j++) {
                             if (chooseDataConditionList.get(i).isCheck && chooseDataConditionList.get(i).id.equals(dataConditionList.get(j).id)) {
@@ -297,7 +300,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
             }
         });
         // Tapping the dim backdrop closes the panel like the filter header does. Unconfirmed
-        // toggles stay in dataConditionList but are not applied to data_condition.
+        // toggles are not applied to data_condition, and the next open drops them.
         alphaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
