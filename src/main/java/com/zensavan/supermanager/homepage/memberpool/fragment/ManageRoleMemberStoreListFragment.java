@@ -205,8 +205,10 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                     alphaView.setVisibility(View.GONE);
                 } else {
                     // Re-applies the last confirmed choice onto the panel items before it opens.
-                    // It only sets marks and never clears them, so marks toggled without
-                    // confirming stay as they were.
+                    // Marks toggled without confirming are cleared first.
+                    for (int i1 = 0; i1 < dataConditionList.size(); i1++) {
+                        dataConditionList.get(i1).isCheck = false;
+                    }
                     for (int i = 0; i < chooseDataConditionList.size(); i++) {
                         for (int i1 = 0; i1 < dataConditionList.size(); i1++) {
                             if (chooseDataConditionList.get(i).isCheck && chooseDataConditionList.get(i)
