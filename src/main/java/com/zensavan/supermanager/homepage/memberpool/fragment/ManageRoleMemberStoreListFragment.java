@@ -444,9 +444,15 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                         }
                     } else {
                         ShowUtil.showToast(getActivity(), data.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "请求会员店列表失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
