@@ -239,7 +239,7 @@ public class ManageRoleMemberPoolSearchActivity extends BaseManagerActivity impl
                         //判断sp是否有内容
                         if (!TextUtils.isEmpty(sp.getString(MemberStoreDataSearch_SPFIELD, ""))) {
                             //flag为false代表历史搜索里没有此搜索内容
-                            flag = false;
+                            flag = ("," + sp.getString(MemberStoreDataSearch_SPFIELD, "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             String[] split = sp.getString(MemberStoreDataSearch_SPFIELD, "").split(",");
                             for (int j = 0; j < split.length; j++) {
                                 if (split[j].equals(editText.getText().toString().trim())) {
