@@ -232,7 +232,7 @@ public class SearchMemberPoolActivity extends BaseManagerActivity implements Bas
                         SharedPreferences.Editor editor = sp.edit();
                         if (!TextUtils.isEmpty(sp.getString(MemberStoreDataSearch_SPFIELD, ""))) {
                             //用于判断是否在搜索记录缓存
-                            flag = false;
+                            flag = ("," + sp.getString(MemberStoreDataSearch_SPFIELD, "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             String list = sp.getString(MemberStoreDataSearch_SPFIELD, "");
                             String[] arr = list.split(",");
                             for (int i = 0; i < arr.length; i++) {
