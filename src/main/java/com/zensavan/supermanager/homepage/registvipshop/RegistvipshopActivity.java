@@ -495,10 +495,8 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
             @Override
             public void endSelect(int id, String text) {
                 Log.i("Myadddress edit ->", "id :" + id + " text :" + text);
-                // Scrolling a wheel updates the province tag at once, even before confirm. Closing
-                // with tv_myaddress_close keeps these tag changes, but the labels keep their old
-                // text.
-                tv_suozai_sheng.setTag(wv_myaddress_sheng.getSelectedRegionid());
+                // Scrolling a wheel leaves the tags alone until confirm, so closing with
+                // tv_myaddress_close keeps the labels and their tags together.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -517,7 +515,6 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
 
             @Override
             public void endSelect(int id, String text) {
-                tv_suozai_shi.setTag(wv_myaddress_shi.getSelectedRegionid());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
