@@ -1,7 +1,6 @@
 package com.zensavan.supermanager.homepage.registvipshop;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -54,6 +53,7 @@ import com.zensavan.common.bean.MyAddressAreaDataItem;
 import com.zensavan.supermanager.url.Urls;
 import com.zensavan.supermanager.util.MyCountTimer;
 import com.zensavan.supermanager.util.WheelView;
+import com.zensavan.supermanager.util.uploadimage.GetPathUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -675,16 +675,9 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
                 // camera branch, no progress bar or network check happens before this upload.
                 if (data != null) {
                     Uri selectedImage = data.getData();
-                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                    Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-
-                    // The file path is read from the MediaStore DATA column of the first row. A
-                    // null path uploads nothing.
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    final String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    // The file path is resolved by GetPathUtil. A null path uploads nothing.
+                    final String picturePath = GetPathUtil.getRealPathFromURI(context, selectedImage);
                     if (picturePath != null) {
 
                         new Thread(new Runnable() {
