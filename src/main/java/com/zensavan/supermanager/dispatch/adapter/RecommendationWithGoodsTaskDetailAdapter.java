@@ -53,21 +53,20 @@ public class RecommendationWithGoodsTaskDetailAdapter extends RecyclerView.Adapt
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        // This takes the holder's adapter position instead of i. It is -1
-        // (RecyclerView.NO_POSITION) when the holder has none, and the range check then skips
-        // binding.
-        final int position = holder.getAdapterPosition();
+        // The bind argument is used, as it is always the position being bound; the range check
+        // below guards against a list that no longer matches the item count.
+        final int position = i;
         if (position >= 0 && position < list.size()) {
             RecommendationWithGoodsTaskDetailBean.ProductList bean = list.get(position);
             holder.tv_product_name.setText(StringUtils.checkString(bean.goodsName));
             holder.tv_product_introduce.setText(StringUtils.checkString(bean.goodsDetail));
 
-            // A failed load shows no_pic2. GlideRoundTransform with 3.0f and CenterCrop are passed
-            // together in one array.
+            // A failed load shows no_pic2. Glide applies the transformations in the order given, so
+            // the centre crop runs before rounding with radius 3.0f.
             Glide.with(context)
                     .load(bean.goodsPic)
                     .error(R.drawable.no_pic2)
-                    .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 3.0f), new CenterCrop(context)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 3.0f)})
                     .into(holder.iv_product);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
