@@ -723,8 +723,11 @@ public class EditSalesInfoActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
-        // Needs data to have been set from the "basic_data_detail" extra, since it is read here
-        // without a null check. A stored count must be a plain integer for Long.parseLong.
+        // When the "basic_data_detail" extra was not set in initView, the form is left empty.
+        // A stored count must be a plain integer for Long.parseLong.
+        if (data == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(data.wa_deliveriesnum)) {
             et_songhuorenyuan.setText(data.wa_deliveriesnum);
 
