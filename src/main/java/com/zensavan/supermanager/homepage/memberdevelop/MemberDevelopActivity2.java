@@ -99,8 +99,8 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
     private String onlyPlatTitle;
     /**
      * Ends the pull-to-refresh animation that matches the last gesture. status 0 ends the header
-     * refresh and status 1 ends the footer load. The initial value 3 ends neither, and the
-     * message's what is ignored.
+     * refresh and status 1 ends the footer load, after which status returns to 3. The value 3
+     * ends neither, and the message's what is ignored.
      */
     private Handler handler = new Handler() {
         @Override
@@ -111,6 +111,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
             }
             if (status == 1) {
                 abPullToRefreshView.onFooterLoadFinish();
+                status = 3;
             }
         }
     };
