@@ -64,6 +64,7 @@ public class MemberDevelopAdapterkhjl extends BaseAdapter {
             return;
         }
         HyfzListBean developBean = (HyfzListBean) list.get(position);
+        tv_hyfz_khjl_content.setText("");
         if (developBean != null && developBean.cust_fname != null) {
             tv_hyfz_khjl_content.setText(developBean.cust_fname);
         }
