@@ -782,7 +782,7 @@ public class VisitSigninActivity extends BaseManagerActivity {
         TextView tv_tel = view.findViewById(R.id.tv_tel);
         TextView tv_call = view.findViewById(R.id.tv_call);
         tv_name.setText(StringUtils.checkString(editAssistTelephoneBean.contacterName));
-        tv_tel.setText(StringUtils.checkString(editAssistTelephoneBean.tel));
+        tv_tel.setText(DataDesensitizationUtils.formatterStrData(editAssistTelephoneBean.tel, 3, 2));
         tv_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
