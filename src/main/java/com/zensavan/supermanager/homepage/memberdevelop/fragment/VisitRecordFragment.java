@@ -279,6 +279,7 @@ public class VisitRecordFragment extends BaseFragmentMB {
                         isShowAlpha = false;
                         alphaView.setVisibility(View.GONE);
 
+                        page = 1;
                         requestVisitRecord();
                     } else {
                         ShowUtil.showToast(context,"结束时间不能早于开始时间");
