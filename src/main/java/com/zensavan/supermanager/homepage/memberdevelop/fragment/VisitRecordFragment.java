@@ -385,9 +385,11 @@ public class VisitRecordFragment extends BaseFragmentMB {
                             visitRecordAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (page > 1) page--;
                         ShowUtil.showToast(context,data.getMsg());
                     }
                 } else {
+                    if (page > 1) page--;
                     ShowUtil.showToast(context,"请求失败");
                 }
             }
