@@ -178,9 +178,8 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 	/**
 	 * This handler is created with the activity on the main thread, so handleMessage runs there
 	 * and can show the progress bar and start the save. The save starts only once the upload
-	 * counter has reached the image count. With an empty image list both counters keep their last
-	 * values, which are equal at start and after any finished run, because the loop always reaches
-	 * its end.
+	 * counter has reached the image count. With an empty image list both counters are first reset
+	 * to 0.
 	 */
 	private Handler handler = new Handler(){
 		@Override
@@ -1179,6 +1178,8 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 			@Override
 			public void run() {
 				if (imgItemList == null || imgItemList.size() == 0) {
+					imgOrder = 0;
+					lastImage = 0;
 					handler.sendEmptyMessage(0);
 				} else {
 					loading = true;
@@ -1206,18 +1207,20 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 								PutObjectRequest put = new PutObjectRequest("hsm-formal", key, Bitmap2Bytes(bitmap));
 								try {
 									PutObjectResult putResult = ManagerApplication.getApplication().initAliyun().putObject(put);
-									// Only a non-empty ETag counts as stored. Otherwise the image
-									// is left out of imgUrlList and a toast is shown, yet the save
-									// still runs after the last item.
+									// Only a non-empty ETag counts as stored. Otherwise a toast is
+									// shown and the remaining images and the save are skipped.
 									if (!TextUtils.isEmpty(putResult.getETag())) {
 										imgUrlList.add(domainname1 + key);
 									} else {
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												hideProgressBar();
 												Toast.makeText(MemberShopDetail.this, "图片上传失败", 2000).show();
 											}
 										});
+										loading = false;
+										return;
 									}
 									if (imgOrder == lastImage) {
 										handler.sendEmptyMessage(0);
@@ -1232,6 +1235,7 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 									hideProgressBar();
 									loading = false;
 									e.printStackTrace();
+									return;
 								} catch (ServiceException e) {
 									runOnUiThread(new Runnable() {
 										@Override
@@ -1241,6 +1245,7 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 									});
 									hideProgressBar();
 									loading = false;
+									return;
 								}
 							} else {
 								if (imgOrder == lastImage || imgOrder > lastImage) {
