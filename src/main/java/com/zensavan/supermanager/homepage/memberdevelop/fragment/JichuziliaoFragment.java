@@ -1542,12 +1542,14 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 			@Override
 			public void run() {
 				// With no images the save still runs. The handler sees imgOrder >= lastImage,
-				// because both counters hold 0 at first or equal values from the last run.
+				// because both counters are reset to 0 here.
 				if (imgItemList == null || imgItemList.size() == 0) {
+					imgOrder = 0;
+					lastImage = 0;
 					handler.sendEmptyMessage(0);
 					return;
 				}
-				// loading stays true until the handler starts the save or an upload throws.
+				// loading stays true until the handler starts the save or an upload fails.
 				// saveInfo ignores new requests while it is set.
 				loading = true;
 				imgOrder = 0;
@@ -1587,14 +1589,21 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 								PutObjectResult putResult = ManagerApplication.getApplication()
 										.initAliyun().putObject(put);
 								// The URL is kept only when the upload returned an ETag. Otherwise
-								// the image is left out of the saved list and a toast is shown.
+								// a toast is shown and the remaining images and the save are skipped.
 								if (!TextUtils.isEmpty(putResult.getETag())) {
 									imgUrlList.add(domainname1 + key);
 								} else {
 									showUploadFailedToast();
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											hideProgressBar();
+										}
+									});
+									loading = false;
+									return;
 								}
-								// The save message goes out after the last item, whether or not
-								// that upload got an ETag.
+								// The save message goes out after the last item.
 								if (imgOrder == lastImage) {
 									handler.sendEmptyMessage(0);
 								}
@@ -1603,10 +1612,12 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 								hideProgressBar();
 								loading = false;
 								e.printStackTrace();
+								return;
 							} catch (ServiceException e) {
 								showUploadFailedToast();
 								hideProgressBar();
 								loading = false;
+								return;
 							}
 						} else {
 							// A last item that cannot be decoded still triggers the save.
