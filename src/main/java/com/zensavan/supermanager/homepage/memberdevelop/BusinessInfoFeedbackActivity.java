@@ -273,11 +273,12 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                                         ShowUtil.showToast(getContext(), "图片上传失败");
                                     }
                                 });
+                                throw new IllegalStateException("图片上传失败");
                             }
                             // Submission fires once, when the counter reaches the number of
                             // selected images. For example, with 3 images it fires after the third
-                            // file, and imgUrlList then holds only the URLs whose upload returned
-                            // an ETag.
+                            // file; a failed upload ends the chain before that, so nothing is
+                            // submitted.
                             if (imgOrder == lastImage) {//代表图片上传完毕，执行提交逻辑
                                 handler.post(new Runnable() {
                                     @Override
@@ -296,6 +297,7 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                                     ShowUtil.showToast(getContext(), "图片上传失败");
                                 }
                             });
+                            throw e;
                         } catch (ServiceException e) {
                             handler.post(new Runnable() {
                                 @Override
@@ -305,6 +307,7 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                                     ShowUtil.showToast(getContext(), "图片上传失败");
                                 }
                             });
+                            throw e;
                         }
                     }
                 })
