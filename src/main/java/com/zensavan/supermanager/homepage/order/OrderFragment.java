@@ -54,8 +54,8 @@ public class OrderFragment extends BaseFragmentMB {
 
     /**
      * 0 while more pages may follow. It is set to 1 after a load-more that brought no rows or
-     * failed, so the next footer pull repeats the same page instead of skipping ahead. Only a
-     * header refresh puts it back to 0.
+     * failed, so the next footer pull repeats the same page instead of skipping ahead. A header
+     * refresh or a load-more that brought rows puts it back to 0.
      */
     private int pageRecode = 0;
     private AbPullToRefreshView abPullToRefreshView;
@@ -237,10 +237,11 @@ public class OrderFragment extends BaseFragmentMB {
                 } else {
                     if (t != null) {
                         if (t.isok()) {
-                            if (t.getData() != null && t.getData().getRows().size() > 0) {
+                            if (t.getData() != null && t.getData().getRows() != null && t.getData().getRows().size() > 0) {
                                 // New rows go after those already shown. page is not advanced
                                 // here; the footer listener did that before the call.
                                 lists.addAll(t.getData().getRows());
+                                pageRecode = 0;
                                 if (mOrderAdapter == null) {
                                     mOrderAdapter = new OrderAdapter(getActivity(),
                                             lists);
@@ -249,7 +250,7 @@ public class OrderFragment extends BaseFragmentMB {
                                     mOrderAdapter.notifyDataSetChanged();
                                 }
 
-                            } else if (t.getData() == null || t.getData().getRows().size() == 0) {
+                            } else if (t.getData() == null || t.getData().getRows() == null || t.getData().getRows().size() == 0) {
                                 ShowUtil.showToast(getActivity(), getResources().getString(R.string.order_loading_tip));
                                 // Marks the end of data so the next footer pull repeats this page.
                                 pageRecode = 1;
