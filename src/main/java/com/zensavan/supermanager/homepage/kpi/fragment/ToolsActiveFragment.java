@@ -190,8 +190,12 @@ public class ToolsActiveFragment extends BaseFragmentMB {
                             ttsjmb.setText(sjmb + "%");
                             ttbywc.setText(bywc + "%");
                             // The ring fill is completed divided by goal, e.g. 45 against 90 gives
-                            // 0.5.
-                            startProgress(Float.parseFloat(toolsCompleteNum), Float.parseFloat(sjmb));
+                            // 0.5. A goal of "0" gives 0.
+                            try {
+                                startProgress(Float.parseFloat(toolsCompleteNum), Float.parseFloat(sjmb));
+                            } catch (NumberFormatException e) {
+                                Log.e(TAG, "ratio not numeric", e);
+                            }
                         }
                     } else {
                         ShowUtil.showToast(context, showData.getMsg());
@@ -208,12 +212,13 @@ public class ToolsActiveFragment extends BaseFragmentMB {
 
     /**
      * ObjectAnimator drives the view's "percent" property by reflection, so the view needs
-     * setPercent(float). The animation always starts at 0, so each reload replays the fill.
+     * setPercent(float). The animation always starts at 0, so each reload replays the fill. A goal
+     * of 0 fills to 0.
      */
     public void startProgress(float hasCompletedNum, float ToatlNum) {
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(tools_progress, "percent", 0, hasCompletedNum / ToatlNum)
+                ObjectAnimator.ofFloat(tools_progress, "percent", 0, ToatlNum == 0 ? 0f : hasCompletedNum / ToatlNum)
         );
         mAnimatorSet.start();
 
