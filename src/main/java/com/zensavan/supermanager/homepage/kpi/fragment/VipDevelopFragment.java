@@ -198,12 +198,12 @@ public class VipDevelopFragment extends BaseFragmentMB {
 
     /**
      * Animates the view's "percent" property, reached by reflection through setPercent(float),
-     * from 0 to hasCompletedNum / ToatlNum. Every call restarts from 0.
+     * from 0 to hasCompletedNum / ToatlNum, or to 0 when the goal is 0. Every call restarts from 0.
      */
     public void startProgress(float hasCompletedNum, float ToatlNum) {
         AnimatorSet mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(vip_progress, "percent", 0, hasCompletedNum / ToatlNum)
+                ObjectAnimator.ofFloat(vip_progress, "percent", 0, ToatlNum == 0 ? 0f : hasCompletedNum / ToatlNum)
         );
         mAnimatorSet.start();
 
