@@ -52,14 +52,18 @@ public class JyzkAdapter extends BaseAdapter {
 	@Override
 	public void initData(int position, View convertView) {
 		if (list != null && list.size()!=0) {
-			// List items must be MenuLimitsBeanItem. A null name or imgurl leaves that view as a
-			// recycled row had it.
+			// List items must be MenuLimitsBeanItem. A null name or imgurl clears what that view
+			// showed for a recycled row.
 			MenuLimitsBeanItem bean = (MenuLimitsBeanItem)list.get(position);
 			if (bean != null && bean.name!=null) {
 				tv_jyzk.setText(bean.name);
+			}else{
+				tv_jyzk.setText("");
 			}
 			if (bean != null && bean.imgurl!=null) {
 				imageLoader.displayImage(bean.imgurl, iv_jyzk);
+			}else{
+				imageLoader.displayImage(null, iv_jyzk);
 			}
 		}
 	}
