@@ -1004,7 +1004,7 @@ public class HomePageFragment extends BaseFragmentMB {
                         ShowUtil.showToast(context, result.getMsg());
                     }
                 } else {
-                    ShowUtil.showToast(context, "");
+                    ShowUtil.showToast(context, "请求失败");
                 }
             }
         }, IronArmyHomePageDrawCoordinateDetailBean.class);
