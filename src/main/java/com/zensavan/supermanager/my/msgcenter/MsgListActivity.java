@@ -219,6 +219,9 @@ public class MsgListActivity extends BaseManagerActivity {
                 // The progress bar is hidden first, so it also goes away on a null or failed
                 // response.
                 hideProgressBar();
+                if ((msgListBean == null || !msgListBean.isok()) && page > 1) {
+                    --page;
+                }
                 if (msgListBean != null) {
                     if (msgListBean.isok()) {
                         // Only the first page replaces the list; later pages append. onRefresh
