@@ -142,6 +142,9 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
                 // Hidden before any checks, so the spinner also goes away when data is null or not
                 // ok.
                 hideProgressBar();
+                if ((data == null || !data.isok()) && page > 1) {
+                    --page;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         // Only the first page clears the list, so a refresh replaces the rows
