@@ -93,6 +93,9 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
             @Override
             public void showData(ShouCangBean result) {
                 hideProgressBar();
+                if ((result == null || !result.isok()) && page > 1) {
+                    --page;
+                }
                 if (result != null) {
                     if (result.isok()) {
                         if (result.getData() != null) {
