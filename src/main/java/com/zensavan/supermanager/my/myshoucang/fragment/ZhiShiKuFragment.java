@@ -92,6 +92,9 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
             @Override
             public void showData(ShouCangBean result) {
                 hideProgressBar();
+                if ((result == null || !result.isok()) && page > 1) {
+                    --page;
+                }
                 if (result != null) {
                     if (result.isok()) {
                         if (result.getData() != null) {
