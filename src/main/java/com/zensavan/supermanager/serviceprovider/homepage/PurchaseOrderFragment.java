@@ -177,9 +177,15 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
                         }
                     } else {
                         ShowUtil.showToast(context, result.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "订单请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, ServiceProviderOrderListBean.class);
