@@ -436,7 +436,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
             @Override
             public void showData(ServiceProviderMemberPoolListBean bean) {
                 hideProgressBar();
-                // A null bean only shows a toast, so the list and footer state stay unchanged.
+                // A null bean shows a toast and steps a load-more page back; the list and footer
+                // state stay unchanged.
                 if (bean != null) {
                     if (bean.isok()) {
                         // With no data, the list, placeholder and load-more state are left as they
@@ -470,9 +471,15 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                         }
                     } else {
                         ShowUtil.showToast(context, bean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "会员池列表请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, ServiceProviderMemberPoolListBean.class);
