@@ -169,9 +169,15 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
                         }
                     } else {
                         ShowUtil.showToast(context, s.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "服务产品展示请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, ServiceProviderGoodsShowListBean.class);
