@@ -487,12 +487,18 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
                             }
                         }
                     } else {
-                        // When isok() is false, the server message is shown and the current list
-                        // stays as it was.
+                        // When isok() is false, the server message is shown, the current list
+                        // stays as it was and a load-more page is stepped back.
                         ShowUtil.showToast(context, listBean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "会员池搜索失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
             }
