@@ -142,9 +142,15 @@ public class BossPurchaseGoodsShowFragment extends BaseFragmentMB {
                         }
                     } else {
                         ShowUtil.showToast(context, result.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "老板采购商品展示请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, ServiceProviderGoodsShowListBean.class);
