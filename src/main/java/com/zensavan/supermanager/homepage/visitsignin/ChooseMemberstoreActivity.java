@@ -251,10 +251,15 @@ public class ChooseMemberstoreActivity extends BaseManagerActivity {
 							adapter.notifyDataSetChanged();
 						}
 					}else{
-						// On a not-ok response the server message is shown and the list stays as
-						// it was.
+						// On a not-ok response the server message is shown, the list stays as it
+						// was and a load-more page is stepped back.
 						ShowUtil.showToast(context, bean.getMsg());
+						if (page>1) {
+							page--;
+						}
 					}
+				}else if (page>1) {
+					page--;
 				}
 			}
 		}, QianDaoDuiXiangBean.class);
