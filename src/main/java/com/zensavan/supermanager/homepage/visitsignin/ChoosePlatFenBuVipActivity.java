@@ -238,7 +238,12 @@ public class ChoosePlatFenBuVipActivity extends BaseManagerActivity {
                         }
                     } else {
                         ShowUtil.showToast(context, bean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, QianDaoDuiXiangBean.class);
