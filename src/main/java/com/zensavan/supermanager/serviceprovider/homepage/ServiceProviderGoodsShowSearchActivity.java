@@ -186,9 +186,15 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
                                 // The request succeeded but the server refused it, so its own
                                 // message is shown.
                                 ShowUtil.showToast(context, mSpecialServiceDetailListBean.getMsg());
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
                         } else {
                             ShowUtil.showToast(context, "老板采购商品展示请求失败");
+                            if (page > 1) {
+                                page--;
+                            }
                         }
 
                     }
