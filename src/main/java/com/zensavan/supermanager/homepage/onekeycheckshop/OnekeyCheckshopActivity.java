@@ -90,7 +90,8 @@ public class OnekeyCheckshopActivity extends CommonSearchRefreshActivity {
             public void showData(OnekeyCheckshopListBean resultData) {
                 hideProgressBar();
                 // A null result shows a generic toast, and a result that is not ok shows the
-                // server's message; in both cases the list is left as it was.
+                // server's message; in both cases the list is left as it was and a load-more page
+                // is stepped back.
                 if (resultData != null) {
                     if (resultData.isok()) {
                         // Page 1 starts a fresh search, so earlier rows are dropped; later pages
@@ -121,9 +122,15 @@ public class OnekeyCheckshopActivity extends CommonSearchRefreshActivity {
                         }
                     } else {
                         ShowUtil.showToast(context, resultData.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         }, OnekeyCheckshopListBean.class);
