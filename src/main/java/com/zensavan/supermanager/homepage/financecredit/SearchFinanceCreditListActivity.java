@@ -206,9 +206,15 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
                         }
                     } else {
                         ShowUtil.showToast(context, response.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } else {
                     ShowUtil.showToast(context, "请求失败");
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
             }
