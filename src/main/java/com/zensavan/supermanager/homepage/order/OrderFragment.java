@@ -262,6 +262,8 @@ public class OrderFragment extends BaseFragmentMB {
                             ShowUtil.showToast(getActivity(), t.getMsg());
                             pageRecode = 1;
                         }
+                    } else {
+                        pageRecode = 1;
                     }
                 }
             }
