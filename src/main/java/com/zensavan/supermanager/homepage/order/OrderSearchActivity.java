@@ -302,6 +302,8 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                             ShowUtil.showToast(OrderSearchActivity.this, t.getMsg());
                             pageRecode = 1;
                         }
+                    } else {
+                        pageRecode = 1;
                     }
                 }
             }
