@@ -230,9 +230,9 @@ public class CourseCenterSearchActivity extends BaseManagerActivity {
                         SharedPreferences.Editor editor = history.edit();
                         if (history.getString("search", "") != null && !history.getString("search", "").equals("")) {
                             String[] str = history.getString("search", "").split(",");
-                            // flag is a field, so it is reset before every scan of the stored
-                            // terms.
-                            flag = false;
+                            // flag is a field, so it is set afresh before every scan of the
+                            // stored terms, from the whole history so a term with a comma matches.
+                            flag = ("," + history.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             for (int j = 0; j < str.length; j++) {
                                 if (str[j].equals(editText.getText().toString().trim())) {
                                     flag = true;
