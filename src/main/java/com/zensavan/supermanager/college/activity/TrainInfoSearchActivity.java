@@ -219,7 +219,7 @@ public class TrainInfoSearchActivity extends BaseManagerActivity {
                         } else {
                             String[] f = myPreferences.getString("search", "").split(",");
                             // Whether the keyword is already in the history
-                            flag = false;
+                            flag = ("," + myPreferences.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             for (int i = 0; i < f.length; i++) {
                                 if (f[i].equals(editText.getText().toString().trim())) {
                                     flag = true;
