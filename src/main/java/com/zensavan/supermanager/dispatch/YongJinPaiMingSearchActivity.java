@@ -218,7 +218,7 @@ public class YongJinPaiMingSearchActivity extends BaseManagerActivity {
 							if(sp.getString("search","") != null && !sp.getString("search","").equals("")){
 								String[] split = sp.getString("search", "").split(",");
 								//遍历搜索记录中是否存在当前输入的字符，如果存在就不添加到本地缓存中
-								flag = false;
+								flag = ("," + sp.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
 								for(int i = 0;i<split.length;i++){
 									if(split[i].equals(editText.getText().toString().trim())){
 										flag = true;
