@@ -235,7 +235,7 @@ public class SearchPlatformCompanyActivity extends BaseManagerActivity implement
                             // unchanged, and only a new term is put in front. For example, "a,b"
                             // with a search for "c" becomes "c,a,b", while a search for "b" keeps
                             // "a,b".
-                            flag = false;
+                            flag = ("," + sp.getString(SPFIELD, "") + ",").contains("," + edittext_search.getText().toString().trim() + ",");
                             for (int j = 0; j < arr.length; j++) {
                                 if (arr[j].equals(edittext_search.getText().toString().trim())) {
                                     flag = true;
