@@ -273,7 +273,7 @@ public class SearchHuiYiRecordActivity extends BaseManagerActivity{
                         } else {
                             String string = sharedPreferences.getString("search", "");
                             String[] split = string.split(",");
-                            flag = false;
+                            flag = ("," + string + ",").contains("," + editText.getText().toString().trim() + ",");
                             for (int i = 0; i < split.length; i++) {
                                 if (split[i].equals(editText.getText().toString().trim())) {
                                     flag = true;
