@@ -244,7 +244,7 @@ public class SearchBusinessDataPlatformCompanyActivity extends BaseManagerActivi
                         SharedPreferences.Editor edit = sp.edit();
                         if (!TextUtils.isEmpty(sp.getString(SPFIELD, ""))) {
                             String[] arr = sp.getString(SPFIELD, "").split(",");
-                            flag = false;
+                            flag = ("," + sp.getString(SPFIELD, "") + ",").contains("," + edittext_search.getText().toString().trim() + ",");
                             for (int i = 0; i < arr.length; i++) {
                                 if (arr[i].equals(edittext_search.getText().toString().trim())) {
                                     flag = true;
