@@ -253,7 +253,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
 
                         if (sp1.getString("search", "") != null && !sp1.getString("search", "").equals("")) {
                             String[] history = sp1.getString("search", "").split(",");
-                            flag = false;
+                            flag = ("," + sp1.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             for (int j = 0; j < history.length; j++) {
                                 if (history[j].equals(editText.getText().toString().trim())) {
                                     flag = true;
