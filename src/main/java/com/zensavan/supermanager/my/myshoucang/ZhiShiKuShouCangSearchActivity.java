@@ -229,7 +229,7 @@ public class ZhiShiKuShouCangSearchActivity extends BaseManagerActivity {
                         SharedPreferences.Editor edit = search.edit();
                         if (search.getString("search", "") != null && !search.getString("search", "").equals("")) {
                             String[] strings = search.getString("search", "").split(",");
-                            flag=false;
+                            flag=("," + search.getString("search", "") + ",").contains("," + editText.getText().toString().trim() + ",");
                             for (int i = 0; i < strings.length; i++) {
                                 if (strings[i].equals(editText.getText().toString().trim())) {
                                     flag=true;
