@@ -100,9 +100,9 @@ public class TaskquerendetailAdapter extends BaseAdapter {
 	        gd.setCornerRadius(roundRadius);//设置半径
 	        gd.setStroke(strokeWidth, strokeColor);//设置边框宽度和颜色
 	        holder.tv_querendetail_head.setBackgroundDrawable(gd);     
-	        // Takes the first character of the username, so the name must be non-null and
-	        // non-empty here.
-	        holder.tv_querendetail_head.setText(list.get(position).getUsername().charAt(0)+"");
+	        // Takes the first character of the username, or nothing when it is null or empty.
+	        String username = list.get(position).getUsername();
+	        holder.tv_querendetail_head.setText(username != null && username.length() > 0 ? username.charAt(0) + "" : "");
 	        convertView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
