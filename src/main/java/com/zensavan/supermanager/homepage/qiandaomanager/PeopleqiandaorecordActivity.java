@@ -135,17 +135,19 @@ public class PeopleqiandaorecordActivity extends BaseManagerActivity implements 
         } else {
             iv_peopleqiandaorecord_head.setVisibility(View.GONE);
             tv_peopleqiandaorecord_head.setVisibility(View.VISIBLE);
-            // This branch needs a non-empty name extra: it feeds the colour here and charAt(0)
-            // below.
-            List<Integer> rgbColorsList=ColorUtils.getRGBColors(getIntent().getStringExtra("name"));
-            GradientDrawable gd = new GradientDrawable();//创建drawable
-            // The first three values are used as red, green and blue.
-            gd.setColor(Color.rgb(rgbColorsList.get(0), rgbColorsList.get(1),  rgbColorsList.get(2)));
-            gd.setCornerRadius(roundRadius);
-            gd.setStroke(strokeWidth, strokeColor);
-            tv_peopleqiandaorecord_head.setBackgroundDrawable(gd);
-            // Shows only the first character of the name.
-            tv_peopleqiandaorecord_head.setText(getIntent().getStringExtra("name").charAt(0) + "");
+            // The name extra feeds the colour here and charAt(0) below; without it the letter
+            // view is left blank.
+            if (getIntent().getStringExtra("name") != null && !"".equals(getIntent().getStringExtra("name"))) {
+                List<Integer> rgbColorsList=ColorUtils.getRGBColors(getIntent().getStringExtra("name"));
+                GradientDrawable gd = new GradientDrawable();//创建drawable
+                // The first three values are used as red, green and blue.
+                gd.setColor(Color.rgb(rgbColorsList.get(0), rgbColorsList.get(1),  rgbColorsList.get(2)));
+                gd.setCornerRadius(roundRadius);
+                gd.setStroke(strokeWidth, strokeColor);
+                tv_peopleqiandaorecord_head.setBackgroundDrawable(gd);
+                // Shows only the first character of the name.
+                tv_peopleqiandaorecord_head.setText(getIntent().getStringExtra("name").charAt(0) + "");
+            }
         }
         header.initNaviBarForRight("签到记录", R.drawable.search, new HeaderLayout.onRightClickListener() {
             @Override
