@@ -354,12 +354,12 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				mAdapter = new DatePagerAdapter(layout_list, date_list, viewpager_date);
 				viewpager_date.setAdapter(mAdapter);
 				// The pager opens on the last page. For example, 3 days gives item 2. The arrow
-				// visibility set next matches what onPageSelected sets for index 2.
+				// visibility set next matches what onPageSelected sets for the last index.
 				viewpager_date.setCurrentItem(layout_list.size() - 1); // 设置显示当前item的位置
 				// Keeps up to two pages on each side of the current one alive.
 				viewpager_date.setOffscreenPageLimit(2); // 设置缓存页面limit
 				ll_rightblue.setVisibility(View.INVISIBLE);
-				ll_leftblue.setVisibility(View.VISIBLE);
+				ll_leftblue.setVisibility(layout_list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 			}
 			// The listener is attached even when no day data arrived.
 			viewpager_date.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -367,7 +367,7 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				@Override
 				public void onPageSelected(int arg0) {
 					// Page 0 shows only the right marker, the last page shows only the left marker, and
-					// any other page hides both.
+					// any other page shows both.
 					if (arg0 == 0) {
 						ll_rightblue.setVisibility(View.VISIBLE);
 						ll_leftblue.setVisibility(View.INVISIBLE);
@@ -375,8 +375,8 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 						ll_rightblue.setVisibility(View.INVISIBLE);
 						ll_leftblue.setVisibility(View.VISIBLE);
 					}else {
-						ll_rightblue.setVisibility(View.INVISIBLE);
-						ll_leftblue.setVisibility(View.INVISIBLE);
+						ll_rightblue.setVisibility(View.VISIBLE);
+						ll_leftblue.setVisibility(View.VISIBLE);
 					}
 				}
 				
