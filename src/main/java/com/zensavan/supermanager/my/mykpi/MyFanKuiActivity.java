@@ -109,8 +109,9 @@ public class MyFanKuiActivity extends BaseManagerActivity {
                     @Override
                     public void showData(BaseBean t) {
                         hideProgressBar();
-                        // A null result only hides the progress bar; no message is shown.
+                        // A null result hides the progress bar and allows another submit; no message is shown.
                         if (t == null) {
+                            submitFlag = true;
                             return;
                         }
                         if (t.isok()) {
@@ -119,6 +120,7 @@ public class MyFanKuiActivity extends BaseManagerActivity {
                             // timer only while successDialog is showing.
                             handler.sendEmptyMessage(0);
                         } else {
+                            submitFlag = true;
                             ShowUtil.showToast(MyFanKuiActivity.this,
                                     t.getMsg());
                         }
@@ -195,6 +197,7 @@ public class MyFanKuiActivity extends BaseManagerActivity {
         // The hardware back key asks for confirmation the same way as the on-screen back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showFanKuiDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
