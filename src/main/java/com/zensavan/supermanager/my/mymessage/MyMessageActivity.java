@@ -132,13 +132,13 @@ public class MyMessageActivity extends BaseManagerActivity implements View.OnCli
 							}
 							
 						}
-						// The pull view is finished through the handler, after this callback has
-						// updated the list.
-						handler.sendEmptyMessage(0);
 					}else{
 						ShowUtil.showToast(MyMessageActivity.this, t.getMsg());
 					}
 				}
+				// The pull view is finished through the handler, after this callback has
+				// updated the list.
+				handler.sendEmptyMessage(0);
 				
 			}
 		}, MessageBean.class);
@@ -217,6 +217,9 @@ public class MyMessageActivity extends BaseManagerActivity implements View.OnCli
 		end = 10;
 		status = 0;
 		list.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 }
