@@ -159,6 +159,7 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
             @Override
             public void showData(ShoucangBean t) {
                 hideProgressBar();
+                handler.sendEmptyMessage(0);
                 if (t != null) {
                     if (t.isok() && t.getData() != null) {
                         if (t.getData().getRows() != null && t.getData().getRows().size() > 0) {
@@ -180,9 +181,6 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
                             size = 0;
                             ShowUtil.showToast(SearchActivity.this, "亲，暂无数据了");
                         }
-                        // Replies that are null or not ok never get here, so no indicator is
-                        // finished for them.
-                        handler.sendEmptyMessage(0);
                     } else {
                         ShowUtil.showToast(SearchActivity.this, t.getMsg());
                     }
@@ -204,6 +202,9 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
                     ShowUtil.showToast(SearchActivity.this, "搜索条件不能为空");
                 } else {
                     list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     start = 1;
                     end = 10;
                     searchData();
@@ -234,6 +235,9 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
         end = 10;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         searchData();
     }
 
