@@ -276,6 +276,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
                         }
 
                         lists.clear();
+                        lv_super_head_shoucang_search.setAdapter(adapter);
                         getSearchData(editText.getText().toString().trim());
                     }
 
