@@ -172,6 +172,7 @@ public class ZhiShiKuShouCangSearchActivity extends BaseManagerActivity {
                     // Cleared so the new results replace the old ones instead of being appended to
                     // them.
                     lists.clear();
+                    lv_zhishiku_shoucang_search.setAdapter(null);
                     getSearchData(strings.get(position));
                 }
                 return true;
@@ -253,6 +254,7 @@ public class ZhiShiKuShouCangSearchActivity extends BaseManagerActivity {
                             edit.commit();
                         }
                         lists.clear();
+                        lv_zhishiku_shoucang_search.setAdapter(null);
                         getSearchData(editText.getText().toString().trim());
                     }
                 }
