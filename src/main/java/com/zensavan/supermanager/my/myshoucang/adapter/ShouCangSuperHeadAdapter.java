@@ -90,6 +90,9 @@ public class ShouCangSuperHeadAdapter extends BaseAdapter {
                     .transform(new BitmapTransformation[]{new CenterCrop(mContext),
                             new GlideRoundTransform(mContext, 7.0f)})
                     .into(viewHolder.iv_peixunzixun);
+        } else {
+            Glide.clear(viewHolder.iv_peixunzixun);
+            viewHolder.iv_peixunzixun.setImageDrawable(null);
         }
 
         return convertview;
