@@ -143,6 +143,11 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 			public void showData(ShoucangBean t) {
 				// 隐藏进度条
 				hideProgressBar();
+				// 结束下拉/上拉动画
+				handler.sendEmptyMessage(0);
+				if ((t == null || !t.isok() || t.getData() == null) && status == 1 && size != 0 && start > 1) {
+					start--;
+				}
 				if (t != null) {
 					if (t.isok() && t.getData()!=null) {
 						if(t.getData().getRows() !=null && t.getData().getRows().size() > 0){
@@ -156,6 +161,8 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 								list.addAll(t.getData().getRows());
 								adapter = new ShoucangAdapter(getActivity(), list);
 								lv_anlishare.setAdapter(adapter);
+								abPullToRefreshView.setVisibility(View.VISIBLE);
+								ll_noannicollection.setVisibility(View.GONE);
 							}else{
 								list.addAll(t.getData().getRows());
 								adapter.notifyDataSetChanged();
@@ -171,8 +178,6 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 								ll_noannicollection.setVisibility(View.VISIBLE);
 							}
 						}
-						// Sent only for an ok response with data.
-						handler.sendEmptyMessage(0);
 					}else{
 						ShowUtil.showToast(getActivity(), t.getMsg());
 					}
@@ -200,6 +205,9 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 		status = 0;
 		//清空集合中数据禁止重复数据
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 	@Override
