@@ -155,6 +155,8 @@ public class MyCourseFragment extends BaseFragmentMB implements AbPullToRefreshV
 								list.addAll(t.getData().getRows());
 								adapter = new ShoucangAdapter(getActivity(), list);
 								lv_mycourse.setAdapter(adapter);
+								abPullToRefreshView.setVisibility(View.VISIBLE);
+								ll_nostudycollection.setVisibility(View.GONE);
 							}else{
 								list.addAll(t.getData().getRows());
 								adapter.notifyDataSetChanged();
@@ -170,12 +172,12 @@ public class MyCourseFragment extends BaseFragmentMB implements AbPullToRefreshV
 								ll_nostudycollection.setVisibility(View.VISIBLE);
 							}
 						}
-						// Sent only for an ok response with data.
-						handler.sendEmptyMessage(0);
 					}else{
 						ShowUtil.showToast(getActivity(), t.getMsg());
 					}
 				}
+				// Sent for every reply so the pull animation always ends.
+				handler.sendEmptyMessage(0);
 			}
 		}, ShoucangBean.class);
 	}
@@ -199,6 +201,9 @@ public class MyCourseFragment extends BaseFragmentMB implements AbPullToRefreshV
 		status = 0;
 		//清空集合中数据禁止重复数据
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 
