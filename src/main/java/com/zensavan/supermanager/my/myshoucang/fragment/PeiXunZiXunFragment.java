@@ -135,11 +135,14 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 			@Override
 			public void showData(ShoucangBean t) {
 				hideProgressBar();
+				handler.sendEmptyMessage(0);
 				if (t != null) {
 					if (t.isok() && t.getData() != null) {
 						if (t.getData().getRows() != null
 								&& t.getData().getRows().size() > 0) {
 							size = t.getData().getRows().size();
+							abPullToRefreshView.setVisibility(View.VISIBLE);
+							ll_nopeixuncollection.setVisibility(View.GONE);
 							// An empty list means a first load or a reload, so a new adapter is
 							// attached. Otherwise rows are appended and the existing adapter is
 							// notified.
@@ -165,9 +168,6 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 								ll_nopeixuncollection.setVisibility(View.VISIBLE);
 							}
 						}
-						// Reached only when the response is ok. A null result or an error toast
-						// sends no message.
-						handler.sendEmptyMessage(0);
 
 					} else {
 						ShowUtil.showToast(getActivity(), t.getMsg());
@@ -197,6 +197,9 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 		status = 0;
 		// Cleared before loading so showData takes the new-adapter branch.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		initData();
 	}
 
