@@ -100,6 +100,8 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
                         if (result.getData() != null) {
                             if (result.getData().getRows() != null
                                     && result.getData().getRows().size() > 0) {
+                                abPullToRefreshView.setVisibility(View.VISIBLE);
+                                ll_nostudycollection.setVisibility(View.GONE);
                                 // An empty list means a first load or a reset, so a new adapter is
                                 // set on the same list. Otherwise rows are appended and the
                                 // current adapter is notified.
@@ -143,6 +145,9 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
         page = 1;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
         // Called as soon as initData returns, not when showData runs.
         this.abPullToRefreshView.onHeaderRefreshFinish();
@@ -164,10 +169,14 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
     @Override
     public void onResume() {
         // When the flag is set, the list reloads from page 1. The flag is then cleared so later
-        // resumes skip the reload. status keeps whatever value it had.
+        // resumes skip the reload. status is reset to 3 as for the first load.
         if (Constantkey.isUpDataCollegeCollectionList) {
             page = 1;
+            status = 3;
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             initData();
             Constantkey.isUpDataCollegeCollectionList = false;
         }
