@@ -67,7 +67,7 @@ public class TestRecordAdapter extends BaseAdapter {
         vh.tv_testname.setText(StringUtils.checkString(testrecord.getPapername()));
         vh.tv_testtime.setText(StringUtils.checkString(testrecord.getCreatetime()));
         // The unit is appended after trimming, so " 85 " shows as "85分".
-        vh.tv_testscore.setText(StringUtils.checkString(testrecord.getScore().trim())+"分");
+        vh.tv_testscore.setText(StringUtils.checkString(testrecord.getScore()).trim()+"分");
         return convertView;
     }
 
