@@ -138,7 +138,7 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request because callData reads the current page
+                // The page is advanced before the request because initData reads the current page
                 // value.
                 ++page;
                 initData();
@@ -182,6 +182,7 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
         }
         // The progress bar is hidden first thing in showData, so every result path, including
         // failures, removes it.
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderCommissionListBean>(activity).readData(new QueryData<ServiceProviderCommissionListBean>() {
             @Override
@@ -189,7 +190,7 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params urlParams = new Urls.Params();
                 urlParams.add("rewardType", rewardType);
-                urlParams.add("page", page);
+                urlParams.add("page", requestPage);
                 urlParams.add("rows", rows);
                 urlParams.add("startDate", startDate);
                 urlParams.add("endDate", endDate);
@@ -201,12 +202,20 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
             @Override
             public void showData(ServiceProviderCommissionListBean mInfo) {
                 hideProgressBar();
+                // A response for a later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
+                // A failed load-more steps the page back so the same page is asked for again.
+                if ((null == mInfo || !mInfo.isok()) && requestPage > 1 && requestPage == page) {
+                    --page;
+                }
                 if (null != mInfo) {
                     if (mInfo.isok()) {
                         // Page 1 replaces the rows, so pull-to-refresh does not duplicate them.
                         // Later pages append. Clearing waits for a successful response, so a
                         // failed refresh leaves the old rows on screen.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
 
