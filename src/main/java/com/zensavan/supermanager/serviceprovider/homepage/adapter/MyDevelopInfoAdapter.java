@@ -51,8 +51,8 @@ public class MyDevelopInfoAdapter extends RecyclerView.Adapter<MyDevelopInfoAdap
 
         holder.tv_name.setText(StringUtils.checkString(data.name));
 
-        // When unit is empty, neither tv_unit nor tv_finish is set, so a recycled holder shows the
-        // previous item's values.
+        // When unit is empty, tv_unit is cleared and tv_finish shows the finish value with "0" as
+        // the fallback.
         if (!TextUtils.isEmpty(data.unit)) {
             holder.tv_unit.setText(StringUtils.checkString(data.unit));
             // For the "万" unit, a finish value containing "." goes through
@@ -71,12 +71,16 @@ public class MyDevelopInfoAdapter extends RecyclerView.Adapter<MyDevelopInfoAdap
             } else {
                 holder.tv_finish.setText(StringUtils.checkString(data.finish, "0"));
             }
+        } else {
+            holder.tv_unit.setText("");
+            holder.tv_finish.setText(StringUtils.checkString(data.finish, "0"));
         }
 
+        holder.tv_percent.setText("");
         if (!TextUtils.isEmpty(data.symbol)) {
             // Codes 120201/120204 show a percentage, with "0%" as the fallback. Codes
             // 120202/120203 show a member-store count. Any other code, or an empty symbol, leaves
-            // tv_percent holding recycled text.
+            // tv_percent empty.
             switch (data.symbol) {
                 case "120201":
                 case "120204":
