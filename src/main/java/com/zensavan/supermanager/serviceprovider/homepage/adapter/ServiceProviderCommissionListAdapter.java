@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.serviceprovider.homepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -68,6 +69,9 @@ public class ServiceProviderCommissionListAdapter extends RecyclerView.Adapter<S
             }else {
                 holder.tv_amount.setTextColor(ContextCompat.getColor(mContext,R.color.main_blue));
             }
+        }else {
+            holder.ll_lsfr.setVisibility(View.GONE);
+            holder.tv_amount.setTextColor(holder.defaultAmountColors);
         }
         //图片
         Glide.with(mContext).load(commissionList.rewardTypeImg).into(holder.iv_goods_type);
@@ -104,6 +108,7 @@ public class ServiceProviderCommissionListAdapter extends RecyclerView.Adapter<S
         LinearLayout ll_lsfr;
         TextView tv_ls_amount;
         TextView tv_fr_percent;
+        ColorStateList defaultAmountColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -113,6 +118,7 @@ public class ServiceProviderCommissionListAdapter extends RecyclerView.Adapter<S
             tv_remark = itemView.findViewById(R.id.tv_remark);
             tv_date = itemView.findViewById(R.id.tv_date);
             tv_amount = itemView.findViewById(R.id.tv_amount);
+            defaultAmountColors = tv_amount.getTextColors();
             //流水分融
             ll_lsfr  = itemView.findViewById(R.id.ll_lsfr);
             tv_ls_amount = itemView.findViewById(R.id.tv_ls_amount);
