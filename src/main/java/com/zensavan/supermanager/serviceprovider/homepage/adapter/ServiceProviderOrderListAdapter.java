@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.serviceprovider.homepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -51,6 +52,8 @@ public class ServiceProviderOrderListAdapter extends RecyclerView.Adapter<Servic
         }
         final ServiceProviderOrderListBean.ServiceProviderOrderList orderList = list.get(position);
         holder.tv_company_name.setText(StringUtils.checkString(orderList.custName));
+        holder.tv_order_status.setText("");
+        holder.tv_order_status.setTextColor(holder.defaultStatusColors);
         if (!TextUtils.isEmpty(orderList.dealsStatus)) {
             // dealsStatus "1" is shown as paid in green; "6" is shown as completed in main_blue.
             if ("1".equals(orderList.dealsStatus)) {
@@ -101,11 +104,13 @@ public class ServiceProviderOrderListAdapter extends RecyclerView.Adapter<Servic
         TextView tv_trade_amount;
         TextView tv_commisson_amount;
         ImageView iv_goods;
+        ColorStateList defaultStatusColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tv_company_name = (TextView) itemView.findViewById(R.id.tv_company_name);
             tv_order_status= (TextView) itemView.findViewById(R.id.tv_order_status);
+            defaultStatusColors = tv_order_status.getTextColors();
             tv_goods_name= (TextView) itemView.findViewById(R.id.tv_goods_name);
             tv_goods_num = (TextView) itemView.findViewById(R.id.tv_goods_num);
             tv_trade_amount = (TextView) itemView.findViewById(R.id.tv_trade_amount);
