@@ -653,16 +653,16 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
         }
         showProgressBar();
         // The stream holds at most one file. Compression and the blocking OSS upload both run on
-        // the io scheduler. observeOn only moves the toList result, which is ignored. Every
-        // success or failure message is therefore posted through mHandler instead.
+        // the io scheduler. observeOn only moves the ignored toList result and an error. The
+        // upload's own success or failure messages are therefore posted through mHandler.
         disposable = Observable.fromIterable(files2).subscribeOn(Schedulers.io())
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
                         // Luban's get() compresses synchronously and returns a new file. This is
                         // why it must stay off the main thread. An exception thrown here skips the
-                        // upload and reaches the error consumer, which only hides the progress
-                        // bar.
+                        // upload and reaches the error consumer, which hides the progress bar and
+                        // shows the failure toast.
                         return Luban.with(getContext()).get(file.getAbsolutePath());
                     }
                 }).doOnNext(new Consumer<File>() {
@@ -729,6 +729,7 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "头像上传失败");
                     }
                 });
 
@@ -741,6 +742,15 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
      * that thread has to be the main thread.
      */
     private Handler mHandler = new Handler();
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
 
     /**
