@@ -67,6 +67,8 @@ public class MySubAccountAdapter extends RecyclerView.Adapter<MySubAccountAdapte
                 VdsAgent.onSetViewVisibility(holder.tv_text_to_image, View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.spSubName)) {
                     TextToImageUtils.textToImage(holder.tv_text_to_image, bean.spSubName);
+                } else {
+                    holder.tv_text_to_image.setText("");
                 }
             }
 
