@@ -19,7 +19,7 @@ public class ChooseFabuObjectActivity extends BaseManagerActivity implements
 	private LinearLayout ll_choosebranch, ll_chooseplatform;
 	/**
 	 * Set in initView so other screens can reach this instance. It holds the most recently created
-	 * instance and is not cleared here.
+	 * instance and is cleared when that instance finishes.
 	 */
 	public static ChooseFabuObjectActivity chooseactivity = null;
 	private Intent intent;
@@ -47,6 +47,14 @@ public class ChooseFabuObjectActivity extends BaseManagerActivity implements
 	@Override
 	protected void initData() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (chooseactivity == this && isFinishing()) {
+			chooseactivity = null;
+		}
 	}
 
 	@Override
