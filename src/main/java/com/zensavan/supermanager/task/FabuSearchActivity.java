@@ -88,11 +88,11 @@ public class FabuSearchActivity extends BaseManagerActivity implements View.OnCl
 						if(t.getData()!=null){
 							if(t.getData().getRows()!=null&&t.getData().getRows().size()>0){
 								// A new adapter is built for each non-empty result. An empty
-								// result only shows a toast and leaves the previous results
-								// visible.
+								// result clears the previous results and shows a toast.
 								adapter=new FabuAdapter(FabuSearchActivity.this, t.getData().getRows());
 								lisview_search.setAdapter(adapter);
 							}else{
+								lisview_search.setAdapter(null);
 								ShowUtil.showToast(FabuSearchActivity.this, "亲，暂无数据");
 							}
 						}
