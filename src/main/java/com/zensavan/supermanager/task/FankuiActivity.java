@@ -125,8 +125,8 @@ public class FankuiActivity extends BaseManagerActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_fankuicomit:
-			// The check uses the untrimmed text, while callData sends it trimmed.
-			if (edittext_fankuicontent.getText().toString().equals("")) {
+			// The check uses the trimmed text, as callData sends it trimmed.
+			if (edittext_fankuicontent.getText().toString().trim().equals("")) {
 				ShowUtil.showToast(FankuiActivity.this, "请输入本次任务的反馈");
 			}
 			else{
