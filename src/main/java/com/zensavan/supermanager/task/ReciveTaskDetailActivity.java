@@ -271,8 +271,19 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 			// The list is cleared before reloading because the handler appends the fetched
 			// feedback.
 			fankuilist.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (detailactivity == this) {
+			detailactivity = null;
+		}
+		super.onDestroy();
 	}
 	
 }

@@ -114,9 +114,8 @@ public class TaskFankuiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not touch the list itself. On success it sends the position to
-	 * ReciveTaskDetailActivity.detailactivity.deletehandler, which must be set when the reply
-	 * arrives.
+	 * Does not touch the list itself. On success it sends the position to the deletehandler of
+	 * the ReciveTaskDetailActivity that shows this list.
 	 */
 	public void deletetask(final String id,final int position) {
 		new OptData<BaseBean>(activity).readData(new QueryData<BaseBean>() {
@@ -140,7 +139,7 @@ public class TaskFankuiAdapter extends BaseAdapter {
 					if(t.isok()){
 						Message msg=new Message();
 						msg.obj=position;
-						ReciveTaskDetailActivity.detailactivity.deletehandler.sendMessage(msg);
+						((ReciveTaskDetailActivity) activity).deletehandler.sendMessage(msg);
 					}
 				}
 			}
