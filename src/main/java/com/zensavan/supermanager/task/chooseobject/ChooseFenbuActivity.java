@@ -38,7 +38,8 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
     private CheckBox ck_choosefenbu_quanxuan;
     private TextView tv_comit;
     /**
-     * These static fields outlive this activity. ChooseFenbupeopleActivity reads fenbulists by
+     * These static fields outlive this activity, except tv_choosepeople, which is cleared when it
+     * is destroyed. ChooseFenbupeopleActivity reads fenbulists by
      * index, and chooselist keeps the last confirmed selection.
      */
     public static TextView tv_choosepeople;
@@ -64,6 +65,14 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
     @Override
     protected int getLayoutId() {
         return R.layout.task_activity_choosefenbulist;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tv_choosepeople != null && tv_choosepeople.getContext() == this) {
+            tv_choosepeople = null;
+        }
+        super.onDestroy();
     }
 
     /**
