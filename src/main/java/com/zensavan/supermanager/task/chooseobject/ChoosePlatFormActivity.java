@@ -284,9 +284,12 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 											.equals(SearchPlatFormActivity.fenbulists
 													.get(i).getEmList().get(j)
 													.getUserId())) {
+										if (!fenbulists.get(m).getEmList().get(n)
+												.isIscheck()) {
+											numpeople++;
+										}
 										fenbulists.get(m).getEmList().get(n)
 												.setIscheck(true);
-										numpeople++;
 									}
 								}
 							}
@@ -295,7 +298,8 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 				}
 				adapter.notifyDataSetChanged();
 				// The running total is kept only as the text of tv_choosepeople, so that text must
-				// stay a plain integer. For example, "3" plus 2 matches shows "5".
+				// stay a plain integer. For example, "3" plus 2 members ticked here, who were not ticked
+				// before, shows "5".
 				tv_choosepeople.setText(""
 						+ (Integer.parseInt(tv_choosepeople.getText()
 								.toString()) + numpeople));
