@@ -64,6 +64,9 @@ public class ChoosePlatFormpeopleActivity extends BaseManagerActivity implements
 			@Override
 			@SuppressLint("NewApi")
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no member is filed under that letter.
