@@ -64,6 +64,9 @@ public class ChoosePlatSearchpeopleActivity extends BaseManagerActivity implemen
 			@SuppressLint("NewApi")
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no member is filed under that letter.
 				if (position != -1) {
