@@ -23,7 +23,8 @@ import java.util.Map;
  */
 public class FenbuListActivity extends BaseManagerActivity {
 	/**
-	 * Holds the most recently created instance. It stays null until initView has run once.
+	 * Holds the most recently created instance. It is null until initView has run, and again
+	 * once that instance finishes.
 	 */
 	public static FenbuListActivity fenbulistactivity = null;
 	private Header header;
@@ -38,6 +39,14 @@ public class FenbuListActivity extends BaseManagerActivity {
 		header.initNaviBar("选择平台所属分部");
 		listview_task_fenbulist = (ListView) findViewById(R.id.listview_task_fenbulist);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fenbulistactivity == this && isFinishing()) {
+			fenbulistactivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
