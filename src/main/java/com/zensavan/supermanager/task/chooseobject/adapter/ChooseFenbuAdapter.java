@@ -87,6 +87,7 @@ public class ChooseFenbuAdapter extends BaseAdapter {
         holder.ck_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fenbulist.setFenbuischeck(holder.ck_task.isChecked());
                 for (int i = 0; i < ChooseFenbuActivity.fenbulists.get(position).getEmList().size(); i++) {
                     if (holder.ck_task.isChecked()) {
                         ((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(true);
