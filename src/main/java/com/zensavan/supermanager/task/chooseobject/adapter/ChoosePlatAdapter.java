@@ -92,10 +92,12 @@ public class ChoosePlatAdapter extends BaseAdapter {
         // the flag true, shows "2" selected and "4" total; 0 checked clears it.
         if (choosepeople > 0) {
             fenbulist.setFenbuischeck(true);
+            holder.ck_task.setChecked(true);
             holder.tv_selectpeople.setText("" + choosepeople);
             holder.tv_selectpeople.setTextColor(Color.parseColor("#1464B4"));
         } else {
             fenbulist.setFenbuischeck(false);
+            holder.ck_task.setChecked(false);
             holder.tv_selectpeople.setText("0");
             holder.tv_selectpeople.setTextColor(Color.parseColor("#555555"));
         }
