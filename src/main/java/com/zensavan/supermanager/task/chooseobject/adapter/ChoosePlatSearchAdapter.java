@@ -70,6 +70,7 @@ public class ChoosePlatSearchAdapter extends BaseAdapter {
         holder.tv_selectpeople.setText("0");
         holder.tv_selectpeople.setTextColor(Color.parseColor("#555555"));
         holder.tv_totalpeople.setText("" + SearchPlatFormActivity.fenbulists.get(position).getEmList().size());
+        holder.ck_task.setChecked(false);
         // Ticking or unticking sets every person in this row the same way. No screen-wide total is
         // kept here.
         holder.ck_task.setOnClickListener(new View.OnClickListener() {
