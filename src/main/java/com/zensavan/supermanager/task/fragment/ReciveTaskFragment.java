@@ -40,8 +40,8 @@ public class ReciveTaskFragment extends BaseFragmentMB implements
 	private AbPullToRefreshView abPullToRefreshView;// 接受任务的列表
 	private ArrayList<FabuRecive> recivelist;
 	/**
-	 * Stays 0 until the first load returns rows or an empty result. While it is 0, header and
-	 * footer pulls do nothing.
+	 * Stays 0 until the first load returns rows or an empty result. While it is 0, footer pulls
+	 * do nothing and a header pull retries the load.
 	 */
 	private int refreshstatus;// 1是有数据、2是没有数据
 	private AbPullToRefreshView abPullToRefreshView2;// 没有数据
@@ -139,6 +139,8 @@ public class ReciveTaskFragment extends BaseFragmentMB implements
 					@Override
 					public void showData(FabuReciveBean t) {
 						hideProgressBar();
+						// Sent for every response so a pulled header always finishes.
+						hanlder.sendEmptyMessage(0);
 						if (t != null) {
 							if (t.isok()) {
 								if (t.getData() != null) {
@@ -170,8 +172,6 @@ public class ReciveTaskFragment extends BaseFragmentMB implements
 												.setVisibility(View.VISIBLE);
 
 									}
-									// Sent only when the response has non-null data.
-									hanlder.sendEmptyMessage(0);
 								}
 							} else {
 								ShowUtil.showToast(getActivity(), t.getMsg());
@@ -237,6 +237,10 @@ public class ReciveTaskFragment extends BaseFragmentMB implements
 		}
 		if (refreshstatus == 2) {
 			status = 1;
+			initData();
+		}
+		if (refreshstatus == 0) {
+			status = view == abPullToRefreshView ? 0 : 1;
 			initData();
 		}
 	}
