@@ -20,7 +20,7 @@ public class Urls {
 
     public static final String url_main = EnvironmentKey.backendUrl != null ? EnvironmentKey.backendUrl : "https://api.example/hsm";
     public static final String h5_url_main = EnvironmentKey.backendUrl != null ? EnvironmentKey.backendUrl : "https://h5.example";//h5主域名
-    public static final String url_version_update = "http://api.example/app/versionsm.xml";
+    public static final String url_version_update = "https://api.example/app/versionsm.xml";
 
 
     //登陆页
@@ -292,9 +292,9 @@ public class Urls {
     // 能生成功率详情
     public static final String url_train_detail = url_main + "/trainnews/queryTrainnewsDetail";
     //    能晟成功率的学习的列表
-    public static final String url_course_list ="https://api.example/hsm/course/queryCourseList";
+    public static final String url_course_list = url_main + "/course/queryCourseList";
     //    能晟成功率的学习的详情
-    public static final String url_course_details = "https://api.example/hsm/course/queryCourseDetail";
+    public static final String url_course_details = url_main + "/course/queryCourseDetail";
     //    详情
     public static final String url_college_H5_detail = h5_url_main + "/project/project-detail.html?";
     //    获取大学模块列表的接口
@@ -380,6 +380,8 @@ public class Urls {
                     jsonObject.put((String) key, tradeItemDTOList);
                     continue;
                 } else if (value instanceof Integer
+                        || value instanceof Long
+                        || value instanceof Short
                         || value instanceof String
                         || value instanceof Boolean
                         || value instanceof Double
