@@ -93,7 +93,7 @@ public class CallRecordUtils {
     public static boolean isToday(long date) {
         // The given time and the current time are both set on this one Time object, so both are
         // split into year, month and day in the same zone.
-        Time time = new Time("GTM+8");
+        Time time = new Time("Asia/Shanghai");
         time.set(date);
 
         // Copy the fields out before the next set() overwrites them.
