@@ -37,18 +37,18 @@ public class EditInputFilter implements InputFilter {
         Matcher matcher = pattern.matcher(source);
         if (destText.contains(".")) {//如果输入框已经有小数点了
             if (!matcher.matches()) {//如果改变的字符不是数字
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
-            if ((!matcher.matches()) && (!source.equals("."))) {//如果改变的字符非数字和小数点
-                return null;
+            if (!source.toString().matches("[0-9]*\\.?[0-9]*")) {//如果改变的字符非数字和小数点
+                return dest.subSequence(dstart, dend);
             }
         }
 
         // 验证是否超过最大值
         if (!source.toString().equals("")) {
-            // The limit is checked on dest with source appended at the end.
-            String newTxt = destText + source.toString();
+            // The limit is checked on dest with source put in place of the replaced span.
+            String newTxt = destText.substring(0, dstart) + source.toString() + destText.substring(dend);
             // A lone "." becomes "0." so that parseDouble gets a number; parseDouble(".") would
             // throw.
             if (TextUtils.equals(".", newTxt)) {
@@ -71,7 +71,7 @@ public class EditInputFilter implements InputFilter {
         if (destText.contains(".") && (dend - destText.indexOf(".") > PONTINT_LENGTH)) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return source;
     }
 
 }
