@@ -138,7 +138,8 @@ public class MapUtil {
 
         // Width 5 in opaque blue (ARGB 0xff0000ff). The returned overlay is kept in
         // polylineOverlay.
-        polylineOverlay = baiduMap.addOverlay(new PolylineOptions().width(5).color(0xff0000ff).points(latLngList)); // 设置折线覆盖的坐标点
+        if (latLngList.size() >= 2)
+            polylineOverlay = baiduMap.addOverlay(new PolylineOptions().width(5).color(0xff0000ff).points(latLngList)); // 设置折线覆盖的坐标点
         animateMapStatus(latLngList, baiduMap);
     }
 
