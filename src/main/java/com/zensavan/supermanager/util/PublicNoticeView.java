@@ -100,6 +100,8 @@ public class PublicNoticeView extends LinearLayout {
             mViewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.slide_out_top));
             mViewFlipper.startFlipping();
+        } else {
+            mViewFlipper.stopFlipping();
         }
 
     }
