@@ -82,6 +82,10 @@ public class SlidingLinkedView<T> extends ConstraintLayout implements View.OnCli
     public SlidingLinkedView(Context context) {
         super(context);
         data = new ArrayList<>();
+        nestScrollEnable = true;
+        injectView(context);
+        initFbaround();
+        addListener();
     }
 
     public SlidingLinkedView(Context context, AttributeSet attrs) {
