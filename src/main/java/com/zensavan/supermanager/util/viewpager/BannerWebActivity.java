@@ -52,11 +52,13 @@ public class BannerWebActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 pb_jindu.setProgress(newProgress);
-                // The bar is hidden once loading reaches 100, and nothing here makes it visible
-                // again for later pages.
+                // The bar is hidden once loading reaches 100, and shown again while later pages
+                // load.
                 if(newProgress==100){
 
                     pb_jindu.setVisibility(View.GONE);
+                }else{
+                    pb_jindu.setVisibility(View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
             }
