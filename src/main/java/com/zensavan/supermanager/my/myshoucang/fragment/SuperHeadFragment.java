@@ -93,7 +93,8 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
             @Override
             public void showData(ShouCangBean result) {
                 hideProgressBar();
-                if ((result == null || !result.isok()) && page > 1) {
+                if ((result == null || !result.isok() || result.getData() == null || result.getData().getRows() == null
+                        || result.getData().getRows().size() == 0) && page > 1) {
                     --page;
                 }
                 if (result != null) {
@@ -101,6 +102,8 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
                         if (result.getData() != null) {
                             if (result.getData().getRows() != null
                                     && result.getData().getRows().size() > 0) {
+                                abPullToRefreshView.setVisibility(View.VISIBLE);
+                                ll_nopeixuncollection.setVisibility(View.GONE);
                                 // An empty list means a first load or a reset, so a new adapter is
                                 // built over the same list. Otherwise rows are appended and the
                                 // existing adapter is notified.
@@ -148,6 +151,9 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
         page = 1;
         status = 0;
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         initData();
         // Called as soon as initData returns, not when showData runs.
         this.abPullToRefreshView.onHeaderRefreshFinish();
@@ -174,6 +180,9 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
         if (Constantkey.isUpDataTrainCollectionList) {
             page = 1;
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             initData();
             Constantkey.isUpDataTrainCollectionList = false;
         }
