@@ -176,9 +176,10 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
     public void onResume() {
 
         // When the flag is set, the list reloads from page 1. The flag is then cleared so later
-        // resumes skip the reload. status keeps whatever value it had.
+        // resumes skip the reload. status is reset to 3 as for the first load.
         if (Constantkey.isUpDataTrainCollectionList) {
             page = 1;
+            status = 3;
             list.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
