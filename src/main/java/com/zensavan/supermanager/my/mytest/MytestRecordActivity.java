@@ -123,6 +123,7 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
      */
     public void getTestList() {
         showProgressBar();
+        final int requestPage = page;
         OptData<TestRecordBean> opt = new OptData<TestRecordBean>(
                 MytestRecordActivity.this);
         opt.readData(new QueryData<TestRecordBean>() {
@@ -130,7 +131,7 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
             public String callData() {
                 HttpNetRequest hnr = new HttpNetRequest(context);
                 Map<String, Object> datas = new HashMap<>();
-                datas.put("page", page);
+                datas.put("page", requestPage);
                 datas.put("rows", rows);
                 System.out.println("我的考试列表" + Urls.url_main + "/examScore/qryEmpExamRecord" + Urls.setdatas(datas, MytestRecordActivity.this));
                 return hnr.connects(Urls.url_main + "/examScore/qryEmpExamRecord",
@@ -142,6 +143,10 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
                 // Hidden before any checks, so the spinner also goes away when data is null or not
                 // ok.
                 hideProgressBar();
+                // A reply for a later page than the current one was asked before a reload, and is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((data == null || !data.isok()) && page > 1) {
                     --page;
                 }
