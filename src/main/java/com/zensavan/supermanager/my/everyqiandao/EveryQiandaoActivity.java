@@ -239,8 +239,8 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_qiandao_btn:// 签到加经验
-			// qiandao() sets qiandaoFlag to false and this class never sets it back. So the button
-			// submits at most once per activity instance.
+			// qiandao() sets qiandaoFlag to false and only a failed check-in sets it back. So the
+			// button submits once per activity instance unless the check-in fails.
 			if(qiandaoFlag){				
 				qiandao();
 			}
@@ -259,6 +259,7 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 		data.readData(new QueryData<BaseBean>() {
 			@Override
 			public void showData(BaseBean object) {
+				qiandaoFlag = object == null || !object.isok();
 				if (object != null) {
 					if (object.isok()) {
 						if(list != null && list.size()>0){
