@@ -166,6 +166,8 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                         ShowUtil.showToast(context,data.getMsg());
                         tv_fankuicomit.setClickable(true);
                     }
+                }else {
+                    tv_fankuicomit.setClickable(true);
                 }
 
 
