@@ -107,6 +107,9 @@ public class MyMessageActivity extends BaseManagerActivity implements View.OnCli
 			@Override
 			public void showData(MessageBean t) {
 				hideProgressBar();
+				if((t==null||!t.isok()||t.getData()==null)&&status==1&&size!=0&&start>1){
+					start--;
+				}
 				if(t!=null){
 					if(t.isok()&&t.getData()!=null){
 						if(t.getData().getRows()!=null&&t.getData().getRows().size()>0){
