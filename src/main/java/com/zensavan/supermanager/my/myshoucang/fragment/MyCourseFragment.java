@@ -142,6 +142,9 @@ public class MyCourseFragment extends BaseFragmentMB implements AbPullToRefreshV
 			public void showData(ShoucangBean t) {
 				// 隐藏进度条
 				hideProgressBar();
+				if ((t == null || !t.isok() || t.getData() == null) && status == 1 && size != 0 && start > 1) {
+					start--;
+				}
 				if (t != null) {
 					if (t.isok() && t.getData()!=null) {
 						if(t.getData().getRows() !=null && t.getData().getRows().size() > 0){
