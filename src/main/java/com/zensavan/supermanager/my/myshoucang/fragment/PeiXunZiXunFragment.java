@@ -136,6 +136,9 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 			public void showData(ShoucangBean t) {
 				hideProgressBar();
 				handler.sendEmptyMessage(0);
+				if ((t == null || !t.isok() || t.getData() == null) && status == 1 && size != 0 && start > 1) {
+					start--;
+				}
 				if (t != null) {
 					if (t.isok() && t.getData() != null) {
 						if (t.getData().getRows() != null
