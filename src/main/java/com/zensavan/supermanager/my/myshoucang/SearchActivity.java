@@ -160,6 +160,9 @@ public class SearchActivity extends BaseManagerActivity implements View.OnClickL
             public void showData(ShoucangBean t) {
                 hideProgressBar();
                 handler.sendEmptyMessage(0);
+                if ((t == null || !t.isok() || t.getData() == null) && status == 1 && size != 0 && start > 1) {
+                    start--;
+                }
                 if (t != null) {
                     if (t.isok() && t.getData() != null) {
                         if (t.getData().getRows() != null && t.getData().getRows().size() > 0) {
