@@ -92,7 +92,8 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
             @Override
             public void showData(ShouCangBean result) {
                 hideProgressBar();
-                if ((result == null || !result.isok()) && page > 1) {
+                if ((result == null || !result.isok() || result.getData() == null || result.getData().getRows() == null
+                        || result.getData().getRows().size() == 0) && page > 1) {
                     --page;
                 }
                 if (result != null) {
