@@ -187,6 +187,12 @@ public class MyTest {
     }
 
     @Test
+    public void aTestRecordWithoutAScoreIsListed() throws Exception {
+        Start app = open("mytest-noscore", "mytest.MytestRecordActivity", new Intent(), "../my/noscore");
+        assertTrue(app.texts(), app.texts().contains("消防演练考试 | 分 | 2026-12-12"));
+    }
+
+    @Test
     public void feedbackDetailShowsTheRecordAndHidesAMissingContact() throws Exception {
         FanKuiListItem item = new Gson().fromJson("{\"content\":\"打印机无法连接\",\"createtime\":\"2026-12-10\"}", FanKuiListItem.class);
         Start app = open("fankuidetail", "fankui.FanKuiDetailActivity", new Intent().putExtra("fankuidetail", item));
