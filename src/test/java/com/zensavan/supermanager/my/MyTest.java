@@ -1,6 +1,8 @@
 package com.zensavan.supermanager.my;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -104,6 +106,25 @@ public class MyTest {
         app.step("click tv_fankuicomit");
         assertEquals("指标口径不一致", sent("/feedback/addFeedback").get("content"));
         assertEquals("1", sent("/feedback/addFeedback").get("source"));
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("提交成功"));
+    }
+
+    @Test
+    public void kpiFeedbackAsksBeforeTheBackKeyAndCanBeSentAgainAfterARefusal() throws Exception {
+        Start app = open("kpifankui-refused", "mykpi.MyFanKuiActivity", new Intent(), "../my/refused");
+        app.step("type et_fankui_content 指标口径不一致");
+        Activity screen = app.current();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle(300);
+        assertFalse(screen.isFinishing());
+        assertTrue(app.dialogTexts(), app.dialogTexts().contains("确定放弃反馈吗？"));
+        app.step("click cancle_layout");
+        app.step("click tv_fankuicomit");
+        assertEquals(1, count("/feedback/addFeedback"));
+        Start.serve("../my");
+        app.step("click tv_fankuicomit");
+        assertEquals("指标口径不一致", sent("/feedback/addFeedback").get("content"));
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("提交成功"));
     }
 
