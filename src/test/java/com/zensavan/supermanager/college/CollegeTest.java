@@ -391,7 +391,7 @@ public class CollegeTest {
     }
 
     /** A person's finger drags down the middle of view, as a pull to refresh does. */
-    static void pullDown(Start app, View view) {
+    public static void pullDown(Start app, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 3f;

@@ -15,6 +15,7 @@ import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.college.CollegeTest;
 import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.my.fankui.bean.FanKuiListItem;
@@ -211,6 +212,20 @@ public class MyTest {
     public void aTestRecordWithoutAScoreIsListed() throws Exception {
         Start app = open("mytest-noscore", "mytest.MytestRecordActivity", new Intent(), "../my/noscore");
         assertTrue(app.texts(), app.texts().contains("消防演练考试 | 分 | 2026-12-12"));
+    }
+
+    @Test
+    public void favouritesPulledToAFailureShowNoStaleRows() throws Exception {
+        Start app = open("shoucang-refresh", "myshoucang.MyShouCangActivity");
+        app.step("click ll_superhead");
+        assertTrue(app.texts(), app.texts().contains("门店陈列技巧"));
+        Start.serve("../my/refused");
+        CollegeTest.pullDown(app, app.seen("lv_peixunzixun"));
+        assertFalse(app.texts(), app.texts().contains("门店陈列技巧"));
+        app.step("click ll_zhishiku");
+        assertTrue(app.texts(), app.texts().contains("门店陈列技巧"));
+        CollegeTest.pullDown(app, app.seen("lv_zhishiku"));
+        assertFalse(app.texts(), app.texts().contains("门店陈列技巧"));
     }
 
     @Test
