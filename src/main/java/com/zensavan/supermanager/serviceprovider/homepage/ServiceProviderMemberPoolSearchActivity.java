@@ -144,7 +144,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
             public void onLoadmore(RefreshLayout refreshLayout) {
                 //加载更多
                 page++;
-                requestSearchList(editText.getText().toString());
+                requestSearchList(editText.getText().toString().trim());
                 // This closes the footer after a fixed delay, whether or not the request has
                 // finished.
                 refresh.finishLoadmore(1000);
@@ -154,7 +154,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
             public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新
                 page = 1;
-                requestSearchList(editText.getText().toString());
+                requestSearchList(editText.getText().toString().trim());
                 // A refresh reloads the current search text from page 1. The header closes after a
                 // fixed delay.
                 refresh.finishRefresh(1000);
@@ -401,7 +401,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
                 tv_type.setText(StringUtils.checkString(serviceProviderMemberPoolTypeList.get(position).industryName));
                 industryCode = serviceProviderMemberPoolTypeList.get(position).industryCode;
                 page = 1;
-                requestSearchList(editText.getText().toString());
+                requestSearchList(editText.getText().toString().trim());
                 popWindow.dismiss();
             }
         });
