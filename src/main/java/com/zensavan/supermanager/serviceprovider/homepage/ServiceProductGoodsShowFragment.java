@@ -106,7 +106,7 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, because callData reads the page field
+                // The page is advanced before the request, because initData reads the page field
                 // when it runs.
                 page++;
                 initData();
@@ -126,6 +126,7 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderGoodsShowListBean>(activity).readData(new QueryData<ServiceProviderGoodsShowListBean>() {
             @Override
@@ -134,7 +135,7 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
                 Urls.Params params = new Urls.Params();
                 // goodsType is sent to the server as orderType.
                 params.add("orderType",goodsType);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return httpNetRequest.request(Urls.url_main + "/spServiceProduct/queryCommodityDisplay", Urls.prepareParams(params, context));
             }
@@ -144,6 +145,10 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
                 // The progress bar is hidden first, so it is dismissed on every outcome, including
                 // a null result.
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (s != null) {
                     if (s.isok()) {
                         // A success without data leaves the list and the load-more state
@@ -151,7 +156,7 @@ public class ServiceProductGoodsShowFragment extends BaseFragmentMB {
                         if (s.data != null) {
                             // Only page 1 clears the list, so a refresh replaces the rows and
                             // load-more appends to them.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             List<ServiceProviderGoodsShowListBean.ServiceProviderGoodsShowList> listData = s.data.rows;
