@@ -415,6 +415,7 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         // The bar is hidden only in showData, which every response path below goes through.
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderMemberPoolListBean>(this).readData(new QueryData<ServiceProviderMemberPoolListBean>() {
             @Override
@@ -424,7 +425,7 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                 // Empty strings are sent when no range is committed.
                 params.add("orderStartTime", startDate); //订单开始时间
                 params.add("orderEndTime", endDate); //订单结束时间
-                params.add("page", page); //页码
+                params.add("page", requestPage); //页码
                 params.add("rows", rows); //条数
                 String url = Urls.url_main + "/spCustPool/queryCustPoolList";
                 // callData runs the request and returns the raw response text for OptData to turn
@@ -436,6 +437,10 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
             @Override
             public void showData(ServiceProviderMemberPoolListBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null bean shows a toast and steps a load-more page back; the list and footer
                 // state stay unchanged.
                 if (bean != null) {
@@ -445,7 +450,7 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                         if (bean.data != null) {
                             // Page 1 replaces the list (pull-to-refresh, reset, confirm); any
                             // later page is appended to what is already shown.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             // This local rows hides the page-size field, which is why the check
