@@ -436,6 +436,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
      * 网络请求
      * */
     private void requestSearchList(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderMemberPoolListBean>(this).readData(new QueryData<ServiceProviderMemberPoolListBean>() {
             @Override
@@ -448,7 +449,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
                 params.add("orderEndTime", endDate);
                 params.add("custName", searchContent);
                 params.add("industryCode", industryCode);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String entityStr = request.request(Urls.url_main + "/spCustPool/queryCustPoolList",
                         Urls.prepareParams(params, ServiceProviderMemberPoolSearchActivity.this.context));
@@ -458,13 +459,17 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
             @Override
             public void showData(ServiceProviderMemberPoolListBean listBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (listBean != null) {
                     if (listBean.isok()) {
                         if (listBean.data != null) {
                             // Page 1 replaces the shown results and later pages append to them.
                             // Every new search, refresh, tag tap or type change resets page to 1
                             // first, so old results are dropped.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             if (listBean.data.rows != null && !listBean.data.rows.isEmpty()) {
