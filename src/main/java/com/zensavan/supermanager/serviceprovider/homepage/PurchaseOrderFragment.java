@@ -119,6 +119,7 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderOrderListBean>(activity).readData(new QueryData<ServiceProviderOrderListBean>() {
             @Override
@@ -126,7 +127,7 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
                 HttpNetRequest http = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("orderType", orderType);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 if (!TextUtils.isEmpty(custCode)) {
                     params.add("custCode", custCode);
@@ -143,6 +144,9 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
             @Override
             public void showData(ServiceProviderOrderListBean result) {
                 hideProgressBar();
+                if (requestPage > page) {
+                    return;
+                }
                 if (result != null) {
                     if (result.isok()) {
                         if (result.data != null) {
@@ -155,7 +159,7 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
                                     orderActivity.tv_order[1].setText("服务产品 " + result.data.total);
                                 }
                             }
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             List<ServiceProviderOrderListBean.ServiceProviderOrderList> rows = result.data.rows;
