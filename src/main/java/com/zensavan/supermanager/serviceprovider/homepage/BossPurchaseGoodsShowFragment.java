@@ -108,6 +108,7 @@ public class BossPurchaseGoodsShowFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderGoodsShowListBean>(activity).readData(new QueryData<ServiceProviderGoodsShowListBean>() {
             @Override
@@ -115,7 +116,7 @@ public class BossPurchaseGoodsShowFragment extends BaseFragmentMB {
                 HttpNetRequest http = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("orderType", goodsType);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return http.request(Urls.url_main + "/spServiceProduct/queryCommodityDisplay", Urls.prepareParams(params, context));
             }
@@ -123,10 +124,13 @@ public class BossPurchaseGoodsShowFragment extends BaseFragmentMB {
             @Override
             public void showData(ServiceProviderGoodsShowListBean result) {
                 hideProgressBar();
+                if (requestPage > page) {
+                    return;
+                }
                 if (result != null) {
                     if (result.isok()) {
                         if (result.data != null) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             List<ServiceProviderGoodsShowListBean.ServiceProviderGoodsShowList> rows = result.data.rows;
