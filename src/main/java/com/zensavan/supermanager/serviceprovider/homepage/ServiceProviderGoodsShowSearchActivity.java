@@ -112,6 +112,7 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
     protected void getSearchData(final String searchContent) {
         // The progress bar is hidden at the top of showData, so every result path hides it,
         // including null and failed results.
+        final int requestPage = page;
         showProgressBar();
 
         new OptData<ServiceProviderGoodsShowListBean>(this)
@@ -125,7 +126,7 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
                         // kind of goods the adapter shows.
                         params.add("orderType", goodsType);
                         params.add("productName", searchContent);
-                        params.add("page", page);
+                        params.add("page", requestPage);
                         params.add("rows", rows);
                         String url = Urls.url_main + "/spServiceProduct/queryCommodityDisplay";
                         String data = request.request(url, Urls.prepareParams(params, context));
@@ -136,6 +137,10 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
                     public void showData(ServiceProviderGoodsShowListBean mSpecialServiceDetailListBean) {
 
                         hideProgressBar();
+                        // A later page that arrives after a refresh or a new search is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
 
                         if (mSpecialServiceDetailListBean != null) {
                             if (mSpecialServiceDetailListBean.isok()) {
@@ -143,7 +148,7 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
 
                                     // Page 1 is a fresh search, so old results are dropped. Later
                                     // pages append to the list.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         list.clear();
                                     }
 
