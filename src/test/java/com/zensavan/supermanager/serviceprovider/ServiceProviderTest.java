@@ -1,6 +1,9 @@
 package com.zensavan.supermanager.serviceprovider;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -63,6 +66,18 @@ public class ServiceProviderTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Drags a finger dy down the view (up where negative), as a person pulls a list to refresh or load more. */
+    static void pull(Start app, String id, float dy) {
+        View v = app.find(id);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        app.settle(1500); // the list closes its header or footer after a second
     }
 
     /** Logs in to the main screen, which the login opens by its route. */
@@ -222,6 +237,21 @@ public class ServiceProviderTest {
         assertEquals("02456", new String(asked));
         app.step("click ll_explain");
         assertTrue(app.dialogTexts(), app.dialogTexts().contains("总佣金金额包含销售分佣+流水分润"));
+    }
+
+    @Test
+    public void commissionListLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        Start app = login("sp");
+        Start.serve("../serviceprovider/full"); // twenty records, a full first page
+        open(app, "homepage.ServiceProviderCommissionListActivity");
+        ((RecyclerView) app.find("rv_list")).scrollToPosition(19);
+        app.settle(800);
+        server.dir = new java.io.File("no-such-folder"); // the network drops
+        pull(app, "refresh", -300);
+        assertEquals("2", sent("/spRewardRecord/selectRewardListForApp").get("page"));
+        Start.serve("../serviceprovider/full");
+        pull(app, "refresh", -300);
+        assertEquals("2", sent("/spRewardRecord/selectRewardListForApp").get("page"));
     }
 
     @Test
