@@ -158,6 +158,16 @@ public class ServiceProviderTest {
     }
 
     @Test
+    public void memberPoolSearchRefreshAsksForTheTrimmedText() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderMemberPoolSearchActivity");
+        ((EditText) app.seen("edittext_search")).setText(" 阳光 ");
+        search(app);
+        assertEquals("阳光", sent("/spCustPool/queryCustPoolList").get("custName"));
+        pull(app, "refresh", 300);
+        assertEquals("阳光", sent("/spCustPool/queryCustPoolList").get("custName"));
+    }
+
+    @Test
     public void ordersListAndOrderDetail() throws Exception {
         Start app = open(login("sp"), "homepage.ServiceProviderOrderActivity");
         assertTrue(app.texts(), app.texts().contains("老板采购 2"));
