@@ -277,4 +277,23 @@ public class ServiceProviderTest {
         assertTrue(t, t.contains("我的子账号") && t.contains("王小五") && t.contains("负责会员店 12家") && t.contains("SUB01"));
         assertTrue(t, t.contains("王小六") && t.contains("负责会员店 0家"));
     }
+
+    // Rows rebound to other records after the list reloads
+
+    static int count(String texts, String word) {
+        return texts.split(word, -1).length - 1;
+    }
+
+    @Test
+    public void reloadedOrdersShowOnlyTheirOwnStatus() throws Exception {
+        Start app = open(login("sp"), "homepage.ServiceProviderOrderActivity");
+        int done = count(app.texts(), "已完成");
+        assertTrue(app.texts(), app.texts().contains("已支付") && done > 0);
+        Start.serve("../serviceprovider/sp-later"); // a new order, not yet paid, heads the list
+        app.step("click ll_choose_trade_time");
+        app.step("click tv_reset");
+        assertTrue(app.texts(), app.texts().contains("共1件"));
+        assertFalse(app.texts(), app.texts().contains("已支付"));
+        assertEquals(app.texts(), done, count(app.texts(), "已完成"));
+    }
 }
