@@ -1,7 +1,6 @@
 package com.zensavan.supermanager.serviceprovider;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,18 +66,6 @@ public class ServiceProviderTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    /** Drags a finger dy down the view (up where negative), as a person pulls a list to refresh or load more. */
-    static void pull(Start app, String id, float dy) {
-        View v = app.find(id);
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        app.settle(1500); // the list closes its header or footer after a second
     }
 
     /** Logs in to the main screen, which the login opens by its route. */
@@ -163,7 +151,7 @@ public class ServiceProviderTest {
         ((EditText) app.seen("edittext_search")).setText(" 阳光 ");
         search(app);
         assertEquals("阳光", sent("/spCustPool/queryCustPoolList").get("custName"));
-        pull(app, "refresh", 300);
+        MemberStoreRegisterTest.pull(app, "refresh", 300);
         assertEquals("阳光", sent("/spCustPool/queryCustPoolList").get("custName"));
     }
 
@@ -257,10 +245,10 @@ public class ServiceProviderTest {
         ((RecyclerView) app.find("rv_list")).scrollToPosition(19);
         app.settle(800);
         server.dir = new java.io.File("no-such-folder"); // the network drops
-        pull(app, "refresh", -300);
+        MemberStoreRegisterTest.pull(app, "refresh", -300);
         assertEquals("2", sent("/spRewardRecord/selectRewardListForApp").get("page"));
         Start.serve("../serviceprovider/full");
-        pull(app, "refresh", -300);
+        MemberStoreRegisterTest.pull(app, "refresh", -300);
         assertEquals("2", sent("/spRewardRecord/selectRewardListForApp").get("page"));
     }
 
@@ -284,6 +272,10 @@ public class ServiceProviderTest {
         return texts.split(word, -1).length - 1;
     }
 
+    static boolean shows(View list, String text) {
+        return Start.first(list, v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) != null;
+    }
+
     @Test
     public void reloadedOrdersShowOnlyTheirOwnStatus() throws Exception {
         Start app = open(login("sp"), "homepage.ServiceProviderOrderActivity");
@@ -295,5 +287,20 @@ public class ServiceProviderTest {
         assertTrue(app.texts(), app.texts().contains("共1件"));
         assertFalse(app.texts(), app.texts().contains("已支付"));
         assertEquals(app.texts(), done, count(app.texts(), "已完成"));
+    }
+
+    @Test
+    public void pulledCommissionsShowNoEarlierFlowLine() throws Exception {
+        Start app = login("sp");
+        Start.serve("../serviceprovider/sp-flow");
+        open(app, "homepage.ServiceProviderCommissionListActivity");
+        View list = app.find("refresh"); // the first tab's list
+        assertTrue(app.texts(), app.texts().contains("流水金额 1000元"));
+        Start.serve("../serviceprovider/sp-later"); // a record of no type replaces it
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP})
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == 0 ? 10 : 400, 0)); // a pull down
+        app.settle(1500);
+        assertTrue(app.texts(), shows(list, "开业活动"));
+        assertFalse(app.texts(), shows(list, "流水金额"));
     }
 }

@@ -235,7 +235,7 @@ public class MemberStoreRegisterTest {
     }
 
     /** Drags a finger dy down the view (up where negative), as a person pulls a list to refresh or load more. */
-    static void pull(Start app, String id, float dy) {
+    public static void pull(Start app, String id, float dy) {
         View v = app.find(id);
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
