@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.task.chooseobject.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Fenbulist {
@@ -17,6 +18,9 @@ public class Fenbulist {
     }
 
     public List<Fenbupeople> getEmList() {
+        if (emList == null) {
+            emList = new ArrayList<Fenbupeople>();
+        }
         return emList;
     }
 
