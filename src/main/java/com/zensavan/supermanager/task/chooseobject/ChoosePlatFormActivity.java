@@ -88,6 +88,14 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (tv_choosepeople != null && tv_choosepeople.getContext() == this) {
+			tv_choosepeople = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 		ck_chooseplat_quanxuan
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
