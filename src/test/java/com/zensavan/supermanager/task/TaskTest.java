@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -226,5 +228,28 @@ public class TaskTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.current());
         app.settle(800);
         assertTrue(app.texts(), app.texts().contains("孙七,周八"));
+    }
+
+    /** Opens the platform search from the company picker's header. */
+    static void search(Start app) {
+        ArrayList<View> right = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(right, "右侧按钮", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        right.get(0).performClick();
+        app.settle(800);
+        app.step("type edittext_search 平台");
+        app.step("click tv_search");
+    }
+
+    @Test
+    public void platformPicksMadeAgainInTheSearchCountOnce() throws Exception {
+        Start app = open(login("platcount"), "chooseobject.ChoosePlatFormActivity", "companyId", "c1");
+        app.step("click ck_task");
+        assertEquals("1", ((TextView) app.find("tv_choosepeople")).getText().toString());
+        search(app);
+        app.step("click ck_task");
+        app.step("click ll_search_return");
+        assertEquals("ChoosePlatFormActivity", app.screen());
+        assertEquals("1", ((TextView) app.find("tv_choosepeople")).getText().toString());
+        assertTrue("平台甲 shows unticked", ((CheckBox) app.seen("ck_task")).isChecked());
     }
 }
