@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -251,5 +252,20 @@ public class TaskTest {
         assertEquals("ChoosePlatFormActivity", app.screen());
         assertEquals("1", ((TextView) app.find("tv_choosepeople")).getText().toString());
         assertTrue("平台甲 shows unticked", ((CheckBox) app.seen("ck_task")).isChecked());
+    }
+
+    @Test
+    public void platformCompanyWithoutMembersOpensAndSearches() throws Exception {
+        Start app = login("platnobody");
+        server = Start.serve("../task/nomembers");
+        app = open(app, "chooseobject.ChoosePlatFormActivity", "companyId", "c1");
+        assertTrue(app.texts(), app.texts().contains("平台丙"));
+        search(app);
+        app.step("click \"平台丙\"");
+        assertEquals("ChoosePlatSearchpeopleActivity", app.screen());
+        app.find("sidrbar").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        app.step("click ll_choosefenbupeople_return");
+        app.step("click ll_search_return");
+        assertEquals("ChoosePlatFormActivity", app.screen());
     }
 }
