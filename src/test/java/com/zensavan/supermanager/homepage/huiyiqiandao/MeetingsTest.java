@@ -243,6 +243,20 @@ public class MeetingsTest {
     }
 
     @Test
+    public void yearlySalesTypedOverASelectionOrInFrontStaysWithinTheLimit() throws Exception {
+        Start app = open(login("branch"), "HuiYiRecordActivity");
+        app.step("click iv_fenbu_zhanghao_huiyi_qiandao");
+        popup(app, "ll_huixiaozuhuiyi");
+        app.step("type input_sold 120");
+        ((EditText) app.find("input_sold")).getText().replace(0, 3, "9"); // all selected, 9 typed over it
+        assertEquals("9", ((EditText) app.find("input_sold")).getText().toString());
+        app.step("type input_sold 999999.5");
+        ((EditText) app.find("input_sold")).getText().insert(0, "1"); // past the limit of 999999.99
+        app.step("click save");
+        assertEquals("999999.5", sent("/meetingSign/addMeetingSign").get("yearsales"));
+    }
+
+    @Test
     public void aCategoryRowAddedToADraftIsFilledAndSent() throws Exception {
         Start app = login("branch");
         app.step("click \"会议签到记录\"");
