@@ -91,11 +91,13 @@ public class CollegeKejianActivity extends BaseManagerActivity {
                 VdsAgent.onProgressChangedStart(view, newProgress);
                 // 设置进度值
                 pb_jindu.setProgress(newProgress);
-                // Once hidden at 100 the bar is never shown again, even when a later page loads.
                 if (newProgress == 100) {
                     // 网页加载完毕，关闭ProgressBar
                     pb_jindu.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(pb_jindu, View.GONE);
+                } else {
+                    pb_jindu.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(pb_jindu, View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
                 VdsAgent.onProgressChangedEnd(view, newProgress);
