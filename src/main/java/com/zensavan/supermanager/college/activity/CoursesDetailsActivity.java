@@ -256,6 +256,9 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 							));
 					VdsAgent.loadUrl(view,
 							"javascript:window.java_obj.getSource(document.body.offsetHeight - document.querySelector('.comment-wrapper').offsetHeight - document.querySelector('.ios-height').offsetHeight)");
+				} else {
+					pb_jindu.setVisibility(View.VISIBLE);
+					VdsAgent.onSetViewVisibility(pb_jindu, View.VISIBLE);
 				}
 				VdsAgent.onProgressChangedEnd(view, newProgress);
 			}
