@@ -88,6 +88,9 @@ public class ZhiShikuActivity extends BaseManagerActivity {
                 if (newProgress == 100) {
                     pb_jindu.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility(pb_jindu, View.GONE);
+                } else {
+                    pb_jindu.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(pb_jindu, View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
                 VdsAgent.onProgressChangedEnd(view, newProgress);
