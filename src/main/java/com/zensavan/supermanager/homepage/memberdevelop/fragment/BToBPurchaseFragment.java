@@ -66,10 +66,10 @@ public class BToBPurchaseFragment extends BaseFragmentMB {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 pb_jindu.setProgress(progress);
-                // The bar is hidden at 100 and never shown again, so later navigations inside the
-                // page show no progress.
                 if (progress == 100) {
                     pb_jindu.setVisibility(View.GONE);
+                } else {
+                    pb_jindu.setVisibility(View.VISIBLE);
                 }
                 super.onProgressChanged(view, progress);
             }
