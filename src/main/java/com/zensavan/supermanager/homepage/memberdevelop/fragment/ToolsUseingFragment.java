@@ -73,9 +73,9 @@ public class ToolsUseingFragment extends BaseFragmentMB {
                  * 如果设置成 100 时 将不在显示
                  */
                 if (newProgress == 100) {
-                    // Nothing here makes the bar visible again, so later loads in the same view
-                    // show no progress.
                     pb_jindu.setVisibility(View.GONE);
+                } else {
+                    pb_jindu.setVisibility(View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
             }
