@@ -165,6 +165,9 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
                             }
                         }
                     }
+                } else {
+                    pb_jindu.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(pb_jindu, View.VISIBLE);
                 }
                 super.onProgressChanged(view, newProgress);
                 VdsAgent.onProgressChangedEnd(view, newProgress);
