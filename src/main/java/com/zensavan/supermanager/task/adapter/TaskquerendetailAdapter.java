@@ -79,10 +79,14 @@ public class TaskquerendetailAdapter extends BaseAdapter {
 		if (list.get(position).getUsername() != null
 				&& !"".equals(list.get(position).getUsername().trim())) {
 			holder.tv_querendetail_name.setText(list.get(position).getUsername());
+		} else {
+			holder.tv_querendetail_name.setText("");
 		}
 		if (list.get(position).getOrg_name() != null
 				&& !"".equals(list.get(position).getOrg_name().trim())) {
 			holder.tv_querendetail_companyname.setText(list.get(position).getOrg_name());
+		} else {
+			holder.tv_querendetail_companyname.setText("");
 		}
 		 if(isconform.equals("1")){
 			 holder.iv_you.setVisibility(View.VISIBLE);
