@@ -22,7 +22,8 @@ public class TaskComitDetailActivity extends BaseManagerActivity implements
 		View.OnClickListener {
 	private LinearLayout ll_yiqueren, ll_noqueren;
 	/**
-	 * These are public static, so they point to the views of the most recently created instance.
+	 * These are public static, so they point to the views of the most recently created instance,
+	 * until that instance is destroyed.
 	 */
 	public static TextView tv_yiqueren, tv_noqueren;
 	private ImageView iv_yiqueren, iv_noqueren;
@@ -56,6 +57,15 @@ public class TaskComitDetailActivity extends BaseManagerActivity implements
 	@Override
 	protected int getLayoutId() {
 		return R.layout.task_activity_taskcomitdetail;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tv_yiqueren != null && tv_yiqueren.getContext() == this) {
+			tv_yiqueren = null;
+			tv_noqueren = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
