@@ -90,8 +90,8 @@ public class ReciveSearchActivity extends BaseManagerActivity implements
 					{
 						if (t.getData()!=null)
 						{
-							// The adapter is replaced only when rows come back. An empty result
-							// just toasts, so the previous results stay on screen.
+							// The adapter is replaced when rows come back. An empty result
+							// clears the previous results and toasts.
 							if ((t.getData().getRows()!=null)&&(t.getData().getRows().size()>0))
 							{
 								adapter=new JieshouAdapter(ReciveSearchActivity.this, t.getData().getRows());
@@ -99,6 +99,7 @@ public class ReciveSearchActivity extends BaseManagerActivity implements
 							}
 							else
 							{
+								lisview_search.setAdapter(null);
 								ShowUtil.showToast(ReciveSearchActivity.this, "亲，暂无数据");
 							}
 						}
