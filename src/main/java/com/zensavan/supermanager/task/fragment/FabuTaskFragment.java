@@ -116,6 +116,8 @@ public class FabuTaskFragment extends BaseFragmentMB implements
 					@Override
 					public void showData(FabuReciveBean t) {
 						hideProgressBar();
+						// Sent for every response so a pulled header always finishes.
+						hanlder.sendEmptyMessage(0);
 						if (t != null) {
 							if (t.isok()) {
 								if (t.getData() != null) {
@@ -135,11 +137,6 @@ public class FabuTaskFragment extends BaseFragmentMB implements
 										listview_task_fabulist
 												.setAdapter(adapter);
 									}
-
-									// Sent only when the response has non-null data; a failed or
-									// empty-data response does not reach this call.
-									hanlder.sendEmptyMessage(0);
-
 								}
 							} else {
 								ShowUtil.showToast(getActivity(), t.getMsg());
