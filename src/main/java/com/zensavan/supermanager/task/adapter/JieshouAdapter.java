@@ -57,13 +57,16 @@ public class JieshouAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// Rows are recycled. A blank name or date keeps whatever text the reused view showed
-		// before.
+		// Rows are recycled, so a blank name or date clears the text the reused view showed.
 		if(list.get(position).getTaskname()!=null&&!"".equals(list.get(position).getTaskname().trim())){
 			holder.tv_jieshoutask_name.setText(list.get(position).getTaskname());
+		}else{
+			holder.tv_jieshoutask_name.setText("");
 		}
 		if(list.get(position).getCreatedate()!=null&&!"".equals(list.get(position).getCreatedate().trim())){
 			holder.tv_jieshoutask_time.setText(list.get(position).getCreatedate());
+		}else{
+			holder.tv_jieshoutask_time.setText("");
 		}
 		//0:未确认 1:已确认
 		//isfinish=0;未完成,isfinish=1;已完成
