@@ -73,10 +73,14 @@ public class TaskFankuiAdapter extends BaseAdapter {
 		if (list.get(position).getCreatedate() != null
 				&& !"".equals(list.get(position).getCreatedate().trim())) {
 			holder.tv_fankuitime.setText(list.get(position).getCreatedate());
+		} else {
+			holder.tv_fankuitime.setText("");
 		}
 		if (list.get(position).getContent() != null
 				&& !"".equals(list.get(position).getContent().trim())) {
 			holder.tv_fankuicontent.setText(list.get(position).getContent());
+		} else {
+			holder.tv_fankuicontent.setText("");
 		}
 		holder.tv_deletetaskfankui.setOnClickListener(new View.OnClickListener() {
 
