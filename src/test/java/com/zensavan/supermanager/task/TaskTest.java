@@ -14,6 +14,7 @@ import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.StartAndLoginTest;
 import com.zensavan.supermanager.UserModel;
+import com.zensavan.supermanager.college.CollegeTest;
 import com.zensavan.supermanager.task.fragment.FabuTaskFragment;
 import com.zensavan.supermanager.task.fragment.ReciveTaskFragment;
 
@@ -28,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 6's task jobs as a person sees them: publishing with its recipients, the task lists and details, feedback. */
@@ -267,5 +270,45 @@ public class TaskTest {
         app.step("click ll_choosefenbupeople_return");
         app.step("click ll_search_return");
         assertEquals("ChoosePlatFormActivity", app.screen());
+    }
+
+    @Test
+    public void aSearchWithoutRowsClearsTheEarlierResults() throws Exception {
+        Start app = login("searchagain");
+        for (String screen : new String[]{"FabuSearchActivity", "ReciveSearchActivity"}) {
+            Start.serve("../task");
+            open(app, screen);
+            app.step("type edittext_search 盘点");
+            app.step("click tv_search");
+            assertTrue(app.texts(), app.texts().contains("拜访门店"));
+            Start.serve("../task-empty");
+            toastsAgain();
+            app.step("type edittext_search 年检");
+            app.step("click tv_search");
+            assertTrue(app.toast(), ShadowToast.showedToast("亲，暂无数据"));
+            assertFalse(screen + ": " + app.texts(), app.texts().contains("拜访门店"));
+        }
+    }
+
+    @Test
+    public void feedbackOfOnlySpacesIsRefused() throws Exception {
+        Start app = open(login("fankuiblank"), "FankuiActivity", "taskid", "t1", "isfinish", "0");
+        ((EditText) app.find("edittext_fankuicontent")).setText("   ");
+        app.step("click tv_fankuicomit");
+        assertTrue(app.toast(), ShadowToast.showedToast("请输入本次任务的反馈"));
+        assertTrue(server.requests.toString(), server.requests.stream().noneMatch(r -> r.path.equals("/taskSend/addTaskFeedBack")));
+    }
+
+    @Test
+    public void aPulledReceivedListEndsAndRetriesAfterAFailedLoad() throws Exception {
+        Start app = open(login("pull"), "ReciveSearchActivity");
+        Start.serve("error"); // no task list: the first load fails
+        show(app, new ReciveTaskFragment());
+        Start.serve("../task");
+        CollegeTest.pullDown(app, app.find("abPullToRefreshView"));
+        assertTrue(app.texts(), app.texts().contains("拜访门店") && !app.texts().contains("正在刷新"));
+        Start.serve("error");
+        CollegeTest.pullDown(app, app.find("abPullToRefreshView"));
+        assertFalse(app.texts(), app.texts().contains("正在刷新"));
     }
 }
