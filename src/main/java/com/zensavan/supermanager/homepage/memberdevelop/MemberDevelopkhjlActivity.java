@@ -634,6 +634,7 @@ public class MemberDevelopkhjlActivity extends BaseManagerActivity implements Vi
 					ShowUtil.showToast(
 							MemberDevelopkhjlActivity.this,
 							"会员发展本月新发展会员请求数据失败");
+					handler2.sendEmptyMessage(0);
 				} else {
 					if (t.getStatus().equals("1")) {
 
