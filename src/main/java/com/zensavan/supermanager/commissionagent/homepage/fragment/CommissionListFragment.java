@@ -144,6 +144,7 @@ public class CommissionListFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         // The header text reflects the same dates that are sent as query parameters.
         if (TextUtils.isEmpty(startDate) && TextUtils.isEmpty(endDate)) {
             tv_time.setText("全部时间");
@@ -158,7 +159,7 @@ public class CommissionListFragment extends BaseFragmentMB {
                     public String callData() {
                         Urls.Params params = new Urls.Params();
                         params.add("rewardType", rewardType);
-                        params.add("page", page);
+                        params.add("page", requestPage);
                         params.add("rows", rows);
                         params.add("startDate", startDate);
                         params.add("endDate", endDate);
@@ -170,12 +171,16 @@ public class CommissionListFragment extends BaseFragmentMB {
                     @Override
                     public void showData(CommissionListBean bean) {
                         hideProgressBar();
+                        // A later page that arrives after a refresh is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
                         if (bean != null) {
                             if (bean.isok()) {
                                 // Clear only for page 1, and only after the response arrives. A
                                 // refresh keeps old rows visible until new ones come, while
                                 // load-more appends.
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     list.clear();
                                     adapter.notifyDataSetChanged();
                                 }
