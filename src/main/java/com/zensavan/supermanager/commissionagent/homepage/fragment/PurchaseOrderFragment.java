@@ -95,13 +95,14 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<PurchaseOrderListBean>(activity).readData(new QueryData<PurchaseOrderListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);   // page:页码
+                params.add("page", requestPage);   // page:页码
                 params.add("rows", rows);   // rows:每页数目
                 return httpNetRequest.request(Urls.url_main + "/agentPurchase/list", Urls.prepareParams(params, context));
             }
@@ -109,13 +110,17 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
             @Override
             public void showData(PurchaseOrderListBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         // If data.data is null, the list, the visibility of both views and the
                         // load-more state all stay as they were.
                         if (data.data != null) {
                             // Page 1 replaces the list; every later page appends to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             // This local rows shadows the page-size field, so the check below has
