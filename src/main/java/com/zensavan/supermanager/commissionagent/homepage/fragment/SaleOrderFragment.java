@@ -106,13 +106,14 @@ public class SaleOrderFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<SaleOrderListBean>(activity).readData(new QueryData<SaleOrderListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);   // page:页码
+                params.add("page", requestPage);   // page:页码
                 params.add("rows", rows);   // rows:每页数目
                 return httpNetRequest.request(Urls.url_main + "/expansionPoolAgent/selectExpansionPoolAgentList", Urls.prepareParams(params, context));
             }
@@ -120,10 +121,14 @@ public class SaleOrderFragment extends BaseFragmentMB {
             @Override
             public void showData(SaleOrderListBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         // The first page replaces the list; later pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
