@@ -117,6 +117,7 @@ public class MemberPoolActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage=page;
         // Every path through showData hides this again, including a null response.
         showProgressBar();
         OptData<MemberPoolListBean> optData=new OptData<MemberPoolListBean>(this);
@@ -125,7 +126,7 @@ public class MemberPoolActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest request=new HttpNetRequest(context);
                 Urls.Params params=new Urls.Params();
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 String url=request.request(Urls.url_main+"/agentCustPool/queryCustPoolList",Urls.prepareParams(params,context));
                 return url;
@@ -134,11 +135,15 @@ public class MemberPoolActivity extends BaseManagerActivity {
             @Override
             public void showData(MemberPoolListBean o) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage>page){
+                    return;
+                }
                 if (o!=null){
                     if (o.isok()){
                         // The list is cleared only after a successful response, so a failed
                         // refresh keeps the old rows on screen.
-                        if (page==1){
+                        if (requestPage==1){
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
