@@ -344,6 +344,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
      * 请求我的铺设信息列表
      */
     private void requestMyLayInfoList() {
+        final int requestPage = page;
         // showData hides this first, whatever the result.
         showProgressBar();
         new OptData<MemberStoreLayInfoBean>(MyLayInfoActivity.this).readData(new QueryData<MemberStoreLayInfoBean>() {
@@ -353,7 +354,7 @@ public class MyLayInfoActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("beginDate", startDate);
                 params.add("endDate", endDate);
-                params.add("page", Integer.valueOf(page));
+                params.add("page", Integer.valueOf(requestPage));
                 params.add("rows", Integer.valueOf(rows));
                 return hr.request(Urls.url_main + "/expansionOrder/qryMyLayProductList", Urls.prepareParams(params, context));
             }
@@ -361,11 +362,15 @@ public class MyLayInfoActivity extends BaseManagerActivity {
             @Override
             public void showData(MemberStoreLayInfoBean obj) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (obj != null) {
                     if (obj.isok()) {
 
                         // A first page replaces the rows; later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
