@@ -139,8 +139,8 @@ public class TrainInfoActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is advanced before the request, and callData reads it when the request is
-                // built, so this call fetches the next page.
+                // page is advanced before the request, and getCoursesData reads it when it is
+                // called, so this call fetches the next page.
                 page++;
                 getCoursesData();
 
@@ -168,6 +168,7 @@ public class TrainInfoActivity extends BaseManagerActivity {
 
 
     public void getCoursesData(){
+        final int requestPage = page;
         showProgressBar();
         OptData<TrainBean> optData = new OptData(this);
         optData.readData(new QueryData<TrainBean>() {
@@ -176,8 +177,8 @@ public class TrainInfoActivity extends BaseManagerActivity {
 
                 HttpNetRequest httpNetRequest = new HttpNetRequest(TrainInfoActivity.this.context);
                 Urls.Params params = new Urls.Params();
-                // page and rows are read when the request runs, not when getCoursesData is called.
-                params.add("page", page);
+                // page is read when getCoursesData is called, rows when the request runs.
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return httpNetRequest.request(Urls.url_main + "/trainnews/queryTrainnewsList", Urls.prepareParams(params, context));
             }
@@ -185,10 +186,14 @@ public class TrainInfoActivity extends BaseManagerActivity {
             @Override
             public void showData(TrainBean trainBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (trainBean != null) {
                     if (trainBean.isok()) {
                         // Page 1 replaces the contents, and later pages append to them.
-                        if (page==1) lists.clear();
+                        if (requestPage==1) lists.clear();
                         if (trainBean.getData()!=null){
                             // This local rows hides the page-size field of the same name inside
                             // this method.
