@@ -111,7 +111,7 @@ public class MyOptionalCourseActivity extends BaseManagerActivity {
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, because callData reads the field when
+                // The page is advanced before the request, because initData reads the field when
                 // it runs.
                 page++;
                 initData();
@@ -170,6 +170,7 @@ public class MyOptionalCourseActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         // Hidden first thing in showData, so it also goes away on a null response.
         showProgressBar();
         new OptData<MyOptionalBean>(MyOptionalCourseActivity.this).readData(new QueryData<MyOptionalBean>() {
@@ -178,7 +179,7 @@ public class MyOptionalCourseActivity extends BaseManagerActivity {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("typecode", "3");
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return request.request(Urls.url_main + "/collegeIndex/queryMyStudyList", Urls.prepareParams(params, context));
             }
@@ -186,13 +187,17 @@ public class MyOptionalCourseActivity extends BaseManagerActivity {
             @Override
             public void showData(MyOptionalBean response) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((response == null || !response.isok()) && page > 1) {
                     page--;
                 }
                 if (response != null) {
                     if (response.isok()) {
                         // Page 1 replaces the current contents, and later pages append.
-                        if(page==1){
+                        if(requestPage==1){
                             list.clear();
                         }
                         // This local shadows the rows field, which is why the page size is read
