@@ -144,6 +144,7 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
      * 获取课程数据
      */
     public void getCoursesData() {
+        final int requestPage = page;
         showProgressBar();
         OptData<CourseClassifyBean> optData = new OptData<>(getActivity());
         optData.readData(new QueryData<CourseClassifyBean>() {
@@ -152,7 +153,7 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("typeid", typeId);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("searchArmy", "0");
                 String res = request.request(Urls.url_main + "/course/queryCourseList", Urls.prepareParams(params, context));
@@ -162,6 +163,10 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean obj) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((obj == null || !obj.isok()) && page > 1) {
                     page--;
                 }
@@ -170,7 +175,7 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
                 if (obj != null) {
                     if (obj.isok()) {
                         // A first-page result replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             lists.clear();
                             adapter.notifyDataSetChanged();
                         }
