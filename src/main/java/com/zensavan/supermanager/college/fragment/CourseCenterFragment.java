@@ -140,6 +140,7 @@ public class CourseCenterFragment extends BaseFragmentMB {
     }
 
     public void getCoursesData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CourseClassifyBean>(getActivity()).readData(new QueryData<CourseClassifyBean>() {
 
@@ -148,7 +149,7 @@ public class CourseCenterFragment extends BaseFragmentMB {
                 HttpNetRequest httpRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("typeid", typeId);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("searchArmy", "0");
                 String url = Urls.url_main + "/course/queryCourseList";
@@ -158,6 +159,10 @@ public class CourseCenterFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean b) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((b == null || !b.isok()) && page > 1) {
                     page--;
                 }
@@ -166,7 +171,7 @@ public class CourseCenterFragment extends BaseFragmentMB {
                     if (b.isok()) {
                         // The list is cleared on a first-page success even if the response then
                         // carries no data.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             lists.clear();
                             adapter.notifyDataSetChanged();
                         }
