@@ -137,6 +137,7 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
     }
 
     public void getCoursesData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CourseClassifyBean>(getActivity()).readData(new QueryData<CourseClassifyBean>() {
 
@@ -145,7 +146,7 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
                 HttpNetRequest httpRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("typeid", typeId);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("searchArmy", "0");
                 String url = Urls.url_main + "/course/queryCourseList";
@@ -155,6 +156,10 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
             @Override
             public void showData(CourseClassifyBean b) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((b == null || !b.isok()) && page > 1) {
                     page--;
                 }
@@ -162,7 +167,7 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
                     if (b.isok()) {
                         // A successful first page empties the list even when getData() turns out
                         // null.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             lists.clear();
                             adapter.notifyDataSetChanged();
                         }
