@@ -86,7 +86,7 @@ public class CouponFollowupDetailActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // page is raised before the request. callData reads it when it runs, so the
+                // page is raised before the request. initData reads it when it runs, so the
                 // request asks for the next page.
                 page++;
                 initData();
@@ -106,6 +106,7 @@ public class CouponFollowupDetailActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CouponFollowupDetailBean>(this).readData(new QueryData<CouponFollowupDetailBean>() {
             @Override
@@ -113,7 +114,7 @@ public class CouponFollowupDetailActivity extends BaseManagerActivity {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", custCode);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return httpNetRequest.request(Urls.url_main + "/couponFollow/selectCouponDetailByCustCode", Urls.prepareParams(params, context));
             }
@@ -121,10 +122,14 @@ public class CouponFollowupDetailActivity extends BaseManagerActivity {
             @Override
             public void showData(CouponFollowupDetailBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // With no data the load-more state stays as it was.
