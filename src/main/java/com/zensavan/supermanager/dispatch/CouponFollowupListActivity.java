@@ -115,7 +115,7 @@ public class CouponFollowupListActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // page is raised before the request. callData reads it when it runs, so the
+                // page is raised before the request. initData reads it when it runs, so the
                 // request asks for the next page.
                 page++;
                 initData();
@@ -159,13 +159,14 @@ public class CouponFollowupListActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CouponFollowupListBean>(this).readData(new QueryData<CouponFollowupListBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return httpNetRequest.request(Urls.url_main + "/couponFollow/selectCouponFollowPage", Urls.prepareParams(params, context));
             }
@@ -173,10 +174,14 @@ public class CouponFollowupListActivity extends BaseManagerActivity {
             @Override
             public void showData(CouponFollowupListBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         if (bean.data != null) {
