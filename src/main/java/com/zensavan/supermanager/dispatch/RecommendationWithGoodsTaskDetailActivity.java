@@ -120,6 +120,7 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
      */
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<RecommendationWithGoodsTaskDetailBean>(RecommendationWithGoodsTaskDetailActivity.this).readData(new QueryData<RecommendationWithGoodsTaskDetailBean>() {
             @Override
@@ -127,7 +128,7 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params urlParams = new Urls.Params();
                 urlParams.add("custCode", custCode);
-                urlParams.add("page", page);
+                urlParams.add("page", requestPage);
                 urlParams.add("rows", rows);
                 String url_ = Urls.url_main + "/recommend/goodsRecommendList";
                 String content = httpNetRequest.request(url_, Urls.prepareParams(urlParams, context));
@@ -138,10 +139,14 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
             @Override
             public void showData(RecommendationWithGoodsTaskDetailBean recommendationWithGoodsTaskDetailBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (recommendationWithGoodsTaskDetailBean != null) {
                     if (recommendationWithGoodsTaskDetailBean.isok()) {
                         // Only a first-page response replaces the list. Any other page adds to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // When `data` is null, the adapter and the load-more setting are left as
