@@ -199,7 +199,7 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, and the request reads the field when it
+                // The page is advanced before the request, and requestList reads the field when it
                 // runs.
                 ++page;
                 requestList();
@@ -519,6 +519,7 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
     }
 
     private void requestList() {
+        final int requestPage = page;
         showProgressBar();
         QueryData<IronArmyMemberStoreListBean> myCustomerListDataQueryData = new QueryData<IronArmyMemberStoreListBean>() {
             @Override
@@ -528,7 +529,7 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                                 Urls.prepareParams(new Urls.Params()
                                                 .add("orgtype", ORGTYPE)
                                                 .add("custtype", custtype)
-                                                .add("page", page)
+                                                .add("page", requestPage)
                                                 .add("rows", rows)
                                                 .add("empno", empno)
                                                 .add("lifecycleCurr", "0")
@@ -541,6 +542,10 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                 // The progress bar is hidden on every response, including a null one. A null
                 // result shows no message here.
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((result == null || !result.isok()) && page > 1) {
                     --page;
                 }
@@ -561,7 +566,7 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                             }
                             // Page 1 replaces the list; later pages append. Refresh, both filters
                             // and a successful upgrade all set page to 1 before requesting.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             ArrayList<IronArmyMemberStoreList> tempList = result.data.rows;
