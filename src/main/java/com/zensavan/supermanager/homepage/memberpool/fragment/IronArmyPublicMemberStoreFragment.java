@@ -221,7 +221,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is raised before the request because callData reads it when the request
+                // page is raised before the request because requestList reads it when the request
                 // runs.
                 page++;
                 requestList();
@@ -409,10 +409,11 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
     }
 
     /**
-     * Sends page, rows, empno and data_condition as they are when callData runs. A failed response
-     * shows its message and leaves the list untouched.
+     * Sends page as it is when requestList runs, and rows, empno and data_condition as they are
+     * when callData runs. A failed response shows its message and leaves the list untouched.
      */
     private void requestList() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<IronArmyMemberStoreListBean>(activity).readData(new QueryData<IronArmyMemberStoreListBean>() {
             @Override
@@ -421,7 +422,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                 Urls.Params params = new Urls.Params();
                 params.add("orgtype", ORGTYPE);
                 params.add("custtype", "");
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("empno", empno);
                 //生命周期 0 公海
@@ -435,6 +436,10 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
             @Override
             public void showData(IronArmyMemberStoreListBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         if (bean.data != null) {
@@ -450,7 +455,7 @@ public class IronArmyPublicMemberStoreFragment extends BaseFragmentMB {
                                 tv_member_store_num.setText("共找到" + bean.data.storepoolTotal + "家会员店");
                             }
                             // Page 1 replaces the list; every later page appends to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             ArrayList<IronArmyMemberStoreList> beanList = bean.data.rows;
