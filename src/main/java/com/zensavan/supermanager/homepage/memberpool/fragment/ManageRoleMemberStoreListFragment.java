@@ -151,8 +151,8 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, and callData reads it when it runs. The
-                // footer is closed after 1000 ms whether or not the response has arrived.
+                // The page is advanced before the request, and requestList reads it when it runs.
+                // The footer is closed after 1000 ms whether or not the response has arrived.
                 page++;
                 requestList();
                 refresh.finishLoadmore(1000);
@@ -342,6 +342,7 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
 
     //请求会员店列表
     private void requestList() {
+        final int requestPage = page;
         //显示进度条
         showProgressBar();
         OptData optData = new OptData(getActivity());
@@ -350,6 +351,10 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
             public void showData(ManageRoleMemberStoreBean data) {
                 //隐藏进度条
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null response gets a generic toast, and a response that is not ok shows the
                 // server's message. In both cases the list is left as it was.
                 if (data != null) {
@@ -417,7 +422,7 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
 
                             // Page 1 replaces the list (refresh or new filter); later pages append
                             // to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             // This local rows list shadows the page-size field of the same name
@@ -464,7 +469,7 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                 Urls.Params params = new Urls.Params();
                 params.add("orgtype", "0");
                 params.add("org_code", wl_code);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("lifecycleCurr", lifecycleCurr);
                 params.add("custLabel", data_condition);
