@@ -83,22 +83,27 @@ public class TrainServiceRecordFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<MemberShopServiceRecordBean>(activity).readData(new QueryData<MemberShopServiceRecordBean>() {
             @Override
             public String callData() {
                 // serviceType 2 here; the activity fragment sends 1 to the same endpoint.
                 return new HttpNetRequest(context).request(Urls.url_main + "/serviceRecords/getCustSerRecordList",
-                        Urls.prepareParams(new Urls.Params().add("orgid", orgid).add("serviceType", "2").add("page",page).add("rows",rows), context));
+                        Urls.prepareParams(new Urls.Params().add("orgid", orgid).add("serviceType", "2").add("page",requestPage).add("rows",rows), context));
             }
 
             @Override
             public void showData(MemberShopServiceRecordBean object) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (object != null) {
                     if (object.isok() && object.data != null) {
                         // A refresh back to page 1 clears old rows before appending the new ones.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
 
