@@ -148,7 +148,7 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // The page is advanced before the request so that callData reads the new value.
+                // The page is advanced before the request so that getVipListData reads the new value.
                 page++;
                 getVipListData();
                 view.onFooterLoadFinish();
@@ -229,6 +229,7 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
      * into list on the callback.
      */
     public void getVipListData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<MemberListBean>(FuwuchaxunVipShopActivity.this).readData(new QueryData<MemberListBean>() {
 
@@ -238,7 +239,7 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 // Sent as the "orgCode" parameter.
                 params.add("orgCode",orgCode+"");
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 // Trimmed so that whitespace alone does not act as a filter.
                 params.add("wl_name",edittext_search.getText().toString().trim());
@@ -249,13 +250,17 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
             @Override
             public void showData(MemberListBean memberListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null bean only hides the progress bar. A response that is not ok shows the
                 // server message and leaves the list unchanged. Both step a load-more page back.
                 if (memberListBean != null) {
                     if (memberListBean.isok()) {
                         if (memberListBean.data != null) {
                             // Only the first page replaces existing rows; later pages add to them.
-                            if (page ==1){
+                            if (requestPage ==1){
                                 list.clear();
                             }
                             ArrayList<MemberListBean.MemberList> data = memberListBean.data.rows;
