@@ -143,6 +143,7 @@ public class SigninRecordActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<SignupRecordBean>(SigninRecordActivity.this).readData(new QueryData<SignupRecordBean>() {
 
@@ -152,7 +153,7 @@ public class SigninRecordActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 // The shop code is sent as the "orgid" parameter.
                 params.add("orgid",wl_code);
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 String data = httpNetRequest.request(Urls.url_main + "/sign/querySignRecordForServiceList", Urls.prepareParams(params,SigninRecordActivity.this.context));
                 return data;
@@ -161,12 +162,16 @@ public class SigninRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(SignupRecordBean signupRecordBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (signupRecordBean != null) {
                     // When the response is not ok, or its data is null, a toast with the
                     // server message is shown and a load-more page is stepped back. A null bean
                     // only hides the progress bar and steps a load-more page back.
                     if (signupRecordBean.isok() && signupRecordBean.data != null) {
-                        if (page==1){
+                        if (requestPage==1){
                             list.clear();
                         }
                         // The header is set only when both parts are present. Otherwise it keeps
