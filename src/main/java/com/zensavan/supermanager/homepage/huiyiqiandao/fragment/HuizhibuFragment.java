@@ -65,7 +65,7 @@ public class HuizhibuFragment extends BaseFragmentMB {
         abPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // Incremented first so the request built in callData asks for the next page.
+                // Incremented first so the request built in initData asks for the next page.
                 page++;
                 initData();
                 view.onFooterLoadFinish();
@@ -89,6 +89,7 @@ public class HuizhibuFragment extends BaseFragmentMB {
     @Override
     protected void initData() {
 
+        final int requestPage = page;
         showProgressBar();
         new OptData<HuiyqdListBean>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
             @Override
@@ -97,7 +98,7 @@ public class HuizhibuFragment extends BaseFragmentMB {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
 
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
 
                 params.add("meetingtype", "1");
@@ -108,6 +109,10 @@ public class HuizhibuFragment extends BaseFragmentMB {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
                     page--;
                 }
@@ -116,7 +121,7 @@ public class HuizhibuFragment extends BaseFragmentMB {
                         if (huiyqdListBean.getData() != null) {
                             // Old rows are dropped only once a successful, non-null page arrives.
                             // An error leaves the list untouched.
-                            if(page==1){
+                            if(requestPage==1){
                                 list.clear();
                             }
                             ArrayList<HuiyqdList> data = huiyqdListBean.getData();
