@@ -65,8 +65,8 @@ public class HuixiaozuFragment extends BaseFragmentMB {
         abPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // page is advanced before the request, because callData reads page when it builds
-                // the parameters.
+                // page is advanced before the request, because initData reads page when it starts
+                // the request.
                 page++;
                 initData();
                 view.onFooterLoadFinish();
@@ -90,6 +90,7 @@ public class HuixiaozuFragment extends BaseFragmentMB {
     @Override
     protected void initData() {
 
+        final int requestPage = page;
         showProgressBar();
         new OptData<HuiyqdListBean>(getActivity()).readData(new QueryData<HuiyqdListBean>() {
             @Override
@@ -98,7 +99,7 @@ public class HuixiaozuFragment extends BaseFragmentMB {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
 
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
 
                 params.add("meetingtype", "2");
@@ -109,6 +110,10 @@ public class HuixiaozuFragment extends BaseFragmentMB {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A load-more that brings no data goes back to the last page that loaded.
                 if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
                     page--;
@@ -118,7 +123,7 @@ public class HuixiaozuFragment extends BaseFragmentMB {
                         if(huiyqdListBean.getData() != null){
                             // The clear runs only after a successful response with non-null data,
                             // so a failed refresh keeps the old rows.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             ArrayList<HuiyqdList> data = huiyqdListBean.getData();
