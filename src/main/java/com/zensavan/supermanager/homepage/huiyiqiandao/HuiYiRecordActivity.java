@@ -273,7 +273,7 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
         abPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
-                // page is raised before the request starts, and callData reads it when it runs.
+                // page is raised before the request starts, and getHxqdData reads it when it runs.
                 // The footer spinner is closed right after the request is started, not when
                 // showData arrives.
                 page++;
@@ -422,6 +422,7 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
      * 获取会议列表
      */
     public void getHxqdData() {
+        final int requestPage = page;
         showProgressBar();
         OptData<HuiyqdListBean> data = new OptData<>(this);
         data.readData(new QueryData<HuiyqdListBean>() {
@@ -429,9 +430,9 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                // page and rows are read when the request is built, so they reflect the field
-                // values at that moment, not at the time getHxqdData was called.
-                params.add("page", page);
+                // page is the value getHxqdData was called with; rows is read when the request is
+                // built.
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("meetingtype", "2");
                 return httpNetRequest.request(Urls.url_main + "/meetingSign/qryMeetingSignList", Urls.prepareParams(params, context));
@@ -440,6 +441,10 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(HuiyqdListBean huiyqdListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null result only hides the progress bar and rolls back the page. There is no
                 // toast, and the list and the empty-state visibility stay as they were.
                 if ((huiyqdListBean == null || !huiyqdListBean.isok() || huiyqdListBean.getData() == null) && page > 1) {
@@ -452,7 +457,7 @@ public class HuiYiRecordActivity extends BaseManagerActivity {
                             // refresh, reFreshList and onResume all rely on this. The old rows are
                             // cleared only after a successful reply with non-null data, so a
                             // failed reload leaves them on screen.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             ArrayList<HuiyqdList> list1 = huiyqdListBean.getData();
