@@ -208,6 +208,7 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<FinanceCreditListBean>(activity).readData(new QueryData<FinanceCreditListBean>() {
 
@@ -215,7 +216,7 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 // A status of 0 is sent as an empty string, not as 0.
                 if(auditStatus == 0){
@@ -229,11 +230,15 @@ public class FinanceCreditListFragment extends BaseFragmentMB {
             @Override
             public void showData(FinanceCreditListBean response) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if(response != null){
                     if(response.isok()){
                         // Page 1 replaces the list and later pages append. The clear happens only
                         // after a successful response, so a failed refresh keeps the old rows.
-                        if(page == 1){
+                        if(requestPage == 1){
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
