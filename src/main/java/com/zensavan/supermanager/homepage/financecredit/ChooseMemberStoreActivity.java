@@ -179,7 +179,7 @@ public class ChooseMemberStoreActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so callData sends the next page number.
+                // The page is advanced before the request, so initData sends the next page number.
                 page++;
                 initData();
                 // The footer closes after a fixed 1000 ms, whether or not the response has
@@ -199,13 +199,14 @@ public class ChooseMemberStoreActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<ChooseMemberStoreBean>(this).readData(new QueryData<ChooseMemberStoreBean>() {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 // The search text goes out as custname with every page, so load-more keeps paging
                 // within the current filter.
@@ -216,11 +217,15 @@ public class ChooseMemberStoreActivity extends BaseManagerActivity {
             @Override
             public void showData(ChooseMemberStoreBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null){
                     if (data.isok()){
                         // Page 1 replaces the list, and any later page is appended to what is
                         // already shown.
-                        if (page == 1){
+                        if (requestPage == 1){
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
