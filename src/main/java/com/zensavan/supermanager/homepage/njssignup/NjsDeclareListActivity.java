@@ -83,7 +83,7 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {//下拉刷新/上拉加载更多的事件都在这个回调里面处理
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request, because callData reads the page
+                // The page is incremented before the request, because initData reads the page
                 // field when it runs.
                 page++;
                 initData();
@@ -113,6 +113,7 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         // callData returns the raw response for a QueryData of NjsDeclareListBean, and showData
         // receives the resulting bean. A null bean is treated as a failed request.
@@ -122,7 +123,7 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 String url = Urls.url_main + "/exchangeAction/selectExchangeActionForAppPage";
                 String result = request.request(url, Urls.prepareParams(params,context));
@@ -131,10 +132,14 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
             @Override
             public void showData(NjsDeclareListBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         //内交所申报列表数据
-                        if(page == 1){
+                        if(requestPage == 1){
                             // Only page 1 replaces the list. Later pages are appended to what is
                             // already shown.
                             list.clear();
