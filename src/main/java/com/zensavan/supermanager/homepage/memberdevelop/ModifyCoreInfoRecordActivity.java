@@ -74,7 +74,7 @@ public class ModifyCoreInfoRecordActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request, so callData reads the next page
+                // The page number is advanced before the request, so initData reads the next page
                 // number.
                 page++;
                 initData();
@@ -95,13 +95,14 @@ public class ModifyCoreInfoRecordActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CoreInfoModifyRecordBean>(this).readData(new QueryData<CoreInfoModifyRecordBean>() {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params urlStr = new Urls.Params();
-                urlStr.add("page", page);
+                urlStr.add("page", requestPage);
                 urlStr.add("rows", rows);
                 urlStr.add("custCode", custCode);
 
@@ -111,10 +112,14 @@ public class ModifyCoreInfoRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(CoreInfoModifyRecordBean coreInfoModifyRecordBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (coreInfoModifyRecordBean != null) {
                     if (coreInfoModifyRecordBean.isok()) {
                         // Page 1 replaces the rows and any later page appends to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
 
