@@ -69,7 +69,7 @@ public class NotReviewedFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page moves forward before the request runs; callData reads the new value.
+                // page moves forward before the request runs; requestData reads the new value.
                 page++;
                 requestData();
                 // The footer closes after a fixed one second, whether or not the response has
@@ -105,6 +105,7 @@ public class NotReviewedFragment extends BaseFragmentMB {
     }
 
     private void requestData() {
+        final int requestPage = page;
         showProgressBar();
 
         OptData<MemberStoreAuditListBean> optData = new OptData<>(activity);
@@ -114,7 +115,7 @@ public class NotReviewedFragment extends BaseFragmentMB {
                 HttpNetRequest netRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("status", "1");
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String url = Urls.url_main + "/organizationRegister/queryOrgRegistAuditList";
                 return netRequest.request(url, Urls.prepareParams(params, context));
@@ -123,6 +124,9 @@ public class NotReviewedFragment extends BaseFragmentMB {
             @Override
             public void showData(MemberStoreAuditListBean auditListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page)
+                    return;
                 if ((auditListBean == null || !auditListBean.isok()) && page > 1)
                     page--;
                 // A null bean shows the generic failure toast. A response that is not ok shows the
@@ -130,7 +134,7 @@ public class NotReviewedFragment extends BaseFragmentMB {
                 if (auditListBean != null) {
                     if (auditListBean.isok()) {
                         // Page 1 replaces the rows; any later page is appended.
-                        if (page == 1)
+                        if (requestPage == 1)
                             mList.clear();
 
                         List<MemberStoreAuditListBean.DataBean> temp = auditListBean.data;
