@@ -69,7 +69,7 @@ public class ReviewedFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page moves forward before the request runs; callData reads the new value.
+                // page moves forward before the request runs; requestData reads the new value.
                 page++;
                 requestData();
                 // The footer closes after a fixed one second, whether or not the response has
@@ -95,6 +95,7 @@ public class ReviewedFragment extends BaseFragmentMB {
     }
 
     private void requestData() {
+        final int requestPage = page;
         showProgressBar();
 
         OptData<MemberStoreAuditListBean> optData = new OptData<>(activity);
@@ -104,7 +105,7 @@ public class ReviewedFragment extends BaseFragmentMB {
                 HttpNetRequest netRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("status", "2");
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String url = Urls.url_main + "/organizationRegister/queryOrgRegistAuditList";
                 return netRequest.request(url, Urls.prepareParams(params, context));
@@ -113,6 +114,9 @@ public class ReviewedFragment extends BaseFragmentMB {
             @Override
             public void showData(MemberStoreAuditListBean auditListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page)
+                    return;
                 // A null bean shows the generic failure toast. A response that is not ok shows the
                 // server's message. In both cases the list is left unchanged.
                 if ((auditListBean == null || !auditListBean.isok()) && page > 1)
@@ -120,7 +124,7 @@ public class ReviewedFragment extends BaseFragmentMB {
                 if (auditListBean != null) {
                     if (auditListBean.isok()) {
                         // Page 1 replaces the rows; any later page is appended.
-                        if (page == 1)
+                        if (requestPage == 1)
                             mList.clear();
 
                         List<MemberStoreAuditListBean.DataBean> temp = auditListBean.data;
