@@ -154,6 +154,7 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         // showData hides the progress bar first, on success, on a server error and on a null bean.
+        final int requestPage = page;
         showProgressBar();
         OptData<MemberStoreRegisterListBean> mOptData = new OptData<>(this);
         mOptData.readData(new QueryData<MemberStoreRegisterListBean>() {
@@ -161,8 +162,8 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest mRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                // page and rows are read when callData runs, not when initData is called.
-                params.add("page", page);
+                // page is read when initData is called, and rows when callData runs.
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String str = mRequest.request(Urls.url_main + "/organizationRegister/list", Urls.prepareParams(params, context));
                 return str;
@@ -171,10 +172,14 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
             @Override
             public void showData(MemberStoreRegisterListBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // The first page replaces the list; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                         }
                         List<MemberStoreRegisterListBean.DataBean> data = bean.data;
