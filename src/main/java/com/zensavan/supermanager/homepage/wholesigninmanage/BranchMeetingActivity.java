@@ -158,6 +158,7 @@ public class BranchMeetingActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         // Hidden first thing in showData(), including when the response is null.
+        final int requestPage = page;
         showProgressBar();
         new OptData<MeetingRecordBean>(act).readData(new QueryData<MeetingRecordBean>() {
 
@@ -165,7 +166,7 @@ public class BranchMeetingActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("dateKey", date_params);
                 params.add("branchcode", branch_code);
@@ -175,6 +176,10 @@ public class BranchMeetingActivity extends BaseManagerActivity {
             @Override
             public void showData(MeetingRecordBean vo) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A failed load-more steps back so the same page is requested again next time.
                 if ((vo == null || !vo.isok()) && page > 1) {
                     page--;
@@ -183,7 +188,7 @@ public class BranchMeetingActivity extends BaseManagerActivity {
                     if (vo.isok()) {
                         if (vo.data != null) {
                             // Page 1 replaces the list and later pages append to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             // A null or empty rows array adds nothing. On page 1 this leaves the
