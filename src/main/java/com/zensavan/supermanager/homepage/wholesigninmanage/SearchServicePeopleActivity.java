@@ -274,6 +274,7 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
     @Override
     protected void initData() {
         // 搜索服务人员
+        final int requestPage = page;
         showProgressBar();
         OptData<SearchServicePeopleBean> optData = new OptData<SearchServicePeopleBean>(this);
         optData.readData(new QueryData<SearchServicePeopleBean>() {
@@ -282,7 +283,7 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 // The key is read when the request is built, so it is whatever the box holds at
                 // that moment.
@@ -296,12 +297,16 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
             @Override
             public void showData(SearchServicePeopleBean searchServicePeopleBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null bean means no usable response and gets a generic failure toast. A bean
                 // that is not ok shows the server's message and leaves the list unchanged.
                 if (searchServicePeopleBean != null) {
                     if (searchServicePeopleBean.isok()) {
                         // Page 1 replaces the current results; later pages are appended to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         ArrayList<SearchServicePeople> arrayList = searchServicePeopleBean.data.rows;
