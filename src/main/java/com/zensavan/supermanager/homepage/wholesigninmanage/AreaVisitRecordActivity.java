@@ -114,8 +114,8 @@ public class AreaVisitRecordActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number must go up before initData, because the request reads page only
-                // when it runs.
+                // The page number must go up before initData, because initData reads page when it
+                // is called.
                 page++;
                 initData();
                 // The footer closes after 1000 ms whatever the request does. It does not wait for
@@ -149,16 +149,21 @@ public class AreaVisitRecordActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage=page;
         showProgressBar();
         new OptData<VisitSigninRecordBean>(this).readData(new QueryData<VisitSigninRecordBean>() {
             @Override
             public String callData() {
-                return new HttpNetRequest(context).request(Urls.url_main + "/signManager/queryStatisticsRecordList", Urls.prepareParams(new Urls.Params().add("page",page).add("rows",rows).add("dateKey",date_parms).add("fbcode",fbcode).add("areacode",areacode).add("signType","1"),context));
+                return new HttpNetRequest(context).request(Urls.url_main + "/signManager/queryStatisticsRecordList", Urls.prepareParams(new Urls.Params().add("page",requestPage).add("rows",rows).add("dateKey",date_parms).add("fbcode",fbcode).add("areacode",areacode).add("signType","1"),context));
             }
 
             @Override
             public void showData(VisitSigninRecordBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if(requestPage>page){
+                    return;
+                }
                 // A load-more that brings no data steps back so the same page is requested again.
                 if ((data == null || data.data == null) && page > 1) {
                     page--;
@@ -172,7 +177,7 @@ public class AreaVisitRecordActivity extends BaseManagerActivity {
                     VisitSigninRecordBean.DataBean dataBean=data.data;
                     // The first page replaces the list and later pages add to it. This clear runs
                     // even when data.data is null.
-                    if(page==1){
+                    if(requestPage==1){
                         list.clear();
                     }
                     if(dataBean!=null){
