@@ -97,25 +97,30 @@ public class SearchVipShopActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
-        // Every search, refresh and load-more goes through here. The request reads the current
-        // page and search text when it runs, so set page before calling.
+        // Every search, refresh and load-more goes through here. The request takes page when this
+        // is called and the search text when it runs, so set page before calling.
+        final int requestPage = page;
         showProgressBar();
         new OptData<SearchVipShopBean>(this).readData(new QueryData<SearchVipShopBean>() {
 
             @Override
             public String callData() {
                 return new HttpNetRequest(context).request(Urls.url_main + "/signManager/searchOrg", Urls.prepareParams(
-                        new Urls.Params().add("searchKey", edittext_search.getText().toString()).add("page", page).add("rows", rows), SearchVipShopActivity.this));
+                        new Urls.Params().add("searchKey", edittext_search.getText().toString()).add("page", requestPage).add("rows", rows), SearchVipShopActivity.this));
             }
 
             @Override
             public void showData(SearchVipShopBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 replaces the results and later pages append. This relies on
                         // callers resetting page to 1 for a new search or refresh.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         ArrayList<SearchVipShop> subList = bean.data.rows;
