@@ -183,7 +183,7 @@ public class VisitRecordActivity extends BaseManagerActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // page must be reset before the request, because requestVisitRecord reads page
-                // when it builds the query.
+                // when it is called.
                 page = 1;
                 requestVisitRecord();
                 // The header closes after a fixed 1000 ms delay, not when the response arrives.
@@ -356,25 +356,30 @@ public class VisitRecordActivity extends BaseManagerActivity {
      * 查询拜访签到记录列表
      */
     public void requestVisitRecord() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<VisitSigninRecordBean>(this).readData(new QueryData<VisitSigninRecordBean>() {
             @Override
             public String callData() {
                 return new HttpNetRequest(context).request
                         (Urls.url_main + "/sign/querySignRecordList", Urls.prepareParams
-                                (new Urls.Params().add("page", page).add("rows", rows).add("orgname", ""), context));
+                                (new Urls.Params().add("page", requestPage).add("rows", rows).add("orgname", ""), context));
             }
 
             @Override
             public void showData(final VisitSigninRecordBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         if (data.data != null) {
                             // On page 1 the old records are dropped before the new ones are
                             // appended, so a refresh or resume replaces the list instead of adding
                             // duplicates.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             }
