@@ -200,6 +200,7 @@ public class ChooseMemberstoreActivity extends BaseManagerActivity {
 
 	@Override
 	protected void initData() {
+		final int requestPage=page;
 		showProgressBar();
 		new OptData<QianDaoDuiXiangBean>(this).readData(new QueryData<QianDaoDuiXiangBean>(){
 
@@ -207,7 +208,7 @@ public class ChooseMemberstoreActivity extends BaseManagerActivity {
 			public String callData() {
 				HttpNetRequest request=new HttpNetRequest();
 				Map<String, Object> datas = new HashMap<String, Object>();
-				datas.put("page", page);
+				datas.put("page", requestPage);
 				datas.put("rows",rows);
 				// The keyword is trimmed; an empty box sends an empty orgname.
 				datas.put("orgname",edittext_search.getText().toString().trim());
@@ -220,11 +221,15 @@ public class ChooseMemberstoreActivity extends BaseManagerActivity {
 				// The progress bar is hidden before any check, so it clears even when bean is
 				// null.
 				hideProgressBar();
+				// A later page that arrives after a refresh or a new search is dropped.
+				if (requestPage>page) {
+					return;
+				}
 				if (bean!=null) {
 					if (bean.isok()) {
 						// Only page 1 replaces the list; footer loads append to it, so any new
 						// query must reset page to 1 first.
-						if (page==1) {
+						if (requestPage==1) {
 							list.clear();
 						}
 						// With no data block, the visibility and adapter are left as they were.
