@@ -183,6 +183,7 @@ public class ChoosePlatFenBuVipActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<QianDaoDuiXiangBean>(this).readData(new QueryData<QianDaoDuiXiangBean>() {
 
@@ -190,7 +191,7 @@ public class ChoosePlatFenBuVipActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Map<String, Object> params = new HashMap<>();
-                params.put("page", page);
+                params.put("page", requestPage);
                 params.put("rows", rows);
                 params.put("orgname", edittext_search.getText().toString().trim());//orgname
                 // The visit type depends on searchobject: "fenbu" sends "1" and "plat" sends "2".
@@ -209,11 +210,15 @@ public class ChoosePlatFenBuVipActivity extends BaseManagerActivity {
             @Override
             public void showData(QianDaoDuiXiangBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 means a refresh, a new search or a cleared search, so the old
                         // rows are replaced rather than appended to.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // With no data object, the list, the empty view and load-more are all left
