@@ -411,8 +411,8 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request because callData reads the field when it
-                // runs.
+                // The page is advanced before the request because the request method reads the
+                // field when it is called.
                 page++;
                 if ("400201".equals(symbol)) {
                     requestAddMemberStoreList(ironArmyflag);
@@ -819,6 +819,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      * description : 铁军名下会员门店（分页）
      */
     public void requestAddMemberStoreList(String ironArmyflag) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
@@ -837,7 +838,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                     params.add("flag", "");
                 }
                 params.add("armyEmpno", ironArmyCode);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryCustListByArmyEmpno", Urls.prepareParams(params, context));
                 return json;
@@ -846,12 +847,16 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
             @Override
             public void showData(CheckBelongIronArmyServiceTargetMemberStoreListBean bean) {
                 hideProgressBar();
+                // A later page that arrives after the person or the month changed is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 replaces the list and later pages append to it. Callers reset
                         // page to 1 whenever the person or the month changes, so old rows are
                         // dropped.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             memberStoreList.clear();
                         }
                         if (bean.data != null) {
@@ -905,6 +910,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
      * description : 铁军名下代理商明细（分页）
      */
     public void requestAgentRecruitmentList(String ironArmyflag) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
@@ -922,7 +928,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                     params.add("flag", "");
                 }
                 params.add("armyEmpno", ironArmyCode);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryAgentDetailList", Urls.prepareParams(params, context));
                 return json;
@@ -931,10 +937,14 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
             @Override
             public void showData(CheckBelongIronArmyServiceTargetMemberStoreListBean bean) {
                 hideProgressBar();
+                // Same drop of a late page as in the store list.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Same replace-or-append rule as the store list, applied to agentList.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             agentList.clear();
                         }
                         if (bean.data != null) {
