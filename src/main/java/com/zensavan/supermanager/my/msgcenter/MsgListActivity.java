@@ -92,8 +92,8 @@ public class MsgListActivity extends BaseManagerActivity {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is raised before initData because callData reads the field when it builds
-                // the request.
+                // page is raised before initData because initData reads the field when it is
+                // called.
                 page++;
                 initData();
                 // The footer is closed after a fixed 1000 ms delay, whether or not the response
@@ -202,6 +202,7 @@ public class MsgListActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<MsgListBean>(MsgListActivity.this).readData(new QueryData<MsgListBean>() {
             @Override
@@ -209,7 +210,7 @@ public class MsgListActivity extends BaseManagerActivity {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("msgType", type);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 return request.request(Urls.url_main + "/msgCenter/msgList", Urls.prepareParams(params, MsgListActivity.this.context));
             }
@@ -219,6 +220,10 @@ public class MsgListActivity extends BaseManagerActivity {
                 // The progress bar is hidden first, so it also goes away on a null or failed
                 // response.
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if ((msgListBean == null || !msgListBean.isok()) && page > 1) {
                     --page;
                 }
@@ -227,7 +232,7 @@ public class MsgListActivity extends BaseManagerActivity {
                         // Only the first page replaces the list; later pages append. onRefresh
                         // sets page to 1 before calling initData so that this clear happens. If
                         // isok() is false or the response is null, the old items stay on screen.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         // When data is null, the title, list, empty state and load-more setting
