@@ -83,7 +83,7 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
         }
 
         // With an avatar URL the image is shown. Otherwise a text placeholder made from uname is
-        // shown, and it is left unchanged when uname is empty.
+        // shown, and it is cleared when uname is empty.
         if (!TextUtils.isEmpty(bean.avatar)) {
             holder.iv_head.setVisibility(View.VISIBLE);
             holder.tv_text_toimage.setVisibility(View.GONE);
@@ -97,6 +97,8 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
             VdsAgent.onSetViewVisibility(holder.tv_text_toimage, View.VISIBLE);
             if (!TextUtils.isEmpty(bean.uname)) {
                 TextToImageUtils.textToImage(holder.tv_text_toimage, bean.uname);
+            } else {
+                holder.tv_text_toimage.setText("");
             }
 
         }
