@@ -97,11 +97,15 @@ public class PaiMingAdapter extends BaseAdapter {
 			VdsAgent.onSetViewVisibility(holder.tv_wenzishengcheng_head, View.VISIBLE);
 			if (!TextUtils.isEmpty(learnRankBean.uname)) {
 				TextToImageUtils.textToImage(holder.tv_wenzishengcheng_head, learnRankBean.uname);
+			} else {
+				holder.tv_wenzishengcheng_head.setText("");
 			}
 		}
 
 		if (!TextUtils.isEmpty(learnRankBean.uname)) {
 			holder.tv_paiming_name.setText(learnRankBean.uname);
+		} else {
+			holder.tv_paiming_name.setText("");
 		}
 
 		// TimeUtils splits duration into a number and a unit for two separate views. With no
