@@ -97,10 +97,14 @@ public class XueFenPaimingAdapter extends BaseAdapter {
             // The text avatar is drawn only from a non-empty uname.
             if (!TextUtils.isEmpty(list.get(position).getUname())) {
                 TextToImageUtils.textToImage(holder.tv_xuefen_wenzishengcheng_head, list.get(position).getUname());
+            } else {
+                holder.tv_xuefen_wenzishengcheng_head.setText("");
             }
         }
         if (list.get(position).getUname() != null) {
             holder.tv_xuefen_paiming_name.setText(list.get(position).getUname());
+        } else {
+            holder.tv_xuefen_paiming_name.setText("");
         }
 
         if (list.get(position).getUnit() != null) {
