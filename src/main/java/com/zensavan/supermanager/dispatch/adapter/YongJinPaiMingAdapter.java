@@ -116,6 +116,8 @@ public class YongJinPaiMingAdapter extends BaseAdapter {
             VdsAgent.onSetViewVisibility(viewHolder.tv_yongjin_wenzishengcheng_head, View.VISIBLE);
             if (!TextUtils.isEmpty(list.get(position).getUname())){
                 TextToImageUtils.textToImage(viewHolder.tv_yongjin_wenzishengcheng_head,list.get(position).getUname());
+            }else{
+                viewHolder.tv_yongjin_wenzishengcheng_head.setText("");
             }
         }
         return convertView;
