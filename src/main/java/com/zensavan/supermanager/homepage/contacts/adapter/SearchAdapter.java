@@ -95,6 +95,8 @@ public class SearchAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mContent.getName())){
                 TextToImageUtils.textToImage(holder.icon, mContent.getName());
+            } else {
+                holder.icon.setText("");
             }
         }
 
