@@ -104,6 +104,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
         if (mContent.getName()!=null&&!"".equals(mContent.getName().trim())) {
             holder.tvTitle.setText(mContent.getName().trim());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (mContent.getGw()!=null&&!"".equals(mContent.getGw().trim())) {
 
