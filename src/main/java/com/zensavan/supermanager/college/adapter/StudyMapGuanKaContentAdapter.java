@@ -57,12 +57,14 @@ public class StudyMapGuanKaContentAdapter extends BaseAdapter {
 		} else {
 			holder=(ViewHolder) groupView.getTag();
 		}
-		// A title that is blank or only whitespace leaves the text untouched. Otherwise the
-		// trimmed title is shown.
+		// A title that is blank or only whitespace clears the text. Otherwise the trimmed title is
+		// shown.
 		if(list.get(position).getCoursetitle() != null && !"".equals(list.get(position).getCoursetitle().trim())) {
 			holder.tv_kehcneg_name.setText(list.get(position).getCoursetitle().trim());
+		} else {
+			holder.tv_kehcneg_name.setText("");
 		}
-		// A null finishstatus leaves the status text from the recycled view.
+		// A null finishstatus shows no label.
 		if(list.get(position).getFinishstatus() != null) {
 			if(list.get(position).getFinishstatus().equals("0")) {
 				holder.tv_kecheng_status.setText("");
@@ -77,6 +79,8 @@ public class StudyMapGuanKaContentAdapter extends BaseAdapter {
 			} else {
 				holder.tv_kecheng_status.setText("");
 			}
+		} else {
+			holder.tv_kecheng_status.setText("");
 		}
 		return groupView;
 	}
