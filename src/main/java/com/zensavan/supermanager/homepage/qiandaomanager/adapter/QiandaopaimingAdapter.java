@@ -77,6 +77,8 @@ public class QiandaopaimingAdapter extends BaseAdapter {
         }
         if (list.get(position).getOrgname()!=null&&!"".equals(list.get(position).getOrgname().trim())){
             holder.tv_platcompanyname.setText(list.get(position).getOrgname().trim());
+        }else {
+            holder.tv_platcompanyname.setText("");
         }
         if (list.get(position).getSignRate()!=null&&!"".equals(list.get(position).getSignRate().trim())){
             // Only the exact trimmed string "0" turns red. "0.0" or "0.00" stay blue even though
