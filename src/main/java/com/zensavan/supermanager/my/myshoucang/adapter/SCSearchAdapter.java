@@ -69,8 +69,13 @@ public class SCSearchAdapter extends BaseAdapter{
 		//设置图片
 		ImageLoader.getinstence(context).DisplayImageRound(item.getPirurl(), holder.iv_myshoucang, false, 15);	
 		
-		// Null or blank values are skipped and leave the view's current text, which on a reused
-		// row is the earlier item's text.
+		// Null or blank values leave the view empty, so a reused row keeps none of the earlier
+		// item's text.
+		holder.tv_myshoucang_time.setText("");
+		holder.tv_myshoucang_content.setText("");
+		holder.tv_myshoucang_zannum.setText("");
+		holder.tv_myshoucang_collectnum.setText("");
+		holder.tv_myshoucang_readnum.setText("");
 		if (item.getCreatedate() != null && !"".equals(item.getCreatedate().trim())) {
 			holder.tv_myshoucang_time.setText(item.getCreatedate());
 		}
