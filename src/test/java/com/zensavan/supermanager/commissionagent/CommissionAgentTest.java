@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +197,16 @@ public class CommissionAgentTest {
         assertEquals("SaleOrderDetailActivity", app.screen());
         has(app, "订单已支付", "赵六", "13700003333", "南京市江宁区1号", "2600元");
         assertEquals("XS001", sent("/expansionPoolAgent/detail").get("dealsNo"));
+    }
+
+    @Test
+    public void pulledPurchaseOrdersShowNoEarlierStatus() throws Exception {
+        Start app = open(login("agent"), "homepage.CommissionAgentOrderActivity");
+        has(app, "订单号 CG001", "已申请", "已完成");
+        Start.serve("../commissionagent/agent-later"); // orders of an empty and an unknown status replace them
+        MemberStoreRegisterTest.pull(app, "refresh", 300);
+        has(app, "订单号 CG003", "订单号 CG004");
+        assertFalse(app.texts(), app.texts().contains("已申请") || app.texts().contains("已完成"));
     }
 
     @Test
