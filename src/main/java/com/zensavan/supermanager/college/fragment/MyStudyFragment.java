@@ -138,7 +138,7 @@ public class MyStudyFragment extends BaseFragmentMB {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is advanced before the request is sent, because getLearnData
-                // reads page when it builds its parameters.
+                // reads page when it is called.
                 page += 1;
                 getLearnData();
                 refresh.finishLoadmore(1000);
@@ -280,6 +280,7 @@ public class MyStudyFragment extends BaseFragmentMB {
 
     //获取我的学习列表数据
     public void getLearnData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<MyOptionalBean>(getActivity()).readData(new QueryData<MyOptionalBean>() {
             @Override
@@ -289,18 +290,22 @@ public class MyStudyFragment extends BaseFragmentMB {
                         Urls.prepareParams(
                                 new Urls.Params()
                                         .add("typecode", "1")
-                                        .add("page", page)
+                                        .add("page", requestPage)
                                         .add("rows", rows), context));
             }
 
             @Override
             public void showData(MyOptionalBean getData) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (getData != null) {
                     if (getData.isok()) {
                         // Page 1 replaces the list rather than appending, so a pull-to-refresh
                         // never duplicates rows already shown.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         ArrayList<MyOptionalBean.OptionalCourse> pushCourseRows = getData.data.rows;
