@@ -295,12 +295,19 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
      * 会员商搜索请求
      */
     private void requestSearchList() {
+        final int requestPage = start;
         //加载指示器
         showProgressBar();
         new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
             @Override
             public void showData(final HyfzBean t) {
                 hideProgressBar();
+                // A later page that arrives after a new search or a refresh is dropped; it still
+                // ends the pull animation.
+                if (requestPage > start) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
                 if (t == null) {
                     ShowUtil.showToast(MemberShopSearchActivity.this, "搜索请求数据失败");
                     handler.sendEmptyMessage(0);
@@ -316,7 +323,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                             ShowUtil.showToast(MemberShopSearchActivity.this, "亲,暂无数据");
                             // An empty page 1 shows the no-result image. An empty later page keeps
                             // the rows already loaded.
-                            if (start == 1) {
+                            if (requestPage == 1) {
                                 iv_no_search.setVisibility(View.VISIBLE);   //图标
                                 abPullToRefreshView.setVisibility(View.GONE);
                             }
@@ -324,7 +331,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                             num = t.data.rows.size();
                             // Only page 1 replaces the list; later pages append. The adapter is
                             // rebuilt over the whole list each time.
-                            if (start == 1) {
+                            if (requestPage == 1) {
                                 listData.clear();
                             }
                             listData.addAll(t.data.rows);
@@ -358,7 +365,7 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                 if (ManagerApplication.loginUser.userid != null)
                     values.put("userid", ManagerApplication.loginUser.userid);
                 values.put("orgtype", orgType);
-                values.put("page", start);
+                values.put("page", requestPage);
                 values.put("rows", end);
                 // wl_code stays "" unless the previous screen passed it.
                 values.put("org_code",wl_code);
