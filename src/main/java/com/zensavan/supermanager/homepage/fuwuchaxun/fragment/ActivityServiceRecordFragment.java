@@ -88,22 +88,27 @@ public class ActivityServiceRecordFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<MemberShopServiceRecordBean>(activity).readData(new QueryData<MemberShopServiceRecordBean>() {
             @Override
             public String callData() {
                 // Differs from the training fragment only in serviceType, which is 1 here.
                 return new HttpNetRequest(context).request(Urls.url_main + "/serviceRecords/getCustSerRecordList",
-                        Urls.prepareParams(new Urls.Params().add("orgid", orgid).add("serviceType", "1").add("page",page).add("rows",rows), context));
+                        Urls.prepareParams(new Urls.Params().add("orgid", orgid).add("serviceType", "1").add("page",requestPage).add("rows",rows), context));
             }
 
             @Override
             public void showData(MemberShopServiceRecordBean object) {
                 hideProgressBar();
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (object != null) {
                     if (object.isok() && object.data != null) {
                         // Page 1 replaces the list; later pages append to it.
-                        if(page ==1){
+                        if(requestPage ==1){
                             list.clear();
                         }
 
