@@ -218,6 +218,7 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
         top_suspend.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(top_suspend, View.VISIBLE);
 
+        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceMaintenanceRecordBean>(this).
                 readData(new QueryData<ServiceMaintenanceRecordBean>() {
@@ -228,7 +229,7 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                         params.add("serviceObjid", serviceObjid);
                         params.add("serviceType", serviceType);
                         params.add("titleid", titleid);
-                        params.add("page", page);
+                        params.add("page", requestPage);
                         params.add("rows", rows);
 
                         return request.request(Urls.url_main + "/serviceRecords/queryMyServiceRecordList",
@@ -238,6 +239,10 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                     @Override
                     public void showData(ServiceMaintenanceRecordBean bean) {
                         hideProgressBar();
+                        // A later page that arrives after a refresh or a new filter is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
 
                         if (bean == null) {
                             if (page > 1) {
@@ -248,7 +253,7 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                         if (bean.isok()) {
                             // Page 1 replaces the list and later pages append to it. The adapter
                             // holds this same list instance.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 list.clear();
                             }
                             if (bean.data != null) {
@@ -604,7 +609,7 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
 
     @Override
     public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
-        // page is advanced before initData because callData reads it when the request is built.
+        // page is advanced before initData because initData reads it when it is called.
         page += 1;
 
         initData();
