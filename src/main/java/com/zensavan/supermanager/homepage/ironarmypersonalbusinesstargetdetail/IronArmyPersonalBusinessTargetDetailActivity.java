@@ -525,13 +525,14 @@ public class IronArmyPersonalBusinessTargetDetailActivity extends BaseManagerAct
      * 新增会员店网络请求
      */
     public void requestAddMemberStoreList(){
+        final int requestPage = page;
         showProgressBar();
         new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
             public String callData() {
                 Urls.Params params = new Urls.Params();
                 params.add("month", date_params);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("armyEmpno", armyEmpno);
                 return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryArmyKpiCustList", Urls.prepareParams(params,context));
@@ -540,11 +541,15 @@ public class IronArmyPersonalBusinessTargetDetailActivity extends BaseManagerAct
             @Override
             public void showData(CheckBelongIronArmyServiceTargetMemberStoreListBean checkBelongIronArmyServiceTargetMemberStoreListBean) {
                 hideProgressBar();
+                // A later page that arrives after the member or the month changed is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (checkBelongIronArmyServiceTargetMemberStoreListBean != null) {
                     if(checkBelongIronArmyServiceTargetMemberStoreListBean.isok()){
                         // Page 1 replaces the list, for example after a date change or a new
                         // member pick. Higher pages append to what is already shown.
-                        if(page == 1) {
+                        if(requestPage == 1) {
                             memberStoreList.clear();
                         }
                         if (checkBelongIronArmyServiceTargetMemberStoreListBean.data != null) {
@@ -594,13 +599,14 @@ public class IronArmyPersonalBusinessTargetDetailActivity extends BaseManagerAct
      * 发展代理商网络请求
      */
     public void requestAgentRecruitmentList(){
+        final int requestPage = page;
         showProgressBar();
         new OptData<CheckBelongIronArmyServiceTargetMemberStoreListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetMemberStoreListBean>() {
             @Override
             public String callData() {
                 Urls.Params params = new Urls.Params();
                 params.add("month", date_params);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("armyEmpno", armyEmpno);
                 return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/qryArmyAgentDetailList", Urls.prepareParams(params,context));
@@ -609,10 +615,14 @@ public class IronArmyPersonalBusinessTargetDetailActivity extends BaseManagerAct
             @Override
             public void showData(CheckBelongIronArmyServiceTargetMemberStoreListBean checkBelongIronArmyServiceTargetMemberStoreListBean) {
                 hideProgressBar();
+                // Same drop of a late page as in the member store list.
+                if (requestPage > page) {
+                    return;
+                }
                 if (checkBelongIronArmyServiceTargetMemberStoreListBean != null) {
                     if(checkBelongIronArmyServiceTargetMemberStoreListBean.isok()){
                         // Page 1 replaces agentList; later pages append to it.
-                        if(page == 1) {
+                        if(requestPage == 1) {
                             agentList.clear();
                         }
                         if (checkBelongIronArmyServiceTargetMemberStoreListBean.data != null) {
