@@ -156,6 +156,7 @@ public class LifePeriodRecordActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         showProgressBar();
         new OptData<LifePeriodRecordBean>(this).readData(new QueryData<LifePeriodRecordBean>() {
             @Override
@@ -163,7 +164,7 @@ public class LifePeriodRecordActivity extends BaseManagerActivity {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("startTime", tv_date.getText().toString());
                 params.add("endTime", tv_date.getText().toString());
@@ -173,10 +174,14 @@ public class LifePeriodRecordActivity extends BaseManagerActivity {
             @Override
             public void showData(LifePeriodRecordBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new year is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         List<LifePeriodRecordBean.DataBean> data1 = data.data;
