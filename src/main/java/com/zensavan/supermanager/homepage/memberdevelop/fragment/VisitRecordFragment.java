@@ -292,8 +292,7 @@ public class VisitRecordFragment extends BaseFragmentMB {
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, which reads it when building its
-                // parameters.
+                // The page is advanced before the request, which reads it when it is called.
                 page ++;
                 requestVisitRecord();
                 // Closes the footer after one second whether or not the response has arrived.
@@ -336,6 +335,7 @@ public class VisitRecordFragment extends BaseFragmentMB {
     }
 
     public void requestVisitRecord(){
+        final int requestPage = page;
         // The progress bar is hidden again in showData.
         showProgressBar();
         OptData<MemberStoreDetailVisitRecordBean> optData = new OptData<>(activity);
@@ -344,7 +344,7 @@ public class VisitRecordFragment extends BaseFragmentMB {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page",page);
+                params.add("page",requestPage);
                 params.add("rows",rows);
                 // wl_code comes from the fragment arguments set in newInstance.
                 params.add("orgid",wl_code);
@@ -356,11 +356,15 @@ public class VisitRecordFragment extends BaseFragmentMB {
             @Override
             public void showData(MemberStoreDetailVisitRecordBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new date range is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (data != null) {
                     if (data.isok()) {
                         // Page 1 means a fresh load from initData, pull-to-refresh or a return
                         // from the detail screen, so earlier rows are dropped. Later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
 
