@@ -208,6 +208,7 @@ public class ChooseBelongCompanyActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
+        final int requestPage = page;
         //获取可选择的归属公司
         showProgressBar();
         new OptData<ChooseBelongCompanyBean>(this).readData(new QueryData<ChooseBelongCompanyBean>() {
@@ -215,7 +216,7 @@ public class ChooseBelongCompanyActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", Integer.valueOf(page));
+                params.add("page", Integer.valueOf(requestPage));
                 params.add("rows", Integer.valueOf(rows));
                 // The name filter is read from the box each time a request is built, so later
                 // pages use whatever text is typed at that moment.
@@ -227,12 +228,16 @@ public class ChooseBelongCompanyActivity extends BaseManagerActivity {
             @Override
             public void showData(ChooseBelongCompanyBean backData) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (backData != null) {
                     if (backData.isok()) {
                         // Page 1 replaces the list (new search, cancel, pull to refresh) and later
                         // pages append to it. The clear happens only once an ok response arrives,
                         // so a failed first page leaves the old rows on screen.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         if (backData.data != null && backData.data.rows != null && !backData.data.rows.isEmpty()) {
