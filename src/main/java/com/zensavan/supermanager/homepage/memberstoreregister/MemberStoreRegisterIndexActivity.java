@@ -1496,6 +1496,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                             public void run() {
                                 tv_submit.setClickable(true);
                                 hideProgressBar();
+                                ShowUtil.showToast(getContext(), "图片上传失败");
                             }
                         });
                     }
@@ -1906,6 +1907,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "营业执照上传失败");
                     }
                 });
     }
