@@ -288,6 +288,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
                     public void accept(Throwable throwable) throws Exception {
                         tv_submit.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
 
