@@ -323,6 +323,7 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                     public void accept(Throwable throwable) throws Exception {
                         tv_fankuicomit.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
     }
