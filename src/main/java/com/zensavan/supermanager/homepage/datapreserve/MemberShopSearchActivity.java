@@ -393,6 +393,9 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
         start = 1;
         end = 20;
         listData.clear();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
         requestSearchList();
         // status is assigned after the request starts, but the handler reads it only when its
         // queued message is handled, so this value is the one it sees.
@@ -420,6 +423,9 @@ public class MemberShopSearchActivity extends BaseManagerActivity implements Vie
                 String entity = data.getExtras().getString("result");
                 if ("entity".equals(entity)) {
                     listData.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                     requestSearchList();
                     status = 0;
                     completeFlag = true;
