@@ -846,6 +846,7 @@ public class MemberDevelopkhjlActivity extends BaseManagerActivity implements Vi
 		endByxfzhy = 20;
 		// Cleared before the request because results are appended to this list.
 		hyfzData.clear();
+		developAdapter.notifyDataSetChanged();
 		requestByxfzhyData(type);
 	}
 
