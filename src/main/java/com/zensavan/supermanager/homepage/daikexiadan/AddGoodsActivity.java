@@ -467,6 +467,9 @@ public class AddGoodsActivity extends BaseManagerActivity implements View.OnClic
                         // The full-list branch of loadData appends to homeList1, so it is emptied
                         // first to avoid duplicate rows.
                         homeList1.clear();
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
+                        }
                         loadData();
                     }
 
