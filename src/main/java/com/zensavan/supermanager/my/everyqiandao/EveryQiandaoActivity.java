@@ -180,6 +180,9 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				list.clear();
+				if(adapter != null){
+					adapter.notifyDataSetChanged();
+				}
 				initData();
 			}
 		});
