@@ -115,13 +115,11 @@ public abstract class CommonSearchRefreshActivity extends BaseManagerActivity {
 
     @Override
     protected void setListener() {
-        // Both handlers pass the raw editor text, untrimmed, unlike the search action, which trims
-        // it.
         refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 page++;
-                getSearchData(edittext_search.getText().toString());
+                getSearchData(edittext_search.getText().toString().trim());
                 // The spinner closes after 1000 ms whether or not getSearchData has delivered
                 // results.
                 refresh.finishLoadmore(1000);
@@ -130,7 +128,7 @@ public abstract class CommonSearchRefreshActivity extends BaseManagerActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                getSearchData(edittext_search.getText().toString());
+                getSearchData(edittext_search.getText().toString().trim());
                 refresh.finishRefresh(1000);
             }
         });
