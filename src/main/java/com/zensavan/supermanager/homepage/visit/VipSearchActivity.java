@@ -80,9 +80,7 @@ public class VipSearchActivity extends BaseManagerActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_search:
-			// The check does not trim, but the request does, so text of only spaces is sent as an
-			// empty orgname.
-			if(edittext_search.getText().toString().equals("")){
+			if(edittext_search.getText().toString().trim().equals("")){
 				ShowUtil.showToast(VipSearchActivity.this, "搜索条件不能为空");
 			}else{
 				// An empty list makes showData build a new adapter instead of appending to the old
