@@ -125,8 +125,7 @@ public class AddAddressActivity extends BaseManagerActivity implements View.OnCl
             cityCode = addressData.getCityCode();
             tv_suozai_qu.setText(StringUtils.checkString(addressData.getArea()));
             areaCode = addressData.getAreaCode();
-            // trim runs before checkString, so getCounty() must not return null here.
-            tv_suozaijiedao.setText(StringUtils.checkString(addressData.getCounty().trim()));
+            tv_suozaijiedao.setText(StringUtils.checkString(addressData.getCounty()).trim());
             jiedaoCode = addressData.getCountyCode();
             memberCode = addressData.getMemberCode();
         }
