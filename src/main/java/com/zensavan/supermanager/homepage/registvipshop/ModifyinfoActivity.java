@@ -963,7 +963,9 @@ public class ModifyinfoActivity extends BaseManagerActivity implements OnClickLi
 						// On success this screen closes, and so does the instance held in
 						// VipshopinfoActivity.vipshopinfoActivity. ManagerApplication.REGIST_VIP
 						// is then set to "1".
-						VipshopinfoActivity.vipshopinfoActivity.finish();
+						if (VipshopinfoActivity.vipshopinfoActivity != null) {
+							VipshopinfoActivity.vipshopinfoActivity.finish();
+						}
 						ManagerApplication.REGIST_VIP = "1";
 					} else {
 						ShowUtil.showToast(ModifyinfoActivity.this, t.getMsg());

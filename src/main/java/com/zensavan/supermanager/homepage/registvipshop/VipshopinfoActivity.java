@@ -31,8 +31,8 @@ import java.util.Map;
 public class VipshopinfoActivity extends BaseManagerActivity implements View.OnClickListener {
 
     /**
-     * Holds the most recently created instance. It is set in initView and never cleared in this
-     * class.
+     * Holds the most recently created instance. It is set in initView and cleared once that
+     * instance finishes.
      */
     public static VipshopinfoActivity vipshopinfoActivity = null;
 
@@ -78,6 +78,14 @@ public class VipshopinfoActivity extends BaseManagerActivity implements View.OnC
         if(getIntent().getStringExtra("statusMsg")!=null){
             statusMsg = getIntent().getStringExtra("statusMsg");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vipshopinfoActivity == this && isFinishing()) {
+            vipshopinfoActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
