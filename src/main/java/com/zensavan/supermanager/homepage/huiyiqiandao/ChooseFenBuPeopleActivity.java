@@ -83,8 +83,8 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 	public TextView tv_select_sum;
 
 	/**
-	 * Static, so it outlives both the popup and the activity. It is reassigned each time
-	 * showYiXuanPeople opens a popup.
+	 * Static, so it outlives the popup. It is reassigned each time showYiXuanPeople opens a popup,
+	 * and cleared once the activity that opened it finishes.
 	 */
 	public static TextView tv_select_tanchuang;
 
@@ -427,6 +427,14 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 		popWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// This tracking call mirrors the showAtLocation above and must keep the same arguments.
 		VdsAgent.showAtLocation(popWindow, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (tv_select_tanchuang != null && tv_select_tanchuang.getContext() == this && isFinishing()) {
+			tv_select_tanchuang = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
