@@ -166,6 +166,18 @@ public class DaikexiadanTest {
     }
 
     @Test
+    public void anAddressWithoutAStreetOpensForEditing() throws Exception {
+        Start app = open();
+        pick(app, "ll_select_client_name", "click \"杭州五金店\"");
+        Start.serve("../orders/nostreet");
+        app.step("click ll_send_type");
+        app.step("click ll_edit_address");
+        assertEquals("AddAddressActivity", app.screen());
+        assertEquals("西湖区", text(app, "tv_suozai_qu"));
+        assertEquals("", text(app, "tv_suozaijiedao"));
+    }
+
+    @Test
     public void aNewClientDropsTheRebateChosenForTheFormerOne() throws Exception {
         Start app = open();
         pick(app, "ll_select_client_name", "click \"杭州五金店\"");
