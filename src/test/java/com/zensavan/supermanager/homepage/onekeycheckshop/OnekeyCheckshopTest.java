@@ -4,6 +4,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.zensavan.supermanager.Start;
+import com.zensavan.supermanager.college.CollegeTest;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 
 import org.junit.Test;
@@ -38,5 +39,16 @@ public class OnekeyCheckshopTest {
         app.step("click \"杭州三号店\"");
         assertEquals("MemberStoreDetailActivity", app.screen());
         assertEquals("W003", app.current().getIntent().getStringExtra("wl_code"));
+    }
+
+    @Test
+    public void aRefreshAsksForTheTrimmedTerm() throws Exception {
+        Start app = MemberStoreRegisterTest.fromHome("checkshop", "一键查店");
+        EditText search = (EditText) app.seen("edittext_search");
+        search.setText(" 杭州 ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        CollegeTest.pullDown(app, app.seen("refresh"));
+        assertEquals("杭州", sent("/organizationMaintain/queryCustListByKey").get("searchKey"));
     }
 }
