@@ -78,6 +78,7 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
      */
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<CouponFollowupListBean>(CouponFollowupListSearchActivity.this).readData(new QueryData<CouponFollowupListBean>() {
             @Override
@@ -85,7 +86,7 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params urlParams = new Urls.Params();
 
-                urlParams.add("page", page);
+                urlParams.add("page", requestPage);
                 urlParams.add("rows", rows);
                 urlParams.add("custName", searchContent);
 
@@ -98,11 +99,15 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
             @Override
             public void showData(CouponFollowupListBean couponFollowupListBean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (couponFollowupListBean != null) {
                     if (couponFollowupListBean.isok()) {
                         // Page 1 means a new search or a refresh, so earlier results are dropped.
                         // Later pages append to what is already shown.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
