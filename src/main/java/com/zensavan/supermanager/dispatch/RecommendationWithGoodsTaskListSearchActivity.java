@@ -77,6 +77,7 @@ public class RecommendationWithGoodsTaskListSearchActivity extends CommonSearchR
 
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         OptData opt = new OptData<RecommendationWithGoodsTaskListBean>(this);
         opt.readData(new QueryData<RecommendationWithGoodsTaskListBean>() {
@@ -84,7 +85,7 @@ public class RecommendationWithGoodsTaskListSearchActivity extends CommonSearchR
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", Integer.valueOf(page));
+                params.add("page", Integer.valueOf(requestPage));
                 params.add("rows", Integer.valueOf(rows));
                 params.add("custName", searchContent);
 
@@ -96,10 +97,14 @@ public class RecommendationWithGoodsTaskListSearchActivity extends CommonSearchR
             public void showData(RecommendationWithGoodsTaskListBean result) {
 
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (result != null) {
                     if (result.isok()) {  //请求成功
                         // Only a successful page-1 response replaces the list; later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
