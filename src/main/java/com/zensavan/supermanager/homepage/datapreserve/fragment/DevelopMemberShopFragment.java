@@ -127,11 +127,16 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
      * 请求会员店资料列表
      */
     public void requestZlwhList(final String orgtype) {
+        final int requestPage = pageOf(orgtype);
         showProgressBar();
         new OptData<HyfzBean>(getActivity()).readData(new QueryData<HyfzBean>() {
             @Override
             public void showData(HyfzBean t) {
                 hideProgressBar();
+                // A later page that arrives after a reload is dropped.
+                if (requestPage > pageOf(orgtype)) {
+                    return;
+                }
                 if (t == null) {
                     ShowUtil.showToast(getActivity(), "资料维护请求数据失败");
                     handler.sendEmptyMessage(0);
@@ -140,13 +145,7 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
                         if (t.data.rows != null && t.data.rows.size() != 0) {
                             num = t.data.rows.size();
                             //经销商类别：1分销,2经销,3金牌,4钻石,5铂金
-                            if ("1".equals(orgtype)&&(startFzhyd)==1) {
-                                hydwhData.clear();
-                            } else if ("2".equals(orgtype)&&startJhhyd==1) {
-                                hydwhData.clear();
-                            } else if ("3".equals(orgtype)&&startHyhyd==1) {
-                                hydwhData.clear();
-                            } else if ("4".equals(orgtype)&&startZhmd==1) {
+                            if (requestPage == 1) {
                                 hydwhData.clear();
                             }
                             hydwhData.addAll(t.data.rows);
@@ -189,22 +188,30 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
 
                 // Paging keys are sent only for orgtype 1–4; any other type sends none.
                 if ("1".equals(orgtype)) {
-                    values.put("page", startFzhyd);
+                    values.put("page", requestPage);
                     values.put("rows", endFzhyd);
                 } else if ("2".equals(orgtype)) {
-                    values.put("page", startJhhyd);
+                    values.put("page", requestPage);
                     values.put("rows", endJhhyd);
                 } else if ("3".equals(orgtype)) {
-                    values.put("page", startHyhyd);
+                    values.put("page", requestPage);
                     values.put("rows", endHyhyd);
                 } else if ("4".equals(orgtype)) {
-                    values.put("page", startZhmd);
+                    values.put("page", requestPage);
                     values.put("rows", endZhmd);
                 }
                 System.out.println("会员店资料" + url + Urls.setdatasForDebug(values,getActivity()));
                 return httpNetRequest.connects(url, Urls.setdatas(values,getActivity()));
             }
         }, HyfzBean.class);
+    }
+
+    /**
+     * The page number kept for orgtype 1–4, or 0 for any other type.
+     */
+    private int pageOf(String orgtype) {
+        return "1".equals(orgtype) ? startFzhyd : "2".equals(orgtype) ? startJhhyd
+                : "3".equals(orgtype) ? startHyhyd : "4".equals(orgtype) ? startZhmd : 0;
     }
 
     /**
