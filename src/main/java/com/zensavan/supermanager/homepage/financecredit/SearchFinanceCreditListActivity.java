@@ -148,6 +148,7 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
      */
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         OptData<FinanceCreditListBean> optData = new OptData<>(act);
         optData.readData(new QueryData<FinanceCreditListBean>() {
@@ -155,7 +156,7 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                params.add("page", page);
+                params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("searchName", searchContent);
                 params.add("auditStatus", "");
@@ -168,10 +169,14 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
             @Override
             public void showData(FinanceCreditListBean response) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (response != null) {
                     if (response.isok()) {
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
