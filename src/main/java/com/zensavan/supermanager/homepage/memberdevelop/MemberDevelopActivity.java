@@ -218,12 +218,17 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 			ll_noplatcompany.setVisibility(View.GONE);
 			ll_queshengyemian.setVisibility(View.VISIBLE);
 		}else{
+			final int requestPage = startByxfzhy;
 			showProgressBar();
 			new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
 
 				@Override
 				public void showData(HyfzBean t) {
 					hideProgressBar();
+					// A later page that arrives after a refresh or another pick is dropped.
+					if (requestPage > startByxfzhy) {
+						return;
+					}
 					if (t == null) {
 						ShowUtil.showToast(MemberDevelopActivity.this, "请求数据失败");
 						handler.sendEmptyMessage(0);
@@ -244,7 +249,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 							// Page 1 replaces the cached rows and later pages append. Because num
 							// keeps this page's size, onFooterLoad only advances after a non-empty
 							// page.
-							if (startByxfzhy == 1) {
+							if (requestPage == 1) {
 								byxfzhyData.clear();
 							}
 							byxfzhyData.addAll(t.data.rows);
@@ -281,7 +286,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 					// The member list is filtered by the platform company chosen in the second
 					// list.
 					values.put("org_code", ptgsbh);
-					values.put("page", startByxfzhy);
+					values.put("page", requestPage);
 					values.put("rows", endByxfzhy);
 					// Types 7 and 8 never reach this point. Any type not listed falls back to the
 					// Hyfz endpoint.
@@ -317,12 +322,17 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 	}
 
 	private void requestSsptgsData(String fbbh, String homeType) {
+		final int requestPage = startSsptgs;
 		showProgressBar();
 		new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
 
 			@Override
 			public void showData(HyfzBean t) {
 				hideProgressBar();
+				// A later page that arrives after a refresh or another pick is dropped.
+				if (requestPage > startSsptgs) {
+					return;
+				}
 				if (t == null) {
 					ShowUtil.showToast(MemberDevelopActivity.this, "会员发展所属平台公司请求数据失败");
 					handler.sendEmptyMessage(0);
@@ -336,7 +346,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 					}
 					if (t.data.rows != null && t.data.rows.size() > 0) {
 						num = t.data.rows.size();
-						if (startSsptgs == 1) {
+						if (requestPage == 1) {
 							ssptgsData.clear();
 						}
 						ssptgsData.addAll(t.data.rows);
@@ -372,7 +382,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 				// The platform company list is filtered by the org_xzcode chosen in the first
 				// list.
 				values.put("org_xzcode", fbbh);
-				values.put("page", startSsptgs);
+				values.put("page", requestPage);
 				values.put("rows", endSsptgs);
 				return (homeType != null && "0".equals(homeType))
 						? httpNetRequest.connects(Urls.url_main + "/frontPageData/frontHyfzPtList",
@@ -733,12 +743,17 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 	}
 
 	private void requestSsfbData(String homeType) {
+		final int requestPage = startSsfb;
 		showProgressBar();
 		new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
 
 			@Override
 			public void showData(HyfzBean t) {
 				hideProgressBar();
+				// A later page that arrives after a refresh or another pick is dropped.
+				if (requestPage > startSsfb) {
+					return;
+				}
 				if (t == null) {
 					ShowUtil.showToast(MemberDevelopActivity.this, "会员发展所属分布请求数据失败");
 					handler.sendEmptyMessage(0);
@@ -752,7 +767,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 					}
 					if (t.data.rows != null && t.data.rows.size() > 0) {
 						num = t.data.rows.size();
-						if (startSsfb == 1) {
+						if (requestPage == 1) {
 							ssfbData.clear();
 						}
 						ssfbData.addAll(t.data.rows);
@@ -786,7 +801,7 @@ public class MemberDevelopActivity extends BaseManagerActivity implements View.O
 					values.put("userid", ManagerApplication.loginUser.userid);
 				}
 				// The first list has no organisation filter, only the user and the paging values.
-				values.put("page", startSsfb);
+				values.put("page", requestPage);
 				values.put("rows", endSsfb);
 				String s;
 				if (homeType != null && "0".equals(homeType)) {
