@@ -305,6 +305,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
             ll_queshengyemian.setVisibility(View.VISIBLE);
             return;
         }
+        final int requestPage = startByxfzhy;
         showProgressBar();
         // callData builds and sends the request. showData receives the parsed HyfzBean, or null
         // when the request or parsing failed.
@@ -312,6 +313,10 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
             @Override
             public void showData(HyfzBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or another pick is dropped.
+                if (requestPage > startByxfzhy) {
+                    return;
+                }
                 if (data == null) {
                     ShowUtil.showToast(MemberDevelopActivity2.this, "请求数据失败");
                     handler.sendEmptyMessage(0);
@@ -326,7 +331,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                             num = data.data.rows.size();
                             // Page 1 replaces the list and later pages append to it. For example,
                             // page 2 of 20 rows brings the list to 40 entries.
-                            if (startByxfzhy == 1) {
+                            if (requestPage == 1) {
                                 byxfzhyData.clear();
                             }
                             byxfzhyData.addAll(data.data.rows);
@@ -367,7 +372,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                 // ptgsbh is the platform code picked in the platform list. It stays "" until a row
                 // is tapped, which is the case when the "2" layout opens straight at this level.
                 map.put("org_code", ptgsbh);
-                map.put("page", startByxfzhy);
+                map.put("page", requestPage);
                 map.put("rows", endByxfzhy);
                 return httpNetRequest.connects(vipUrl, Urls.setdatas(map, MemberDevelopActivity2.this));
             }
@@ -376,11 +381,16 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
 
     //按所属平台公司的二级目录
     private void requestSsptgsData(final String fbbh, String homeType) {
+        final int requestPage = startSsptgs;
         showProgressBar();
         new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
             @Override
             public void showData(HyfzBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or another pick is dropped.
+                if (requestPage > startSsptgs) {
+                    return;
+                }
                 if (data == null) {
                     ShowUtil.showToast(MemberDevelopActivity2.this, "会员发展所属平台公司请求数据失败");
                     handler.sendEmptyMessage(0);
@@ -388,7 +398,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                     if (data.data != null) {
                         if (data.data.rows != null && data.data.rows.size() > 0) {
                             num = data.data.rows.size();
-                            if (startSsptgs == 1) {
+                            if (requestPage == 1) {
                                 ssptgsData.clear();
                             }
                             ssptgsData.addAll(data.data.rows);
@@ -427,7 +437,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                 }
                 //所属分布公司的编号
                 map.put("org_xzcode", fbbh);
-                map.put("page", startSsptgs);
+                map.put("page", requestPage);
                 map.put("rows", endSsptgs);
                 return httpNetRequest.connects(platUrl, Urls.setdatas(map, MemberDevelopActivity2.this));
             }
@@ -504,11 +514,16 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
     按所属分布
      */
     private void requestSsfbData(String homeType) {
+        final int requestPage = startSsfb;
         showProgressBar();
         new OptData<HyfzBean>(this).readData(new QueryData<HyfzBean>() {
             @Override
             public void showData(HyfzBean data) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or another pick is dropped.
+                if (requestPage > startSsfb) {
+                    return;
+                }
                 if (data == null) {
                     ShowUtil.showToast(MemberDevelopActivity2.this, "会员发展所属分布请求数据失败");
                     handler.sendEmptyMessage(0);
@@ -516,7 +531,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                     if (data.data != null) {
                         if (data.data.rows != null && data.data.rows.size() > 0) {
                             num = data.data.rows.size();
-                            if (startSsfb == 1) {
+                            if (requestPage == 1) {
                                 ssfbData.clear();
                             }
                             ssfbData.addAll(data.data.rows);
@@ -553,7 +568,7 @@ public class MemberDevelopActivity2 extends BaseManagerActivity implements View.
                 if (ManagerApplication.loginUser.userid != null) {
                     map.put("userid", ManagerApplication.loginUser.userid);
                 }
-                map.put("page", startSsfb);
+                map.put("page", requestPage);
                 map.put("rows", endSsfb);
                 return httpNetRequest.connects(fenbuUrl, Urls.setdatas(map, MemberDevelopActivity2.this));
             }
