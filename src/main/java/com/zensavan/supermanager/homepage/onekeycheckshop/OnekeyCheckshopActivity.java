@@ -76,19 +76,24 @@ public class OnekeyCheckshopActivity extends CommonSearchRefreshActivity {
 
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<OnekeyCheckshopListBean>(OnekeyCheckshopActivity.this).readData(new QueryData<OnekeyCheckshopListBean>() {
             @Override
             public String callData() {
-                // searchContent is final so this callback can read it; page and rows are sent as
-                // they stand when the request runs.
-                Urls.Params param = new Urls.Params().add("searchKey", searchContent).add("page", page).add("rows", rows);
+                // searchContent is final so this callback can read it; the page is sent as it stood
+                // when the search started.
+                Urls.Params param = new Urls.Params().add("searchKey", searchContent).add("page", requestPage).add("rows", rows);
                 return new HttpNetRequest(context).request(Urls.url_main + "/organizationMaintain/queryCustListByKey", Urls.prepareParams(param, context));
             }
 
             @Override
             public void showData(OnekeyCheckshopListBean resultData) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // A null result shows a generic toast, and a result that is not ok shows the
                 // server's message; in both cases the list is left as it was and a load-more page
                 // is stepped back.
@@ -96,7 +101,7 @@ public class OnekeyCheckshopActivity extends CommonSearchRefreshActivity {
                     if (resultData.isok()) {
                         // Page 1 starts a fresh search, so earlier rows are dropped; later pages
                         // append to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         List<OnekeyCheckshopListBean.DataBean> data = resultData.data;
