@@ -77,6 +77,7 @@ public class SearchVisitRecordActivity extends CommonSearchRefreshActivity {
 
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         showProgressBar();
         new OptData<VisitSigninRecordBean>(this).readData(new QueryData<VisitSigninRecordBean>() {
 
@@ -86,7 +87,7 @@ public class SearchVisitRecordActivity extends CommonSearchRefreshActivity {
                 requestParams.add("orgname", searchContent);
                 // page and rows come from the inherited paging state; the search text is sent as
                 // "orgname".
-                requestParams.add("page", page);
+                requestParams.add("page", requestPage);
                 requestParams.add("rows", rows);
 
                 return new HttpNetRequest(context).request(Urls.url_main + "/sign/querySignRecordList", Urls.prepareParams(requestParams, context));
@@ -95,10 +96,14 @@ public class SearchVisitRecordActivity extends CommonSearchRefreshActivity {
             @Override
             public void showData(VisitSigninRecordBean bean) {
                 hideProgressBar();
+                // A later page that arrives after a refresh or a new search is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 if (bean != null) {
                     if (bean.isok()) {
                         // Page 1 starts the list over; later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
