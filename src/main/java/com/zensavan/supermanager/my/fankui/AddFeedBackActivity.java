@@ -356,6 +356,7 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                         // This runs on the main thread because observeOn sits above subscribe.
                         tv_fankuicomit.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
     }
