@@ -394,12 +394,13 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                     }
                 }, new Consumer<Throwable>() {
                     // Receives errors thrown by compression, by reading the file into bytes, or by
-                    // any other unchecked failure in the chain. It restores the UI without a
-                    // message.
+                    // any other unchecked failure in the chain. It restores the UI and shows the
+                    // upload failure toast.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         actionSubmit.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(context, "图片上传失败");
                     }
                 });
 
