@@ -1067,13 +1067,14 @@ public class HuiZhiBuHuiYiQIanDaoActivity extends BaseManagerActivity implements
             }
         }, new Consumer<Throwable>() {
             // Compression or reading the file can throw. That ends the whole stream here, and the
-            // remaining files are not uploaded; only the buttons and the progress bar are
-            // restored.
+            // remaining files are not uploaded; the buttons and the progress bar are restored and
+            // the upload failure toast shows.
             @Override
             public void accept(Throwable throwable) throws Exception {
                 save.setClickable(true);
                 huizhibu_qiandao.setClickable(true);
                 hideProgressBar();
+                ShowUtil.showToast(getContext(), "图片上传失败");
             }
         });
     }
