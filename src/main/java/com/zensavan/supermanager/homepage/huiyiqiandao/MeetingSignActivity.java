@@ -761,6 +761,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                         save.setClickable(true);
                         sign.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
 
