@@ -491,12 +491,13 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
                     }
                 }, new Consumer<Throwable>() {
                     // This runs on the main thread because of observeOn. A compression error or
-                    // other throw from the chain ends here, re-enabling commit and hiding the
-                    // progress bar.
+                    // other throw from the chain ends here, re-enabling commit, hiding the
+                    // progress bar and showing the upload failure toast.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         tv_commit.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
 
