@@ -820,8 +820,8 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // A compression failure only re-enables submit and hides progress, without
-                        // a toast.
+                        // A compression failure re-enables submit, hides progress and shows the
+                        // upload failure toast.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // 出现异常时
@@ -830,6 +830,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                 public void run() {
                                     ll_submit_vip.setClickable(true);
                                     hideProgressBar();
+                                    ShowUtil.showToast(getContext(), "图片上传失败");
                                 }
                             });
                         }
