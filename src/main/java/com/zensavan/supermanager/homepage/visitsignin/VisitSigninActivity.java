@@ -1280,6 +1280,7 @@ public class VisitSigninActivity extends BaseManagerActivity {
                     public void accept(Throwable throwable) throws Exception {
                         tv_signin.setClickable(true);
                         hideProgressBar();
+                        ShowUtil.showToast(getContext(), "图片上传失败");
                     }
                 });
     }
