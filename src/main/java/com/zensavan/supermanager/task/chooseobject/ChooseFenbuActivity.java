@@ -39,8 +39,8 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
     private TextView tv_comit;
     /**
      * These static fields outlive this activity, except tv_choosepeople, which is cleared when it
-     * is destroyed. ChooseFenbupeopleActivity reads fenbulists by
-     * index, and chooselist keeps the last confirmed selection.
+     * is destroyed. ChooseFenbupeopleActivity reads fenbulists by index, and chooselist keeps the
+     * last confirmed selection.
      */
     public static TextView tv_choosepeople;
     public static List<Fenbulist> fenbulists;
