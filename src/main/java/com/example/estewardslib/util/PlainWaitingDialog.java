@@ -108,7 +108,7 @@ public class PlainWaitingDialog {
         // the dialog to VdsAgent twice.
         if(!dialog.isShowing()) {
             dialog.show();
-            VdsAgent.showDialog((Dialog)this.dialog);
+            VdsAgent.showDialog(this.dialog);
         }
     }
 
