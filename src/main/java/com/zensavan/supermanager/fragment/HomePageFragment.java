@@ -1289,7 +1289,7 @@ public class HomePageFragment extends BaseFragmentMB {
                         // leaves the dot as it was.
                         if (result.data != null) {
                             iv_intelligent_assistant.setVisibility(View.VISIBLE);
-                            Glide.with((Context) context).load(result.data.iconUrl)
+                            Glide.with(context).load(result.data.iconUrl)
                                     .transform(new CenterCrop(context)).into(iv_intelligent_assistant);
                             // Kept for the icon click. If it is empty, the web view is opened
                             // without a url extra.
