@@ -181,7 +181,7 @@ public class LoginActivity extends BaseManagerActivity {
      * 显示用户协议
      */
     private void showUserAgreenment() {
-        boolean isAgreeed = (boolean) SPUtils.getBoolean(act, "key_user_agreenment", false, "user_agreenment_name");
+        boolean isAgreeed = SPUtils.getBoolean(act, "key_user_agreenment", false, "user_agreenment_name");
         if (isAgreeed) {
             return;
         }
