@@ -183,8 +183,7 @@ public class UpdateMain {
     public static String getVersionName(Context ctx) throws Exception {
         PackageManager packageManager = ctx.getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(ctx.getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
