@@ -553,8 +553,7 @@ public class Urls {
      * NullPointerException.
      */
     public static Map<String, Object> prepareParams(Params params, Context context, boolean encryption, boolean convert) {
-        Map<String, Object> paramsv = params.getCore();
-        return paramsv;
+        return params.getCore();
     }
 
     /**
