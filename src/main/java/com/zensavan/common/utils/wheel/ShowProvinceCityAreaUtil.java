@@ -194,9 +194,7 @@ public class ShowProvinceCityAreaUtil {
                     params.add("code", pid);
                 }
 
-                String json = new HttpNetRequest(activity).request(Urls.url_main + "/organizationRegister/baseAddress", Urls.prepareParams(params, activity));
-
-                return json;
+                return new HttpNetRequest(activity).request(Urls.url_main + "/organizationRegister/baseAddress", Urls.prepareParams(params, activity));
             }
 
             @Override
