@@ -648,8 +648,7 @@ public class LoginActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest mHttpNetRequest = new HttpNetRequest(context);
-                String getVersionInfo = mHttpNetRequest.request(Urls.url_main + "/getVersionInfo", Urls.prepareParams(new Urls.Params(), context));
-                return getVersionInfo;
+                return mHttpNetRequest.request(Urls.url_main + "/getVersionInfo", Urls.prepareParams(new Urls.Params(), context));
             }
         };
         optData.readData(queryData, VersionBase.class);
@@ -673,8 +672,7 @@ public class LoginActivity extends BaseManagerActivity {
                 params.add("ipaddr", ip);// IP地址
                 params.add("regid", MiPushClient.getRegId(context));
 
-                String requestString = mHttpNetRequest.request(Urls.url_main + "/signIn", Urls.prepareParams(params, context));
-                return requestString;
+                return mHttpNetRequest.request(Urls.url_main + "/signIn", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -722,8 +720,7 @@ public class LoginActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest mHttpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String requestString = mHttpNetRequest.request(Urls.url_main + "/signIn/user", Urls.prepareParams(params, context));
-                return requestString;
+                return mHttpNetRequest.request(Urls.url_main + "/signIn/user", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -757,8 +754,7 @@ public class LoginActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest mHttpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String requestString = mHttpNetRequest.request(Urls.url_main + "/signIn/agent", Urls.prepareParams(params, context));
-                return requestString;
+                return mHttpNetRequest.request(Urls.url_main + "/signIn/agent", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -808,8 +804,7 @@ public class LoginActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest mHttpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String requestString = mHttpNetRequest.request(Urls.url_main + "/signIn/spUser", Urls.prepareParams(params, context));
-                return requestString;
+                return mHttpNetRequest.request(Urls.url_main + "/signIn/spUser", Urls.prepareParams(params, context));
             }
 
             @Override
