@@ -242,8 +242,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
             {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Map<String, Object> params =  new HashMap<>();
-                String postResult = httpNetRequest.connects("https://op.company.example/hsm/getVersionInfo", Urls.setdatas(params, HomeActivity.this));
-                return postResult;
+                return httpNetRequest.connects("https://op.company.example/hsm/getVersionInfo", Urls.setdatas(params, HomeActivity.this));
             }
 
         }, VersionBase.class);
@@ -326,8 +325,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
             public String callData()
             {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String postResult = httpNetRequest.connect("https://middleware-openapi.company.example/middleware-openapi/token/supermanager", "");
-                return postResult;
+                return httpNetRequest.connect("https://middleware-openapi.company.example/middleware-openapi/token/supermanager", "");
             }
 
         }, TokenBean.class);
@@ -391,11 +389,10 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
             public String callData()
             {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String postResult = httpNetRequest.connect("https://middleware-openapi.company.example/middleware-openapi/gio/getBusiness"
+                return httpNetRequest.connect("https://middleware-openapi.company.example/middleware-openapi/gio/getBusiness"
                         + "?token=" + token
                         + "&userId=" + ManagerApplication.loginUser.empNo
                         + "&systemId=" + "5", "");
-                return postResult;
             }
 
         }, GrowingDataBean.class);
