@@ -185,8 +185,7 @@ public class HomePageFragment extends BaseFragmentMB {
     private Handler handler = new Handler();
 
     public static HomePageFragment newInstance() {
-        HomePageFragment homePageFragment = new HomePageFragment();
-        return homePageFragment;
+        return new HomePageFragment();
     }
 
     @Override

@@ -504,8 +504,7 @@ public class HomePageJumpUtils {
                 HttpNetRequest netRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 // Params is left empty, so the request carries only what prepareParams adds.
-                String result = netRequest.request(Urls.url_main + "/agentPurchase/isServiceCharge", Urls.prepareParams(params, context));
-                return result;
+                return netRequest.request(Urls.url_main + "/agentPurchase/isServiceCharge", Urls.prepareParams(params, context));
             }
 
             @Override

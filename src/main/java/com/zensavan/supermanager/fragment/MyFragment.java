@@ -279,11 +279,9 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
 
                 HttpNetRequest orderhttpNetRequest = new HttpNetRequest(context);
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                String jsons = orderhttpNetRequest.connects(Urls.url_main
+                return orderhttpNetRequest.connects(Urls.url_main
                         + "/userCenter/home", Urls.setdatas(params,
                         getActivity()));
-
-                return jsons;
             }
 
             @Override
@@ -419,9 +417,8 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("roleLevelId", roleLevelId);
-                String jsons = httpNetRequest.request(Urls.url_main + "/login/roleLevelSwitch",
+                return httpNetRequest.request(Urls.url_main + "/login/roleLevelSwitch",
                         Urls.prepareParams(params, context));
-                return jsons;
             }
 
             @Override
@@ -560,9 +557,8 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
                 HttpNetRequest orderhttpNetRequest = new HttpNetRequest(context);
                 Map<String, Object> params = new HashMap<>();
                 params.put("imgurl", "http://app-bucket.storage.example/" + imageurl);
-                String jsons = orderhttpNetRequest.connects(Urls.url_main
+                return orderhttpNetRequest.connects(Urls.url_main
                         + "/login/updUserAvatar", Urls.setdatas(params, getActivity()));
-                return jsons;
             }
 
             @Override
@@ -707,9 +703,8 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String jsons = httpNetRequest.request(Urls.url_main + "/login/lognOut",
+                return httpNetRequest.request(Urls.url_main + "/login/lognOut",
                         Urls.prepareParams(params, context));
-                return jsons;
             }
 
             @Override
