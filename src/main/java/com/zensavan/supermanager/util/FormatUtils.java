@@ -15,9 +15,7 @@ public class FormatUtils {
             DecimalFormat df=new DecimalFormat("0.00");
 
             double varPrice= Double.parseDouble(beforeFormat);
-            String priceString = "";
-            priceString = df.format(varPrice);
-            return priceString;
+            return df.format(varPrice);
 
         }catch (NumberFormatException e){
 
@@ -37,9 +35,7 @@ public class FormatUtils {
             DecimalFormat df=new DecimalFormat("0.0");
 
             double varPrice= Double.parseDouble(beforeFormat);
-            String priceString = "";
-            priceString = df.format(varPrice);
-            return priceString;
+            return df.format(varPrice);
 
         }catch (NumberFormatException e){
 

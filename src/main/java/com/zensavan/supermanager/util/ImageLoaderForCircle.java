@@ -12,7 +12,7 @@ public class ImageLoaderForCircle {
      * 15-pixel rounded corners.
      */
     public static DisplayImageOptions MyDisplayImageOptions() {
-        DisplayImageOptions optionsCircle = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.no_pic2) // resource or drawable
                 .showImageForEmptyUri(R.drawable.no_pic2) // resource or drawable
                 .showImageOnFail(R.drawable.no_pic2) // resource or drawable
@@ -22,6 +22,5 @@ public class ImageLoaderForCircle {
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .displayer(new RoundedBitmapDisplayer(15))
                 .build();
-        return optionsCircle;
     }
 }

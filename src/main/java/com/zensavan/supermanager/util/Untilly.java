@@ -86,8 +86,7 @@ public class Untilly {
         float scaleWidth = w * 2.0F / org.getWidth();
         float scaleHeight = w * 2.0F / org.getHeight();
         matrix.setScale(scaleWidth, scaleHeight);
-        Bitmap newbm = Bitmap.createBitmap(org, 0, 0, org.getWidth(),
+        return Bitmap.createBitmap(org, 0, 0, org.getWidth(),
                 org.getHeight(), matrix, false);
-        return newbm;
     }
 }
