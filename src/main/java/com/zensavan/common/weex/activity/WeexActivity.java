@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zensavan.common.imagepicker.ImagePicker;
 import com.zensavan.common.url.Urls;
 import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.weex.CRequest;
@@ -98,7 +99,7 @@ public class WeexActivity extends AbstractWeexActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             switch (requestCode) {
                 case 100:
                     ArrayList resultsProduct = (ArrayList) data.getSerializableExtra("extra_result_items");
