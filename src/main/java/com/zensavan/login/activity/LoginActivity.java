@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -499,11 +500,11 @@ public class LoginActivity extends BaseManagerActivity {
                 if (iv_pass_yes.getVisibility() == View.VISIBLE) {
                     iv_pass_no.setVisibility(View.VISIBLE);
                     iv_pass_yes.setVisibility(View.GONE);
-                    et_login_pass.setInputType(129);
+                    et_login_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else if (iv_pass_no.getVisibility() == View.VISIBLE) {
                     iv_pass_no.setVisibility(View.GONE);
                     iv_pass_yes.setVisibility(View.VISIBLE);
-                    et_login_pass.setInputType(144);
+                    et_login_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
 
                 TextPaint tp = et_login_pass.getPaint();
