@@ -47,7 +47,7 @@ public class DispatchFragment extends BaseFragmentMB {
         webview = (WebView)view.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);// 设置js可交互
         // setMixedContentMode exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setDomStorageEnabled(true);// 开启 DOM storage API 功能
