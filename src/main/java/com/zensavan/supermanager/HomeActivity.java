@@ -84,7 +84,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
         // code goes to the superclass.
         switch (requestCode)
         {
-            case 1:
+            case REQUEST_CODE_SOME_FEATURES_PERMISSIONS:
             {
                 // If request is cancelled, the result arrays are empty.
                 for (int i = 0; i < permissions.length; i++)
