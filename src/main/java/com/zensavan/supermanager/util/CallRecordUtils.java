@@ -51,13 +51,13 @@ public class CallRecordUtils {
                 int typeId = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                 String typeName;
                 switch (typeId) {
-                    case 1:
+                    case CallLog.Calls.INCOMING_TYPE:
                         typeName = "呼入";
                         break;
-                    case 2:
+                    case CallLog.Calls.OUTGOING_TYPE:
                         typeName = "呼出";
                         break;
-                    case 3:
+                    case CallLog.Calls.MISSED_TYPE:
                         typeName = "未接";
                         break;
                     // Any TYPE other than 1, 2 or 3 maps to 挂断, which the filter below then drops.
