@@ -94,7 +94,7 @@ public class MapUtil {
             if (TextUtils.isEmpty(data.get(i).trackAction))
                 continue;
             LatLng marklatlng;
-            MarkerOptions ooA;
+            MarkerOptions markerOptions;
             // Codes 0, 1, 3 and 4 get a marker when isNeedMark is set. Any other non-empty code is
             // only joined into the line. Points are added in data order, so the polyline follows
             // that order.
@@ -103,32 +103,32 @@ public class MapUtil {
                 latLngList.add(marklatlng);
                 if (isNeedMark) {
                     BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.icon_visit);
-                    ooA = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
-                    baiduMap.addOverlay(ooA);
+                    markerOptions = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
+                    baiduMap.addOverlay(markerOptions);
                 }
             } else if ("1".equals(data.get(i).trackAction)) {//暂停
                 marklatlng = new LatLng(data.get(i).trackLatitude, data.get(i).trackLongitude);
                 latLngList.add(marklatlng);
                 if (isNeedMark) {
                     BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.icon_suspend);
-                    ooA = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
-                    baiduMap.addOverlay(ooA);
+                    markerOptions = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
+                    baiduMap.addOverlay(markerOptions);
                 }
             } else if ("3".equals(data.get(i).trackAction)) {//开始
                 marklatlng = new LatLng(data.get(i).trackLatitude, data.get(i).trackLongitude);
                 latLngList.add(marklatlng);
                 if (isNeedMark) {
                     BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.icon_start);
-                    ooA = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
-                    baiduMap.addOverlay(ooA);
+                    markerOptions = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
+                    baiduMap.addOverlay(markerOptions);
                 }
             } else if ("4".equals(data.get(i).trackAction)) {//结束
                 marklatlng = new LatLng(data.get(i).trackLatitude, data.get(i).trackLongitude);
                 latLngList.add(marklatlng);
                 if (isNeedMark) {
                     BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.icon_end);
-                    ooA = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
-                    baiduMap.addOverlay(ooA);
+                    markerOptions = new MarkerOptions().position(marklatlng).icon(mCurrentMarker);
+                    baiduMap.addOverlay(markerOptions);
                 }
             } else {
                 marklatlng = new LatLng(data.get(i).trackLatitude, data.get(i).trackLongitude);
