@@ -38,11 +38,11 @@ public class WXImageAdapter implements IWXImgLoaderAdapter {
                     return;
                 }
 
-                String temp = url;
+                String imageUrl = url;
 
 
-                if (temp.startsWith("//")) {
-                    temp = "http:" + url;
+                if (imageUrl.startsWith("//")) {
+                    imageUrl = "http:" + url;
                 }
 
                 if (view.getLayoutParams().width <= 0 || view.getLayoutParams().height <= 0) {
@@ -52,7 +52,7 @@ public class WXImageAdapter implements IWXImgLoaderAdapter {
 
 
                 if (url.contains(".gif")) {
-                    Glide.with(app).load(temp).asGif().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    Glide.with(app).load(imageUrl).asGif().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
                             .placeholder(com.zensavan.basemodule.R.drawable.no_pic2)
                             .listener(new RequestListener<String, GifDrawable>() {
@@ -72,7 +72,7 @@ public class WXImageAdapter implements IWXImgLoaderAdapter {
                             })
                             .into(view);
                 } else {
-                    Glide.with(app).load(temp).asBitmap()
+                    Glide.with(app).load(imageUrl).asBitmap()
                             .placeholder(com.zensavan.basemodule.R.drawable.no_pic2)
                             .error(com.zensavan.basemodule.R.drawable.no_pic2)
                             .into(new SimpleTarget<Bitmap>() {
