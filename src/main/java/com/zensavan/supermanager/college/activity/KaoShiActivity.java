@@ -203,7 +203,7 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
         if (!(webview instanceof WebView)){
             webview.setWebViewClient(mWebViewClient);
         }else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webview,mWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webview,mWebViewClient);
         }
     }
 
