@@ -443,10 +443,10 @@ public class LearningPathFragment extends BaseFragmentMB {
 							// The fields are written before the message is sent because the
 							// handler reads them when it runs, not when the message is queued.
 							// Only the first returned row is used.
-							learnTime = ((LearnRankRows) t.getData().getRows().get(0)).getDuration();
+							learnTime = t.getData().getRows().get(0).getDuration();
 							Log.e("PlayerActivity", "返回学习时长:-----------" + learnTime);
-							rankNum = ((LearnRankRows) t.getData().getRows().get(0)).getRowindex();
-							userName = ((LearnRankRows) t.getData().getRows().get(0)).getUname();
+							rankNum = t.getData().getRows().get(0).getRowindex();
+							userName = t.getData().getRows().get(0).getUname();
 							handlerData.sendEmptyMessage(768);
 						} else if (t.getData() != null && t.getData().getRows().size() == 0) {
 							handlerData.sendEmptyMessage(769);
