@@ -125,7 +125,7 @@ public class RecommendationWithGoodsTaskProductShareActivity extends BaseManager
             // Keep this paired with each setVisibility call on tv_text_to_image so the GrowingIO
             // SDK sees the same change.
             VdsAgent.onSetViewVisibility(tv_text_to_image, View.GONE);
-            Glide.with((Context) context).load(ManagerApplication.getGeneralUserLoginDetail().avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_head);
+            Glide.with(context).load(ManagerApplication.getGeneralUserLoginDetail().avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_head);
         } else {
             iv_head.setVisibility(View.GONE);
             tv_text_to_image.setVisibility(View.VISIBLE);

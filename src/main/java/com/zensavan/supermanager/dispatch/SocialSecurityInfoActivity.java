@@ -461,7 +461,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
                     // Only the first item is used, matching the select limit of 1.
                     imageUrl = images.get(0).path;
 
-                    Glide.with((Context) context).load(imageUrl).transform(new CenterCrop(context), new GlideRoundTransform(context, 6))
+                    Glide.with(context).load(imageUrl).transform(new CenterCrop(context), new GlideRoundTransform(context, 6))
                             .error(R.mipmap.social_security)
                             .placeholder(R.mipmap.social_security).into(imageView);
 

@@ -85,7 +85,7 @@ public class WithdrawActivity extends BaseManagerActivity {
         // an external browser.
         WebView webview = webView;
         if (webview instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webview, new WebViewClient());
+            NBSWebLoadInstrument.setWebViewClient(webview, new WebViewClient());
         } else {
             webView.setWebViewClient(new WebViewClient());
         }

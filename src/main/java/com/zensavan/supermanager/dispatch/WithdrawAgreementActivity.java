@@ -91,7 +91,7 @@ public class WithdrawAgreementActivity extends BaseManagerActivity {
 
         WebView webview = webView;
         if (webview instanceof WebView) {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webview, new WebViewClient());
+            NBSWebLoadInstrument.setWebViewClient(webview, new WebViewClient());
         } else {
             webView.setWebViewClient(new WebViewClient());
         }

@@ -192,7 +192,7 @@ public class YongJinPaiMingActivity extends BaseManagerActivity {
                                     iv_yongjin_paiming_head.setVisibility(View.VISIBLE);
                                     tv_yongjin_wenzishengcheng_head.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_yongjin_wenzishengcheng_head, View.GONE);
-                                    Glide.with((Context) YongJinPaiMingActivity.this.context).load(data.getData().getTaskRewardModel().getAvatar()).into(iv_yongjin_paiming_head);
+                                    Glide.with(YongJinPaiMingActivity.this.context).load(data.getData().getTaskRewardModel().getAvatar()).into(iv_yongjin_paiming_head);
                                 } else {
                                     iv_yongjin_paiming_head.setVisibility(View.GONE);
                                     tv_yongjin_wenzishengcheng_head.setVisibility(View.VISIBLE);
