@@ -369,8 +369,7 @@ public class CourseCenterSearchActivity extends BaseManagerActivity {
                 params.add("searchArmy", courseType);
                 // The search text goes as "title" and the course type as "searchArmy" to
                 // queryCourseList.
-                String result = mNetRequest.request(Urls.url_main + "/course/queryCourseList", Urls.prepareParams(params, context));
-                return result;
+                return mNetRequest.request(Urls.url_main + "/course/queryCourseList", Urls.prepareParams(params, context));
             }
             @Override
             public void showData(CourseClassifyBean mdata) {

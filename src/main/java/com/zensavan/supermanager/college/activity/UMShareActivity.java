@@ -275,10 +275,8 @@ public class UMShareActivity extends BaseManagerActivity {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("orgcode", org_code);
                 map.put("source", "1");
-                String result = request.connects(Urls.url_main + "/activityApply/addForwardNumber",
+                return request.connects(Urls.url_main + "/activityApply/addForwardNumber",
                         Urls.setdatas(map, UMShareActivity.this));
-
-                return result;
             }
 
             @Override

@@ -133,10 +133,8 @@ public class XeiFenRecordActivity extends BaseManagerActivity {
                 // This logs the full request with its parameters.
                 Log.d("学分获取记录",Urls.url_main + "/userUnit/queryUnitDetails" +  Urls.setdatasForDebug(map, XeiFenRecordActivity.this));
                 
-                String result = request.connects(Urls.url_main + "/userUnit/queryUnitDetails",
+                return request.connects(Urls.url_main + "/userUnit/queryUnitDetails",
                         Urls.setdatas(map, XeiFenRecordActivity.this));
-
-                return result;
             }
 
             @Override
