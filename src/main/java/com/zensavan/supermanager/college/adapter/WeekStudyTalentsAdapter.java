@@ -45,8 +45,7 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with the parent for layout params, but not attached; RecyclerView attaches the
         // view itself.
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_week_study, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_week_study, parent, false));
     }
 
     @Override
