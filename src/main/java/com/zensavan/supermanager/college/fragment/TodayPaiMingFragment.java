@@ -93,8 +93,7 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
                 aData.put("ordertype", "1");
                 aData.put("uid", ManagerApplication.getGeneralUserLoginDetail().userid);
                 Log.d("学习排行榜今日排名个人排名", Urls.url_main + "/course/queryStudyTopped" + Urls.setdatasForDebug(aData, getActivity()));
-                String json = hns.connects(Urls.url_main + "/course/queryStudyTopped", Urls.setdatas(aData, getActivity()));
-                return json;
+                return hns.connects(Urls.url_main + "/course/queryStudyTopped", Urls.setdatas(aData, getActivity()));
             }
 
             @Override
@@ -137,8 +136,7 @@ public class TodayPaiMingFragment extends BaseFragmentMB {
                 aData.put("page", "1");
                 aData.put("rows", "50");
                 Log.d("今日排名数据", Urls.url_main + "/course/queryStudyTopped" + Urls.setdatasForDebug(aData, getActivity()));
-                String json = hns.connects(Urls.url_main + "/course/queryStudyTopped", Urls.setdatas(aData, getActivity()));
-                return json;
+                return hns.connects(Urls.url_main + "/course/queryStudyTopped", Urls.setdatas(aData, getActivity()));
             }
 
             @Override

@@ -156,8 +156,7 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
                 params.add("page", requestPage);
                 params.add("rows", rows);
                 params.add("searchArmy", "0");
-                String res = request.request(Urls.url_main + "/course/queryCourseList", Urls.prepareParams(params, context));
-                return res;
+                return request.request(Urls.url_main + "/course/queryCourseList", Urls.prepareParams(params, context));
             }
 
             @Override
