@@ -91,9 +91,7 @@ public class CouponFollowupListSearchActivity extends CommonSearchRefreshActivit
                 urlParams.add("custName", searchContent);
 
                 String url_ = Urls.url_main + "/couponFollow/selectCouponFollowPage";
-                String content = httpNetRequest.request(url_, Urls.prepareParams(urlParams, context));
-
-                return content;
+                return httpNetRequest.request(url_, Urls.prepareParams(urlParams, context));
             }
 
             @Override

@@ -131,9 +131,7 @@ public class RecommendationWithGoodsTaskDetailActivity extends BaseManagerActivi
                 urlParams.add("page", requestPage);
                 urlParams.add("rows", rows);
                 String url_ = Urls.url_main + "/recommend/goodsRecommendList";
-                String content = httpNetRequest.request(url_, Urls.prepareParams(urlParams, context));
-
-                return content;
+                return httpNetRequest.request(url_, Urls.prepareParams(urlParams, context));
             }
 
             @Override
