@@ -24,8 +24,7 @@ public class IntelligentAnalysisFragment extends BaseFragmentMB {
      * No arguments are set, so recreation needs nothing from a Bundle.
      */
     public static IntelligentAnalysisFragment newInstance() {
-        IntelligentAnalysisFragment fragment = new IntelligentAnalysisFragment();
-        return fragment;
+        return new IntelligentAnalysisFragment();
     }
 
     private TextView tv_zzdhtj_check_detail;

@@ -12,8 +12,7 @@ import com.zensavan.supermanager.R;
 public class IntelligentTaskFragment extends BaseFragmentMB {
 
     public static IntelligentTaskFragment newInstance() {
-        IntelligentTaskFragment fragment = new IntelligentTaskFragment();
-        return fragment;
+        return new IntelligentTaskFragment();
     }
 
 
