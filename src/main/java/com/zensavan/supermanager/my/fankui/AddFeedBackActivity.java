@@ -186,8 +186,7 @@ public class AddFeedBackActivity extends BaseManagerActivity {
                     params.add("imgurl", StringUtils.joinToString(imgUrlList, null, ","));//图片地址
                     params.add("imgnum",imgUrlList.size());//上传图片的数量
                 }
-                String str= httpRequest.request(Urls.url_main+"/feedback/addFeedback",Urls.prepareParams(params,context));
-                return str;
+                return httpRequest.request(Urls.url_main+"/feedback/addFeedback",Urls.prepareParams(params,context));
             }
         },BaseBean.class);
 
