@@ -44,8 +44,7 @@ public class MsgCenterListAdapter extends RecyclerView.Adapter<MsgCenterListAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false so RecyclerView adds the row itself while the parent still
         // supplies its layout params.
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_center, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_center, parent, false));
     }
 
     @Override

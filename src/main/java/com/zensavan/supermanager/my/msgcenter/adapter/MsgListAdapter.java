@@ -45,8 +45,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false so RecyclerView adds the row itself while the parent still
         // supplies its layout params.
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_list, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_list, parent, false));
     }
 
     @Override
