@@ -118,8 +118,7 @@ public class AboutSuperManagerActivity extends BaseManagerActivity {
         PackageManager packageManager = getPackageManager();
         // 按当前包名读取包信息，0表示不附加任何标志
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override
