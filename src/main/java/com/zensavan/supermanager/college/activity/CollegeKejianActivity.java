@@ -114,7 +114,7 @@ public class CollegeKejianActivity extends BaseManagerActivity {
         webview.setWebChromeClient(chromeClient);
         VdsAgent.setWebChromeClient(webview, chromeClient);
         // HTTPS 页面仍可加载 HTTP 图片等资源，但不加载 HTTP 脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -270,10 +270,10 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 		webview.setWebChromeClient(chromeClient);
 		VdsAgent.setWebChromeClient(webview, chromeClient);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages. The
 			// setter exists only from API 21.
-			webview.getSettings().setMixedContentMode(0);
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
 		webview.getSettings().setLoadWithOverviewMode(true);//解决大屏或者缩放问题及使页面自适应

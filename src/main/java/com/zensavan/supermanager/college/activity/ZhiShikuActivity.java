@@ -118,7 +118,7 @@ public class ZhiShikuActivity extends BaseManagerActivity {
         };
         webview.setWebChromeClient(chromeClient);
         VdsAgent.setWebChromeClient(webview, chromeClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
