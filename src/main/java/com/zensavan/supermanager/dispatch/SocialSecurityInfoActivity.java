@@ -453,7 +453,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
 
         // Only result code 1004 from the picker is handled. Any other result leaves the current
         // photo and button state unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 200) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
