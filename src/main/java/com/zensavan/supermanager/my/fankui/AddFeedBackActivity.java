@@ -25,6 +25,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.imagepicker.ImagePicker;
 import com.zensavan.common.imagepicker.ImagePickerInitUtils;
 import com.zensavan.common.imagepicker.bean.ImageItem;
 import com.zensavan.common.imagepicker.imagewidget.ImageWidgetAdapter;
@@ -124,7 +125,7 @@ public class AddFeedBackActivity extends BaseManagerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 with request 100 appends the newly picked images. 1005 with request 101 replaces
         // the whole selection with the list sent back after a deletion.
-        if(resultCode==1004) { //添加图片返回
+        if(resultCode==ImagePicker.RESULT_CODE_ITEMS) { //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selImageList.addAll(images);
