@@ -688,16 +688,16 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 											if(!TextUtils.isEmpty(obj.data.playtype))
 											playType = obj.data.playtype;
 											String collectionStatus = obj.data.iscollection;//自选课状态0：未加入  1：已加入
-											String raderCount = obj.data.comments+"";//评论数量
+											String commentCount = obj.data.comments+"";//评论数量
 											// comments is turned into text, so a count of 0 hides
 											// the badge.
-											if (raderCount.equals("0")) {
+											if (commentCount.equals("0")) {
 												tv_message_count.setVisibility(View.GONE);
 												VdsAgent.onSetViewVisibility(tv_message_count, View.GONE);
 											} else {
 												tv_message_count.setVisibility(View.VISIBLE);
 												VdsAgent.onSetViewVisibility(tv_message_count, View.VISIBLE);
-												tv_message_count.setText(raderCount);
+												tv_message_count.setText(commentCount);
 											}
 											// Any value other than "0" or "1" leaves the button
 											// text and has_collected unchanged.
@@ -773,14 +773,14 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 									if(obj.getData().getPlaytype() != null && !"".equals(obj.getData().getPlaytype()))
 									playType = obj.getData().getPlaytype();
 									String collectionStatus = obj.getData().getIscollection();//头条收藏状态0：未收藏  1：已收藏
-									String raderCount = obj.getData().getComments()+"";//评论数量
-									if (raderCount.equals("0")) {
+									String commentCount = obj.getData().getComments()+"";//评论数量
+									if (commentCount.equals("0")) {
 										tv_message_count.setVisibility(View.GONE);
 										VdsAgent.onSetViewVisibility(tv_message_count, View.GONE);
 									} else {
 										tv_message_count.setVisibility(View.VISIBLE);
 										VdsAgent.onSetViewVisibility(tv_message_count, View.VISIBLE);
-										tv_message_count.setText(raderCount);
+										tv_message_count.setText(commentCount);
 									}
 									if (collectionStatus.equals("0")) {
 										iv_shoucang.setImageResource(R.drawable.icon_no_shoucang);
@@ -842,14 +842,14 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 									if(obj.getData().getPlaytype() != null && !"".equals(obj.getData().getPlaytype()))
 										playType = obj.getData().getPlaytype();
 									String collectionStatus = obj.getData().getIscollection();//收藏状态0：未收藏  1：已收藏
-									String raderCount = obj.getData().getComments()+"";//评论数量
-									if (raderCount.equals("0")) {
+									String commentCount = obj.getData().getComments()+"";//评论数量
+									if (commentCount.equals("0")) {
 										tv_message_count.setVisibility(View.GONE);
 										VdsAgent.onSetViewVisibility(tv_message_count, View.GONE);
 									} else {
 										tv_message_count.setVisibility(View.VISIBLE);
 										VdsAgent.onSetViewVisibility(tv_message_count, View.VISIBLE);
-										tv_message_count.setText(raderCount);
+										tv_message_count.setText(commentCount);
 									}
 									if (collectionStatus.equals("0")) {
 										iv_shoucang.setImageResource(R.drawable.icon_no_shoucang);
