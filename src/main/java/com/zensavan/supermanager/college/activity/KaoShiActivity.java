@@ -132,10 +132,10 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                             String[] types = arraynew[0].split("=");
                             if (types.length>1){
                                 if (types[1].equals("8")){  //8：在当前页面打开指定地址
-                                    String[] yy = arraynew[1].split("=",2);
-                                    url = yy[1];
-                                    webview.loadUrl(yy[1]);
-                                    VdsAgent.loadUrl(webview, yy[1]);
+                                    String[] urlParam = arraynew[1].split("=",2);
+                                    url = urlParam[1];
+                                    webview.loadUrl(urlParam[1]);
+                                    VdsAgent.loadUrl(webview, urlParam[1]);
                                 }else if (types[1].equals("2")){ //2：打开课程详情
                                     if ((arraynew[1]).contains("&")){
                                         String[] arrayss = arraynew[1].split("&");
@@ -143,9 +143,9 @@ public class KaoShiActivity extends BaseManagerActivity implements View.OnClickL
                                         String[] courseIDs = arrayss[1].split("=");
                                         if (colldgeids.length>0 && courseIDs.length>0){
 
-                                            String[] PPP = url1.split("playtype=");
-                                            if(PPP.length>1){
-                                                if (CourseClassifyRows.isVideoOrAudio(PPP[1])){
+                                            String[] playtypeParts = url1.split("playtype=");
+                                            if(playtypeParts.length>1){
+                                                if (CourseClassifyRows.isVideoOrAudio(playtypeParts[1])){
                                                     Intent intent = new Intent(context, CourseMediaDetailActivity.class);
                                                     intent.putExtra("collegeType", colldgeids[1]);
                                                     intent.putExtra("courseID", courseIDs[1]);
