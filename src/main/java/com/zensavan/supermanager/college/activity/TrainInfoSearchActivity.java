@@ -93,7 +93,7 @@ public class TrainInfoSearchActivity extends BaseManagerActivity {
         // History lives under the "search" key as one comma-separated string, newest first. Mode 0
         // is MODE_PRIVATE, the same file the listeners read and write. A keyword containing a
         // comma comes back as several tags.
-        SharedPreferences sp = getSharedPreferences("chaojitoutiao", 0);
+        SharedPreferences sp = getSharedPreferences("chaojitoutiao", MODE_PRIVATE);
         if (sp.getString("search", "") == null || sp.getString("search", "").equals("")) {
             ll_search_total_buju.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(ll_search_total_buju, View.GONE);
