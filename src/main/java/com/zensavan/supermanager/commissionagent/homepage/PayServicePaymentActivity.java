@@ -145,7 +145,7 @@ public class PayServicePaymentActivity extends BaseManagerActivity {
         TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
         TextView tv_total_price = (TextView) view.findViewById(R.id.tv_total_price);
         if (null != submitServicePaymentBean) {
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(submitServicePaymentBean.productPic)
                     .error(R.drawable.no_pic)
                     .transform(new CenterCrop(context))

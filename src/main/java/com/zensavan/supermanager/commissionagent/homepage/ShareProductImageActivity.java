@@ -113,7 +113,7 @@ public class ShareProductImageActivity extends BaseManagerActivity {
             tv_product_des.setText(StringUtils.checkString(data.productDesc));
             // The image is centre-cropped first and then given 10 px rounded corners. A failed
             // load shows no_pic2 instead.
-            Glide.with((Context) context).load(data.productPic).error(R.drawable.no_pic2).transform(new CenterCrop(context), new GlideRoundTransform(context,10.0F)).into(iv_product_pic);
+            Glide.with(context).load(data.productPic).error(R.drawable.no_pic2).transform(new CenterCrop(context), new GlideRoundTransform(context,10.0F)).into(iv_product_pic);
             // A null or empty productBossUrl leaves the QR image unset.
             if (!TextUtils.isEmpty(data.productBossUrl)) {
                 String compileUrl;
