@@ -92,7 +92,7 @@ public class ServiceProductGoodsShowDetailActivity extends BaseManagerActivity {
     protected void initData() {
         if (detail != null) {
             tv_company_name.setText("服务商 " + ManagerApplication.getServiceProviderUserLoginDetail().spName + "给您分享商品");
-            Glide.with((Context) context).load(detail.productPic).error(R.drawable.no_pic2).into(iv_goods);
+            Glide.with(context).load(detail.productPic).error(R.drawable.no_pic2).into(iv_goods);
             tv_goods_name.setText(StringUtils.checkString(detail.productName));
             tv_goods_amount.setText("￥" + StringUtils.checkString(detail.productPrice, "0"));
             tv_goods_introduce.setText(StringUtils.checkString(detail.productDesc));

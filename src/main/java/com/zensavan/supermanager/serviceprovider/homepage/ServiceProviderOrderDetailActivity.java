@@ -117,7 +117,7 @@ public class ServiceProviderOrderDetailActivity extends BaseManagerActivity {
                             tv_memberstore_account.setText(StringUtils.checkString(t.data.bossAccountNo));
                             // A failed image load shows no_pic2. The transform is given a corner
                             // value of 4.0F.
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load(t.data.productPic)
                                     .error(R.drawable.no_pic2)
                                     .transform(new GlideRoundTransform(context, 4.0F))
