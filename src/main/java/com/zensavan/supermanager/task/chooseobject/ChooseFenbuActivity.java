@@ -98,7 +98,7 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
                         // people list keeps its old flag.
                         for (int j = 0; j < fenbulists.get(i).getEmList().size(); j++) {
                             fenbulists.get(i).setFenbuischeck(isChecked);
-                            ((Fenbupeople) fenbulists.get(i).getEmList().get(j)).setIscheck(isChecked);
+                            fenbulists.get(i).getEmList().get(j).setIscheck(isChecked);
                         }
                         peoplenum = peoplenum + fenbulists.get(i).getEmList().size();
                     }
@@ -168,10 +168,10 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
                 if (fenbulists != null && fenbulists.size() > 0) {
                     for (int i = 0; i < fenbulists.size(); i++) {
                         for (int j = 0; j < fenbulists.get(i).getEmList().size(); j++) {
-                            if (((Fenbupeople) fenbulists.get(i).getEmList().get(j)).isIscheck()) {
+                            if (fenbulists.get(i).getEmList().get(j).isIscheck()) {
                                 ChoosePeople choosePeople = new ChoosePeople();
-                                choosePeople.setUserid(((Fenbupeople) fenbulists.get(i).getEmList().get(j)).getUserId());
-                                choosePeople.setUserName(((Fenbupeople) fenbulists.get(i).getEmList().get(j)).getName());
+                                choosePeople.setUserid(fenbulists.get(i).getEmList().get(j).getUserId());
+                                choosePeople.setUserName(fenbulists.get(i).getEmList().get(j).getName());
                                 choosePeople.setOrgName(fenbulists.get(i).getName());
                                 chooselist.add(choosePeople);
                             }
@@ -206,7 +206,7 @@ public class ChooseFenbuActivity extends BaseManagerActivity implements View.OnC
                     TextView tv_selectpeople = (TextView) view.findViewById(R.id.tv_selectpeople);
                     CheckBox ck_box=(CheckBox)view.findViewById(R.id.ck_task);
                     for (int i = 0; i < fenbulists.get(result_position).getEmList().size(); i++) {
-                        if (((Fenbupeople) fenbulists.get(result_position).getEmList().get(i)).isIscheck()) {
+                        if (fenbulists.get(result_position).getEmList().get(i).isIscheck()) {
                             choosepeople++;
                         }
                     }

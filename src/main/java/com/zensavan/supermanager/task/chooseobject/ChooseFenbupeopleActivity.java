@@ -76,16 +76,16 @@ public class ChooseFenbupeopleActivity extends BaseManagerActivity implements Vi
 		// by ChooseFenbuActivity.
 		if (ChooseFenbuActivity.fenbulists.get(position).getEmList() != null && ChooseFenbuActivity.fenbulists.get(position).getEmList().size() > 0) {
 			for (int i = 0; i < ChooseFenbuActivity.fenbulists.get(position).getEmList().size(); i++) {
-				String name = ((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).getName();
+				String name = ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i).getName();
 				String pinyin = characterParser.getSelling(name);
 				// The first pinyin letter is uppercased; anything outside A to Z is filed under
 				// "#".
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				if (sortString.matches("[A-Z]")) {
-					((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).setSortLetters(sortString.toUpperCase());
+					ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i).setSortLetters(sortString.toUpperCase());
 				} else {
 					{
-						((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).setSortLetters("#");
+						ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i).setSortLetters("#");
 					}
 				}
 			}

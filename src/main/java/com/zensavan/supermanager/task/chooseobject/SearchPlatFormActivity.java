@@ -97,7 +97,7 @@ public class SearchPlatFormActivity extends BaseManagerActivity  implements View
             // Counts the checked people in the returned row. For example, 3 of 5 checked ticks the
             // box and shows "3"; 0 checked unticks it and shows "0".
             for (int i = 0; fenbulists.get(result_position).getEmList() != null && i < fenbulists.get(result_position).getEmList().size(); i++) {
-                if (((Fenbupeople) fenbulists.get(result_position).getEmList().get(i)).isIscheck()) {
+                if (fenbulists.get(result_position).getEmList().get(i).isIscheck()) {
                     choosepeople++;
                 }
             }

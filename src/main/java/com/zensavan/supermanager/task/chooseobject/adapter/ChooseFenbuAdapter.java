@@ -90,9 +90,9 @@ public class ChooseFenbuAdapter extends BaseAdapter {
                 fenbulist.setFenbuischeck(holder.ck_task.isChecked());
                 for (int i = 0; i < ChooseFenbuActivity.fenbulists.get(position).getEmList().size(); i++) {
                     if (holder.ck_task.isChecked()) {
-                        ((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(true);
+                        ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i).setIscheck(true);
                     } else {
-                        ((Fenbupeople) ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(false);
+                        ChooseFenbuActivity.fenbulists.get(position).getEmList().get(i).setIscheck(false);
                     }
                 }
                 if (holder.ck_task.isChecked()) {
@@ -110,7 +110,7 @@ public class ChooseFenbuAdapter extends BaseAdapter {
                 int people = 0;
                 for (int i = 0; i < ChooseFenbuActivity.fenbulists.size(); i++) {
                     for (int j = 0; j < ChooseFenbuActivity.fenbulists.get(i).getEmList().size(); j++) {
-                        if (((Fenbupeople) ChooseFenbuActivity.fenbulists.get(i).getEmList().get(j)).isIscheck()) {
+                        if (ChooseFenbuActivity.fenbulists.get(i).getEmList().get(j).isIscheck()) {
                             people++;
                         }
                     }

@@ -84,7 +84,7 @@ public class ChoosePlatAdapter extends BaseAdapter {
         }
         int choosepeople = 0;//计算每个选项下联系人选中的个数
         for (int i = 0; i < fenbulist.getEmList().size(); i++) {
-            if (((Fenbupeople) fenbulist.getEmList().get(i)).isIscheck()) {
+            if (fenbulist.getEmList().get(i).isIscheck()) {
                 choosepeople++;
             }
         }
@@ -108,9 +108,9 @@ public class ChoosePlatAdapter extends BaseAdapter {
             public void onClick(View v) {
                 for (int i = 0; i < ChoosePlatFormActivity.fenbulists.get(position).getEmList().size(); i++) {
                     if (holder.ck_task.isChecked()) {
-                        ((Fenbupeople) ChoosePlatFormActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(true);
+                        ChoosePlatFormActivity.fenbulists.get(position).getEmList().get(i).setIscheck(true);
                     } else {
-                        ((Fenbupeople) ChoosePlatFormActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(false);
+                        ChoosePlatFormActivity.fenbulists.get(position).getEmList().get(i).setIscheck(false);
                     }
                 }
                 if (holder.ck_task.isChecked()) {
@@ -128,7 +128,7 @@ public class ChoosePlatAdapter extends BaseAdapter {
                 int people = 0;
                 for (int i = 0; i < ChoosePlatFormActivity.fenbulists.size(); i++) {
                     for (int j = 0; j < ChoosePlatFormActivity.fenbulists.get(i).getEmList().size(); j++) {
-                        if (((Fenbupeople) ChoosePlatFormActivity.fenbulists.get(i).getEmList().get(j)).isIscheck()) {
+                        if (ChoosePlatFormActivity.fenbulists.get(i).getEmList().get(j).isIscheck()) {
                             people++;
                         }
                     }

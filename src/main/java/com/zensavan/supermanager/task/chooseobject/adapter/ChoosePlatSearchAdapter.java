@@ -78,9 +78,9 @@ public class ChoosePlatSearchAdapter extends BaseAdapter {
             public void onClick(View v) {
                 for (int i = 0; i < SearchPlatFormActivity.fenbulists.get(position).getEmList().size(); i++) {
                     if (holder.ck_task.isChecked()) {
-                        ((Fenbupeople) SearchPlatFormActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(true);
+                        SearchPlatFormActivity.fenbulists.get(position).getEmList().get(i).setIscheck(true);
                     } else {
-                        ((Fenbupeople) SearchPlatFormActivity.fenbulists.get(position).getEmList().get(i)).setIscheck(false);
+                        SearchPlatFormActivity.fenbulists.get(position).getEmList().get(i).setIscheck(false);
                     }
                 }
                 if (holder.ck_task.isChecked()) {
