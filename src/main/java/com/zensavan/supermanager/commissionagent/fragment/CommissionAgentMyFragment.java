@@ -85,8 +85,7 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
 
 
     public static CommissionAgentMyFragment newInstance() {
-        CommissionAgentMyFragment fragment = new CommissionAgentMyFragment();
-        return fragment;
+        return new CommissionAgentMyFragment();
     }
 
     @Override
@@ -324,9 +323,8 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String response = request.request(Urls.url_main + "/login/lognOut",
+                return request.request(Urls.url_main + "/login/lognOut",
                         Urls.prepareParams(params, context));
-                return response;
             }
 
             @Override
@@ -637,9 +635,8 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
                 // is the same URL the server stores.
                 params.add("imgurl", "http://images.oss.example/" + imageurl); // 传入路径
 
-                String response = request.request(Urls.url_main + "/login/updUserAvatar",
+                return request.request(Urls.url_main + "/login/updUserAvatar",
                         Urls.prepareParams(params, context));
-                return response;
             }
 
             @Override
@@ -745,7 +742,6 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
         // Second pass decodes the pixels, downsampled by inSampleSize. The bounds flag was cleared
         // just above, or this call would also return no bitmap. It returns null when the file
         // cannot be decoded.
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
-        return bitmap;
+        return NBSBitmapFactoryInstrumentation.decodeFile(filePath, options);
     }
 }
