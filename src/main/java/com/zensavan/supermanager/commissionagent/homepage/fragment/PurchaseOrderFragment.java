@@ -44,8 +44,7 @@ public class PurchaseOrderFragment extends BaseFragmentMB {
     private int rows = 20;
 
     public static PurchaseOrderFragment newInstance() {
-        PurchaseOrderFragment fragment = new PurchaseOrderFragment();
-        return fragment;
+        return new PurchaseOrderFragment();
     }
 
     @Override

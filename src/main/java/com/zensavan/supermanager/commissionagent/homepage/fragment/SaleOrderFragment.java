@@ -46,8 +46,7 @@ public class SaleOrderFragment extends BaseFragmentMB {
     private int rows = 20;
 
     public static SaleOrderFragment newInstance() {
-        SaleOrderFragment fragment = new SaleOrderFragment();
-        return fragment;
+        return new SaleOrderFragment();
     }
 
     @Override
