@@ -84,9 +84,8 @@ public class GoCommissionPoolsActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String data = httpNetRequest.request(Urls.url_main + "/agentReward/rewardAll",
+                return httpNetRequest.request(Urls.url_main + "/agentReward/rewardAll",
                         Urls.prepareParams(params, context));
-                return data;
             }
 
             @Override

@@ -128,8 +128,7 @@ public class MemberPoolActivity extends BaseManagerActivity {
                 Urls.Params params=new Urls.Params();
                 params.add("page",requestPage);
                 params.add("rows",rows);
-                String url=request.request(Urls.url_main+"/agentCustPool/queryCustPoolList",Urls.prepareParams(params,context));
-                return url;
+                return request.request(Urls.url_main+"/agentCustPool/queryCustPoolList",Urls.prepareParams(params,context));
             }
 
             @Override

@@ -106,8 +106,7 @@ public class MemberStoreLayInfoActivity extends BaseManagerActivity {
                 Urls.Params params=new Urls.Params();
                 // custCode is the only parameter this request sends.
                 params.add("custCode",custCode);
-                String url=request.request(Urls.url_main+"/agentCustPool/qryCustLayProductList",Urls.prepareParams(params,context));
-                return url;
+                return request.request(Urls.url_main+"/agentCustPool/qryCustLayProductList",Urls.prepareParams(params,context));
             }
 
             @Override

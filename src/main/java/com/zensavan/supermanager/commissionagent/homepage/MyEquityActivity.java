@@ -139,8 +139,7 @@ public class MyEquityActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 // The params object carries no fields of its own, so only what prepareParams adds
                 // is sent.
-                String content = http.request(Urls.url_main + "/agentStock/stockOverview", Urls.prepareParams(params, context));
-                return content;
+                return http.request(Urls.url_main + "/agentStock/stockOverview", Urls.prepareParams(params, context));
             }
 
             @Override

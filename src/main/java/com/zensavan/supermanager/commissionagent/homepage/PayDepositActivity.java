@@ -150,8 +150,7 @@ public class PayDepositActivity extends BaseManagerActivity {
 
             @Override
             public String callData() {
-                String responJson = new HttpNetRequest(context).request(Urls.url_main + "/agentBond/bondDetail", Urls.prepareParams(new Urls.Params(), context));
-                return responJson;
+                return new HttpNetRequest(context).request(Urls.url_main + "/agentBond/bondDetail", Urls.prepareParams(new Urls.Params(), context));
             }
 
             @Override

@@ -209,8 +209,7 @@ public class PayServicePaymentActivity extends BaseManagerActivity {
             public String callData() {
                 Urls.Params paramData = new Urls.Params();
                 paramData.add("agentType", ManagerApplication.getCommissionAgentUserLoginDetail().agentType);
-                String responJson = new HttpNetRequest(context).request(Urls.url_main + "/agentPurchase/queryServiceCharge", Urls.prepareParams(paramData, context));
-                return responJson;
+                return new HttpNetRequest(context).request(Urls.url_main + "/agentPurchase/queryServiceCharge", Urls.prepareParams(paramData, context));
             }
 
             @Override
@@ -252,8 +251,7 @@ public class PayServicePaymentActivity extends BaseManagerActivity {
                     paramData.add("productType", submitServicePaymentBean.productType);
                     paramData.add("ruleVersion", submitServicePaymentBean.ruleVersion);
                 }
-                String responJson = new HttpNetRequest(context).request(Urls.url_main + "/agentPurchase/saveServiceCharge", Urls.prepareParams(paramData, context));
-                return responJson;
+                return new HttpNetRequest(context).request(Urls.url_main + "/agentPurchase/saveServiceCharge", Urls.prepareParams(paramData, context));
             }
 
             @Override
