@@ -195,8 +195,7 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
                 urlParams.add("startDate", startDate);
                 urlParams.add("endDate", endDate);
                 String url = Urls.url_main + "/spRewardRecord/selectRewardListForApp";
-                String temp = request.request(url, Urls.prepareParams(urlParams, context));
-                return temp;
+                return request.request(url, Urls.prepareParams(urlParams, context));
             }
 
             @Override

@@ -129,8 +129,7 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
                         params.add("page", requestPage);
                         params.add("rows", rows);
                         String url = Urls.url_main + "/spServiceProduct/queryCommodityDisplay";
-                        String data = request.request(url, Urls.prepareParams(params, context));
-                        return data;
+                        return request.request(url, Urls.prepareParams(params, context));
                     }
 
                     @Override

@@ -430,8 +430,7 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
                 String url = Urls.url_main + "/spCustPool/queryCustPoolList";
                 // callData runs the request and returns the raw response text for OptData to turn
                 // into the bean.
-                String result = requestNet.request(url, Urls.prepareParams(params, ServiceProviderMemberPoolActivity.this.context));
-                return result;
+                return requestNet.request(url, Urls.prepareParams(params, ServiceProviderMemberPoolActivity.this.context));
             }
 
             @Override

@@ -356,9 +356,8 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String entityStr = request.request(Urls.url_main + "/spCustPool/queryOAIndustryList",
+                return request.request(Urls.url_main + "/spCustPool/queryOAIndustryList",
                         Urls.prepareParams(params, ServiceProviderMemberPoolSearchActivity.this.context));
-                return entityStr;
             }
 
             @Override
@@ -451,9 +450,8 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
                 params.add("industryCode", industryCode);
                 params.add("page", requestPage);
                 params.add("rows", rows);
-                String entityStr = request.request(Urls.url_main + "/spCustPool/queryCustPoolList",
+                return request.request(Urls.url_main + "/spCustPool/queryCustPoolList",
                         Urls.prepareParams(params, ServiceProviderMemberPoolSearchActivity.this.context));
-                return entityStr;
             }
 
             @Override
@@ -528,8 +526,7 @@ public class ServiceProviderMemberPoolSearchActivity extends BaseManagerActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
-        boolean value = super.onKeyDown(keyCode, event);
-        return value;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onRestart() {

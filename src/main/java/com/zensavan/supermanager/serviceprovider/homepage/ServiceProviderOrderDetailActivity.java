@@ -78,8 +78,7 @@ public class ServiceProviderOrderDetailActivity extends BaseManagerActivity {
                 Urls.Params urlParams = new Urls.Params();
                 urlParams.add("dealsNo",dealsNo);
                 urlParams.add("orderType",orderType);
-                String result = request.request(Urls.url_main + "/spCustPool/queryCustOrderDetail", Urls.prepareParams(urlParams, context));
-                return result;
+                return request.request(Urls.url_main + "/spCustPool/queryCustOrderDetail", Urls.prepareParams(urlParams, context));
             }
             @Override
             public void showData(ServiceProviderOrderDetailBean t) {

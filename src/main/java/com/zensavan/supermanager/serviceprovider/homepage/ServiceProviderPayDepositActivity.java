@@ -127,8 +127,7 @@ public class ServiceProviderPayDepositActivity extends BaseManagerActivity {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params urlParams = new Urls.Params();
                 // The request sends only what prepareParams adds and has no parameters of its own.
-                String result = request.request(Urls.url_main + "/spBond/detail", Urls.prepareParams(urlParams, context));
-                return result;
+                return request.request(Urls.url_main + "/spBond/detail", Urls.prepareParams(urlParams, context));
             }
             @Override
             public void showData(ServiceProviderDepositDetailBean t) {
