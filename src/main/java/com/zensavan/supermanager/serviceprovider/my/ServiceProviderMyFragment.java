@@ -581,8 +581,7 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
             public String callData() {
                 HttpNetRequest req = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String url = req.request(Urls.url_main + "/login/lognOut", Urls.prepareParams(params, context));
-                return url;
+                return req.request(Urls.url_main + "/login/lognOut", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -764,8 +763,7 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
                 HttpNetRequest req = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("imgurl", imageurl);
-                String url = req.request(Urls.url_main + "/login/updUserAvatar", Urls.prepareParams(params, context));
-                return url;
+                return req.request(Urls.url_main + "/login/updUserAvatar", Urls.prepareParams(params, context));
             }
 
             @Override
