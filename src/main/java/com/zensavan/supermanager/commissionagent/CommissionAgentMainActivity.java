@@ -249,7 +249,7 @@ public class CommissionAgentMainActivity extends BaseManagerActivity {
 	private void initTestConfig() {
 		if(EnvironmentKey.isTestapk){
 			//测试环境启动悬浮窗的权限请求
-			if ((Build.VERSION.SDK_INT >= 23) && (!Settings.canDrawOverlays(context))) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!Settings.canDrawOverlays(context))) {
 				PlainAlertDialog dialog = new PlainAlertDialog(this)
 						.message("测试环境需要开启超级经理人的悬浮窗权限，开启后请重启app，以启用悬浮按钮查看网络日志")
 						.title("开启悬浮窗权限")
@@ -281,7 +281,7 @@ public class CommissionAgentMainActivity extends BaseManagerActivity {
 		WindowManager.LayoutParams mywmParams = ((BaseApplication)getApplication()).getMywmParams();
 		// TYPE_SYSTEM_ALERT cannot be used for app overlays from API 26, where
 		// TYPE_APPLICATION_OVERLAY is required.
-		if(Build.VERSION.SDK_INT < 26){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
 			mywmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}else{//Android8.0以上
 			mywmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
