@@ -287,7 +287,7 @@ public class ServiceProviderMainActivity extends BaseManagerActivity {
         //得到窗口属性全局变量
         final WindowManager.LayoutParams mywmParams = ((BaseApplication)getApplication()).getMywmParams();
         //设置window type
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mywmParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             mywmParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
