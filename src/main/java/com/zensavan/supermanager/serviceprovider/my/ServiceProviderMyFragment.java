@@ -400,7 +400,7 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
                 if (!file.getParentFile().exists()){
                     file.getParentFile().mkdir();
                 }
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(file);
                 } else {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -615,7 +615,7 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
                     String path = "";
                     // The path lookup mirrors how uri was built in the camera click handler: a
                     // file URI below 24, a FileProvider URI from 24 on.
-                    if (Build.VERSION.SDK_INT < 24){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                         path = GetPathUtil.getRealPathFromURI(context, uri);
                     }else {
                         path = GetPathUtil.getFPUriToPath(context, uri);
