@@ -670,13 +670,13 @@ public class ServiceProviderMyFragment extends BaseFragmentMB {
                         final String key = OSSImageUtil.GetNewFileName() + ".jpg";
                         // File2byte loads the whole compressed image into memory before the
                         // request is built.
-                        PutObjectRequest test = new PutObjectRequest("hsm-formal", key, OSSImageUtil.File2byte(file));
+                        PutObjectRequest put = new PutObjectRequest("hsm-formal", key, OSSImageUtil.File2byte(file));
                         try {
                             OSSImageUtil instance = new OSSImageUtil(getContext());
                             // putObject blocks until OSS answers. ClientException and
                             // ServiceException are caught below, so they show the failure toast
                             // instead of reaching the error consumer.
-                            PutObjectResult putObjectResult = instance.initOssIntance().putObject(test);
+                            PutObjectResult putObjectResult = instance.initOssIntance().putObject(put);
                             // A non-empty ETag is treated as a successful upload. Only then is the
                             // URL sent to the backend, and the progress bar stays up until
                             // imageToServer answers.
