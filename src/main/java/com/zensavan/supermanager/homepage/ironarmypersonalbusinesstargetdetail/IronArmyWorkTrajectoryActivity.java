@@ -2,7 +2,6 @@ package com.zensavan.supermanager.homepage.ironarmypersonalbusinesstargetdetail;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -273,7 +272,7 @@ public class IronArmyWorkTrajectoryActivity extends BaseManagerActivity {
             iv_ironarmy_head.setVisibility(View.VISIBLE);
             tv_text_to_image.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility((View) tv_text_to_image, View.GONE);
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(data.avatar)
                     .transform(new GlideCircleTransform(context))
                     .into(iv_ironarmy_head);

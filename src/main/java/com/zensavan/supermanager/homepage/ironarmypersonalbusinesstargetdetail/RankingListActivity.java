@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.ironarmypersonalbusinesstargetdetail;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -352,7 +351,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_first_rank_head.setVisibility(View.VISIBLE);
                                     tv_first_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_first_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
                                 } else {
                                     iv_first_rank_head.setVisibility(View.GONE);
                                     tv_first_text_to_image.setVisibility(View.VISIBLE);
@@ -385,7 +384,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_first_rank_head.setVisibility(View.VISIBLE);
                                     tv_first_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_first_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
                                 } else {
                                     iv_first_rank_head.setVisibility(View.GONE);
                                     tv_first_text_to_image.setVisibility(View.VISIBLE);
@@ -403,7 +402,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_second_rank_head.setVisibility(View.VISIBLE);
                                     tv_second_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_second_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
                                 } else {
                                     iv_second_rank_head.setVisibility(View.GONE);
                                     tv_second_text_to_image.setVisibility(View.VISIBLE);
@@ -438,7 +437,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_first_rank_head.setVisibility(View.VISIBLE);
                                     tv_first_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_first_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
                                 } else {
                                     iv_first_rank_head.setVisibility(View.GONE);
                                     tv_first_text_to_image.setVisibility(View.VISIBLE);
@@ -456,7 +455,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_second_rank_head.setVisibility(View.VISIBLE);
                                     tv_second_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_second_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
                                 } else {
                                     iv_second_rank_head.setVisibility(View.GONE);
                                     tv_second_text_to_image.setVisibility(View.VISIBLE);
@@ -474,7 +473,7 @@ public class RankingListActivity extends BaseManagerActivity {
                                     iv_third_rank_head.setVisibility(View.VISIBLE);
                                     tv_third_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_third_text_to_image, View.GONE);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_third_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_third_rank_head);
                                 } else {
                                     iv_third_rank_head.setVisibility(View.GONE);
                                     tv_third_text_to_image.setVisibility(View.VISIBLE);
@@ -520,8 +519,8 @@ public class RankingListActivity extends BaseManagerActivity {
                                     tv_suspend_first_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_suspend_first_text_to_image, View.GONE);
 
-                                    Glide.with((Context) context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_first_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_first_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(0).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_first_rank_head);
                                 } else {
                                     iv_first_rank_head.setVisibility(View.GONE);
                                     tv_first_text_to_image.setVisibility(View.VISIBLE);
@@ -552,8 +551,8 @@ public class RankingListActivity extends BaseManagerActivity {
                                     tv_suspend_second_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_suspend_second_text_to_image, View.GONE);
 
-                                    Glide.with((Context) context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_second_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_second_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(1).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_second_rank_head);
                                 } else {
                                     iv_second_rank_head.setVisibility(View.GONE);
                                     tv_second_text_to_image.setVisibility(View.VISIBLE);
@@ -582,8 +581,8 @@ public class RankingListActivity extends BaseManagerActivity {
                                     tv_suspend_third_text_to_image.setVisibility(View.GONE);
                                     VdsAgent.onSetViewVisibility(tv_suspend_third_text_to_image, View.GONE);
 
-                                    Glide.with((Context) context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_third_rank_head);
-                                    Glide.with((Context) context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_third_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_third_rank_head);
+                                    Glide.with(context).load(result.data.rankingList.get(2).avatar).transform(new GlideCircleTransform(context)).error(R.drawable.no_pic2).into(iv_suspend_third_rank_head);
                                 } else {
                                     iv_third_rank_head.setVisibility(View.GONE);
                                     tv_third_text_to_image.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.ironarmypersonalbusinesstargetdetail.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -374,7 +373,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_first_rank_head.setVisibility(View.VISIBLE);
                                         tv_first_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(0).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -406,7 +405,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_first_rank_head.setVisibility(View.VISIBLE);
                                         tv_first_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(0).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -425,7 +424,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_second_rank_head.setVisibility(View.VISIBLE);
                                         tv_second_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(1).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -452,7 +451,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_first_rank_head.setVisibility(View.VISIBLE);
                                         tv_first_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(0).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -471,7 +470,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_second_rank_head.setVisibility(View.VISIBLE);
                                         tv_second_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(1).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -490,7 +489,7 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_third_rank_head.setVisibility(View.VISIBLE);
                                         tv_third_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(2).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -526,12 +525,12 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
 
                                         // The header and the pinned copy each get their own Glide
                                         // request, since one request loads into one view.
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(0).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
                                                 .into(iv_first_rank_head);
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(0).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -559,12 +558,12 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_suspend_second_rank_head.setVisibility(View.VISIBLE);
                                         tv_suspend_second_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(1).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
                                                 .into(iv_second_rank_head);
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(1).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
@@ -592,12 +591,12 @@ public class MemberStoreVisitRankingListFragment extends BaseFragmentMB {
                                         iv_suspend_third_rank_head.setVisibility(View.VISIBLE);
                                         tv_suspend_third_text_to_image.setVisibility(View.GONE);
 
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(2).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
                                                 .into(iv_third_rank_head);
-                                        Glide.with((Context) context)
+                                        Glide.with(context)
                                                 .load(obj.data.rankingList.get(2).avatar)
                                                 .transform(new GlideCircleTransform(context))
                                                 .error(R.drawable.no_pic2)
