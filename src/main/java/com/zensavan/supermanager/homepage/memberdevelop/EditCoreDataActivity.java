@@ -240,13 +240,13 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                 VdsAgent.onSetViewVisibility((View) rl_manager_tel, View.GONE);
                 View view = findViewById(R.id.view_manager_tel);
                 view.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility((View) view, View.GONE);
+                VdsAgent.onSetViewVisibility(view, View.GONE);
             } else {
                 rl_manager_tel.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility((View) rl_manager_tel, View.VISIBLE);
                 View view = findViewById(R.id.view_manager_tel);
                 view.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility((View) view, View.VISIBLE);
+                VdsAgent.onSetViewVisibility(view, View.VISIBLE);
             }
             tv_province_city_area.setText(StringUtils.checkString(data.storeProvinceName) +
                     StringUtils.checkString(data.storeCityName) + StringUtils.checkString(data.storeAreaName));
@@ -563,7 +563,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                     }
                                 });
                         AlertDialog dialog = builder.show();
-                        VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, dialog);
+                        VdsAgent.showAlertDialogBuilder(builder, dialog);
                     }
                 } else {
                     Intent intent = new Intent(context, ImageShowActivity.class);
@@ -642,7 +642,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                                     }
                                 });
                         AlertDialog dialog = builder.show();
-                        VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, dialog);
+                        VdsAgent.showAlertDialogBuilder(builder, dialog);
                     }
                 } else {
                     Intent intent = new Intent(context, ImageShowActivity.class);
