@@ -669,8 +669,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
         new OptData<CheckBelongIronArmyServiceTargetListBean>(act).readData(new QueryData<CheckBelongIronArmyServiceTargetListBean>() {
             @Override
             public String callData() {
-                String json = new HttpNetRequest(context).request(Urls.url_main + "/armyBranchKpi/queryArmyKpiFbList", Urls.prepareParams(new Urls.Params().add("type", type).add("month", date_params), context));
-                return json;
+                return new HttpNetRequest(context).request(Urls.url_main + "/armyBranchKpi/queryArmyKpiFbList", Urls.prepareParams(new Urls.Params().add("type", type).add("month", date_params), context));
             }
 
             @Override
@@ -712,8 +711,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
             public String callData() {
                 // For a branch user no branch is ever tapped here, so fbcode goes out as an empty
                 // string.
-                String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryArmyGroupKpiList", Urls.prepareParams(new Urls.Params().add("type", type).add("month", date_params).add("fbcode", branchCode), context));
-                return json;
+                return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryArmyGroupKpiList", Urls.prepareParams(new Urls.Params().add("type", type).add("month", date_params).add("fbcode", branchCode), context));
             }
 
             @Override
@@ -776,8 +774,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                     params.add("flag", "");
                 }
                 params.add("armyGroupId", groupCode);
-                String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryArmyKpiByGroup", Urls.prepareParams(params, context));
-                return json;
+                return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryArmyKpiByGroup", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -840,8 +837,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                 params.add("armyEmpno", ironArmyCode);
                 params.add("page", requestPage);
                 params.add("rows", rows);
-                String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryCustListByArmyEmpno", Urls.prepareParams(params, context));
-                return json;
+                return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryCustListByArmyEmpno", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -930,8 +926,7 @@ public class CheckBelongIronArmyServiceTargetDetailActivity extends BaseManagerA
                 params.add("armyEmpno", ironArmyCode);
                 params.add("page", requestPage);
                 params.add("rows", rows);
-                String json = new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryAgentDetailList", Urls.prepareParams(params, context));
-                return json;
+                return new HttpNetRequest(context).request(Urls.url_main + "/storeGroupKpi/queryAgentDetailList", Urls.prepareParams(params, context));
             }
 
             @Override
