@@ -113,8 +113,7 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
                 params.add("creditid", creditid);
                 String baseurl = Urls.url_main;
                 String querydept = "/creditAgric/removeCreditById";
-                String result = request.request(baseurl + querydept, Urls.prepareParams(params, context));
-                return result;
+                return request.request(baseurl + querydept, Urls.prepareParams(params, context));
             }
 
             @Override
@@ -162,8 +161,7 @@ public class SearchFinanceCreditListActivity extends CommonSearchRefreshActivity
                 params.add("auditStatus", "");
                 String baseurl = Urls.url_main;
                 String querydept = "/creditAgric/queryCreditRecordList";
-                String result = request.request(baseurl + querydept, Urls.prepareParams(params, context));
-                return result;
+                return request.request(baseurl + querydept, Urls.prepareParams(params, context));
             }
 
             @Override

@@ -105,8 +105,7 @@ public class RvAdapterOSSPicture extends RecyclerView.Adapter<RvAdapterOSSPictur
             mInflater = LayoutInflater.from(parent.getContext());
         }
         view = mInflater.inflate(R.layout.rv_item_oss_picture_upload, parent, false);
-        SelectedPicViewHolder viewHolder = new SelectedPicViewHolder(view);
-        return viewHolder;
+        return new SelectedPicViewHolder(view);
 
     }
 

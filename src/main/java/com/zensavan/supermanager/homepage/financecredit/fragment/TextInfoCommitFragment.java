@@ -1076,8 +1076,7 @@ public class TextInfoCommitFragment extends BaseFragmentMB {
             public String callData() {
                 HttpNetRequest hr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
-                String strJsonResult = hr.request(Urls.url_main + "/creditAgric/queryCreditBrandList", Urls.prepareParams(params, context));
-                return strJsonResult;
+                return hr.request(Urls.url_main + "/creditAgric/queryCreditBrandList", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -1197,8 +1196,7 @@ public class TextInfoCommitFragment extends BaseFragmentMB {
                 HttpNetRequest hr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("accountNo", accountNo);
-                String strJsonResult = hr.request(Urls.url_main + "/creditAgric/queryCustInfoByCode", Urls.prepareParams(params, context));
-                return strJsonResult;
+                return hr.request(Urls.url_main + "/creditAgric/queryCustInfoByCode", Urls.prepareParams(params, context));
             }
 
             @Override
