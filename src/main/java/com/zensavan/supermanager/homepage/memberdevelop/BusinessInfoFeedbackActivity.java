@@ -136,8 +136,7 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                     params.add("imgurl", joinedStr);
                     params.add("imgnum", Integer.valueOf(imgUrlList.size()));
                 }
-                String result = request.request(Urls.url_main + "/feedback/addFeedback", Urls.prepareParams(params, context));
-                return result;
+                return request.request(Urls.url_main + "/feedback/addFeedback", Urls.prepareParams(params, context));
             }
         }, BaseBean.class);
     }

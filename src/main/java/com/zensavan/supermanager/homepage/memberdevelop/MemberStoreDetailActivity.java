@@ -315,8 +315,7 @@ public class MemberStoreDetailActivity extends BaseManagerActivity {
 				Urls.Params param = new Urls.Params();
 				//拼接入参
 				param.add("custCode", wl_code);
-				final String url = httpNet.request(Urls.url_main + "/sign/qryCustIsVisitSign", Urls.prepareParams(param, context));
-				return url;
+				return httpNet.request(Urls.url_main + "/sign/qryCustIsVisitSign", Urls.prepareParams(param, context));
 			}
 
 			@Override
@@ -366,8 +365,7 @@ public class MemberStoreDetailActivity extends BaseManagerActivity {
 				Urls.Params param = new Urls.Params();
 				//拼接入参
 				param.add("custcode", wl_code);
-				final String url = httpNet.request(Urls.url_main + "/storeGroupUser/qryCustServicePerson", Urls.prepareParams(param, context));
-				return url;
+				return httpNet.request(Urls.url_main + "/storeGroupUser/qryCustServicePerson", Urls.prepareParams(param, context));
 			}
 
 			@Override
@@ -407,8 +405,7 @@ public class MemberStoreDetailActivity extends BaseManagerActivity {
 				Urls.Params param = new Urls.Params();
 				//拼接入参
 				param.add("wl_code", wl_code);
-				final String url = httpNet.request(Urls.url_main + "/organizationMaintain/queryOrgHeadInfoById", Urls.prepareParams(param, context));
-				return url;
+				return httpNet.request(Urls.url_main + "/organizationMaintain/queryOrgHeadInfoById", Urls.prepareParams(param, context));
 			}
 
 			@Override

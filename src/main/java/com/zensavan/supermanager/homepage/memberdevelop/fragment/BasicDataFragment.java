@@ -296,8 +296,7 @@ public class BasicDataFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest httpRequest = new HttpNetRequest(context);
-                String res = httpRequest.request(Urls.url_main+"/organizationMaintain/queryOrgHeadInfoById", Urls.prepareParams(new Urls.Params().add("wl_code", wl_code), context));
-                return res;
+                return httpRequest.request(Urls.url_main+"/organizationMaintain/queryOrgHeadInfoById", Urls.prepareParams(new Urls.Params().add("wl_code", wl_code), context));
             }
 
             @Override
@@ -481,8 +480,7 @@ public class BasicDataFragment extends BaseFragmentMB {
                 // The request sends only wl_code. name and tel are not sent; they are only carried
                 // through to the dialog and the dialer, so every phone number of this customer
                 // gets the same analysis result.
-                String res = httpRequest.request(Urls.url_main+"/couponFollow/selectPopUpCount", Urls.prepareParams(params,context));
-                return res;
+                return httpRequest.request(Urls.url_main+"/couponFollow/selectPopUpCount", Urls.prepareParams(params,context));
             }
 
             @Override

@@ -142,8 +142,7 @@ public class CoreDataFragment extends BaseFragmentMB {
                     HttpNetRequest request = new HttpNetRequest(context);
                     Urls.Params params = new Urls.Params();
                     params.add("wl_code", wl_code);
-                    String json = request.request(Urls.url_main + "/organizationMaintain/queryOrganizationById", Urls.prepareParams(params, getActivity()));
-                    return json;
+                    return request.request(Urls.url_main + "/organizationMaintain/queryOrganizationById", Urls.prepareParams(params, getActivity()));
                 }
 
                 @Override
@@ -184,8 +183,7 @@ public class CoreDataFragment extends BaseFragmentMB {
                 params.add("page", 1);
                 params.add("rows", 10);
                 params.add("custCode", wl_code);
-                String json = request.request(Urls.url_main + "/organizationMaintain/queryCustCoreRecord", Urls.prepareParams(params, context));
-                return json;
+                return request.request(Urls.url_main + "/organizationMaintain/queryCustCoreRecord", Urls.prepareParams(params, context));
             }
 
             @Override

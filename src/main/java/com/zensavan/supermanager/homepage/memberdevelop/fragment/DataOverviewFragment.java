@@ -174,8 +174,7 @@ public class DataOverviewFragment extends BaseFragmentMB {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
-                String result = httpNetRequest.request(Urls.url_main + "/couponFollow/selectPopUpCount", Urls.prepareParams(params, context));
-                return result;
+                return httpNetRequest.request(Urls.url_main + "/couponFollow/selectPopUpCount", Urls.prepareParams(params, context));
             }
 
             @Override

@@ -150,8 +150,7 @@ public class SalesInfoFragment extends BaseFragmentMB {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("wl_code", wl_code);
-                String result = httpNetRequest.request(Urls.url_main + "/organizationMaintain/queryOrganizationById", Urls.prepareParams(params, getActivity()));
-                return result;
+                return httpNetRequest.request(Urls.url_main + "/organizationMaintain/queryOrganizationById", Urls.prepareParams(params, getActivity()));
             }
         }, HydSetBaseBean.class);
     }

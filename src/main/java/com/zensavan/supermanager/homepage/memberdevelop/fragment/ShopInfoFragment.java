@@ -202,8 +202,7 @@ public class ShopInfoFragment extends BaseFragmentMB {
                 Urls.Params params = new Urls.Params();
                 params.add("wl_code", wl_code);
                 String url = Urls.url_main + "/organizationMaintain/queryOrganizationById";
-                String result = reqest.request(url, Urls.prepareParams(params, getActivity()));
-                return result;
+                return reqest.request(url, Urls.prepareParams(params, getActivity()));
 
             }
         }, HydSetBaseBean.class);
