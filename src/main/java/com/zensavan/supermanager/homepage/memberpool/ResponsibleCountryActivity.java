@@ -111,8 +111,7 @@ public class ResponsibleCountryActivity extends BaseManagerActivity {
 			@Override
 			public String callData() {
 				HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-				String request = httpNetRequest.request(Urls.url_main+"/storeGroupUser/queryArmyCoveredArea", Urls.prepareParams(new Urls.Params(), context));
-				return request;
+				return httpNetRequest.request(Urls.url_main+"/storeGroupUser/queryArmyCoveredArea", Urls.prepareParams(new Urls.Params(), context));
 			}
 
 			@Override
