@@ -189,10 +189,8 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                 HttpNetRequest netRequest = new HttpNetRequest(context);
                 Urls.Params param = new Urls.Params();
                 param.add("msgId", s);
-                String requestJson =
-                        netRequest.request(Urls.url_main + "/msgCenter/updateReadStatusByMsgId",
+                return netRequest.request(Urls.url_main + "/msgCenter/updateReadStatusByMsgId",
                                 Urls.prepareParams(param, context));
-                return requestJson;
             }
 
             @Override
@@ -241,10 +239,8 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                 HttpNetRequest netRequest = new HttpNetRequest(context);
                 Urls.Params param = new Urls.Params();
                 param.add("memberId", memberId);
-                String requestJson =
-                        netRequest.request(Urls.url_main + "/organizationRegister/queryOrgRegistAuditDetail",
+                return netRequest.request(Urls.url_main + "/organizationRegister/queryOrgRegistAuditDetail",
                                 Urls.prepareParams(param, context));
-                return requestJson;
             }
 
             @Override
@@ -487,10 +483,8 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                     }
                 }
 
-                String requestJson =
-                        netRequest.request(Urls.url_main + "/organizationRegister/saveOrgRegistAuditInfo",
+                return netRequest.request(Urls.url_main + "/organizationRegister/saveOrgRegistAuditInfo",
                                 Urls.prepareParams(param, MemberStoreAuditDetailActivity.this));
-                return requestJson;
             }
 
             @Override

@@ -165,8 +165,7 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
                 // page is read when initData is called, and rows when callData runs.
                 params.add("page", requestPage);
                 params.add("rows", rows);
-                String str = mRequest.request(Urls.url_main + "/organizationRegister/list", Urls.prepareParams(params, context));
-                return str;
+                return mRequest.request(Urls.url_main + "/organizationRegister/list", Urls.prepareParams(params, context));
             }
 
             @Override
