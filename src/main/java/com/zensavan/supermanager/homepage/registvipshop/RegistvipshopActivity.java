@@ -768,8 +768,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
      */
     public static String GetNewFileName() {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-        String newfilename = df.format(new Date()) + "_" + new Random().nextInt(10000);
-        return newfilename;
+        return df.format(new Date()) + "_" + new Random().nextInt(10000);
     }
 
     //    把bitmap 转为字节
