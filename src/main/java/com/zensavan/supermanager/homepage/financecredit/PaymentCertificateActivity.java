@@ -22,6 +22,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.imagepicker.ImagePicker;
 import com.zensavan.common.imagepicker.ImagePickerInitUtils;
 import com.zensavan.common.imagepicker.bean.ImageItem;
 import com.zensavan.common.imagepicker.imagewidget.ImageWidgetAdapter;
@@ -148,7 +149,7 @@ public class PaymentCertificateActivity extends BaseManagerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>)data.getSerializableExtra("extra_result_items");

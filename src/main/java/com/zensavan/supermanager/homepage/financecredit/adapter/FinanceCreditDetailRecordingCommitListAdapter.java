@@ -167,7 +167,7 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
                     notifyDataSetChanged();
                     // This is queued behind any progress messages already posted, so the reset
                     // state is drawn last.
-                    mHandler.sendEmptyMessage(0x2222);
+                    mHandler.sendEmptyMessage(FacesignSidedropCommitFragment.MSG_WHAT_INVALIDATE);
                 }
             });
 
@@ -358,7 +358,7 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
 
                 // The worker thread never touches MediaPlayer or views. It asks the handler's
                 // thread to read the position.
-                mHandler.sendEmptyMessage(0x1111);
+                mHandler.sendEmptyMessage(FacesignSidedropCommitFragment.MSG_WHAT_PROGRESS_CHANGED);
 
                 //当进度已经到头 停止
                 if (playingItem.progress == playingItem.maxProgress) {
@@ -366,7 +366,7 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
                     playingItem.progress = 0;
                     isStop = true;
 
-                    mHandler.sendEmptyMessage(0x2222);
+                    mHandler.sendEmptyMessage(FacesignSidedropCommitFragment.MSG_WHAT_INVALIDATE);
                 }
 
                 try {
@@ -390,7 +390,7 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
             try {
                 switch (msg.what) {
                     //进度变化
-                    case 0x1111:
+                    case FacesignSidedropCommitFragment.MSG_WHAT_PROGRESS_CHANGED:
                         // playingItem is null until the first playback.
                         if (playingItem == null) {
                             return;
@@ -407,12 +407,12 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
                         break;
 
                     //刷新整个列表
-                    case 0x2222:
+                    case FacesignSidedropCommitFragment.MSG_WHAT_INVALIDATE:
                         notifyDataSetChanged();
                         break;
 
                     //刷新正在播放的item
-                    case 0x3333:
+                    case FacesignSidedropCommitFragment.MSG_WHAT_INVALIDATE_ITEM:
                         notifyItemChanged(playingItemPosition);
                         break;
                 }

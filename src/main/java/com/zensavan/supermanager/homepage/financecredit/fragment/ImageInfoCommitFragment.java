@@ -1604,7 +1604,7 @@ public class ImageInfoCommitFragment extends BaseFragmentMB {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result, including a cancelled pick, leaves
         // the groups untouched.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 try {
                     for (int requestcodeIndex = 0; requestcodeIndex < sARR_REQUEST_CODES.length; requestcodeIndex++) {
