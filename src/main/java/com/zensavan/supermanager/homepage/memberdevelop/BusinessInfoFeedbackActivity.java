@@ -26,6 +26,7 @@ import com.zensavan.common.BaseManagerActivity;
 import com.zensavan.common.HttpNetRequest;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.imagepicker.ImagePicker;
 import com.zensavan.common.imagepicker.ImagePickerInitUtils;
 import com.zensavan.common.imagepicker.bean.ImageItem;
 import com.zensavan.common.imagepicker.imagewidget.ImageWidgetAdapter;
@@ -332,7 +333,7 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The 1004 and 100 pair appends newly picked images. The 1005 and 101 pair replaces the
         // whole selection with the returned list.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selImageList.addAll(images);

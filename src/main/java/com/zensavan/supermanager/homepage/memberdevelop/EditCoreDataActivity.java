@@ -519,7 +519,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                         // mkdir creates only the last directory level. The external storage root
                         // is assumed to exist.
                         if (!file.getParentFile().exists()) file.getParentFile().mkdir();
-                        if (android.os.Build.VERSION.SDK_INT < 24) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(file);
                         } else {
                             //这里重点关注，适配Android N 版本
@@ -601,7 +601,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
                         String fileName = Environment.getExternalStorageDirectory() + "/images/" + System.currentTimeMillis() + ".jpg";
                         File file = new File(fileName);
                         if (!file.getParentFile().exists()) file.getParentFile().mkdir();
-                        if (android.os.Build.VERSION.SDK_INT < 24) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(file);
                         } else {
                             //这里重点关注，适配Android N 版本
@@ -961,7 +961,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
         if (requestCode == REQUEST_TAKE_PHOTO) {
             if (uri != null) {
                 //android 7.0系统解决拍照的问题
-                if (android.os.Build.VERSION.SDK_INT < 24) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                     String path = GetPathUtil.getRealPathFromURI(context, uri);
                     headImageUrl.add(path);
                     tv_head_image.setText("门头照片(" + headImageUrl.size() + "/2)");
@@ -976,7 +976,7 @@ public class EditCoreDataActivity extends BaseManagerActivity {
         } else if (requestCode == REQUEST_STORE) {
             if (uri != null) {
                 //android 7.0系统解决拍照的问题
-                if (android.os.Build.VERSION.SDK_INT < 24) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                     String path = GetPathUtil.getRealPathFromURI(context, uri);
                     insideImageUrl.add(path);
                     tv_inside_image.setText("店内照片(" + insideImageUrl.size() + "/4)");

@@ -976,14 +976,14 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1004 is the result code accepted from the picker grid and 1005 the one from preview.
 		// Each is honoured only for its matching request code.
-		if (resultCode == 1004) {
+		if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			if (data != null && requestCode == REQUEST_CODE_SELECT) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 				// New picks are appended to the images already chosen.
 				selImageList.addAll(images);
 				adapter.setImages(selImageList);
 			}
-		} else if (resultCode == 1005) {
+		} else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
 			if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
 				// The preview returns the whole list after deletions, so it replaces the current

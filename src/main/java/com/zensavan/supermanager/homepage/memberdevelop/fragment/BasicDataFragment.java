@@ -188,10 +188,9 @@ public class BasicDataFragment extends BaseFragmentMB {
                 if (detail != null && detail.contacterModelList != null && !detail.contacterModelList.isEmpty()) {
                     intent.putExtra("assist_telephone",(Serializable) detail.contacterModelList);
                 }
-                // The literal 101 has to stay equal to EDIT_ASSIST_TELEPHONE_REQUEST_CODE.
-                // onActivityResult matches on the constant, so if the two drift apart the header
-                // is not reloaded after the contacts are edited.
-                startActivityForResult(intent, 101);
+                // onActivityResult matches on this request code and reloads the header after the
+                // contacts are edited.
+                startActivityForResult(intent, EDIT_ASSIST_TELEPHONE_REQUEST_CODE);
             }
         });
 
