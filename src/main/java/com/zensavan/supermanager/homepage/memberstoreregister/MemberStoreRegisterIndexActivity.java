@@ -597,7 +597,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                         if (!myCaptureFile.getParentFile().exists()) {
                             myCaptureFile.getParentFile().mkdir();
                         }
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(myCaptureFile);
                         } else {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -677,7 +677,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                         if (!myCaptureFile.getParentFile().exists()) {
                             myCaptureFile.getParentFile().mkdir();
                         }
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(myCaptureFile);
                         } else {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1692,7 +1692,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 图片选择器返回的结果码
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             switch (requestCode) {
                 case ID_POSITIVE_REQUESTCODE://法人身份证照片（正面）
                     if (data != null) {
@@ -1784,7 +1784,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                 // Turns the capture Uri back into a file path, using the method that matches how
                 // uri was built: a file Uri below API 24, a FileProvider Uri from 24 on.
                 if (uri != null) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         String realPathFromURI = GetPathUtil.getRealPathFromURI(context, uri);
                         headImageUrl.add(realPathFromURI);
                         tv_head_image.setText("门头照片(" + headImageUrl.size() + "/2)");
@@ -1798,7 +1798,7 @@ public class MemberStoreRegisterIndexActivity extends BaseManagerActivity {
                 }
             } else if (requestCode == INSIDE_IMAGE_REQUESTCODE) {//店内照片
                 if (uri != null) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         String realPathFromURI = GetPathUtil.getRealPathFromURI(context, uri);
                         insideImageUrl.add(realPathFromURI);
                         tv_inside_image.setText("店内照片(" + insideImageUrl.size() + "/4)");
