@@ -648,7 +648,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:// 拍照成功
                 // -1 is Activity.RESULT_OK. A cancelled capture uploads nothing.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Util.isNet(RegistvipshopActivity.this)) {
                         showProgressBar();
                         ShowUtil.showToast(RegistvipshopActivity.this, "正在上传，请稍等...");
