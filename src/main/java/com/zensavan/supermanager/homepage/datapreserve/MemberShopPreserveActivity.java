@@ -203,9 +203,8 @@ public class MemberShopPreserveActivity extends BaseManagerActivity implements H
                 map.put("page", 1);                // 页码
                 map.put("rows", 20);                 // 每页显示多少条
 
-                String json = request.connects(Urls.url_main + "/organizationMaintain/queryOrganizationList",
+                return request.connects(Urls.url_main + "/organizationMaintain/queryOrganizationList",
                         Urls.setdatas(map, MemberShopPreserveActivity.this));
-                return json;
             }
         }, HyfzBean.class);
     }
