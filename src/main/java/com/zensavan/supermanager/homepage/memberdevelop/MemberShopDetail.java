@@ -1268,9 +1268,8 @@ public class MemberShopDetail extends BaseManagerActivity implements View.OnClic
 
 	public static String GetNewFileName() {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		String newfilename = df.format(new Date()) + "_"
+		return df.format(new Date()) + "_"
 				+ new Random().nextInt(10000);
-		return newfilename;
 	}
 	
 	/** 

@@ -337,9 +337,8 @@ public class BasicDataFragment extends BaseFragmentMB {
             @Override
             public String callData() {
                 HttpNetRequest httpRequest=new HttpNetRequest(context);
-                String res = httpRequest.request(Urls.url_main + "/customerLabel/queryCustomerLabelList",
+                return httpRequest.request(Urls.url_main + "/customerLabel/queryCustomerLabelList",
                         Urls.prepareParams(new Urls.Params().add("custCode", wl_code), context));
-                return res;
             }
 
             @Override

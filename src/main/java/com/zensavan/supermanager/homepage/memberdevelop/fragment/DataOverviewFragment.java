@@ -221,9 +221,8 @@ public class DataOverviewFragment extends BaseFragmentMB {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
-                String result = httpNetRequest.request(Urls.url_main + "/organizationMaintain/dataOverview",
+                return httpNetRequest.request(Urls.url_main + "/organizationMaintain/dataOverview",
                         Urls.prepareParams(params, context));
-                return result;
             }
 
             @Override

@@ -1667,9 +1667,8 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 	public static String GetNewFileName() {
 		// Gives 14 digits: year, month, day, hour, minute and second in that order.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		String newfilename = df.format(new Date()) + "_"
+		return df.format(new Date()) + "_"
 				+ new Random().nextInt(10000);
-		return newfilename;
 	}
 
 	public byte[] Bitmap2Bytes(Bitmap bm) {
