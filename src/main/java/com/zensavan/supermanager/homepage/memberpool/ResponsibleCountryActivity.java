@@ -162,9 +162,8 @@ public class ResponsibleCountryActivity extends BaseManagerActivity {
 				Urls.Params params = new Urls.Params();
 				params.add("countryCode", area3);
 				params.add("countryName", area);
-				String request = httpNetRequest.request(Urls.url_main
+				return httpNetRequest.request(Urls.url_main
 						+ "/storeGroupUser/addCountryRelation", Urls.prepareParams(params, context));
-				return request;
 			}
 
 			@Override

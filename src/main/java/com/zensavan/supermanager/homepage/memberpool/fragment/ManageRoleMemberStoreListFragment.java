@@ -473,9 +473,8 @@ public class ManageRoleMemberStoreListFragment extends BaseFragmentMB {
                 params.add("rows", rows);
                 params.add("lifecycleCurr", lifecycleCurr);
                 params.add("custLabel", data_condition);
-                String request = httpNetRequest.request(Urls.url_main + "/organizationMaintain/queryOrganizationList"
+                return httpNetRequest.request(Urls.url_main + "/organizationMaintain/queryOrganizationList"
                         , Urls.prepareParams(params, context));
-                return request;
             }
         }, ManageRoleMemberStoreBean.class);
     }
