@@ -137,9 +137,9 @@ public class NotReviewedFragment extends BaseFragmentMB {
                         if (requestPage == 1)
                             mList.clear();
 
-                        List<MemberStoreAuditListBean.DataBean> temp = auditListBean.data;
-                        if (temp != null && !temp.isEmpty())
-                            mList.addAll(temp);
+                        List<MemberStoreAuditListBean.DataBean> pageRows = auditListBean.data;
+                        if (pageRows != null && !pageRows.isEmpty())
+                            mList.addAll(pageRows);
                         mAdapter.notifyDataSetChanged();
 
                         // An empty list hides the refresh layout itself and shows ll_default.
