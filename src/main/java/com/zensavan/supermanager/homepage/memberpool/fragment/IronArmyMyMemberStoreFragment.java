@@ -569,9 +569,9 @@ public class IronArmyMyMemberStoreFragment extends BaseFragmentMB {
                             if (requestPage == 1) {
                                 list.clear();
                             }
-                            ArrayList<IronArmyMemberStoreList> tempList = result.data.rows;
-                            if (tempList != null && !tempList.isEmpty()) {
-                                list.addAll(tempList);
+                            ArrayList<IronArmyMemberStoreList> pageRows = result.data.rows;
+                            if (pageRows != null && !pageRows.isEmpty()) {
+                                list.addAll(pageRows);
                             }
                             adapter.notifyDataSetChanged();
                             ll_default.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
