@@ -150,12 +150,12 @@ public class PlatformCompanyContactsActivity extends BaseManagerActivity impleme
 							// after upper-casing, such as a digit, goes under "#".
 							for (int i = 0; i < result.getData().size(); i++) {
 
-								String pinyin = characterParser.getSelling(((Contact) result.getData().get(i)).getName());
+								String pinyin = characterParser.getSelling(result.getData().get(i).getName());
 								String sortString = pinyin.substring(0, 1).toUpperCase();
 								if (sortString.matches("[A-Z]")) {
-									((Contact) result.getData().get(i)).setSortLetters(sortString.toUpperCase());
+									result.getData().get(i).setSortLetters(sortString.toUpperCase());
 								} else {
-									((Contact) result.getData().get(i)).setSortLetters("#");
+									result.getData().get(i).setSortLetters("#");
 								}
 							}
 							// Sort only after the letters are set. The side bar jumps to the first
