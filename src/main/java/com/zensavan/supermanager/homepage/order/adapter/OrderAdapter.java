@@ -73,13 +73,13 @@ public class OrderAdapter extends BaseAdapter {
      * Entries must be non-null for every order. A size of 0 or 1 counts as a single-goods order.
      */
     private boolean isMoreMsg(int position) {
-        return ((OrderRows) lists.get(position)).entries.size()>1;
+        return lists.get(position).entries.size()>1;
     }
     /**
      * May return null, so every caller checks for null before comparing it.
      */
     private String OrderFrom(int position) {
-        return ((OrderRows) lists.get(position)).orderFrom;
+        return lists.get(position).orderFrom;
     }
     @Override
     public long getItemId(int position) {
@@ -191,7 +191,7 @@ public class OrderAdapter extends BaseAdapter {
         }
         // The row is freshly inflated, so a field skipped below keeps the default from its layout,
         // not data from another order.
-        OrderRows order = (OrderRows) lists.get(position);
+        OrderRows order = lists.get(position);
         //客户名称
         if (order.customerName != null) {
             holder.tvCompany.setText(order.customerName);
