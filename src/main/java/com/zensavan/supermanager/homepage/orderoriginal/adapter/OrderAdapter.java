@@ -117,7 +117,7 @@ public class OrderAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		OrderRows item = (OrderRows) lists.get(position);
+		OrderRows item = lists.get(position);
 		viewHolder.tvCompany.setText(item.customerName);
 		String orderStatus = item.orderStatus;
 		// The unpaid state arrives either as the code "0" or already as its label. Both show the
