@@ -251,13 +251,13 @@ public class CompanyinfoFragment extends BaseFragmentMB implements View.OnClickL
 				// entry of some type, that view keeps whatever text it already had, because the 暂无
 				// fallback only applies when the list is null or empty.
 				for (int i = 0; i < detail.getManagerList().size(); i++) {
-					if (((Manager) detail.getManagerList().get(i)).getType().equals("1")) {
-						tv_name.setText(((Manager) detail.getManagerList().get(i)).getName());
-						tv_tel.setText(((Manager) detail.getManagerList().get(i)).getTel());
-					} else if (((Manager) detail.getManagerList().get(i)).getType().equals("2")) {
-						tv_kongguren.setText(((Manager) detail.getManagerList().get(i)).getName());
-					} else if (((Manager) detail.getManagerList().get(i)).getType().equals("3")) {
-						tv_gudong.setText(((Manager) detail.getManagerList().get(i)).getName());
+					if (detail.getManagerList().get(i).getType().equals("1")) {
+						tv_name.setText(detail.getManagerList().get(i).getName());
+						tv_tel.setText(detail.getManagerList().get(i).getTel());
+					} else if (detail.getManagerList().get(i).getType().equals("2")) {
+						tv_kongguren.setText(detail.getManagerList().get(i).getName());
+					} else if (detail.getManagerList().get(i).getType().equals("3")) {
+						tv_gudong.setText(detail.getManagerList().get(i).getName());
 					}
 				}
 			}else {
