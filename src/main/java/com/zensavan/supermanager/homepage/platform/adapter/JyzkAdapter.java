@@ -47,9 +47,9 @@ public class JyzkAdapter extends BaseAdapter {
         tv_jyzk.setText("");
         }
         if (item != null && item.imgurl != null) {
-        Glide.with((Activity)activity).load(item.imgurl).error(R.drawable.no_pic).into(iv_jyzk);
+        Glide.with(activity).load(item.imgurl).error(R.drawable.no_pic).into(iv_jyzk);
         } else {
-        Glide.with((Activity)activity).load((String) null).error(R.drawable.no_pic).into(iv_jyzk);
+        Glide.with(activity).load((String) null).error(R.drawable.no_pic).into(iv_jyzk);
         }
 
     }
