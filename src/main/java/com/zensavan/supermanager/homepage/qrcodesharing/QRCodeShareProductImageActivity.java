@@ -141,7 +141,7 @@ public class QRCodeShareProductImageActivity extends BaseManagerActivity {
                             tv_propaganda.setText(StringUtils.checkString(result.data.propaganda));
                             // Falls back to no_pic2 when the image cannot be loaded. CenterCrop
                             // fills the view and trims the overflow.
-                            Glide.with((Context) context).load(result.data.propagandaImgUrl).error(R.drawable.no_pic2).transform(new CenterCrop(context)).into(iv_propaganda_image);
+                            Glide.with(context).load(result.data.propagandaImgUrl).error(R.drawable.no_pic2).transform(new CenterCrop(context)).into(iv_propaganda_image);
                             // uname and mobile are joined by plain concatenation, so a null value
                             // shows as the text "null". The fields above go through checkString
                             // instead.
