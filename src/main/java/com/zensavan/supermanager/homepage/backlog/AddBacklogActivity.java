@@ -77,8 +77,7 @@ public class AddBacklogActivity extends BaseManagerActivity {
 				// Sent trimmed, matching the check made before the request.
 				map.put("typename", edittext_addbacklog.getText().toString().trim());
                  String url=Urls.url_addbacklog;
-				String result = httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogActivity.this));
-				return result;
+				return httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogActivity.this));
 			}
 
 			@Override

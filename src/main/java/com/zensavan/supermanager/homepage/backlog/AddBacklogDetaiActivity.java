@@ -116,8 +116,7 @@ public class AddBacklogDetaiActivity extends BaseManagerActivity implements View
 
 				String url=Urls.url_addbacklogdetail;
 				System.out.println("代办事项详细列表的添加任务"+url+Urls.setdatas(map, AddBacklogDetaiActivity.this));
-				String result = httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogDetaiActivity.this));
-				return result;
+				return httpNetRequest.connects(url, Urls.setdatas(map, AddBacklogDetaiActivity.this));
 			}
 
 			@Override
