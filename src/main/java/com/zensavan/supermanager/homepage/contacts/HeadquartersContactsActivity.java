@@ -82,9 +82,8 @@ public class HeadquartersContactsActivity extends BaseManagerActivity implements
 						// the request.
 						params.add("orgname", "");
 						params.add("orgcode", "");
-						String requestString = request.request(Urls.url_main + "/contacts/queryBranchOrPlatform",
+						return request.request(Urls.url_main + "/contacts/queryBranchOrPlatform",
 								Urls.prepareParams(params, context));
-						return requestString;
 					}
 
 					@Override

@@ -128,9 +128,8 @@ public class PlatformCompanyContactsActivity extends BaseManagerActivity impleme
 						HttpNetRequest request = new HttpNetRequest(context);
 						Urls.Params params = new Urls.Params();
 						params.add("orgcode", companyId);
-						String requestString = request.request(Urls.url_main + "/contacts/queryEmployeeByCompany",
+						return request.request(Urls.url_main + "/contacts/queryEmployeeByCompany",
 								Urls.prepareParams(params, context));
-						return requestString;
 					}
 
 					@Override

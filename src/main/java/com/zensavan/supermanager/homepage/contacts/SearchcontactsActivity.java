@@ -82,8 +82,7 @@ public class SearchcontactsActivity extends BaseManagerActivity implements View.
 				// The search term is read and trimmed when the request is built, not when the
 				// button is pressed.
 				params.add("contactsName",edittext_search.getText().toString().trim());
-				String result = httpNetRequest.request(Urls.url_main+ "/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
-				return result;
+				return httpNetRequest.request(Urls.url_main+ "/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
 			}
 			@Override
 			public void showData(ContactBean t) {

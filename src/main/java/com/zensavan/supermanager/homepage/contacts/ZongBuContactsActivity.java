@@ -109,9 +109,8 @@ public class ZongBuContactsActivity extends BaseManagerActivity implements
 				map.put("orgcode", "");
 				System.out.println("分部列表https://api.example/hsm/contacts/queryBranchOrPlatform"
 						+ Urls.setdatasForDebug(map, ZongBuContactsActivity.this));
-				String json = request.connects(Urls.url_fenbulist_pintailist,
+				return request.connects(Urls.url_fenbulist_pintailist,
 						Urls.setdatas(map, ZongBuContactsActivity.this));
-				return json;
 			}
 		}, FenbulistPingtailistBean.class);
 	}

@@ -86,8 +86,7 @@ public class FenBuContactsFragment extends BaseFragmentMB {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Urls.Params params = new Urls.Params();
 				params.add("orgcode",companyId);
-				String requestUrl = request.request(Urls.url_main+"/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
-				return requestUrl;
+				return request.request(Urls.url_main+"/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
 			}
 
 			@Override

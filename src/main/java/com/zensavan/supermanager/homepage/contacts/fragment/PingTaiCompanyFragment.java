@@ -96,9 +96,8 @@ public class PingTaiCompanyFragment extends BaseFragmentMB {
                 map.put("orgcode", companyId);
                 System.out.println("平台公司列表https://api.example/hsm/contacts/queryBranchOrPlatform"
                         + Urls.setdatasForDebug(map, getActivity()));
-                String json = request.connects(Urls.url_fenbulist_pintailist,
+                return request.connects(Urls.url_fenbulist_pintailist,
                         Urls.setdatas(map, getActivity()));
-                return json;
             }
         }, FenbulistPingtailistBean.class);
     }

@@ -74,8 +74,7 @@ public class PlatcompanyFragment extends BaseFragmentMB {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 // Unlike the other contact lists, this request adds neither orgcode nor orgtype.
-                String requestUrl = request.request(Urls.url_main + "/contacts/queryEmployeeByCompany", Urls.prepareParams(params, context));
-                return requestUrl;
+                return request.request(Urls.url_main + "/contacts/queryEmployeeByCompany", Urls.prepareParams(params, context));
             }
 
             @Override

@@ -54,8 +54,7 @@ public class PlatformCompanyListFragment extends BaseFragmentMB {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Urls.Params params = new Urls.Params();
 				params.add("orgcode", companyId);
-				String requestUrl = request.request(Urls.url_main+"/contacts/queryBranchOrPlatform",Urls.prepareParams(params, context));
-				return requestUrl;
+				return request.request(Urls.url_main+"/contacts/queryBranchOrPlatform",Urls.prepareParams(params, context));
 			}
 			@Override
 			public void showData(BranchPlatformListBean data) 

@@ -76,8 +76,7 @@ public class PlatsuoshufenbuFragment extends BaseFragmentMB {
                 Urls.Params params = new Urls.Params();
                 // Queries by orgtype "1" instead of by company; this fragment holds no companyId.
                 params.add("orgtype","1");
-                String requestUrl = request.request(Urls.url_main+"/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
-                return requestUrl;
+                return request.request(Urls.url_main+"/contacts/queryEmployeeByCompany",Urls.prepareParams(params, context));
             }
             @Override
             public void showData(ContactBean data) 
