@@ -482,8 +482,7 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                     params.add("memberCode", clientData.getMemberCode());
                 }
                 String url = Urls.url_main + "/trade/checkCustOrder";// 校验客户是否可以下单
-                String result = httpRequest.request(url, Urls.prepareParams(params, context));
-                return result;
+                return httpRequest.request(url, Urls.prepareParams(params, context));
             }
 
             @Override
@@ -712,8 +711,7 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                 }
                 params.add("orderRemarks", et_beizhu.getText().toString().trim());  // 订单备注
                 String url = Urls.url_main + "/trade/valetOrder";// 代客下单提交订单
-                String result = httpRequest.request(url, Urls.prepareParams(params, context));
-                return result;
+                return httpRequest.request(url, Urls.prepareParams(params, context));
             }
 
             @Override
@@ -945,9 +943,7 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                 datas.put("productCodes", productCodes);    //商品编码
                 String url = Urls.url_main + "/trade/qryBatchPriceAndStock";// 查询商品库存与限价
                 Log.e("查询商品库存与限价",url+Urls.setdatasForDebug(datas, context));
-                String result = httpRequest.connects(url, Urls.setdatas(datas, context));
-
-                return result;
+                return httpRequest.connects(url, Urls.setdatas(datas, context));
 
             }
 
