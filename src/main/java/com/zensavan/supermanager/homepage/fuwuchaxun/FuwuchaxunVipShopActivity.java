@@ -243,8 +243,7 @@ public class FuwuchaxunVipShopActivity extends BaseManagerActivity {
                 params.add("rows",rows);
                 // Trimmed so that whitespace alone does not act as a filter.
                 params.add("wl_name",edittext_search.getText().toString().trim());
-                String data = httpNetRequest.request(Urls.url_main + "/serviceRecords/queryCustList", Urls.prepareParams(params,FuwuchaxunVipShopActivity.this.context));
-                return data;
+                return httpNetRequest.request(Urls.url_main + "/serviceRecords/queryCustList", Urls.prepareParams(params,FuwuchaxunVipShopActivity.this.context));
             }
 
             @Override

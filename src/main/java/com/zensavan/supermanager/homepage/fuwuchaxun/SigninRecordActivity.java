@@ -155,8 +155,7 @@ public class SigninRecordActivity extends BaseManagerActivity {
                 params.add("orgid",wl_code);
                 params.add("page",requestPage);
                 params.add("rows",rows);
-                String data = httpNetRequest.request(Urls.url_main + "/sign/querySignRecordForServiceList", Urls.prepareParams(params,SigninRecordActivity.this.context));
-                return data;
+                return httpNetRequest.request(Urls.url_main + "/sign/querySignRecordForServiceList", Urls.prepareParams(params,SigninRecordActivity.this.context));
             }
 
             @Override
