@@ -37,8 +37,7 @@ public class NotUsedFunctionsAdapter extends RecyclerView.Adapter<NotUsedFunctio
     @NonNull
     public NotUsedFunctionsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_not_used_functions, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

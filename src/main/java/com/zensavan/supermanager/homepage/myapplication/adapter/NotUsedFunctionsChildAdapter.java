@@ -38,8 +38,7 @@ public class NotUsedFunctionsChildAdapter extends RecyclerView.Adapter<NotUsedFu
     @NonNull
     public NotUsedFunctionsChildAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_homepage_common_functions, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
