@@ -188,8 +188,7 @@ public class OrderFragment extends BaseFragmentMB {
                 pubhash.put("orderFrom", orderFrom);// 订单来源
 
                 Log.d(TAG, "###订单列表请求参数###地址:" + Urls.url_main + "/order/orderList" + "参数:" + Urls.setdatasForDebug(pubhash, getActivity()));
-                String result = http.connects(Urls.url_main + "/order/orderList", Urls.setdatas(pubhash, getActivity()));
-                return result;
+                return http.connects(Urls.url_main + "/order/orderList", Urls.setdatas(pubhash, getActivity()));
 
             }
 

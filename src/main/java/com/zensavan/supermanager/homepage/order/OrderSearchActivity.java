@@ -228,8 +228,7 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                 pubhash.put("page", page);//起始页
                 pubhash.put("rows", rows);// 每页的条目数
                 Log.d(TAG, "###订单列表模糊查询请求参数###地址:" + Urls.url_main + "/order/orderList" + "参数:" + Urls.setdatasForDebug(pubhash, OrderSearchActivity.this));
-                String result = http.connects(Urls.url_main + "/order/orderList", Urls.setdatas(pubhash, OrderSearchActivity.this));
-                return result;
+                return http.connects(Urls.url_main + "/order/orderList", Urls.setdatas(pubhash, OrderSearchActivity.this));
 
             }
 

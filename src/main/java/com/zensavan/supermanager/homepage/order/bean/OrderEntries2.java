@@ -33,8 +33,7 @@ public class OrderEntries2 implements Parcelable {
     public static final Parcelable.Creator<OrderEntries2> CREATOR=new Parcelable.Creator<OrderEntries2>() {
         @Override
         public OrderEntries2 createFromParcel(Parcel source) {
-            OrderEntries2 bean=new OrderEntries2(source);
-            return bean;
+            return new OrderEntries2(source);
         }
 
         @Override

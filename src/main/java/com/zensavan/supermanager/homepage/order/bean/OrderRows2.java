@@ -112,8 +112,7 @@ public class OrderRows2 implements Parcelable {
     public static final Parcelable.Creator<OrderRows2> CREATOR=new Parcelable.Creator<OrderRows2>() {
         @Override
         public OrderRows2 createFromParcel(Parcel source) {
-            OrderRows2 bean=new OrderRows2(source);
-            return bean;
+            return new OrderRows2(source);
         }
 
         @Override
