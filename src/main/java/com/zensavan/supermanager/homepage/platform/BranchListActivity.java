@@ -101,8 +101,7 @@ public class BranchListActivity extends BaseManagerActivity {
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
                 // Only the common prepared parameters are sent; no extra query values.
-                String data = httpNetRequest.request(Urls.url_main+"/platformCompanyOperation/branchListForZB", Urls.prepareParams(new Urls.Params(), context));
-                return data;
+                return httpNetRequest.request(Urls.url_main+"/platformCompanyOperation/branchListForZB", Urls.prepareParams(new Urls.Params(), context));
             }
 
             @Override

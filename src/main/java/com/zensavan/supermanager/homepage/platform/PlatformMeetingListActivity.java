@@ -89,9 +89,8 @@ public class PlatformMeetingListActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("ptcode", ptcode);
                 params.add("type", type);
-                String json = netRequest.request(Urls.url_main + "/branchMeeting/qryMeetingListByPtcode",
+                return netRequest.request(Urls.url_main + "/branchMeeting/qryMeetingListByPtcode",
                         Urls.prepareParams(params, context));
-                return json;
             }
 
             @Override

@@ -102,10 +102,8 @@ public class JingyingstatusFragment extends BaseFragmentMB {
         new OptData<MenuLimitsBean>(getActivity()).readData(new QueryData<MenuLimitsBean>() {
             @Override
             public String callData() {
-                String code = new HttpNetRequest(context).request(Urls.url_main + "/login/getOprStatusFunctionList",
+                return new HttpNetRequest(context).request(Urls.url_main + "/login/getOprStatusFunctionList",
                         Urls.prepareParams(new Urls.Params().add("orgcode", orgcode), getActivity()));
-
-                return code;
             }
 
             @Override

@@ -199,9 +199,8 @@ public class MonthMeetingFragment extends BaseFragmentMB {
             public String callData() {
                 Urls.Params p = new Urls.Params();
                 p.add("type", meetingType);
-                String result = new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryFbMeetingList",
+                return new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryFbMeetingList",
                         Urls.prepareParams(p, context));
-                return result;
             }
 
             @Override
@@ -235,9 +234,8 @@ public class MonthMeetingFragment extends BaseFragmentMB {
             public String callData() {
                 Urls.Params p = new Urls.Params();
                 p.add("type", meetingType);
-                String result = new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryIndustryMeeting",
+                return new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryIndustryMeeting",
                         Urls.prepareParams(p, context));
-                return result;
             }
 
             @Override
@@ -269,9 +267,8 @@ public class MonthMeetingFragment extends BaseFragmentMB {
                 Urls.Params p = new Urls.Params();
                 p.add("type", meetingType);
                 p.add("fbcode",fbcode);
-                String result = new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryIndustryMeetingByFb",
+                return new HttpNetRequest(context).request(Urls.url_main + "/branchMeeting/queryIndustryMeetingByFb",
                         Urls.prepareParams(p, context));
-                return result;
             }
 
             @Override
@@ -316,9 +313,8 @@ public class MonthMeetingFragment extends BaseFragmentMB {
             public String callData() {
                 final Urls.Params p = new Urls.Params();
                 p.add("fbcode", fbcode);
-                String result = new HttpNetRequest().request(Urls.url_main + "/branchMeeting/queryFbAreaList",
+                return new HttpNetRequest().request(Urls.url_main + "/branchMeeting/queryFbAreaList",
                         Urls.prepareParams(p, context));
-                return result;
             }
 
             @Override
