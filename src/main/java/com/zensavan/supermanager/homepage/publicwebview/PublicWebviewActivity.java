@@ -529,8 +529,7 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
     private static File createImageFile() throws IOException {
         String imageName = "img_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File ImageFile = File.createTempFile(imageName, ".jpg", storageDir);
-        return ImageFile;
+        return File.createTempFile(imageName, ".jpg", storageDir);
     }
 
     @Override
