@@ -30,6 +30,7 @@ import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.common.base.BaseActivity;
 import com.zensavan.common.base.BaseBean;
+import com.zensavan.common.imagepicker.ImagePicker;
 import com.zensavan.common.imagepicker.ImagePickerInitUtils;
 import com.zensavan.common.imagepicker.bean.ImageItem;
 import com.zensavan.common.imagepicker.imagewidget.ImageWidgetAdapter;
@@ -206,7 +207,7 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
         // The picker returns 1004 for request 100, and those new picks are appended. Preview
         // returns 1005 for request 101 with the full remaining list, so that list replaces the
         // selection.
-        if (resultCode == 1004) {//图片选择返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//图片选择返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 selImageList.addAll(images);

@@ -85,7 +85,7 @@ public class ChooseServiceTypeChildAdapter extends BaseAdapter {
                 intent.putExtra("title_name", bean.value);
                 // -1 is Activity.RESULT_OK. Without it, the caller's onActivityResult would treat
                 // the choice as cancelled.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         });
