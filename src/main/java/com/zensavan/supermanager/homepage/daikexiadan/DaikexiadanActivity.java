@@ -1063,24 +1063,24 @@ public class DaikexiadanActivity extends BaseManagerActivity implements View.OnC
                     // An empty sale price adds nothing. An unparseable one is counted as 0 and
                     // does not stop the total.
                     if (!TextUtils.isEmpty(goodsData.salePrice)) {
-                        double a = 0;
+                        double salePrice = 0;
                         try {
-                            a = Double.parseDouble(goodsData.salePrice);
+                            salePrice = Double.parseDouble(goodsData.salePrice);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
 
-                        total += (goodsData.count * a);
+                        total += (goodsData.count * salePrice);
                     }
 
                     if (goodsData.rebatePrice != null && !"".equals(goodsData.rebatePrice)) {
-                        double b = 0;
+                        double rebatePrice = 0;
                         try {
-                            b = Double.parseDouble(goodsData.rebatePrice);
+                            rebatePrice = Double.parseDouble(goodsData.rebatePrice);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        rebateTotal += b;
+                        rebateTotal += rebatePrice;
                     }
                 }
                 double realTotal = total - rebateTotal;
