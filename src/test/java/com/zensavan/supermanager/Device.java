@@ -115,7 +115,7 @@ public class Device {
 
     /** A GPS fix for the location stand-in; its Geocoder gives no address until address() gives one. */
     public static void locate() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.27);
