@@ -37,7 +37,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17's jobs: the main screens after the login, their functions, push, update check, weex, session expiry, older screens. */
+/** Tests the main screens after the login: their functions, push, update check, weex, session expiry, older screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreensTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the public web view opens its URL, with its title and back, as a person sees it. */
+/** Tests that the public web view opens its URL, with its title and back, as a person sees it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublicWebviewTest {

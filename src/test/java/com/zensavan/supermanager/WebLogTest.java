@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 2: the web log screens open and show the requests a test build logged, as a person sees them. */
+/** Tests that the web log screens open and show the requests a test build logged, as a person sees them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebLogTest {
