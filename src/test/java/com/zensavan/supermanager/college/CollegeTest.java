@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3's jobs as a person sees them: course centre, exams, rankings and study records, sharing. */
+/** Tests the college screens as a person sees them: course centre, exams, rankings and study records, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollegeTest {
