@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4's jobs as a person sees them: a commission agent logs in and uses its main screen and functions. */
+/** Tests, as a person sees them, that a commission agent logs in and uses its main screen and functions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommissionAgentTest {
