@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6's dispatch jobs as a person sees them: coupon follow-up, recommendation tasks, commission. */
+/** Tests the dispatch screens as a person sees them: coupon follow-up, recommendation tasks, commission. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DispatchTest {
