@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7's "my" jobs as a person sees them, each from its own first screen against src/test/resources/my. */
+/** Tests the "my" screens as a person sees them, each from its own first screen against src/test/resources/my. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTest {
