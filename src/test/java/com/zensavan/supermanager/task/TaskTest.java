@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6's task jobs as a person sees them: publishing with its recipients, the task lists and details, feedback. */
+/** Tests the task screens as a person sees them: publishing with its recipients, the task lists and details, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskTest {
