@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16's backlog as a person sees it: its lists, adding, the detail, editing, adding a task and completing one. */
+/** Tests the backlog as a person sees it: its lists, adding, the detail, editing, adding a task and completing one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BacklogTest {
