@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16's contacts (home code 100102) as a person sees them, against src/test/resources/contacts. */
+/** Tests the contacts (home code 100102) as a person sees them, against src/test/resources/contacts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsTest {
