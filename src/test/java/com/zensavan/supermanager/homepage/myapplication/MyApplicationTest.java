@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16's my applications as a person sees them: moving functions in and out of the common ones, the limit, saving. */
+/** Tests my applications as a person sees them: moving functions in and out of the common ones, the limit, saving. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyApplicationTest {
