@@ -298,7 +298,7 @@ public class ServiceProviderTest {
         assertTrue(app.texts(), app.texts().contains("流水金额 1000元"));
         Start.serve("../serviceprovider/sp-later"); // a record of no type replaces it
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP})
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == 0 ? 10 : 400, 0)); // a pull down
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == android.view.MotionEvent.ACTION_DOWN ? 10 : 400, 0)); // a pull down
         app.settle(1500);
         assertTrue(app.texts(), shows(list, "开业活动"));
         assertFalse(app.texts(), shows(list, "流水金额"));
