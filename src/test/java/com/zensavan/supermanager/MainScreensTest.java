@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
@@ -273,7 +274,7 @@ public class MainScreensTest {
     public void expiredSessionBringsTheLoginBack() throws Exception {
         home();
         Start.serve("mainscreen-expire");
-        app.getSharedPreferences(MyService.LOCATION_SP_NAME, 0).edit()
+        app.getSharedPreferences(MyService.LOCATION_SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("location", "[{\"trackLatitude\":32.0,\"trackLongitude\":118.8,\"trackTime\":\"2026-12-15 10:00:00\"}]").commit();
         Robolectric.buildService(MyService.class).create();
         Start s = new Start("expire");
