@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.homepage.memberpool;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -132,6 +133,6 @@ public class MemberPoolTest {
         clickHeaderRight(app);
         search(app, "edittext_search", "杭州,一号");
         search(app, "edittext_search", "杭州,一号");
-        assertEquals("杭州,一号", app.current().getSharedPreferences("memberstoreironarmy", 0).getString("search", ""));
+        assertEquals("杭州,一号", app.current().getSharedPreferences("memberstoreironarmy", Context.MODE_PRIVATE).getString("search", ""));
     }
 }
