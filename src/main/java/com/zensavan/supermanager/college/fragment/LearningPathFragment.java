@@ -31,7 +31,6 @@ import com.zensavan.supermanager.college.adapter.LearnCoursesAdapter;
 import com.zensavan.supermanager.college.bean.CourseProgressBean;
 import com.zensavan.supermanager.college.bean.CourseProgressRows;
 import com.zensavan.supermanager.college.bean.LearnRankBean;
-import com.zensavan.supermanager.college.bean.LearnRankBean.LearnRankRows;
 import com.zensavan.supermanager.url.Urls;
 import com.zensavan.supermanager.util.ColorUtils;
 import com.zensavan.supermanager.util.TimeUtils;

@@ -1,7 +1,6 @@
 package com.zensavan.supermanager.commissionagent.homepage;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;

@@ -21,7 +21,6 @@ import com.example.estewardslib.util.OptData;
 import com.zensavan.common.url.Urls;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.contacts.adapter.ContactsAdapter;
-import com.zensavan.supermanager.homepage.contacts.bean.Contact;
 import com.zensavan.supermanager.homepage.contacts.bean.ContactBean;
 import com.zensavan.supermanager.homepage.contacts.util.CharacterParser;
 import com.zensavan.supermanager.homepage.contacts.util.PinyinComparator;

@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.qrcodesharing;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.serviceprovider.homepage;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;

@@ -21,7 +21,6 @@ import com.zensavan.supermanager.task.chooseobject.adapter.ChooseFenbuAdapter;
 import com.zensavan.supermanager.task.chooseobject.bean.ChoosePeople;
 import com.zensavan.supermanager.task.chooseobject.bean.Fenbulist;
 import com.zensavan.supermanager.task.chooseobject.bean.FenbulistBean;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 import com.zensavan.supermanager.url.Urls;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import com.zensavan.supermanager.homepage.contacts.util.CharacterParser;
 import com.zensavan.supermanager.homepage.contacts.util.PinyinComparatorTask;
 import com.zensavan.supermanager.homepage.contacts.util.SideBar;
 import com.zensavan.supermanager.task.chooseobject.adapter.ChoosefenbupeopleAdapter;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 
 import java.util.Collections;
 

@@ -20,7 +20,6 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.chooseobject.adapter.ChoosePlatSearchAdapter;
 import com.zensavan.supermanager.task.chooseobject.bean.Fenbulist;
 import com.zensavan.supermanager.task.chooseobject.bean.FenbulistBean;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 import com.zensavan.supermanager.url.Urls;
 
 import java.util.HashMap;

@@ -15,7 +15,6 @@ import com.example.estewardslib.util.ShowUtil;
 import com.zensavan.common.ManagerApplication;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
-import com.zensavan.supermanager.homepage.plat.bean.Manager;
 import com.zensavan.supermanager.homepage.plat.bean.PlatdetailBean;
 import com.zensavan.supermanager.homepage.plat.bean.PlatdetailItem;
 import com.zensavan.supermanager.homepage.plat.view.ObservableScrollView;

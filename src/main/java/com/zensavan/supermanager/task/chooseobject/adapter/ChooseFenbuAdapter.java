@@ -15,7 +15,6 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.chooseobject.ChooseFenbuActivity;
 import com.zensavan.supermanager.task.chooseobject.ChooseFenbupeopleActivity;
 import com.zensavan.supermanager.task.chooseobject.bean.Fenbulist;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 
 import java.util.List;
 

@@ -15,7 +15,6 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.chooseobject.ChoosePlatFormActivity;
 import com.zensavan.supermanager.task.chooseobject.ChoosePlatFormpeopleActivity;
 import com.zensavan.supermanager.task.chooseobject.bean.Fenbulist;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 
 import java.util.List;
 

@@ -14,7 +14,6 @@ import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.task.chooseobject.ChoosePlatSearchpeopleActivity;
 import com.zensavan.supermanager.task.chooseobject.SearchPlatFormActivity;
 import com.zensavan.supermanager.task.chooseobject.bean.Fenbulist;
-import com.zensavan.supermanager.task.chooseobject.bean.Fenbupeople;
 
 import java.util.List;
 
