@@ -234,11 +234,10 @@ public class FuwuRecordDetailActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest request = new HttpNetRequest(context);
-                String result = request.request(Urls.url_main + "/serviceRecords/queryMySerRecordDetail",
+                return request.request(Urls.url_main + "/serviceRecords/queryMySerRecordDetail",
                         Urls.prepareParams(new Urls.Params()
                                 .add("serviceid", serviceid)
                                 , FuwuRecordDetailActivity.this.context));
-                return result;
             }
 
             @Override
