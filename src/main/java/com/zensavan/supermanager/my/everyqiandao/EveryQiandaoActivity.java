@@ -229,9 +229,8 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Map<String, Object> parammap = new HashMap<String, Object>();
-				String result = request.connects(Urls.url_main + "/userSign/detail",
+				return request.connects(Urls.url_main + "/userSign/detail",
 						Urls.setdatas(parammap,EveryQiandaoActivity.this));
-				return result;
 			}
 
 		}, JiFenQianDaoBean.class);
@@ -290,9 +289,8 @@ public class EveryQiandaoActivity extends BaseManagerActivity implements
 			public String callData() {
 				HttpNetRequest request = new HttpNetRequest(context);
 				Map<String, Object> parammap = new HashMap<String, Object>();
-				String result = request.connects(Urls.url_main + "/userSign/checkIn",
+				return request.connects(Urls.url_main + "/userSign/checkIn",
 						Urls.setdatas(parammap,EveryQiandaoActivity.this));
-				return result;
 			}
 
 		}, BaseBean.class);
