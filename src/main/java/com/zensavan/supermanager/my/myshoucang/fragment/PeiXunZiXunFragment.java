@@ -125,11 +125,10 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 								+ Urls.setdatas(
 								values,
 								getActivity()));
-				String connect = httpNetRequest
+				return httpNetRequest
 						.connects(Urls.url_main + "/collection/queryCollectionList",
 								Urls.setdatas(values,
 										getActivity()));
-				return connect;
 			}
 
 			@Override

@@ -85,9 +85,8 @@ public class SuperHeadFragment extends BaseFragmentMB implements AbPullToRefresh
                 params.put("page", page);
                 params.put("rows", rows);
                 params.put("collectiontype", "3");
-                String result = request.connects(Urls.url_main + "/collection/queryCollectionList",
+                return request.connects(Urls.url_main + "/collection/queryCollectionList",
                         Urls.setdatas(params, getActivity()));
-                return result;
             }
 
             @Override

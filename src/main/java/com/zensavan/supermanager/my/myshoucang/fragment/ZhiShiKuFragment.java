@@ -84,9 +84,8 @@ public class ZhiShiKuFragment extends BaseFragmentMB implements AbPullToRefreshV
                 params.put("page", page);
                 params.put("rows", rows);
                 params.put("collectiontype", "4");
-                String result = request.connects(Urls.url_main + "/collection/queryCollectionList",
+                return request.connects(Urls.url_main + "/collection/queryCollectionList",
                         Urls.setdatas(params, getActivity()));
-                return result;
             }
 
             @Override
