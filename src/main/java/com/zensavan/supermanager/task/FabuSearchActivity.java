@@ -73,10 +73,9 @@ public class FabuSearchActivity extends BaseManagerActivity implements View.OnCl
 				// The log builds its parameters with setdatasForDebug, while the request itself
 				// uses setdatas.
 				System.out.println("发布列表搜索"+Urls.url_main + "/taskSend/queryTaskList"+Urls.setdatasForDebug(values, FabuSearchActivity.this));
-				String connect = httpNetRequest
+				return httpNetRequest
 						.connects(Urls.url_main + "/taskSend/queryTaskList",
 								Urls.setdatas(values,FabuSearchActivity.this));
-				return connect;
 			}
 
 			@Override
