@@ -152,11 +152,10 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 											+ Urls.url_main + "/taskSend/queryPlatCompanyList"
 											+ Urls.setdatas(datas,
 													ChoosePlatFormActivity.this));
-							String result = httpNetRequest.connects(
+							return httpNetRequest.connects(
 									Urls.url_main + "/taskSend/queryPlatCompanyList",
 									Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
-							return result;
 						}
 
 						@Override
@@ -201,11 +200,10 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 									+ Urls.url_main + "/taskSend/queryBranchOrPlatform"
 									+ Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
-							String result = httpNetRequest.connects(
+							return httpNetRequest.connects(
 									Urls.url_main + "/taskSend/queryBranchOrPlatform",
 									Urls.setdatas(datas,
 											ChoosePlatFormActivity.this));
-							return result;
 						}
 
 						@Override

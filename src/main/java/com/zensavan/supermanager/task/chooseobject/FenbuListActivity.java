@@ -79,10 +79,9 @@ public class FenbuListActivity extends BaseManagerActivity {
 										+ Urls.url_main + "/taskSend/queryBranchOrPlatform"
 										+ Urls.setdatas(datas,
 												FenbuListActivity.this));
-						String result = httpNetRequest.connects(
+						return httpNetRequest.connects(
 								Urls.url_main + "/taskSend/queryBranchOrPlatform",
 								Urls.setdatas(datas, FenbuListActivity.this));
-						return result;
 					}
 
 					@Override
