@@ -388,7 +388,7 @@ public class HuiYiPingJiaDesActivity extends BaseManagerActivity {
         score.setText(data.evalscore);
         comment.setText(data.suggest);
         //头像
-        Glide.with((Context) context)
+        Glide.with(context)
                 .load(data.useravatar)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
