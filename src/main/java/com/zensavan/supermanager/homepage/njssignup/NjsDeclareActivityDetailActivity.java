@@ -169,7 +169,7 @@ public class NjsDeclareActivityDetailActivity extends BaseManagerActivity {
      */
     private void setData(NjsDeclareActivityDetailBean.DataBean data) {
         // When the image fails to load, the no_pic2 drawable is shown instead.
-        Glide.with((Context) context).load(data.imgUrl).error(R.drawable.no_pic2).into(iv_image);
+        Glide.with(context).load(data.imgUrl).error(R.drawable.no_pic2).into(iv_image);
         tv_activity_name.setText(StringUtils.checkString(data.actionName));
         // Example: start "2020-01-01" and end "2020-01-31" give "报名期限 2020-01-01 至 2020-01-31".
         tv_signup_date.setText("报名期限 " + StringUtils.checkString(data.startTime) + " 至 " + StringUtils.checkString(data.endTime));
