@@ -233,7 +233,7 @@ public class QiandaodetailActivity extends BaseManagerActivity {
             if (item.getImgList() != null) {
                 if (item.getImgList().size() > 0) {
                     for (int x = 0; x < item.getImgList().size(); x++) {
-                        imageurllist.add(((VisitImage) item.getImgList().get(x)).getImgurl());
+                        imageurllist.add(item.getImgList().get(x).getImgurl());
                     }
                     adapter = new QiandaoRecordImageAdapter(QiandaodetailActivity.this, imageurllist);
                     gv_qiandaorecorddetail.setAdapter(adapter);
