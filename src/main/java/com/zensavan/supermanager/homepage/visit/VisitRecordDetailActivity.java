@@ -139,7 +139,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity{
                 for (int i =0 ;i< item.getImgList().size();i++){
                     // Each element must be a VisitImage. imageurllist is not cleared here, so
                     // every delivered item appends to the existing URLs.
-                    imageurllist.add(((VisitImage) item.getImgList().get(i)).getImgurl());
+                    imageurllist.add(item.getImgList().get(i).getImgurl());
                 }
                 adapter = new QiandaoRecordImageAdapter(VisitRecordDetailActivity.this,imageurllist);
                 gridview_qiandaorecorddetail.setAdapter(adapter);
