@@ -191,7 +191,7 @@ public class QiandaodetailActivity extends BaseManagerActivity {
                 iv_head.setVisibility(View.VISIBLE);
                 tv_wenzishengchengtouxiang.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(tv_wenzishengchengtouxiang, View.GONE);
-                Glide.with((Context) context).load(data.useravatar).into(iv_head);
+                Glide.with(context).load(data.useravatar).into(iv_head);
             } else {
                 iv_head.setVisibility(View.GONE);
                 tv_wenzishengchengtouxiang.setVisibility(View.VISIBLE);
