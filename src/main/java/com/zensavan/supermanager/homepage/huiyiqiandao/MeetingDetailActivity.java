@@ -463,10 +463,8 @@ public class MeetingDetailActivity extends BaseManagerActivity     {
                 String url = Urls.url_main + "/meetingSign/queryIsConfirm";
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 
-                String accessIdJson = httpNetRequest.request(url, Urls.prepareParams(new Urls.Params().
+                return httpNetRequest.request(url, Urls.prepareParams(new Urls.Params().
                         add("signid", signId), context));
-
-                return accessIdJson;
             }
 
             @Override
@@ -628,10 +626,8 @@ public class MeetingDetailActivity extends BaseManagerActivity     {
                 String url = Urls.url_main + "/meetingSign/qryMeetingSignBySignid";
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 
-                String accessIdJson = httpNetRequest.request(url, Urls.prepareParams(new Urls.Params().
+                return httpNetRequest.request(url, Urls.prepareParams(new Urls.Params().
                         add("signid", signId), context));
-
-                return accessIdJson;
             }
 
             @Override

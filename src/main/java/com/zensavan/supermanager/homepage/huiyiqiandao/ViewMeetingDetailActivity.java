@@ -677,11 +677,10 @@ public class ViewMeetingDetailActivity extends BaseManagerActivity {
             public String callData() {
                 Map<String, Object> map = new HashMap<>();
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String result = httpNetRequest.request(Urls.url_main + "/meetingSign/qryMeetingSignBySignid", Urls.prepareParams(
+                return httpNetRequest.request(Urls.url_main + "/meetingSign/qryMeetingSignBySignid", Urls.prepareParams(
                         new Urls.Params()
                                 .add("signid", signId)
                         , context));
-                return result;
             }
             @Override
             public void showData(HuiYiPingJiaJiLuBean result) {

@@ -302,8 +302,7 @@ public class HuiYiRecordAdapter extends BaseAdapter {
                 Urls.Params params = new Urls.Params();
                 params.add("meetingsignid", signId);
                 Map<String, Object> parm = Urls.prepareParams(params, activity);
-                String resultdata = request.request(url, parm);
-                return resultdata;
+                return request.request(url, parm);
             }
 
             @Override
@@ -366,8 +365,7 @@ public class HuiYiRecordAdapter extends BaseAdapter {
                 // Logs the full request with parameters for debugging only. The actual call uses
                 // setdatas.
                 Log.i("是否确认", Urls.url_main + "/meetingSign/queryIsConfirm" + Urls.setdatasForDebug(map, activity));
-                String resultdata = request.connects(url, Urls.setdatas(map, activity));
-                return resultdata;
+                return request.connects(url, Urls.setdatas(map, activity));
             }
 
             @Override
