@@ -133,8 +133,7 @@ public class NjsDeclareActivityDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("actionId", actionId);
-                String myjson = hr.request(Urls.url_main + "/exchangeAction/selectActionDetailForApp", Urls.prepareParams(params, context));
-                return myjson;
+                return hr.request(Urls.url_main + "/exchangeAction/selectActionDetailForApp", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -392,8 +391,7 @@ public class NjsDeclareActivityDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("actionCompanyId", actionCompanyId);
-                String myjson = hr.request(Urls.url_main + "/exchangeActionCompany/updateActionCompanyEntry", Urls.prepareParams(params, context));
-                return myjson;
+                return hr.request(Urls.url_main + "/exchangeActionCompany/updateActionCompanyEntry", Urls.prepareParams(params, context));
             }
 
             @Override

@@ -215,8 +215,7 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                 HttpNetRequest httpNet = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("actionCompanyId", actionCompanyId);
-                String netData = httpNet.request(Urls.url_main + "/exchangeNode/selectNodeStatusList", Urls.prepareParams(params, context));
-                return netData;
+                return httpNet.request(Urls.url_main + "/exchangeNode/selectNodeStatusList", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -310,8 +309,7 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                 HttpNetRequest httpNet = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("actionCompanyId", actionCompanyId);
-                String netData = httpNet.request(Urls.url_main + "/exchangeActionCompany/queryActionCompanyEntry", Urls.prepareParams(params, context));
-                return netData;
+                return httpNet.request(Urls.url_main + "/exchangeActionCompany/queryActionCompanyEntry", Urls.prepareParams(params, context));
             }
 
             @Override
@@ -382,8 +380,7 @@ public class NjsDeclareDetailActivity extends BaseManagerActivity {
                 HttpNetRequest httpNet = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("actionCompanyId", actionCompanyId);
-                String netData = httpNet.request(Urls.url_main + "/exchangeActionCompany/updateActionCompanyReSign", Urls.prepareParams(params, context));
-                return netData;
+                return httpNet.request(Urls.url_main + "/exchangeActionCompany/updateActionCompanyReSign", Urls.prepareParams(params, context));
             }
 
             @Override

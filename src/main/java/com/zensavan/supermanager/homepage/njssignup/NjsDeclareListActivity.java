@@ -126,8 +126,7 @@ public class NjsDeclareListActivity extends BaseManagerActivity {
                 params.add("page",requestPage);
                 params.add("rows",rows);
                 String url = Urls.url_main + "/exchangeAction/selectExchangeActionForAppPage";
-                String result = request.request(url, Urls.prepareParams(params,context));
-                return result;
+                return request.request(url, Urls.prepareParams(params,context));
             }
             @Override
             public void showData(NjsDeclareListBean data) {

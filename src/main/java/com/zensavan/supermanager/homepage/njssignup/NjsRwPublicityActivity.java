@@ -81,8 +81,7 @@ public class NjsRwPublicityActivity extends BaseManagerActivity {
                 // Sent as read from the intent, which may be null.
                 params.add("actionId",actionId);
                 String url = Urls.url_main + "/exchangeActionCompany/selectFinishedCompanyList";
-                String result = request.request(url, Urls.prepareParams(params,context));
-                return result;
+                return request.request(url, Urls.prepareParams(params,context));
             }
             @Override
             public void showData(NjsRwPublicityListBean data) {
