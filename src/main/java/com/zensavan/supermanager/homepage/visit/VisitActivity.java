@@ -583,8 +583,7 @@ public class VisitActivity extends BaseManagerActivity implements View.OnClickLi
      */
     public static String GetNewFileName() {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");// 设置日期格式
-        String newfilename = df.format(new Date()) + "_" + new Random().nextInt(10000);
-        return newfilename;
+        return df.format(new Date()) + "_" + new Random().nextInt(10000);
     }
 
     public byte[] Bitmap2Bytes(Bitmap bm) {
