@@ -259,8 +259,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("signid", signid);
                 Map<String, Object> str = Urls.prepareParams(params, context);
-                String jsonData = hnr.request(Urls.url_main + "/sign/querySignById", str);
-                return jsonData;
+                return hnr.request(Urls.url_main + "/sign/querySignById", str);
             }
 
             @Override
@@ -301,9 +300,8 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 Log.i("是否确认", Urls.url_main + "/sign/queryIsConfirm" +
                         Urls.setdatasForDebug(params, VisitRecordDetailActivity.this));
 
-                String jsonData = hnr.connects(Urls.url_main + "/sign/queryIsConfirm",
+                return hnr.connects(Urls.url_main + "/sign/queryIsConfirm",
                         Urls.setdatas(params, VisitRecordDetailActivity.this));
-                return jsonData;
             }
 
             @Override
@@ -662,8 +660,7 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
                 Map<String, Object> str = Urls.prepareParams(params, context);
-                String jsonData = hnr.request(Urls.url_main + "/customerLabel/queryCustomerLabelList", str);
-                return jsonData;
+                return hnr.request(Urls.url_main + "/customerLabel/queryCustomerLabelList", str);
             }
 
             @Override

@@ -1361,8 +1361,7 @@ public class VisitSigninActivity extends BaseManagerActivity {
                     params.add("phoneSeconds", "");
                     params.add("phoneStatus", phoneStatus);
                 }
-                String s = request.request(Urls.url_main + "/sign/addSignRecord", Urls.prepareParams(params, context));
-                return s;
+                return request.request(Urls.url_main + "/sign/addSignRecord", Urls.prepareParams(params, context));
             }
 
             @Override
