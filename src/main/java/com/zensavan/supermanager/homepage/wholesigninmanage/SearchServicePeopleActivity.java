@@ -289,9 +289,8 @@ public class SearchServicePeopleActivity extends BaseManagerActivity {
                 // that moment.
                 params.add("searchKey", edittext_search.getText().toString());
                 params.add("armyFlag", "0");
-                String jsonString = httpRequest.request(Urls.url_main + "/signManager/searchUser",
+                return httpRequest.request(Urls.url_main + "/signManager/searchUser",
                         Urls.prepareParams(params, SearchServicePeopleActivity.this));
-                return jsonString;
             }
 
             @Override

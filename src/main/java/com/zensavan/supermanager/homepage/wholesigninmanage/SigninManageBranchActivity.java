@@ -474,8 +474,7 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("dateKey", date_parms);
                 params.add("fbcode", fbcode);
-                String data = request.request(url, Urls.prepareParams(params, SigninManageBranchActivity.this));
-                return data;
+                return request.request(url, Urls.prepareParams(params, SigninManageBranchActivity.this));
             }
 
             @Override
@@ -545,9 +544,8 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                 HttpNetRequest request = new HttpNetRequest(context);
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("dateKey",date_parms);
-                String data = request.connects(Urls.url_main + "/signManager/queryAllBranch", Urls.setdatas(map,
+                return request.connects(Urls.url_main + "/signManager/queryAllBranch", Urls.setdatas(map,
                         SigninManageBranchActivity.this));
-                return data;
             }
 
             @Override
@@ -584,8 +582,7 @@ public class SigninManageBranchActivity extends BaseManagerActivity {
                 Urls.Params params = new Urls.Params();
                 params.add("dateKey", date_parms);
                 params.add("fbcode", fbcode);
-                String data = request.request(url, Urls.prepareParams(params, SigninManageBranchActivity.this));
-                return data;
+                return request.request(url, Urls.prepareParams(params, SigninManageBranchActivity.this));
             }
 
             @Override

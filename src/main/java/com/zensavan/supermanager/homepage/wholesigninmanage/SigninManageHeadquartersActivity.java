@@ -359,11 +359,10 @@ public class SigninManageHeadquartersActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String json = httpNetRequest.request(Urls.url_main + "/signManager/queryStatisticsVisitSign", Urls.prepareParams(new Urls.Params()
+                return httpNetRequest.request(Urls.url_main + "/signManager/queryStatisticsVisitSign", Urls.prepareParams(new Urls.Params()
                                 .add("dateKey", date_parms)
                         , context)
                 );
-                return json;
             }
 
             @Override
@@ -429,12 +428,11 @@ public class SigninManageHeadquartersActivity extends BaseManagerActivity {
             @Override
             public String callData() {
                 HttpNetRequest httpNetRequest = new HttpNetRequest(context);
-                String json = httpNetRequest.request(Urls.url_main + "/signManager/queryFbStatisticsVisitSign", Urls.prepareParams(new Urls.Params()
+                return httpNetRequest.request(Urls.url_main + "/signManager/queryFbStatisticsVisitSign", Urls.prepareParams(new Urls.Params()
                                 .add("dateKey", date_parms)
                                 .add("sort", sort)
                         , context)
                 );
-                return json;
             }
 
             @Override
