@@ -391,7 +391,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                         if (!mPhotoFile.getParentFile().exists()) {
                             mPhotoFile.getParentFile().mkdir();
                         }
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(mPhotoFile);
                         } else {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1475,7 +1475,7 @@ public class MeetingSignActivity extends BaseManagerActivity {
                 if (uri != null) {
                     // Below API 24 uri is a file URI; from 24 on it is a FileProvider content URI,
                     // so a different helper turns it into a path.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         String imagePath = GetPathUtil.getRealPathFromURI(context, uri);
                         imageUrl.add(imagePath);
                         imageAdapter.notifyDataSetChanged();
