@@ -288,7 +288,7 @@ public class VisitSigninActivity extends BaseManagerActivity {
                             file.getParentFile().mkdir();
                         }
 
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             uri = Uri.fromFile(file);
                         } else {
                             //7.0以上适配
@@ -1080,7 +1080,7 @@ public class VisitSigninActivity extends BaseManagerActivity {
                 // uri was set when the camera was launched. Below API 24 it is a file Uri; from 24
                 // on it is a FileProvider content Uri, so each case needs its own path conversion.
                 if (uri != null) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         String path = GetPathUtil.getRealPathFromURI(context, uri);
                         visitImageUrl.add(path);
                         imageAdapter.notifyDataSetChanged();
