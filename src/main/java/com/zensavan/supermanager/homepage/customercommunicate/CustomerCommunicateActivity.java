@@ -191,10 +191,10 @@ public class CustomerCommunicateActivity extends BaseManagerActivity
 		}
 		if (lists[position] != null && lists[position].size() != 0) {
 			for (int i = 0; i < lists[position].size(); i++) {
-				Customer cstu = (Customer) lists[position]
+				Customer customer = (Customer) lists[position]
 						.get(i);
-				if (cstu != null && cstu.check != null
-						&& "1".equals(cstu.check)) {
+				if (customer != null && customer.check != null
+						&& "1".equals(customer.check)) {
 					msgNum++;
 				}
 			}
@@ -351,9 +351,9 @@ public class CustomerCommunicateActivity extends BaseManagerActivity
 		}
 		int checknumber = 0;
 		for (int i = 0; i < datalist.size(); i++) {
-			Customer stu = (Customer) datalist.get(i);
-			if (stu != null && stu.check != null) {
-				stu.check = check ? "1" : "0";
+			Customer customer = (Customer) datalist.get(i);
+			if (customer != null && customer.check != null) {
+				customer.check = check ? "1" : "0";
 				checknumber = check ? checknumber + 1 : checknumber;
 			}
 		}

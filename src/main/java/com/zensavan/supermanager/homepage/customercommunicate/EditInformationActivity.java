@@ -92,11 +92,11 @@ public class EditInformationActivity extends BaseManagerActivity implements
 				// Builds a comma-joined list of wl_code from entries checked "1"; entries without
 				// a wl_code are skipped.
 				for (int i = 0; i < list.size(); i++) {
-					Customer stu = (Customer) list.get(i);
-					if (stu != null && stu.check != null
-							&& "1".equals(stu.check)) {
-						if (stu.wl_code != null) {
-							sendMagList = sendMagList + stu.wl_code + ",";
+					Customer customer = (Customer) list.get(i);
+					if (customer != null && customer.check != null
+							&& "1".equals(customer.check)) {
+						if (customer.wl_code != null) {
+							sendMagList = sendMagList + customer.wl_code + ",";
 						}
 					}
 				}

@@ -132,10 +132,10 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
                 if (khgtData != null && khgtData.size() != 0) {
                     int count = 0;
                     for (int i = 0; i < khgtData.size(); i++) {
-                        Customer lhd = (Customer) khgtData.get(i);
-                        if (null != lhd) {
-                            if (null != lhd.check) {
-                                lhd.check = b ? "1" : "0";
+                        Customer customer = (Customer) khgtData.get(i);
+                        if (null != customer) {
+                            if (null != customer.check) {
+                                customer.check = b ? "1" : "0";
                                 if (b) {
                                     count++;
                                 }
@@ -246,8 +246,8 @@ public class MemberShopSearchKhgtActivity extends BaseManagerActivity implements
         // Counts only customers whose check is exactly "1".
         msgNum = 0;
         for (int i = 0; i < khgtData.size(); i++) {
-            Customer lhd = (Customer) khgtData.get(i);
-            if (lhd != null && lhd.check != null && "1".equals(lhd.check)) {
+            Customer customer = (Customer) khgtData.get(i);
+            if (customer != null && customer.check != null && "1".equals(customer.check)) {
                 msgNum++;
             }
         }
