@@ -258,8 +258,8 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hnr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("signid", signid);
-                Map<String, Object> str = Urls.prepareParams(params, context);
-                return hnr.request(Urls.url_main + "/sign/querySignById", str);
+                Map<String, Object> paramMap = Urls.prepareParams(params, context);
+                return hnr.request(Urls.url_main + "/sign/querySignById", paramMap);
             }
 
             @Override
@@ -659,8 +659,8 @@ public class VisitRecordDetailActivity extends BaseManagerActivity {
                 HttpNetRequest hnr = new HttpNetRequest(context);
                 Urls.Params params = new Urls.Params();
                 params.add("custCode", wl_code);
-                Map<String, Object> str = Urls.prepareParams(params, context);
-                return hnr.request(Urls.url_main + "/customerLabel/queryCustomerLabelList", str);
+                Map<String, Object> paramMap = Urls.prepareParams(params, context);
+                return hnr.request(Urls.url_main + "/customerLabel/queryCustomerLabelList", paramMap);
             }
 
             @Override
