@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.huiyiqiandao;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -19,7 +19,6 @@ import com.zensavan.supermanager.BaseManagerActivity;
 import com.example.estewardslib.util.OptData;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.homepage.visit.adapter.QiandaoRecordImageAdapter;
-import com.zensavan.supermanager.homepage.visit.bean.VisitImage;
 import com.zensavan.supermanager.homepage.visit.bean.VisitRecordDetailBean;
 import com.zensavan.supermanager.homepage.visit.bean.VisitRecordDetailItem;
 import com.zensavan.supermanager.url.Urls;

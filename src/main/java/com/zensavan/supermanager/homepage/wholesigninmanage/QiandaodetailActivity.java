@@ -1,6 +1,5 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
