@@ -132,10 +132,9 @@ public class EditInformationActivity extends BaseManagerActivity implements
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("orgcode", sendMagList);
 						map.put("description", sendMagContent);
-						String result = httpNetRequest.connects(Urls.url_main
+						return httpNetRequest.connects(Urls.url_main
 								+ "/clientCommunicate/sendMessage",
 								Urls.setdatas(map, EditInformationActivity.this));
-						return result;
 					}
 
 					@Override
