@@ -198,9 +198,8 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				Map<String, Object> maps = new HashMap<String, Object>();
 				maps.put("orgcode", orgcode); 
 				System.out.println("分部签到数https://sign.example/hsm/sign/querySignRecordCount"+Urls.setdatasForDebug(maps, QiandaomanagefenbuActivity.this));
-				String results = httpNetRequest.connects(
+				return httpNetRequest.connects(
 						Urls.url_main + "/sign/querySignRecordCount",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
-				return results;
 			}
 
 			@Override
@@ -298,9 +297,8 @@ public class QiandaomanagefenbuActivity extends BaseManagerActivity implements a
 				maps.put("tankingType", requestType);
 				maps.put("empname", "");
 				System.out.println("分部签到次数排名https://sign.example/hsm/sign/querySignRecordRanking"+Urls.setdatasForDebug(maps, QiandaomanagefenbuActivity.this));
-				String results = httpNetRequest.connects(
+				return httpNetRequest.connects(
 						Urls.url_main + "/sign/querySignRecordRanking",Urls.setdatas(maps, QiandaomanagefenbuActivity.this));
-				return results;
 			}
 		}, QiandaopaimingBean.class);
 	}

@@ -192,9 +192,8 @@ public class SearchdateqiandaorecordActivity extends BaseManagerActivity impleme
 				maps.put("startDay", date);
 				maps.put("endDay", date);
 				System.out.println("搜索日期的签到记录https://sign.example/hsm/sign/querySignRecordList"+Urls.setdatasForDebug(maps, SearchdateqiandaorecordActivity.this));
-				String results = httpNetRequest.connects(
+				return httpNetRequest.connects(
 						Urls.url_main + "/sign/querySignRecordList",Urls.setdatas(maps, SearchdateqiandaorecordActivity.this));
-				return results;
 			}
 		}, VisitRecordBean.class);
 	}
