@@ -133,8 +133,8 @@ public class LoginActivity extends BaseManagerActivity {
         tv_welcome = (TextView) findViewById(R.id.tv_welcome);
         tv_uname = (TextView) findViewById(R.id.tv_uname);
         tv_pass = (TextView) findViewById(R.id.tv_pass);
-        tv_line1 = (View) findViewById(R.id.tv_line1);
-        tv_line2 = (View) findViewById(R.id.tv_line2);
+        tv_line1 = findViewById(R.id.tv_line1);
+        tv_line2 = findViewById(R.id.tv_line2);
         tv_version = (TextView) findViewById(R.id.tv_version);
         ll_pass_image = (LinearLayout) findViewById(R.id.ll_pass_image);
         tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);

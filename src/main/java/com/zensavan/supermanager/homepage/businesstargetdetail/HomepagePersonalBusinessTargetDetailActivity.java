@@ -55,8 +55,8 @@ public class HomepagePersonalBusinessTargetDetailActivity extends BaseManagerAct
         ll_businesstarget[1] = (LinearLayout) findViewById(R.id.ll_pretaxprofit);
         tv_businesstarget[0] = (TextView) findViewById(R.id.tv_salevalue);
         tv_businesstarget[1] = (TextView) findViewById(R.id.tv_pretaxprofit);
-        iv_businesstarget[0] = (View) findViewById(R.id.iv_salevalue);
-        iv_businesstarget[1] = (View) findViewById(R.id.iv_pretaxprofit);
+        iv_businesstarget[0] = findViewById(R.id.iv_salevalue);
+        iv_businesstarget[1] = findViewById(R.id.iv_pretaxprofit);
 
     }
 

@@ -45,8 +45,8 @@ public class HuiYiPingJiaActivity extends BaseManagerActivity {
 
     @Override
     protected void initView() {
-        back = (View) findViewById(R.id.back);
-        empty = (View) findViewById(R.id.empty);
+        back = findViewById(R.id.back);
+        empty = findViewById(R.id.empty);
         listView = (ListView) findViewById(R.id.list_view);
 
         // mList is only changed in place and never reassigned, so the list handed to the adapter

@@ -87,8 +87,8 @@ public class IronArmyMemberPoolActivity extends BaseManagerActivity {
 		ll_memeberstore[1] = (LinearLayout) findViewById(R.id.ll_public_memeberstore);
 		tv_memeberstore[0] = (TextView) findViewById(R.id.tv_my_memeberstore);
 		tv_memeberstore[1] = (TextView) findViewById(R.id.tv_public_memeberstore);
-		iv_memeberstore[0] = (View) findViewById(R.id.iv_my_memeberstore);
-		iv_memeberstore[1] = (View) findViewById(R.id.iv_public_memeberstore);
+		iv_memeberstore[0] = findViewById(R.id.iv_my_memeberstore);
+		iv_memeberstore[1] = findViewById(R.id.iv_public_memeberstore);
 
 		// empno has to be set before initViewPager, because both fragments are created with it. If
 		// the extra is missing, it stays "".

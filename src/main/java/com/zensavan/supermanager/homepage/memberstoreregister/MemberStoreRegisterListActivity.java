@@ -88,7 +88,7 @@ public class MemberStoreRegisterListActivity extends BaseManagerActivity {
         listView.setLayoutManager(new LinearLayoutManager(context));
         mAdapter = new MemberStoreRegisterListAdapter(context, mList);
         listView.setAdapter(mAdapter);
-        empty = (View) findViewById(R.id.empty);
+        empty = findViewById(R.id.empty);
         action = (FrameLayout) findViewById(R.id.action);
         apply = (TextView) findViewById(R.id.apply);
     }

@@ -57,8 +57,8 @@ public class PlatformCompanyDetailActivity extends BaseManagerActivity implement
         ll_companyinfo = (LinearLayout) findViewById(R.id.ll_companyinfo);
         tv_jingyingstatus = (TextView) findViewById(R.id.tv_jingyingstatus);
         tv_companyinfo = (TextView) findViewById(R.id.tv_companyinfo);
-        iv_jingyingstatus = (View) findViewById(R.id.iv_jingyingstatus);
-        iv_companyinfo = (View) findViewById(R.id.iv_companyinfo);
+        iv_jingyingstatus = findViewById(R.id.iv_jingyingstatus);
+        iv_companyinfo = findViewById(R.id.iv_companyinfo);
 
         // Only the operating-status tab is added at start. The company-info fragment is created
         // the first time its tab is clicked, so it stays null until then.

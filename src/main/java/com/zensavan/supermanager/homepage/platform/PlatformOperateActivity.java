@@ -55,8 +55,8 @@ public class PlatformOperateActivity extends BaseManagerActivity {
         ll_platform_operate[1] = (LinearLayout) findViewById(R.id.ll_operate_module);
         tv_platform_operate[0] = (TextView) findViewById(R.id.tv_business_condition);
         tv_platform_operate[1] = (TextView) findViewById(R.id.tv_operate_module);
-        iv_platform_operate[0] = (View) findViewById(R.id.iv_business_condition);
-        iv_platform_operate[1] = (View) findViewById(R.id.iv_operate_module);
+        iv_platform_operate[0] = findViewById(R.id.iv_business_condition);
+        iv_platform_operate[1] = findViewById(R.id.iv_operate_module);
 
     }
 

@@ -57,8 +57,8 @@ public class SearchDetailActivity extends BaseManagerActivity implements BaseAct
         linearLayouts[1] = (LinearLayout) findViewById(R.id.ll_vip_shop);
         viewTextColor[0] = (TextView) findViewById(R.id.tv_people);
         viewTextColor[1] = (TextView) findViewById(R.id.tv_vip_shop);
-        imageColor[0] = (View) findViewById(R.id.iv_people);
-        imageColor[1] = (View) findViewById(R.id.iv_vip_shop);
+        imageColor[0] = findViewById(R.id.iv_people);
+        imageColor[1] = findViewById(R.id.iv_vip_shop);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         initViewPager();
         // Each tab header gets its own index together with the pager, so header i is tied to page

@@ -109,7 +109,7 @@ public class SigninManageAreaActivity extends BaseManagerActivity {
     protected void initView() {
         ll_left_back = (LinearLayout) findViewById(R.id.ll_left_back);
         ll_qushushuoming = (LinearLayout) findViewById(R.id.ll_qushushuoming);
-        alphaView = (View) findViewById(R.id.alpha);
+        alphaView = findViewById(R.id.alpha);
         gridview = (GridView) findViewById(R.id.gridview);
         tv_chuandi_date = (TextView) findViewById(R.id.tv_chuandi_date);
 

@@ -104,8 +104,8 @@ public class ServiceProviderOrderActivity extends BaseManagerActivity {
         ll_order[1] = (LinearLayout) findViewById(R.id.ll_service_product);
         tv_order[0] = (TextView) findViewById(R.id.tv_boss_purchase);
         tv_order[1] = (TextView) findViewById(R.id.tv_service_product);
-        iv_order[0] = (View) findViewById(R.id.iv_boss_purchase);
-        iv_order[1] = (View) findViewById(R.id.iv_service_product);
+        iv_order[0] = findViewById(R.id.iv_boss_purchase);
+        iv_order[1] = findViewById(R.id.iv_service_product);
 
         // Extras replace the defaults only when non-empty, so startDate and endDate stay "" rather
         // than null when an extra is absent.

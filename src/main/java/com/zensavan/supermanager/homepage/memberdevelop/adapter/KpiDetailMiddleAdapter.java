@@ -96,7 +96,7 @@ public class KpiDetailMiddleAdapter extends RecyclerView.Adapter<KpiDetailMiddle
         ViewHolder(View itemView) {
             super(itemView);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
 
     }
