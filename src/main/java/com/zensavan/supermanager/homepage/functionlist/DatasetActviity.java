@@ -93,7 +93,7 @@ public class DatasetActviity extends BaseManagerActivity implements View.OnClick
      */
     public List<Map<String, String>> getInfo() {
         List<Map<String, String>> datas = new ArrayList<Map<String, String>>();
-        SharedPreferences preferences = getSharedPreferences("kpi_file", 0);
+        SharedPreferences preferences = getSharedPreferences("kpi_file", MODE_PRIVATE);
         //将数据提取出来
         String result = preferences.getString("kpi_key", null);
         if(result!=null){

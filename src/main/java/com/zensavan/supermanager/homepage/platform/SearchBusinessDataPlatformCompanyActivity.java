@@ -112,7 +112,7 @@ public class SearchBusinessDataPlatformCompanyActivity extends BaseManagerActivi
         //搜索历史
         ll_search_default =  findViewById(R.id.ll_search_default);
         ll_search_total_layout = findViewById(R.id.ll_search_total_layout);
-        sp = getSharedPreferences(SPNAME,0);
+        sp = getSharedPreferences(SPNAME,MODE_PRIVATE);
         strings = new ArrayList<>();
         // An empty or absent history hides the whole history block instead of building an empty
         // tag list.

@@ -48,7 +48,7 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
         // "spName" is optional. Without it, the preferences set up by the parent class stay in
         // use.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("spName"))){
-            sp = getSharedPreferences(getIntent().getStringExtra("spName"), 0);
+            sp = getSharedPreferences(getIntent().getStringExtra("spName"), MODE_PRIVATE);
         }
 
         isShowCommission = getIntent().getBooleanExtra("isShowCommission",false);
