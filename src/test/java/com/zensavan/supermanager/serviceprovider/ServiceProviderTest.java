@@ -2,7 +2,6 @@ package com.zensavan.supermanager.serviceprovider;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -297,9 +296,7 @@ public class ServiceProviderTest {
         View list = app.find("refresh"); // the first tab's list
         assertTrue(app.texts(), app.texts().contains("流水金额 1000元"));
         Start.serve("../serviceprovider/sp-later"); // a record of no type replaces it
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP})
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, action == android.view.MotionEvent.ACTION_DOWN ? 10 : 400, 0)); // a pull down
-        app.settle(1500);
+        MemberStoreRegisterTest.pull(app, "refresh", 300);
         assertTrue(app.texts(), shows(list, "开业活动"));
         assertFalse(app.texts(), shows(list, "流水金额"));
     }
