@@ -80,12 +80,7 @@ public class SlidingLinkedView<T> extends ConstraintLayout implements View.OnCli
     private boolean nestScrollEnable;// 嵌套滑动开关
 
     public SlidingLinkedView(Context context) {
-        super(context);
-        data = new ArrayList<>();
-        nestScrollEnable = true;
-        injectView(context);
-        initFbaround();
-        addListener();
+        this(context, null);
     }
 
     public SlidingLinkedView(Context context, AttributeSet attrs) {
