@@ -13,15 +13,12 @@ public class ReadLocalImage {
     public static Bitmap readBitMap(Context context, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        InputStream is = context.getResources().openRawResource(resId);
-        try {
-            return BitmapFactory.decodeStream(is, null, options);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                // ignore
-            }
+        Bitmap bitmap = null;
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } catch (IOException e) {
+            // ignore
         }
+        return bitmap;
     }
 }
