@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton, so latLngList and polylineOverlay from the last drawHistoryTrack call are shared by
- * every caller.
+ * Singleton, so latLngList and polylineOverlay (null when no line was drawn) from the last
+ * drawHistoryTrack call are shared by every caller.
  */
 public class MapUtil {
     private static MapUtil INSTANCE = new MapUtil();
@@ -136,10 +136,9 @@ public class MapUtil {
             }
         }
 
-        // Width 5 in opaque blue (ARGB 0xff0000ff). The returned overlay is kept in
-        // polylineOverlay.
-        if (latLngList.size() >= 2)
-            polylineOverlay = baiduMap.addOverlay(new PolylineOptions().width(5).color(0xff0000ff).points(latLngList)); // 设置折线覆盖的坐标点
+        // Width 5 in opaque blue (ARGB 0xff0000ff), drawn only with two or more points. The
+        // returned overlay is kept in polylineOverlay, which is null when no line is drawn.
+        polylineOverlay = latLngList.size() >= 2 ? baiduMap.addOverlay(new PolylineOptions().width(5).color(0xff0000ff).points(latLngList)) : null; // 设置折线覆盖的坐标点
         animateMapStatus(latLngList, baiduMap);
     }
 
