@@ -122,8 +122,8 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
      * appended.
      */
     public void getTestList() {
-        showProgressBar();
         final int requestPage = page;
+        showProgressBar();
         OptData<TestRecordBean> opt = new OptData<TestRecordBean>(
                 MytestRecordActivity.this);
         opt.readData(new QueryData<TestRecordBean>() {
@@ -143,7 +143,7 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
                 // Hidden before any checks, so the spinner also goes away when data is null or not
                 // ok.
                 hideProgressBar();
-                // A reply for a later page than the current one was asked before a reload, and is dropped.
+                // A later page that arrives after a refresh is dropped.
                 if (requestPage > page) {
                     return;
                 }
