@@ -154,7 +154,7 @@ public class MytestRecordActivity extends BaseManagerActivity implements AbPullT
                     if (data.isok()) {
                         // Only the first page clears the list, so a refresh replaces the rows
                         // while later pages append to them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         if (data.getData() != null) {
