@@ -109,7 +109,8 @@ public class MyFanKuiActivity extends BaseManagerActivity {
                     @Override
                     public void showData(BaseBean t) {
                         hideProgressBar();
-                        // A null result hides the progress bar and allows another submit; no message is shown.
+                        // A null result hides the progress bar and allows another submit; no
+                        // message is shown.
                         if (t == null) {
                             submitFlag = true;
                             return;
