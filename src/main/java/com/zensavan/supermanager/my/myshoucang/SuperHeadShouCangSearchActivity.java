@@ -184,6 +184,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
                     // Clear before searching, or the new rows are appended to the previous
                     // results.
                     lists.clear();
+                    lv_super_head_shoucang_search.setAdapter(null);
                     getSearchData(strings.get(position));
                 }
                 // Returning true marks the tag click as handled.
@@ -276,7 +277,7 @@ public class SuperHeadShouCangSearchActivity extends BaseManagerActivity {
                         }
 
                         lists.clear();
-                        lv_super_head_shoucang_search.setAdapter(adapter);
+                        lv_super_head_shoucang_search.setAdapter(null);
                         getSearchData(editText.getText().toString().trim());
                     }
 
