@@ -219,6 +219,9 @@ public class AnliShareFragment extends BaseFragmentMB implements AbPullToRefresh
 			end = 10;
 			//清空集合中数据禁止重复数据
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 			Constants.isUpDataCaseCollectionList = false;
 		}

@@ -213,6 +213,9 @@ public class PeiXunZiXunFragment extends BaseFragmentMB implements
 			start = 1;
 			end = 10;
 			list.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initData();
 			Constants.isUpDataTrainCollectionList = false;
 		}
