@@ -79,7 +79,7 @@ public class HomeActivity extends BaseManagerActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults)
     {
-        // Case 1 matches REQUEST_CODE_SOME_FEATURES_PERMISSIONS, the only code sent from initView.
+        // REQUEST_CODE_SOME_FEATURES_PERMISSIONS is the only code sent from initView.
         // Results are only logged, so a denied permission does not stop this screen. Any other
         // code goes to the superclass.
         switch (requestCode)

@@ -450,7 +450,7 @@ public class SocialSecurityInfoActivity extends BaseManagerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code 1004 from the picker is handled. Any other result leaves the current
+        // Only the picker's RESULT_CODE_ITEMS is handled. Any other result leaves the current
         // photo and button state unchanged.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 200) {

@@ -271,8 +271,8 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 		VdsAgent.setWebChromeClient(webview, chromeClient);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			// 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages. The
-			// setter exists only from API 21.
+			// MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside https pages. The setter
+			// exists only from LOLLIPOP.
 			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 

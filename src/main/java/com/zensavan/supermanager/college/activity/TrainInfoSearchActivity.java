@@ -90,9 +90,9 @@ public class TrainInfoSearchActivity extends BaseManagerActivity {
         ll_default = (LinearLayout) findViewById(R.id.ll_default);
         ll_search_total_buju = (LinearLayout) findViewById(R.id.ll_search_total_buju);
         strings = new ArrayList<>();
-        // History lives under the "search" key as one comma-separated string, newest first. Mode 0
-        // is MODE_PRIVATE, the same file the listeners read and write. A keyword containing a
-        // comma comes back as several tags.
+        // History lives under the "search" key as one comma-separated string, newest first, in the
+        // same private file the listeners read and write. A keyword containing a comma comes back
+        // as several tags.
         SharedPreferences sp = getSharedPreferences("chaojitoutiao", MODE_PRIVATE);
         if (sp.getString("search", "") == null || sp.getString("search", "").equals("")) {
             ll_search_total_buju.setVisibility(View.GONE);

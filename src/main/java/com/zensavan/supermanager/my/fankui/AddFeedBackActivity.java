@@ -123,8 +123,8 @@ public class AddFeedBackActivity extends BaseManagerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 with request 100 appends the newly picked images. 1005 with request 101 replaces
-        // the whole selection with the list sent back after a deletion.
+        // RESULT_CODE_ITEMS with request 100 appends the newly picked images. 1005 with request 101
+        // replaces the whole selection with the list sent back after a deletion.
         if(resultCode==ImagePicker.RESULT_CODE_ITEMS) { //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
