@@ -95,7 +95,7 @@ public class SearchPlatFormActivity extends BaseManagerActivity  implements View
             CheckBox ck_box = (CheckBox) view.findViewById(R.id.ck_task);
             // Counts the checked people in the returned row. For example, 3 of 5 checked ticks the
             // box and shows "3"; 0 checked unticks it and shows "0".
-            for (int i = 0; fenbulists.get(result_position).getEmList() != null && i < fenbulists.get(result_position).getEmList().size(); i++) {
+            for (int i = 0; i < fenbulists.get(result_position).getEmList().size(); i++) {
                 if (fenbulists.get(result_position).getEmList().get(i).isIscheck()) {
                     choosepeople++;
                 }
