@@ -53,26 +53,21 @@ public class MyDevelopInfoAdapter extends RecyclerView.Adapter<MyDevelopInfoAdap
 
         // When unit is empty, tv_unit is cleared and tv_finish shows the finish value with "0" as
         // the fallback.
-        if (!TextUtils.isEmpty(data.unit)) {
-            holder.tv_unit.setText(StringUtils.checkString(data.unit));
-            // For the "万" unit, a finish value containing "." goes through
-            // FormatUtils.formatPrice, a value without one is shown as is, and an empty value
-            // shows "0". Other units pass "0" as the checkString fallback.
-            if ("万".equals(data.unit)) {
-                if (!TextUtils.isEmpty(data.finish)) {
-                    if (data.finish.contains(".")) {
-                        holder.tv_finish.setText(FormatUtils.formatPrice(data.finish));
-                    } else {
-                        holder.tv_finish.setText(data.finish);
-                    }
+        holder.tv_unit.setText(StringUtils.checkString(data.unit));
+        // For the "万" unit, a finish value containing "." goes through
+        // FormatUtils.formatPrice, a value without one is shown as is, and an empty value
+        // shows "0". Other units pass "0" as the checkString fallback.
+        if ("万".equals(data.unit)) {
+            if (!TextUtils.isEmpty(data.finish)) {
+                if (data.finish.contains(".")) {
+                    holder.tv_finish.setText(FormatUtils.formatPrice(data.finish));
                 } else {
-                    holder.tv_finish.setText("0");
+                    holder.tv_finish.setText(data.finish);
                 }
             } else {
-                holder.tv_finish.setText(StringUtils.checkString(data.finish, "0"));
+                holder.tv_finish.setText("0");
             }
         } else {
-            holder.tv_unit.setText("");
             holder.tv_finish.setText(StringUtils.checkString(data.finish, "0"));
         }
 
