@@ -67,20 +67,7 @@ public class ChoosePlatAdapter extends BaseAdapter {
         if (fenbulist.getName() != null && !"".equals(fenbulist.getName().trim())) {
             holder.tv_fenbuname.setText(fenbulist.getName());
         }
-        //选中
-        if (fenbulist.isFenbuischeck()) {
-            holder.ck_task.setChecked(true);
-            // Full count when flagged; the recount below replaces this with the actual number
-            // checked.
-            holder.tv_selectpeople.setText("" + ChoosePlatFormActivity.fenbulists.get(position).getEmList().size());
-            holder.tv_selectpeople.setTextColor(Color.parseColor("#1464B4"));
-            holder.tv_totalpeople.setText("" + ChoosePlatFormActivity.fenbulists.get(position).getEmList().size());
-        } else {
-            holder.ck_task.setChecked(false);
-            holder.tv_selectpeople.setText("0");
-            holder.tv_selectpeople.setTextColor(Color.parseColor("#555555"));
-            holder.tv_totalpeople.setText("" + ChoosePlatFormActivity.fenbulists.get(position).getEmList().size());
-        }
+        holder.tv_totalpeople.setText("" + ChoosePlatFormActivity.fenbulists.get(position).getEmList().size());
         int choosepeople = 0;//计算每个选项下联系人选中的个数
         for (int i = 0; i < fenbulist.getEmList().size(); i++) {
             if (fenbulist.getEmList().get(i).isIscheck()) {
