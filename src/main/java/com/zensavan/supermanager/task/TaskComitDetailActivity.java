@@ -22,10 +22,9 @@ public class TaskComitDetailActivity extends BaseManagerActivity implements
 		View.OnClickListener {
 	private LinearLayout ll_yiqueren, ll_noqueren;
 	/**
-	 * These are public static, so they point to the views of the most recently created instance,
-	 * until that instance is destroyed.
+	 * The two tab titles. initData writes the counts into them and a tab click recolours them.
 	 */
-	public static TextView tv_yiqueren, tv_noqueren;
+	private TextView tv_yiqueren, tv_noqueren;
 	private ImageView iv_yiqueren, iv_noqueren;
 	private Header header;
 	private QuerenFragment querenfragment;
@@ -57,15 +56,6 @@ public class TaskComitDetailActivity extends BaseManagerActivity implements
 	@Override
 	protected int getLayoutId() {
 		return R.layout.task_activity_taskcomitdetail;
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (tv_yiqueren != null && tv_yiqueren.getContext() == this) {
-			tv_yiqueren = null;
-			tv_noqueren = null;
-		}
-		super.onDestroy();
 	}
 
 	@Override
