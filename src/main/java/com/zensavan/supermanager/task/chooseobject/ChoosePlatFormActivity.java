@@ -304,8 +304,8 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 				}
 				adapter.notifyDataSetChanged();
 				// The running total is kept only as the text of tv_choosepeople, so that text must
-				// stay a plain integer. For example, "3" plus 2 members ticked here, who were not ticked
-				// before, shows "5".
+				// stay a plain integer. For example, "3" plus 2 members ticked here, who were not
+				// ticked before, shows "5".
 				tv_choosepeople.setText(""
 						+ (Integer.parseInt(tv_choosepeople.getText()
 								.toString()) + numpeople));
@@ -348,8 +348,8 @@ public class ChoosePlatFormActivity extends BaseManagerActivity implements
 				ManagerApplication.CHOOSE_STATUS = "1";
 				ManagerApplication.CHOOSE_AREA = "2";
 				// Headquarters users also close the branch list and the publish-object screen
-				// through their static instances. Both must have been opened before, or these
-				// fields are null.
+				// through their static instances. Both must still be open, or these fields are
+				// null.
 				if(ManagerApplication.loginUser.empCompanyType.equals("0")){
 					FenbuListActivity.fenbulistactivity.finish();
 					ChooseFabuObjectActivity.chooseactivity.finish();
