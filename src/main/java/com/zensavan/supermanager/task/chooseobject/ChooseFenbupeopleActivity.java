@@ -57,10 +57,10 @@ public class ChooseFenbupeopleActivity extends BaseManagerActivity implements Vi
 			@SuppressLint("NewApi")
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				// -1 means no person is filed under that letter, so the list is not moved.
 				if (adapter == null) {
 					return;
 				}
+				// -1 means no person is filed under that letter, so the list is not moved.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listview_choosefenbupeople.setSelection(position);

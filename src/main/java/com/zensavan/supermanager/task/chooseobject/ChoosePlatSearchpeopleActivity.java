@@ -63,10 +63,10 @@ public class ChoosePlatSearchpeopleActivity extends BaseManagerActivity implemen
 			@Override
 			@SuppressLint("NewApi")
 			public void onTouchingLetterChanged(String s) {
-				// 该字母首次出现的位置
 				if (adapter == null) {
 					return;
 				}
+				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no member is filed under that letter.
 				if (position != -1) {
