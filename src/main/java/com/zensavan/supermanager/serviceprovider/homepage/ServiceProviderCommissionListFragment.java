@@ -180,9 +180,9 @@ public class ServiceProviderCommissionListFragment extends BaseFragmentMB {
         } else {
             tv_time.setText(startDate + " 至 " + endDate);
         }
+        final int requestPage = page;
         // The progress bar is hidden first thing in showData, so every result path, including
         // failures, removes it.
-        final int requestPage = page;
         showProgressBar();
         new OptData<ServiceProviderCommissionListBean>(activity).readData(new QueryData<ServiceProviderCommissionListBean>() {
             @Override

@@ -110,9 +110,9 @@ public class ServiceProviderGoodsShowSearchActivity extends CommonSearchRefreshA
 
     @Override
     protected void getSearchData(final String searchContent) {
+        final int requestPage = page;
         // The progress bar is hidden at the top of showData, so every result path hides it,
         // including null and failed results.
-        final int requestPage = page;
         showProgressBar();
 
         new OptData<ServiceProviderGoodsShowListBean>(this)

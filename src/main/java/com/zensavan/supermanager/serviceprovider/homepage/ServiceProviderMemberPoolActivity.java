@@ -414,8 +414,8 @@ public class ServiceProviderMemberPoolActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
-        // The bar is hidden only in showData, which every response path below goes through.
         final int requestPage = page;
+        // The bar is hidden only in showData, which every response path below goes through.
         showProgressBar();
         new OptData<ServiceProviderMemberPoolListBean>(this).readData(new QueryData<ServiceProviderMemberPoolListBean>() {
             @Override

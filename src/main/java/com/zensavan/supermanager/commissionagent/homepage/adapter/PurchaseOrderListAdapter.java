@@ -49,9 +49,9 @@ public class PurchaseOrderListAdapter extends RecyclerView.Adapter<PurchaseOrder
         }
         PurchaseOrderListBean.PurchaseList purchaseList = list.get(position);
         holder.tv_order_no.setText("订单号 "+ StringUtils.checkString(purchaseList.purchaseCode,"--"));
+        holder.tv_order_status.setText("");
         // Status codes: "0" is applied (已申请, color ff8000), "1" is completed (已完成, main_blue) and
         // "2" is rejected (已拒绝, ff455e).
-        holder.tv_order_status.setText("");
         if (!TextUtils.isEmpty(purchaseList.purchaseStatus)){
             if ("0".equals(purchaseList.purchaseStatus)){
                 holder.tv_order_status.setText("已申请");
