@@ -46,10 +46,6 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 	private ArrayList<Fankui> fankuilist = new ArrayList<Fankui>();
 	private View view;
 	/**
-	 * This is set in initView so code outside this instance can reach the latest detail screen.
-	 */
-	public static ReciveTaskDetailActivity detailactivity=null;
-	/**
 	 * All view updates from a loaded detail run here. Each text is set only when non-blank, so
 	 * layout defaults otherwise remain. An isconfirm other than "1" or "0" leaves the state views
 	 * unchanged.
@@ -117,7 +113,6 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 
 	@Override
 	protected void initView() {
-		detailactivity=this;
 		// Without the extra, taskid stays "" and is sent as-is.
 		if (getIntent().getStringExtra("taskid") != null) {
 			taskid = getIntent().getStringExtra("taskid");
@@ -276,14 +271,6 @@ public class ReciveTaskDetailActivity extends BaseManagerActivity implements
 			}
 			initData();
 		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (detailactivity == this) {
-			detailactivity = null;
-		}
-		super.onDestroy();
 	}
 	
 }
