@@ -65,10 +65,9 @@ public class MySubAccountAdapter extends RecyclerView.Adapter<MySubAccountAdapte
                 holder.iv_head.setVisibility(View.GONE);
                 holder.tv_text_to_image.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(holder.tv_text_to_image, View.VISIBLE);
+                holder.tv_text_to_image.setText("");
                 if (!TextUtils.isEmpty(bean.spSubName)) {
                     TextToImageUtils.textToImage(holder.tv_text_to_image, bean.spSubName);
-                } else {
-                    holder.tv_text_to_image.setText("");
                 }
             }
 
