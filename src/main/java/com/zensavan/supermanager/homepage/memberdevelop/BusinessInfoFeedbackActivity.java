@@ -323,7 +323,13 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
                     public void accept(Throwable throwable) throws Exception {
                         tv_fankuicomit.setClickable(true);
                         hideProgressBar();
-                        ShowUtil.showToast(getContext(), "图片上传失败");
+                        // A failed upload has already shown this toast in doOnNext before
+                        // rethrowing; other failures, such as a failed compression, show it here.
+                        if (!(throwable instanceof IllegalStateException
+                                || throwable instanceof ClientException
+                                || throwable instanceof ServiceException)) {
+                            ShowUtil.showToast(getContext(), "图片上传失败");
+                        }
                     }
                 });
     }
