@@ -144,7 +144,6 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
                     if (t.data != null) {
                         if (t.data.rows != null && t.data.rows.size() != 0) {
                             num = t.data.rows.size();
-                            //经销商类别：1分销,2经销,3金牌,4钻石,5铂金
                             if (requestPage == 1) {
                                 hydwhData.clear();
                             }
@@ -210,6 +209,7 @@ public class DevelopMemberShopFragment extends BaseFragmentMB implements Adapter
      * The page number kept for orgtype 1–4, or 0 for any other type.
      */
     private int pageOf(String orgtype) {
+        //经销商类别：1分销,2经销,3金牌,4钻石,5铂金
         return "1".equals(orgtype) ? startFzhyd : "2".equals(orgtype) ? startJhhyd
                 : "3".equals(orgtype) ? startHyhyd : "4".equals(orgtype) ? startZhmd : 0;
     }
