@@ -100,7 +100,6 @@ public class SearchPlatformCompanyActivity extends BaseManagerActivity implement
         ll_search_default = (LinearLayout) findViewById(R.id.ll_search_default);
         ll_search_total_layout = (LinearLayout) findViewById(R.id.ll_search_total_layout);
 
-        // Mode 0 is Context.MODE_PRIVATE.
         sp = getSharedPreferences(SPNAME, MODE_PRIVATE);
         strings = new ArrayList<>();
         // History is one comma-joined string, newest first. A term that contains a comma is read

@@ -204,9 +204,9 @@ public class AddRecordActivity extends BaseManagerActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker returns 1004 for request 100, and those new picks are appended. Preview
-        // returns 1005 for request 101 with the full remaining list, so that list replaces the
-        // selection.
+        // The picker returns RESULT_CODE_ITEMS for request 100, and those new picks are
+        // appended. Preview returns 1005 for request 101 with the full remaining list, so that
+        // list replaces the selection.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//图片选择返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -337,8 +337,8 @@ public class BusinessInfoFeedbackActivity extends BaseManagerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The 1004 and 100 pair appends newly picked images. The 1005 and 101 pair replaces the
-        // whole selection with the returned list.
+        // The RESULT_CODE_ITEMS and 100 pair appends newly picked images. The 1005 and 101 pair
+        // replaces the whole selection with the returned list.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

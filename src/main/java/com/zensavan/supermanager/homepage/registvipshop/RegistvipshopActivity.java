@@ -647,7 +647,7 @@ public class RegistvipshopActivity extends BaseManagerActivity implements OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:// 拍照成功
-                // -1 is Activity.RESULT_OK. A cancelled capture uploads nothing.
+                // A cancelled capture uploads nothing.
                 if (resultCode == RESULT_OK) {
                     if (Util.isNet(RegistvipshopActivity.this)) {
                         showProgressBar();

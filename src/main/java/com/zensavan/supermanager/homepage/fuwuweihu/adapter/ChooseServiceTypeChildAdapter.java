@@ -83,8 +83,8 @@ public class ChooseServiceTypeChildAdapter extends BaseAdapter {
                 intent.putExtra("type_id", type_id);
                 intent.putExtra("title_id", bean.id);
                 intent.putExtra("title_name", bean.value);
-                // -1 is Activity.RESULT_OK. Without it, the caller's onActivityResult would treat
-                // the choice as cancelled.
+                // Without RESULT_OK, the caller's onActivityResult would treat the choice as
+                // cancelled.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
