@@ -190,7 +190,7 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                 Urls.Params param = new Urls.Params();
                 param.add("msgId", s);
                 return netRequest.request(Urls.url_main + "/msgCenter/updateReadStatusByMsgId",
-                                Urls.prepareParams(param, context));
+                        Urls.prepareParams(param, context));
             }
 
             @Override
@@ -240,7 +240,7 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                 Urls.Params param = new Urls.Params();
                 param.add("memberId", memberId);
                 return netRequest.request(Urls.url_main + "/organizationRegister/queryOrgRegistAuditDetail",
-                                Urls.prepareParams(param, context));
+                        Urls.prepareParams(param, context));
             }
 
             @Override
@@ -484,7 +484,7 @@ public class MemberStoreAuditDetailActivity extends BaseManagerActivity {
                 }
 
                 return netRequest.request(Urls.url_main + "/organizationRegister/saveOrgRegistAuditInfo",
-                                Urls.prepareParams(param, MemberStoreAuditDetailActivity.this));
+                        Urls.prepareParams(param, MemberStoreAuditDetailActivity.this));
             }
 
             @Override
