@@ -84,7 +84,7 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 
 	/**
 	 * Static, so it outlives the popup. It is reassigned each time showYiXuanPeople opens a popup,
-	 * and cleared once the activity that opened it finishes.
+	 * and cleared once the activity that opened it is destroyed.
 	 */
 	public static TextView tv_select_tanchuang;
 
@@ -431,7 +431,7 @@ public class ChooseFenBuPeopleActivity extends BaseManagerActivity  {
 
 	@Override
 	protected void onDestroy() {
-		if (tv_select_tanchuang != null && tv_select_tanchuang.getContext() == this && isFinishing()) {
+		if (tv_select_tanchuang != null && tv_select_tanchuang.getContext() == this) {
 			tv_select_tanchuang = null;
 		}
 		super.onDestroy();
