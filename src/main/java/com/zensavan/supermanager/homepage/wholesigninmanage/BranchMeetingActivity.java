@@ -157,8 +157,8 @@ public class BranchMeetingActivity extends BaseManagerActivity {
 
     @Override
     protected void initData() {
-        // Hidden first thing in showData(), including when the response is null.
         final int requestPage = page;
+        // Hidden first thing in showData(), including when the response is null.
         showProgressBar();
         new OptData<MeetingRecordBean>(act).readData(new QueryData<MeetingRecordBean>() {
 
