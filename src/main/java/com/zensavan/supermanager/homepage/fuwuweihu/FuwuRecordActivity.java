@@ -266,7 +266,7 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                                     // counter reads 90 turns 300 into 390. Records at 0 or below
                                     // are left unchanged. Page 1 is skipped because every path
                                     // here that sets page to 1 also resets the counter.
-                                    if (page != 1) {
+                                    if (requestPage != 1) {
                                         //新增的维护记录中时间为刚刚/xxx分钟前，这些时间差用一个静态变量控制，初次拉取和下拉刷新时置0，每隔一秒加1
                                         for (int position = records.size() - 1; position >=0; position--) {
                                             if (records.get(position).createtimeStamp > 0) {
