@@ -123,6 +123,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             holder.iv_headimage.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
+            holder.icon.setText("");
             if (!TextUtils.isEmpty(mContent.getName())){
                 TextToImageUtils.textToImage(holder.icon, mContent.getName());
             }

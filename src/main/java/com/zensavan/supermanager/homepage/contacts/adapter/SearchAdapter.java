@@ -93,10 +93,9 @@ public class SearchAdapter extends BaseAdapter {
         } else {
             holder.iv_headimage.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
+            holder.icon.setText("");
             if (!TextUtils.isEmpty(mContent.getName())){
                 TextToImageUtils.textToImage(holder.icon, mContent.getName());
-            } else {
-                holder.icon.setText("");
             }
         }
 
