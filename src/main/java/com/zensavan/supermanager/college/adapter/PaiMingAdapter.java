@@ -95,10 +95,9 @@ public class PaiMingAdapter extends BaseAdapter {
 			holder.iv_paiming_head.setVisibility(View.GONE);
 			holder.tv_wenzishengcheng_head.setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(holder.tv_wenzishengcheng_head, View.VISIBLE);
+			holder.tv_wenzishengcheng_head.setText("");
 			if (!TextUtils.isEmpty(learnRankBean.uname)) {
 				TextToImageUtils.textToImage(holder.tv_wenzishengcheng_head, learnRankBean.uname);
-			} else {
-				holder.tv_wenzishengcheng_head.setText("");
 			}
 		}
 

@@ -94,10 +94,9 @@ public class WeekStudyTalentsAdapter extends RecyclerView.Adapter<WeekStudyTalen
             holder.iv_head.setVisibility(View.GONE);
             holder.tv_text_toimage.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_text_toimage, View.VISIBLE);
+            holder.tv_text_toimage.setText("");
             if (!TextUtils.isEmpty(bean.uname)) {
                 TextToImageUtils.textToImage(holder.tv_text_toimage, bean.uname);
-            } else {
-                holder.tv_text_toimage.setText("");
             }
 
         }

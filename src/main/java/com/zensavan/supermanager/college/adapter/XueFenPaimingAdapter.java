@@ -94,11 +94,10 @@ public class XueFenPaimingAdapter extends BaseAdapter {
             holder.iv_xuefen_paiming_head.setVisibility(View.GONE);
             holder.tv_xuefen_wenzishengcheng_head.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.tv_xuefen_wenzishengcheng_head, View.VISIBLE);
+            holder.tv_xuefen_wenzishengcheng_head.setText("");
             // The text avatar is drawn only from a non-empty uname.
             if (!TextUtils.isEmpty(list.get(position).getUname())) {
                 TextToImageUtils.textToImage(holder.tv_xuefen_wenzishengcheng_head, list.get(position).getUname());
-            } else {
-                holder.tv_xuefen_wenzishengcheng_head.setText("");
             }
         }
         if (list.get(position).getUname() != null) {

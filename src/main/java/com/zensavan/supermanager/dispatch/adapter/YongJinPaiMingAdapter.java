@@ -114,10 +114,9 @@ public class YongJinPaiMingAdapter extends BaseAdapter {
             viewHolder.iv_yongjin_paiming_head.setVisibility(View.GONE);
             viewHolder.tv_yongjin_wenzishengcheng_head.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(viewHolder.tv_yongjin_wenzishengcheng_head, View.VISIBLE);
+            viewHolder.tv_yongjin_wenzishengcheng_head.setText("");
             if (!TextUtils.isEmpty(list.get(position).getUname())){
                 TextToImageUtils.textToImage(viewHolder.tv_yongjin_wenzishengcheng_head,list.get(position).getUname());
-            }else{
-                viewHolder.tv_yongjin_wenzishengcheng_head.setText("");
             }
         }
         return convertView;

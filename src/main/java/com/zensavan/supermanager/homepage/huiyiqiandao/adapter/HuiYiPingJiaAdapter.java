@@ -80,11 +80,10 @@ public class HuiYiPingJiaAdapter extends BaseAdapter {
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 holder.cover.setVisibility(View.GONE);
                 holder.tv_huiyi_pingjia_head.setVisibility(View.VISIBLE);
-                // With no username, the text head is cleared.
+                holder.tv_huiyi_pingjia_head.setText("");
+                // The text head is drawn only from a non-empty username.
                 if (!TextUtils.isEmpty(comment.username)){
                     TextToImageUtils.textToImage(holder.tv_huiyi_pingjia_head,comment.username);
-                } else {
-                    holder.tv_huiyi_pingjia_head.setText("");
                 }
                 return true;
             }

@@ -65,11 +65,10 @@ public class PlatformDetailPersonAdapter extends RecyclerView.Adapter<PlatformDe
                 viewHolder.iv_pt_person_img.setVisibility(View.GONE);
                 viewHolder.tv_pt_person_img_head.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(viewHolder.tv_pt_person_img_head, View.VISIBLE);
-                // With an empty name the text head is cleared.
+                viewHolder.tv_pt_person_img_head.setText("");
+                // The text head is drawn only from a non-empty name.
                 if (!TextUtils.isEmpty(item.name)) {
                     TextToImageUtils.textToImage(viewHolder.tv_pt_person_img_head,item.name);
-                } else {
-                    viewHolder.tv_pt_person_img_head.setText("");
                 }
             }
             //姓名
