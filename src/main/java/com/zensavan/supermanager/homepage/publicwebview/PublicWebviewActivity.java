@@ -214,7 +214,7 @@ public class PublicWebviewActivity extends BaseManagerActivity implements View.O
         VdsAgent.setWebChromeClient(webview, chromeClient);
         //android 5.0以上默认不支持Mixed Content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setLoadWithOverviewMode(true);
