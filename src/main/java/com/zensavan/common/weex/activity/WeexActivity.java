@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -108,7 +109,7 @@ public class WeexActivity extends AbstractWeexActivity {
                     bundle.putSerializable(BROADCAST_WEEX_ACTION, resultsProduct);
                     intent.setAction(BROADCAST_WEEX_ACTION);
                     intent.putExtras(bundle);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     break;
 
                 default:

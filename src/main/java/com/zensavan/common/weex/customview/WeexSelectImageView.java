@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
         LinearLayout rootView = (LinearLayout) View.inflate(context, com.zensavan.basemodule.R.layout.layout_upload_pic_weex, null);
         imgBroadcastReceiver = new ImgBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("broadcast_weex_action");
-        context.registerReceiver(imgBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(imgBroadcastReceiver, intentFilter);
         initRv(rootView);
         return rootView;
     }
@@ -127,7 +128,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
     public void onActivityDestroy() {
         super.onActivityDestroy();
         if (imgBroadcastReceiver != null) {
-            getContext().unregisterReceiver(imgBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(imgBroadcastReceiver);
             imgBroadcastReceiver = null;
         }
         if (disposable != null)
@@ -137,7 +138,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
     @Override
     public void destroy() {
         if (imgBroadcastReceiver != null) {
-            getContext().unregisterReceiver(imgBroadcastReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(imgBroadcastReceiver);
             imgBroadcastReceiver = null;
         }
         super.destroy();
