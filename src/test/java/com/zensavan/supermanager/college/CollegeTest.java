@@ -36,6 +36,7 @@ import com.zensavan.supermanager.college.activity.IronArmyStudyActivity;
 import com.zensavan.supermanager.college.activity.KaoShiActivity;
 import com.zensavan.supermanager.college.activity.MyOptionalCourseActivity;
 import com.zensavan.supermanager.college.activity.StudyMapActivity;
+import com.zensavan.supermanager.college.activity.StudyMapListActivity;
 import com.zensavan.supermanager.college.activity.TrainInfoActivity;
 import com.zensavan.supermanager.college.activity.UMShareActivity;
 import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
@@ -325,6 +326,18 @@ public class CollegeTest {
         assertEquals("m1", stage.fields.get("mapid"));
         assertEquals("s1", stage.fields.get("stageid"));
         assertTrue(app.texts(), app.texts().contains("陈列技巧视频"));
+    }
+
+    @Test
+    public void aStageThatLostItsCoursesShowsNoneOnReturn() throws Exception {
+        Start app = open(StudyMapListActivity.class, "mapId", "m1", "stageid", "s1");
+        app.step("click \"门店管理基础\"");
+        app.step("click comment_num_btn"); // the course goes to the background, as it does on a device before it closes
+        backend = Start.serve("college-empty"); // the stage has no courses when the list reloads
+        app.step("back");
+        app.step("back");
+        assertEquals("StudyMapListActivity", app.screen());
+        assertFalse(app.texts(), app.texts().contains("陈列技巧视频"));
     }
 
     @Test

@@ -182,6 +182,7 @@ public class StudyMapListActivity extends BaseManagerActivity {
                         // The list is cleared only on a successful reply. A failed or null reply
                         // leaves the rows already shown.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         if (data.getData()!=null){
                             if (data.getData().getFinishCount()!=null && data.getData().getSumCount()!=null){
                                 // Both counts must be present. For example, finishCount 3 and
