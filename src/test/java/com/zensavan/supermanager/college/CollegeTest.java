@@ -211,6 +211,19 @@ public class CollegeTest {
     }
 
     @Test
+    public void studyTimeIsReportedOnceWhenTheCourseOpensItsExam() {
+        Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
+        long started = System.nanoTime();
+        bridge(app, "webview", "htdjsbridge://open?startTimer");
+        app.settle(3000);
+        bridge(app, "webview", "htdjsbridge://open?optTypeCode=9&studyUrl=" + backend.url() + "/examination/index.html?paperid=p1");
+        assertEquals("KaoShiActivity", app.screen());
+        int seconds = 0;
+        for (String s : sent("/history/addHistoryRecord", "duration")) seconds += Integer.parseInt(s);
+        assertTrue(seconds + " seconds reported", seconds > 0 && seconds <= (System.nanoTime() - started) / 1_000_000_000L);
+    }
+
+    @Test
     public void mediaCourseShowsItsSegmentsAndPlaysThroughTheStandIn() {
         Start app = open(CourseMediaDetailActivity.class, "collegeType", "1", "courseID", "c2");
         String texts = app.texts();

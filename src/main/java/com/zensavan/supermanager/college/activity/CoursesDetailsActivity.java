@@ -329,7 +329,8 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 										break;
 									case "9"://项目考试标识
 										// Progress and seconds studied are reported before leaving
-										// for the exam page. On success, recLen is reset to 0.
+										// for the exam page. The seconds leave recLen as they are
+										// sent, so the pause that follows does not report them again.
 										addProgressData(progressLengh + "", recLen + "");
 									if(url.split("studyUrl=").length>1){
 										Intent intent1 = new Intent(context, KaoShiActivity.class);
@@ -883,8 +884,10 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	//添加学习进度
 	public void addProgressData(final String progressLengh,final String learnTime) {
 		// progressLengh goes in as "process", and also as "playper" when playType is "3".
-		// learnTime is sent as "duration" in seconds. On success recLen goes back to 0, so the
-		// same seconds are not sent twice.
+		// learnTime is sent as "duration" in seconds. Those seconds leave recLen as they are sent,
+		// so a pause before the reply does not send them again, and a report that fails puts them
+		// back.
+		recLen -= Integer.parseInt(learnTime);
 		new OptData<BaseBean>(CoursesDetailsActivity.this).readData(
 				new QueryData<BaseBean>() {
 					@Override
@@ -904,6 +907,9 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 					@Override
 					public void showData(BaseBean obj) {
 						hideProgressBar();
+						if (obj == null || !obj.isok()) {
+							recLen += Integer.parseInt(learnTime);
+						}
 						if (obj != null) {
 							if (obj.isok()) {
 								recLen = 0;
@@ -1025,7 +1031,7 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 
 	/**
 	 * Leaving the screen stops counting and reports the seconds accumulated since the last
-	 * successful report.
+	 * report, with those of any report that failed.
 	 */
 	@Override protected void onPause() {
 		super.onPause();
