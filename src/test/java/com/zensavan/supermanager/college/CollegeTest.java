@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.estewardslib.util.ShowUtil;
+import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.help.UserInfoHelp;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.utils.JsonUtils;
@@ -27,6 +28,7 @@ import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.StartAndLoginTest;
+import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.college.activity.CommentDetailActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
@@ -34,6 +36,7 @@ import com.zensavan.supermanager.college.activity.CourseMediaDetailActivity;
 import com.zensavan.supermanager.college.activity.CoursesDetailsActivity;
 import com.zensavan.supermanager.college.activity.IronArmyStudyActivity;
 import com.zensavan.supermanager.college.activity.KaoShiActivity;
+import com.zensavan.supermanager.college.activity.LearningRankActivity;
 import com.zensavan.supermanager.college.activity.MyOptionalCourseActivity;
 import com.zensavan.supermanager.college.activity.StudyMapActivity;
 import com.zensavan.supermanager.college.activity.StudyMapListActivity;
@@ -437,6 +440,20 @@ public class CollegeTest {
         backend = Start.serve("college"); // later the week has rankings
         pullDown(app, app.find("myViewPager"));
         assertTrue(app.texts(), app.texts().contains("2 | 李四 | 李四 | 45 | 分钟"));
+    }
+
+    @Test
+    public void aRankShowsAgainAfterAPullThatHadNone() throws Exception {
+        UserModel user = new UserModel(); // the session the older ranking screen reads
+        user.userid = "1001";
+        user.uname = "张三";
+        ManagerApplication.loginUser = user;
+        backend = Start.serve("college-norank");
+        Start app = open(LearningRankActivity.class);
+        backend = Start.serve("college-rank5"); // later the user ranks fifth
+        pullDown(app, app.find("abPullToRefreshView2"));
+        assertEquals(View.VISIBLE, app.find("rank_num4").getVisibility());
+        assertTrue(app.texts(), app.texts().contains("第5名 | 张三"));
     }
 
     @Test

@@ -644,6 +644,12 @@ public class TodayRankFragment extends BaseFragmentMB {
                     fragment.llrank4.setVisibility(View.VISIBLE);
                     fragment.im_bg1.setVisibility(View.VISIBLE);
                     fragment.im_bg2.setVisibility(View.VISIBLE);
+                    // Shows again the badge that case 5 hides, in place of its no-data image.
+                    fragment.imgPic4.setVisibility(View.VISIBLE);
+                    fragment.imgnum4.setVisibility(View.VISIBLE);
+                    fragment.rank_num4.setVisibility(View.VISIBLE);
+                    fragment.imageview4.setVisibility(View.VISIBLE);
+                    fragment.im_nomydata.setVisibility(View.GONE);
                     bitmap7 = ReadLocalImage.readBitMap(fragment.context,R.drawable.r4);
                     fragment.imageview4.setImageBitmap(bitmap7);
 
