@@ -169,8 +169,8 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
                 if ((obj == null || !obj.isok()) && page > 1) {
                     page--;
                 }
-                // A null result only hides the progress bar, and a result without data leaves the
-                // list and both views unchanged.
+                // A null result only hides the progress bar, and a result without data leaves both
+                // views unchanged and empties the list only when it is a first page.
                 if (obj != null) {
                     if (obj.isok()) {
                         // A first-page result replaces the list, and later pages append to it.
