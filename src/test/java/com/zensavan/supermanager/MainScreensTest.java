@@ -5,9 +5,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -30,6 +36,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -193,6 +204,36 @@ public class MainScreensTest {
         for (BackendServer.Request r : Start.server.requests) if (r.method.equals("PUT")) upload = r.path;
         assertTrue(Start.server.requests.toString(), upload != null && upload.endsWith(".jpg"));
         assertTrue(StartAndLoginTest.received("/login/updUserAvatar").fields.get("imgurl").endsWith(upload));
+    }
+
+    /** A gallery app that hands back its picture through a FileProvider, whose rows hold no file path. */
+    public static class SharingGallery extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            File photo = new File(getCacheDir(), "shared.png");
+            try (OutputStream o = new FileOutputStream(photo)) {
+                Device.picture(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, o);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            setResult(RESULT_OK, new Intent().setData(FileProvider.getUriForFile(this, "com.zensavan.supermanager.fileprovider", photo)));
+            finish();
+        }
+    }
+
+    @Test
+    public void aGalleryPictureWithoutAFilePathIsNotUploadedAndSaysSo() throws Exception {
+        Start s = home();
+        s.step("click ll_my");
+        Device.allowCamera();
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, Device.Gallery.class));
+        Device.app(app, SharingGallery.class, IntentFilter.create(Intent.ACTION_PICK, "image/*"));
+        s.step("click iv_edit_image");
+        s.step("click \"从手机相册选择\"");
+        assertEquals("GeneralUserMainActivity", s.screen());
+        assertEquals("头像上传失败", s.toast());
+        for (BackendServer.Request r : Start.server.requests) assertFalse(r.toString(), r.method.equals("PUT"));
     }
 
     @Test

@@ -531,7 +531,11 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
                     String filePath = getRealPathFromURI(data.getData());
                     //根据文件得到图片
                     Bitmap b = getSmallBitmap(filePath, 480, 800);
-                    uploadtoaliyun(b);
+                    if (b != null) {
+                        uploadtoaliyun(b);
+                    } else {
+                        Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             // Reloading the home data refreshes ManagerApplication.IF_FANKUI. After feedback has
@@ -640,10 +644,11 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
         if (cursor == null) {
             result = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            // The path is read from the first row's DATA column.
+            boolean row = cursor.moveToFirst();
+            // The path is read from the first row's DATA column. A provider with no row or no such
+            // column gives no path either, so the URI's path is used as above.
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = row && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
         }
 

@@ -552,7 +552,11 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
                     // The picked file is downsampled to about 480x800 before upload. The camera
                     // branch below uploads its returned bitmap as is.
                     Bitmap bm = getSmallBitmap(realPathFromURI, 480, 800);
-                    uploadtoaliyun(bm);
+                    if (bm != null) {
+                        uploadtoaliyun(bm);
+                    } else {
+                        Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
             case PHOTO_REQUEST_TAKEPHOTO:
@@ -677,14 +681,15 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
      * @param contentUri
      */
     private String getRealPathFromURI(Uri contentUri) {
-        // Falls back to the Uri's own path when the resolver returns no cursor. Otherwise it reads
-        // the DATA column of the first row and closes the cursor.
+        // Falls back to the Uri's own path when the resolver returns no cursor, or a cursor with no
+        // row or no DATA column. Otherwise it reads the DATA column of the first row. The cursor
+        // is closed either way.
         Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String filePath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentUri.getPath();
             cursor.close();
             return filePath;
         }
