@@ -588,28 +588,45 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
     }
 
     /**
-     * The upload runs synchronously through putObject. A non-empty ETag counts as success. Only
-     * after that is the object key passed to imageToServer.
+     * The upload runs synchronously through putObject, on a thread of its own; each outcome is
+     * shown on the main thread. A non-empty ETag counts as success. Only after that is the object
+     * key passed to imageToServer.
      */
     public void uploadtoaliyun(Bitmap myBitmap) {
-        String onlineFileName = GetNewFileName() + ".jpg";
+        final String onlineFileName = GetNewFileName() + ".jpg";
         // The object key is just the generated file name. imageToServer and the avatar load both
         // prepend the same base URL, so that prefix has to match this bucket.
-        PutObjectRequest put = new PutObjectRequest("app-bucket", onlineFileName, Bitmap2Bytes(myBitmap));
-        try {
-            PutObjectResult putResult = new OSSImageUtil(context).initOssIntance().putObject(put);
-            if (!TextUtils.isEmpty(putResult.getETag())) {
-                Toast.makeText(getActivity(), "头像上传成功", Toast.LENGTH_SHORT).show();
-                imageToServer(onlineFileName);
-            } else {
-                Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+        final PutObjectRequest put = new PutObjectRequest("app-bucket", onlineFileName, Bitmap2Bytes(myBitmap));
+        final Runnable failed = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
-        } catch (ClientException e) {
-            Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        } catch (ServiceException e) {
-            Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
-        }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PutObjectResult putResult = new OSSImageUtil(context).initOssIntance().putObject(put);
+                    if (!TextUtils.isEmpty(putResult.getETag())) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
+                                imageToServer(onlineFileName);
+                            }
+                        });
+                    } else {
+                        activity.runOnUiThread(failed);
+                    }
+                } catch (ClientException e) {
+                    activity.runOnUiThread(failed);
+                    e.printStackTrace();
+                } catch (ServiceException e) {
+                    activity.runOnUiThread(failed);
+                }
+            }
+        }).start();
     }
 
     public byte[] Bitmap2Bytes(Bitmap bm) {

@@ -597,33 +597,49 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
      */
     public void uploadtoaliyun(Bitmap bit) {
         // 构造上传请求，创建存储对象PutObjectRequest存放上传文件
-        String imgname = GetNewFileName() + ".jpg";
-        // The object key is the generated name plus ".jpg". putObject is the synchronous call and
-        // runs on whichever thread called this method.
-        PutObjectRequest put = new PutObjectRequest("hsm-formal", imgname, Bitmap2Bytes(bit));
-        OSSImageUtil ossImageUtil = new OSSImageUtil(context);
-        try {
-            // 初始化OSSClient
-            PutObjectResult putObjectResult = ossImageUtil.initOssIntance().putObject(put);
-            // 同步调用putObjectResult成功响应返回字段，ETag是Object的外部签名。
-            if (!TextUtils.isEmpty(putObjectResult.getETag())) {
-                Toast.makeText(getActivity(), "头像上传成功", Toast.LENGTH_SHORT).show();
-                // Only reached when the upload returned a non-empty ETag, so the server is never
-                // told about an object that did not upload. Only the bare name is passed on;
-                // imageToServer adds the host prefix.
-                imageToServer(imgname);
-            } else {
-                Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+        final String imgname = GetNewFileName() + ".jpg";
+        // The object key is the generated name plus ".jpg". putObject is the synchronous call, so
+        // it runs on a thread of its own and each outcome is shown on the main thread.
+        final PutObjectRequest put = new PutObjectRequest("hsm-formal", imgname, Bitmap2Bytes(bit));
+        final OSSImageUtil ossImageUtil = new OSSImageUtil(context);
+        final Runnable failed = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
-        } catch (ClientException e) {
-            // 本地异常如网络异常等
-            Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
-            e.printStackTrace();
-        } catch (ServiceException serviceException) {
-            // 服务异常。即，服务正确接收请求，但处理过程中出错返回的异常。
-            // 诸如请求的资源不存在、没有权限等情况。
-            Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
-        }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // 初始化OSSClient
+                    PutObjectResult putObjectResult = ossImageUtil.initOssIntance().putObject(put);
+                    // 同步调用putObjectResult成功响应返回字段，ETag是Object的外部签名。
+                    if (!TextUtils.isEmpty(putObjectResult.getETag())) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
+                                // Only reached when the upload returned a non-empty ETag, so the
+                                // server is never told about an object that did not upload. Only
+                                // the bare name is passed on; imageToServer adds the host prefix.
+                                imageToServer(imgname);
+                            }
+                        });
+                    } else {
+                        activity.runOnUiThread(failed);
+                    }
+                } catch (ClientException e) {
+                    // 本地异常如网络异常等
+                    activity.runOnUiThread(failed);
+                    e.printStackTrace();
+                } catch (ServiceException serviceException) {
+                    // 服务异常。即，服务正确接收请求，但处理过程中出错返回的异常。
+                    // 诸如请求的资源不存在、没有权限等情况。
+                    activity.runOnUiThread(failed);
+                }
+            }
+        }).start();
     }
 
     /**
