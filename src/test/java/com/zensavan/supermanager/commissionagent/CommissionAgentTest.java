@@ -255,6 +255,18 @@ public class CommissionAgentTest {
     }
 
     @Test
+    public void payServicePaymentReloadedWithoutProductsShowsNone() throws Exception {
+        Start app = open(login("agent"), "homepage.PayServicePaymentActivity");
+        app.seen("ck_pay_check").performClick();
+        app.settle(800);
+        app.step("click tv_submit");
+        Start.serve("../commissionagent/agent-paid"); // the reload after the submission lists no product
+        app.step("click tv_commit_submit");
+        assertTrue(asked("/agentPurchase/queryServiceCharge"));
+        assertFalse(app.texts(), app.texts().contains("空调"));
+    }
+
+    @Test
     public void purchaseStockCalculatesAndSubmits() throws Exception {
         Start app = open(login("agent"), "homepage.PurchaseStockActivity");
         has(app, "采购满额享优惠", "申请空调", "冰箱申请中", "1800元/台");

@@ -291,8 +291,8 @@ public class PayServicePaymentActivity extends BaseManagerActivity {
             list.clear();
             if (null != dataBean.productList && !dataBean.productList.isEmpty()) {
                 list.addAll(dataBean.productList);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
