@@ -449,9 +449,13 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                 } else {
 
                     // The old types are cleared before requesting those of the new object, since
-                    // the response appends to typeList. The title level is hidden because its
-                    // entries belong to the previous type.
+                    // the response appends to typeList, and their adapter is told so that no old
+                    // row stays on screen. The title level is hidden because its entries belong
+                    // to the previous type.
                     typeList.clear();
+                    if (type_shaixuanAdapter != null) {
+                        type_shaixuanAdapter.notifyDataSetChanged();
+                    }
 
                     ll_service_type.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_service_type, View.VISIBLE);
@@ -492,8 +496,11 @@ public class FuwuRecordActivity extends BaseManagerActivity implements View.OnCl
                     initData();
                 } else {
                     // The old titles are cleared before requesting those of the new type, since
-                    // the response appends to titleList.
+                    // the response appends to titleList, and their adapter is told so.
                     titleList.clear();
+                    if (title_shaixuanAdapter != null) {
+                        title_shaixuanAdapter.notifyDataSetChanged();
+                    }
 
                     ll_service_title.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ll_service_title, View.VISIBLE);

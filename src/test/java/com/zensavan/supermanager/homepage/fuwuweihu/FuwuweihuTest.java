@@ -89,6 +89,16 @@ public class FuwuweihuTest {
     }
 
     @Test
+    public void anotherObjectWhoseTypesFailToLoadShowsNoOldTypes() throws Exception {
+        Start app = open();
+        app.step("click ll_filter");
+        choose(app, (AdapterView<?>) app.find("listview_serviceObject"), 1);
+        server.dir = new java.io.File("no-such-folder"); // the network drops
+        choose(app, (AdapterView<?>) app.find("listview_serviceObject"), 2);
+        assertEquals(0, ((AdapterView<?>) app.find("listview_serviceType")).getChildCount());
+    }
+
+    @Test
     public void aNewPlatformRecordAsksForItsChoicesInTurn() throws Exception {
         Start app = open();
         app.step("click iv_add_service");
