@@ -71,13 +71,16 @@ public class SearchHuiYiRecordActivity extends BaseManagerActivity{
     private String zhanghao="";
     /**
      * Meeting-expiry broadcasts re-run the most recent search term so the list reflects expired
-     * sign-ins.
+     * sign-ins. Before any search there is nothing to re-run.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             VdsAgent.onBroadcastReceiver(this, context, intent);
-            getSearchData(keyCache);
+            if (keyCache != null) {
+                lists.clear();
+                getSearchData(keyCache);
+            }
         }
     };
     private String keyCache;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -129,6 +130,22 @@ public class MeetingsTest {
         tap(app, "浦东一店");
         assertEquals("ViewMeetingDetailActivity", app.screen());
         assertEquals("M1", sent("/meetingSign/qryMeetingSignBySignid").get("signid"));
+    }
+
+    @Test
+    public void anExpiryNoticeRepeatsOnlyASearchAlreadyMade() throws Exception {
+        Start app = open(login("branch"), "HuiYiRecordActivity");
+        app.step("click ll_huiyi_record_search");
+        ListView results = (ListView) app.find("lv_baifang_record_search");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("meeting_sign_expire_branch"));
+        app.settle(800);
+        assertEquals(0, results.getAdapter().getCount());
+        app.step("type edittext_search 浦东");
+        ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(800);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("meeting_sign_expire_branch"));
+        app.settle(800);
+        assertEquals(2, results.getAdapter().getCount());
     }
 
     static int count(BackendServer server, String path) {
