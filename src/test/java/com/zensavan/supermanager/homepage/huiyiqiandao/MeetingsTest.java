@@ -397,6 +397,23 @@ public class MeetingsTest {
     }
 
     @Test
+    public void keyProjectsHandBackTheStoredNumbersOfARowLeftAsItWas() throws Exception {
+        Hxzb row = new Hxzb();
+        row.plantype = "5";
+        row.target = "区域竞赛";
+        row.supervisor = "王五";
+        row.finishday = "2026-12-31";
+        row.detail = "两周一次";
+        row.amount = "10";
+        ArrayList<Hxzb> rows = new ArrayList<>();
+        rows.add(row);
+        Start app = open(login("branch"), "HuiYiZdxmActivity", "orgcode", "PT01", "orgname", "上海平台", "intentData", rows);
+        Activity screen = app.current();
+        app.step("click tv_confirm");
+        assertEquals("10", ((Hxzb) ((List<?>) result(screen).getSerializableExtra("zdxm")).get(0)).amount);
+    }
+
+    @Test
     public void textTypedBeforeTheActivityPrefixIsNotSentAsAGarbledName() throws Exception {
         Start app = open(login("branch"), "HuoDongActivtity", "name", "", "type", "1");
         app.step("type edt_hd 春季门店活动：年货节");

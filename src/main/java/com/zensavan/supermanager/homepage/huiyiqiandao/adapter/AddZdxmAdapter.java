@@ -83,9 +83,9 @@ public class AddZdxmAdapter extends BaseAdapter {
         }else if (list.get(position).plantype.equals("6")){
             holder.tv_name.setText("活动(总部)");
         }
-        // This watcher is attached before the setText call below, so binding a row fires
-        // afterTextChanged once. That writes target back and sets amount, orgnum and proportion to
-        // "0".
+        holder.et_benyue_mubiao.setText(list.get(position).target);
+        // This watcher is attached after the stored target is set, so binding a row does not fire
+        // it. Only an edit writes target back and sets amount, orgnum and proportion to "0".
         holder.et_benyue_mubiao.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -111,7 +111,6 @@ public class AddZdxmAdapter extends BaseAdapter {
                 holder.tv_mubiao_num.setText(editable.toString().length()+"/20字");
             }
         });
-        holder.et_benyue_mubiao.setText(list.get(position).target);
         // target must be non-null. When it is empty, the counter keeps the layout's default text.
         if (!list.get(position).target.equals("")){
             holder.tv_mubiao_num.setText(list.get(position).target.toString().length()+"/20字");
