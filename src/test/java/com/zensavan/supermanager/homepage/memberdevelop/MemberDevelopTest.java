@@ -43,6 +43,12 @@ public class MemberDevelopTest {
     }
 
     @Test
+    public void storeDetailShowsATradeFigureGivenWithoutTenThousands() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail2", "wl_code", "S001");
+        assertTrue(app.texts(), app.texts().contains("本月较上月增加3200元") && app.texts().contains("本月较上月增加2.5万元"));
+    }
+
+    @Test
     public void emptyFiguresLeaveTheArcAloneButShowTheTexts() throws Exception {
         Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopActivity",
                 "type", "0", "finish", "", "tasknum", "");

@@ -324,14 +324,13 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
                 if (data.getJy().getDeal() != null && !"".equals(data.getJy().getDeal().trim())) {
                     boolean flag=HasDigit(data.getJy().getDeal().trim());
                     int x;
-                    if(flag){
+                    // Text without "万" at index 7 or later is shown plain, as one with no digit.
+                    if(flag&&data.getJy().getDeal().trim().indexOf("万")>=7){
                          // The amount ends at "万" and not at the last digit, so the colour covers
                          // the decimal point and the fraction too.
                          x=data.getJy().getDeal().trim().indexOf("万");
                         // Takes everything from index 7 up to "万", so a decimal such as "12.5"
-                        // counts in full: length 4, span [7, 11). The text must contain "万" at
-                        // index 7 or later. Otherwise indexOf gives -1, or a smaller index, and
-                        // substring throws.
+                        // counts in full: length 4, span [7, 11).
                         String s=data.getJy().getDeal().trim().substring(7,x);
                         setjyview(data.getJy().getDeal().trim(),s.length(),tv_pingtaicaigou_add);
                     }else{
@@ -344,9 +343,9 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
                 if (data.getJy().getCommodity() != null && !"".equals(data.getJy().getCommodity().trim())) {
                     boolean flag=HasDigit(data.getJy().getCommodity().trim());
                     int x;
-                    if(flag){
-                        // Same "万"-bounded slice as the platform purchase figure. The text must
-                        // contain "万" at or after index 7.
+                    if(flag&&data.getJy().getCommodity().trim().indexOf("万")>=7){
+                        // Same "万"-bounded slice as the platform purchase figure, and the same
+                        // plain text without "万" at or after index 7.
                         x=data.getJy().getCommodity().trim().indexOf("万");
                         String s=data.getJy().getCommodity().trim().substring(7,x);
                         setjyview(data.getJy().getCommodity().trim(),s.length(),tv_shopcaigou_add);
@@ -361,7 +360,7 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
                 if (data.getJy().getVip() != null && !"".equals(data.getJy().getVip().trim())) {
                     boolean flag=HasDigit(data.getJy().getVip().trim());
                     int x;
-                    if(flag){
+                    if(flag&&data.getJy().getVip().trim().indexOf("万")>=7){
                         // Same "万"-bounded slice as the platform purchase figure, applied to the
                         // VIP figure.
                         x=data.getJy().getVip().trim().indexOf("万");
