@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.field;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.olderLogin;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.open;
 import static com.zensavan.supermanager.homepage.memberdevelop.MemberStoreTestSupport.sent;
@@ -97,5 +98,14 @@ public class MemberDevelopTest {
         for (com.zensavan.stub.BackendServer.Request r : new java.util.ArrayList<>(MemberStoreTestSupport.server.requests))
             if (r.path.equals("/organizationMaintain/saveOrganizationDetail")) saves++;
         assertEquals(1, saves);
+    }
+
+    @Test
+    public void storeDetailSavesEveryBusinessTypeAndAssetItLoaded() throws Exception {
+        Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail2", "wl_code", "S001");
+        app.step("click \"基础资料\"");
+        app.step("click \"保存\"");
+        assertEquals("1,2", field("/organizationMaintain/saveOrganizationDetail", "wa_xingzhi"));
+        assertEquals("1,4", field("/organizationMaintain/saveOrganizationDetail", "wa_zichan"));
     }
 }

@@ -534,8 +534,8 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 			if(data.wa_xingzhi!=null&&!"".equals(data.wa_xingzhi)){
 				String content = "";
 				// The server sends 1-based codes separated by commas, and each code picks a label
-				// followed by a space. Example: "1,3" is shown as "零售 工程 ". Codes outside 1 to 3
-				// and parts that are not numbers are skipped.
+				// with a leading space, as the confirm handler adds it. Example: "1,3" is shown as
+				// " 零售 工程". Codes outside 1 to 3 and parts that are not numbers are skipped.
 				String []indexs= data.wa_xingzhi.trim().split(",");
 				for (int i =0;i<indexs.length;i++) {
 					try {
@@ -543,7 +543,7 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 						// The upper bound is the array length plus one, so only codes 1 to 3 can
 						// index jyxzDatas.
 						if(index<4&&index>0){
-							content +=jyxzDatas[index-1]+" ";
+							content +=" "+jyxzDatas[index-1];
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
@@ -652,13 +652,13 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 			if(data.wa_zichan!=null&&!"".equals(data.wa_zichan)){
 				String content = "";
 				// Same comma format as the business type, checked against the four asset labels.
-				// Example: "2,4" is shown as "商铺 货车 ".
+				// Example: "2,4" is shown as " 商铺 货车".
 				String []indexs= data.wa_zichan.trim().split(",");
 				for (int i =0;i<indexs.length;i++) {
 					try {
 						int index = Integer.parseInt(indexs[i].trim());
 						if(index<5&&index>0){
-							content +=dzxxZczkDatas[index-1]+" ";
+							content +=" "+dzxxZczkDatas[index-1];
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
@@ -1397,8 +1397,9 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 				String jyxz=tv_jyxz_content.getText().toString();
 				String jyxzindex="";
 				if(jyxz!=null&&!jyxz.isEmpty()){
-					// The text is expected to start with a space, as the confirm handler builds
-					// it, so split gives an empty first token and the loop reads tokens 1 to n-1.
+					// The text is expected to start with a space, as the confirm handler and the
+					// loaded data build it, so split gives an empty first token and the loop reads
+					// tokens 1 to n-1.
 					// Example: " 零售 批发" splits into ["", "零售", "批发"] and gives "1,2,".
 					String []jyxzArray=jyxz.split(" ");
 					for (int i = 0; i < jyxzArray.length-1; i++) {
