@@ -1,9 +1,12 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
+import android.content.Intent;
+
 import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -107,5 +110,20 @@ public class MemberDevelopTest {
         app.step("click \"保存\"");
         assertEquals("1,2", field("/organizationMaintain/saveOrganizationDetail", "wa_xingzhi"));
         assertEquals("1,4", field("/organizationMaintain/saveOrganizationDetail", "wa_zichan"));
+    }
+
+    @Test
+    public void storeDetailTabsAskForTheSameStoreAfterTheScreenTurns() throws Exception {
+        Start app = olderLogin("older");
+        org.robolectric.android.controller.ActivityController<MemberShopDetail2> screen =
+                Robolectric.buildActivity(MemberShopDetail2.class, new Intent().putExtra("wl_code", "S001")).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_jichuziliao).performClick();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_jingrongziliao).performClick();
+        app.settle(800);
+        MemberStoreTestSupport.server.requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its tabs from their saved state
+        app.settle(800);
+        assertEquals("S001", field("/finance/queryOrganizationFinance", "cust_code"));
+        assertEquals("S001", field("/organizationMaintain/queryOrganizationById", "wl_code"));
     }
 }

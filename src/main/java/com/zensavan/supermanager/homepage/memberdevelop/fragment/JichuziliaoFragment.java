@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -232,7 +233,8 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 
 	/**
 	 * The system recreates fragments through the empty constructor, so these four values are set
-	 * only when this constructor is used directly.
+	 * only when this constructor is used directly. wl_code is kept in the arguments too, from which
+	 * initData takes it back.
 	 */
 	@SuppressLint("ValidFragment")
 	public JichuziliaoFragment(String wl_code,String contractStatus,String contractCode,String contractUrl){
@@ -240,6 +242,9 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 		this.contractStatus = contractStatus;
 		this.contractCode = contractCode;
 		this.contractUrl = contractUrl;
+		Bundle args = new Bundle();
+		args.putString("wl_code", wl_code);
+		setArguments(args);
 	}
 
 	@Override
@@ -383,6 +388,9 @@ public class JichuziliaoFragment extends BaseFragmentMB implements View.OnClickL
 
 	@Override
 	protected void initData() {
+		if(getArguments()!=null){
+			wl_code = getArguments().getString("wl_code");
+		}
 		sv_hyd_detail.smoothScrollTo(0,0);
 		// A null, empty or "0" orgUpdateFlag means read-only, so every input and choice row is
 		// disabled. setHydDate uses the same test to decide whether empty fields show the "暂无数据"

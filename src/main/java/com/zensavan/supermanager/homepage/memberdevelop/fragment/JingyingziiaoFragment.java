@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.memberdevelop.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -86,7 +87,8 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
     private View popview;
 
     /**
-     * The platform recreates fragments through this constructor, which leaves wl_code null.
+     * The platform recreates fragments through this constructor. initData then takes wl_code back
+     * from the arguments.
      */
     public JingyingziiaoFragment() {
 
@@ -98,8 +100,12 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
      */
     @SuppressLint("ValidFragment")
     public JingyingziiaoFragment(String wl_code) {
-        // The code every request and link is keyed on. It is set only here.
+        // The code every request and link is keyed on. It is kept in the arguments too, which
+        // the platform hands back when it recreates the fragment.
         this.wl_code = wl_code;
+        Bundle args = new Bundle();
+        args.putString("wl_code", wl_code);
+        setArguments(args);
     }
 
 
@@ -164,6 +170,9 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            wl_code = getArguments().getString("wl_code");
+        }
         // The visit entry is shown only to customer managers, and its click handler depends on
         // that visibility.
         if(ManagerApplication.loginUser.isCustomerManager){

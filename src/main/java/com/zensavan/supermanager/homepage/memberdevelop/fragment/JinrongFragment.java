@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.memberdevelop.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -38,8 +39,8 @@ public class JinrongFragment extends BaseFragmentMB {
     private RelativeLayout relative_weijihuo;
     private HuankuanorderAdapter adapter;
     /**
-     * Sent as "cust_code" in the finance query. Only the one-argument constructor sets it, so the
-     * no-argument constructor leaves it null.
+     * Sent as "cust_code" in the finance query. The one-argument constructor sets it and keeps it in
+     * the arguments, from which initData takes it back when the system recreates the fragment.
      */
     private String wl_code;
 
@@ -53,6 +54,9 @@ public class JinrongFragment extends BaseFragmentMB {
     @SuppressLint("ValidFragment")
     public JinrongFragment(String wl_code){
         this.wl_code=wl_code;
+        Bundle args = new Bundle();
+        args.putString("wl_code", wl_code);
+        setArguments(args);
     }
     @Override
     protected int getLayoutId() {
@@ -82,6 +86,9 @@ public class JinrongFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            wl_code = getArguments().getString("wl_code");
+        }
         showProgressBar();
         new OptData<JingrongBean>(getActivity()).readData(new QueryData<JingrongBean>() {
             @Override
