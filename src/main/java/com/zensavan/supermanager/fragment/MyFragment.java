@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -588,45 +589,45 @@ public class MyFragment extends BaseFragmentMB implements View.OnClickListener {
     }
 
     /**
-     * The upload runs synchronously through putObject, on a thread of its own; each outcome is
-     * shown on the main thread. A non-empty ETag counts as success. Only after that is the object
+     * The upload runs through asyncPutObject, which calls back on the client's own thread, so each
+     * outcome is shown on the main thread. A non-empty ETag counts as success. Only after that is the object
      * key passed to imageToServer.
      */
     public void uploadtoaliyun(Bitmap myBitmap) {
         final String onlineFileName = GetNewFileName() + ".jpg";
         // The object key is just the generated file name. imageToServer and the avatar load both
         // prepend the same base URL, so that prefix has to match this bucket.
-        final PutObjectRequest put = new PutObjectRequest("app-bucket", onlineFileName, Bitmap2Bytes(myBitmap));
+        PutObjectRequest put = new PutObjectRequest("app-bucket", onlineFileName, Bitmap2Bytes(myBitmap));
         final Runnable failed = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
         };
-        new Thread(new Runnable() {
+        new OSSImageUtil(context).initOssIntance().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void run() {
-                try {
-                    PutObjectResult putResult = new OSSImageUtil(context).initOssIntance().putObject(put);
-                    if (!TextUtils.isEmpty(putResult.getETag())) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
-                                imageToServer(onlineFileName);
-                            }
-                        });
-                    } else {
-                        activity.runOnUiThread(failed);
-                    }
-                } catch (ClientException e) {
-                    activity.runOnUiThread(failed);
-                    e.printStackTrace();
-                } catch (ServiceException e) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult putResult) {
+                if (!TextUtils.isEmpty(putResult.getETag())) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
+                            imageToServer(onlineFileName);
+                        }
+                    });
+                } else {
                     activity.runOnUiThread(failed);
                 }
             }
-        }).start();
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                if (clientExcepion != null) {
+                    clientExcepion.printStackTrace();
+                }
+                activity.runOnUiThread(failed);
+            }
+        });
     }
 
     public byte[] Bitmap2Bytes(Bitmap bm) {

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
@@ -598,48 +599,47 @@ public class CommissionAgentMyFragment extends BaseFragmentMB {
     public void uploadtoaliyun(Bitmap bit) {
         // 构造上传请求，创建存储对象PutObjectRequest存放上传文件
         final String imgname = GetNewFileName() + ".jpg";
-        // The object key is the generated name plus ".jpg". putObject is the synchronous call, so
-        // it runs on a thread of its own and each outcome is shown on the main thread.
-        final PutObjectRequest put = new PutObjectRequest("hsm-formal", imgname, Bitmap2Bytes(bit));
-        final OSSImageUtil ossImageUtil = new OSSImageUtil(context);
+        // The object key is the generated name plus ".jpg". asyncPutObject uploads on the client's
+        // own thread and calls back there, so each outcome is shown on the main thread.
+        PutObjectRequest put = new PutObjectRequest("hsm-formal", imgname, Bitmap2Bytes(bit));
+        OSSImageUtil ossImageUtil = new OSSImageUtil(context);
         final Runnable failed = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             }
         };
-        new Thread(new Runnable() {
+        // 初始化OSSClient
+        ossImageUtil.initOssIntance().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void run() {
-                try {
-                    // 初始化OSSClient
-                    PutObjectResult putObjectResult = ossImageUtil.initOssIntance().putObject(put);
-                    // 同步调用putObjectResult成功响应返回字段，ETag是Object的外部签名。
-                    if (!TextUtils.isEmpty(putObjectResult.getETag())) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
-                                // Only reached when the upload returned a non-empty ETag, so the
-                                // server is never told about an object that did not upload. Only
-                                // the bare name is passed on; imageToServer adds the host prefix.
-                                imageToServer(imgname);
-                            }
-                        });
-                    } else {
-                        activity.runOnUiThread(failed);
-                    }
-                } catch (ClientException e) {
-                    // 本地异常如网络异常等
-                    activity.runOnUiThread(failed);
-                    e.printStackTrace();
-                } catch (ServiceException serviceException) {
-                    // 服务异常。即，服务正确接收请求，但处理过程中出错返回的异常。
-                    // 诸如请求的资源不存在、没有权限等情况。
+            public void onSuccess(PutObjectRequest request, PutObjectResult putObjectResult) {
+                // putObjectResult成功响应返回字段，ETag是Object的外部签名。
+                if (!TextUtils.isEmpty(putObjectResult.getETag())) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "头像上传成功", Toast.LENGTH_SHORT).show();
+                            // Only reached when the upload returned a non-empty ETag, so the
+                            // server is never told about an object that did not upload. Only
+                            // the bare name is passed on; imageToServer adds the host prefix.
+                            imageToServer(imgname);
+                        }
+                    });
+                } else {
                     activity.runOnUiThread(failed);
                 }
             }
-        }).start();
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                // 本地异常如网络异常等，或服务异常。即，服务正确接收请求，但处理过程中出错返回的异常。
+                // 诸如请求的资源不存在、没有权限等情况。
+                if (clientExcepion != null) {
+                    clientExcepion.printStackTrace();
+                }
+                activity.runOnUiThread(failed);
+            }
+        });
     }
 
     /**
