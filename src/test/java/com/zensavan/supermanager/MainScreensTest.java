@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -323,6 +325,14 @@ public class MainScreensTest {
         s.settle(2000);
         StartAndLoginTest.received("/armyTrackRecord/saveArmyTrackRecord");
         assertEquals("LoginActivity", s.screen());
+    }
+
+    @Test
+    public void theTrackServiceGoesToTheForegroundWithAnIconAndAChannel() {
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertTrue(shown.getSmallIcon() != null);
+        assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()) != null);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.zensavan.supermanager.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -29,6 +32,7 @@ import com.zensavan.supermanager.bean.DistanceInfo;
 import com.zensavan.supermanager.bean.LocationInfo;
 import com.zensavan.supermanager.retrofitservice.ApiService;
 import com.zensavan.supermanager.retrofitservice.DataSource;
+import com.zensavan.supermanager.R;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.Observable;
@@ -88,6 +92,12 @@ public class MyService extends Service {
         super.onCreate();
         Log.i("服务已经启动", "服务已经启动");
         Notification.Builder mBuilder = new Notification.Builder(getApplicationContext());
+        mBuilder.setSmallIcon(R.mipmap.ic_location);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("MyService", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder.setChannelId("MyService");
+        }
         Notification mNotification = mBuilder.build();
         //设置为默认的声音
         mNotification.defaults = Notification.DEFAULT_SOUND;
