@@ -19,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
+import com.example.estewardslib.util.WaitProgressDialog;
 import com.google.gson.Gson;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.common.ManagerApplication;
@@ -333,6 +334,16 @@ public class MainScreensTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertTrue(shown.getSmallIcon() != null);
         assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()) != null);
+    }
+
+    @Test
+    public void aWaitDialogThatBackCannotCloseClosesThroughWhatShowReturns() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog wait = WaitProgressDialog.show(a, "加载中", false, false);
+        wait.onBackPressed();
+        assertTrue(wait.isShowing());
+        wait.dismiss();
+        assertFalse(wait.isShowing());
     }
 
     @Test

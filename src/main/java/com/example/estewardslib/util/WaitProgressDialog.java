@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * An instance owns one Dialog built in its constructor. The static show overloads build and show a
- * separate Dialog on each call and return no handle to it.
+ * separate Dialog on each call and return it, so the caller can dismiss it.
  */
 public class WaitProgressDialog {
     Dialog loadingDialog;
@@ -28,8 +28,8 @@ public class WaitProgressDialog {
      * 等待对话框
      *
      * */
-    public static void show(Context context, boolean cancel, boolean holdingOn) {
-        creatDialog(context, "", cancel, holdingOn);
+    public static Dialog show(Context context, boolean cancel, boolean holdingOn) {
+        return creatDialog(context, "", cancel, holdingOn);
     }
 
     public void setCancel(boolean cancel) {
@@ -99,12 +99,12 @@ public class WaitProgressDialog {
 
 
 
-    public static void show(Context context, String content, boolean cancel, boolean holdingOn) {
-        creatDialog(context, content, cancel, holdingOn);
+    public static Dialog show(Context context, String content, boolean cancel, boolean holdingOn) {
+        return creatDialog(context, content, cancel, holdingOn);
 
     }
 
-    private static void creatDialog(Context context, String content, boolean cancel, boolean holdingOn) {
+    private static Dialog creatDialog(Context context, String content, boolean cancel, boolean holdingOn) {
         // Here the unit is 1 dp, so the image is 30 dp square.
         int unit = PixelUtils.dp2px(1.0F, context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -153,7 +153,7 @@ public class WaitProgressDialog {
         loadingDialog.setContentView(llAll, layoutParams); //Dialog宽高
         loadingDialog.show();
         VdsAgent.showDialog(loadingDialog);
-
+        return loadingDialog;
     }
 
     public void setOnCancel(DialogInterface.OnCancelListener listener) {
