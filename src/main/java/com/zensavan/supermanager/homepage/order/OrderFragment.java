@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.order;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Android rebuilds fragments through the no-argument constructor, which leaves orderStatus at 0
- * and orderFrom null. This annotation only turns off the lint check on the two-argument
- * constructor.
+ * Android rebuilds fragments through the no-argument constructor; the two-argument constructor
+ * keeps orderStatus and orderFrom in the arguments too, from which initData takes them back. This
+ * annotation only turns off the lint check on the two-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class OrderFragment extends BaseFragmentMB {
@@ -68,6 +69,10 @@ public class OrderFragment extends BaseFragmentMB {
     public OrderFragment(int orderStatus, String orderFrom) {
         this.orderStatus = orderStatus;
         this.orderFrom = orderFrom;
+        Bundle args = new Bundle();
+        args.putInt("orderStatus", orderStatus);
+        args.putString("orderFrom", orderFrom);
+        setArguments(args);
     }
 
     @Override
@@ -156,6 +161,10 @@ public class OrderFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            orderStatus = getArguments().getInt("orderStatus");
+            orderFrom = getArguments().getString("orderFrom");
+        }
         // When offline at start, the request is skipped and the empty view is shown; pulling that
         // view down retries.
         if (Util.isNet(getActivity())) {

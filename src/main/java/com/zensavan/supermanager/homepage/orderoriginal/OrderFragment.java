@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.orderoriginal;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -67,11 +68,14 @@ public class OrderFragment extends BaseFragmentMB {
 
     /**
      * The status goes out as orderStatus on every request. The system rebuilds fragments through
-     * the empty constructor, which leaves orderStatus at 0; the lint check for this is suppressed
-     * on the class.
+     * the empty constructor, so the status is kept in the arguments too, from which initData takes
+     * it back; the lint check for this is suppressed on the class.
      */
     public OrderFragment(int status) {
         this.orderStatus = status;
+        Bundle args = new Bundle();
+        args.putInt("orderStatus", status);
+        setArguments(args);
     }
 
     @Override
@@ -179,6 +183,9 @@ public class OrderFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            orderStatus = getArguments().getInt("orderStatus");
+        }
         if (Util.isNet(getActivity())) {
             getOrderData(true);
         } else {

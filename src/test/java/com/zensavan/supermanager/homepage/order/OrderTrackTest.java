@@ -9,10 +9,15 @@ import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +99,20 @@ public class OrderTrackTest {
         Start app = open("track-error");
         assertTrue("订单服务暂不可用", ShadowToast.showedToast("订单服务暂不可用"));
         assertTrue(app.texts(), app.texts().contains("暂无订单") && !app.texts().contains("杭州五金店"));
+    }
+
+    @Test
+    public void theOrderTabsAskForTheirOwnStateAfterTheScreenTurns() throws Exception {
+        Start app = open("track");
+        ActivityController<OrderTrackActivity> screen = Robolectric.buildActivity(OrderTrackActivity.class).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_order_unsend).performClick();
+        app.settle(800);
+        server.requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its tabs from their saved state
+        app.settle(800);
+        Set<String> states = new TreeSet<>();
+        for (BackendServer.Request r : server.requests) if (r.path.equals("/order/orderList")) states.add(r.fields.get("orderStatus"));
+        assertEquals("[1, 4]", states.toString());
     }
 
     @Test
