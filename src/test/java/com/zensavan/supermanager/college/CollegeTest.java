@@ -45,7 +45,9 @@ import com.zensavan.supermanager.college.activity.UMShareActivity;
 import com.zensavan.supermanager.college.activity.XeiFenRecordActivity;
 import com.zensavan.supermanager.college.activity.XueXiPaiHangBangActivity;
 import com.zensavan.supermanager.college.activity.ZhiShikuActivity;
+import com.zensavan.supermanager.college.fragment.LearningPathFragment;
 import com.zensavan.supermanager.fragment.CollegeFragment;
+import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 import com.zensavan.supermanager.my.mytest.MytestRecordActivity;
 
 import java.lang.reflect.Field;
@@ -454,6 +456,47 @@ public class CollegeTest {
         pullDown(app, app.find("abPullToRefreshView2"));
         assertEquals(View.VISIBLE, app.find("rank_num4").getVisibility());
         assertTrue(app.texts(), app.texts().contains("第5名 | 张三"));
+    }
+
+    /** At the end of the list, a person's finger flicks up its middle once, as a short pull to load more does. */
+    static void flickUp(Start app, ListView view) {
+        view.setSelection(view.getCount() - 1);
+        app.settle(STEP);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 2 / 3f;
+        long down = SystemClock.uptimeMillis();
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        app.current().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 100, 0));
+        app.settle(STEP);
+    }
+
+    /** Pulls the list for more three times: a page that comes back empty, the same page once it has rows, then the next one. */
+    List<String> pagesAskedAfterAnEmptyOne(Start app, String list, String path) throws Exception {
+        backend = Start.serve("college-norank");
+        flickUp(app, (ListView) app.find(list));
+        backend = Start.serve("college");
+        flickUp(app, (ListView) app.find(list));
+        flickUp(app, (ListView) app.find(list));
+        List<String> pages = new ArrayList<>();
+        for (BackendServer.Request r : backend.requests) if (r.path.equals(path)) pages.add(FuwuchaxunTest.fields(r).get("page"));
+        return pages;
+    }
+
+    @Test
+    public void aPageLoadedAfterComingBackEmptyIsNotAskedForAgain() throws Exception {
+        UserModel user = new UserModel(); // the session the older ranking and study screens read
+        user.userid = "1001";
+        user.uname = "张三";
+        ManagerApplication.loginUser = user;
+        Start rank = open(LearningRankActivity.class);
+        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(rank, "today_rank_listview", "/course/queryStudyTopped"));
+        Start path = open(FragmentActivity.class);
+        ((FragmentActivity) path.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new LearningPathFragment()).commitNow();
+        path.settle(STEP);
+        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(path, "courses_progress_listview", "/history/queryHistoryList"));
     }
 
     @Test

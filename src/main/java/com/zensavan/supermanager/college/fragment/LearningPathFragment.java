@@ -388,6 +388,7 @@ public class LearningPathFragment extends BaseFragmentMB {
 						if (t.isok()) {
 							if (t != null && t.getData() != null && t.getData().getRows().size() > 0) {
 								lists.addAll(t.getData().getRows());
+								pageRecode = 0;
 								if (mLearnCoursesAdapter == null) {
 									mLearnCoursesAdapter = new LearnCoursesAdapter(getActivity(), lists);
 									courses_progress_listview.setAdapter(mLearnCoursesAdapter);

@@ -319,6 +319,7 @@ public class TodayRankFragment extends BaseFragmentMB {
                                         // Load-more appends to the rows already shown. It never
                                         // clears them.
                                         lists.addAll(t.getData().getRows());
+                                        pageRecode = 0;
                                         if (mLearnRankAdapter == null) {
                                             mLearnRankAdapter = new LearnRankAdapter(getActivity(),
                                                     lists);
@@ -328,8 +329,8 @@ public class TodayRankFragment extends BaseFragmentMB {
                                         }
                                     } else if(t.getData() != null && t.getData().getRows().size() == 0){
                                         ShowUtil.showToast(getActivity(), getResources().getString(R.string.learnrank_loading_tip));
-                                        // An empty page ends paging until the next header refresh
-                                        // resets pageRecode.
+                                        // An empty page holds paging on this page until a refresh
+                                        // or a load-more that brings rows resets pageRecode.
                                         pageRecode = 1;
                                     }else{
                                         ShowUtil.showToast(getActivity(), t.getMsg());
@@ -348,7 +349,7 @@ public class TodayRankFragment extends BaseFragmentMB {
     }
     /**
      * 0 while further pages may exist, and 1 once a load-more call returned nothing or failed.
-     * Only a header refresh sets it back to 0.
+     * A header refresh or a load-more that brings rows sets it back to 0.
      */
     private int pageRecode = 0;
     private MyHandler handlerAnimation = new MyHandler(this);
