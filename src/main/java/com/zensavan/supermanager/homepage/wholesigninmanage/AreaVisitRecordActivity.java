@@ -176,9 +176,10 @@ public class AreaVisitRecordActivity extends BaseManagerActivity {
                     }
                     VisitSigninRecordBean.DataBean dataBean=data.data;
                     // The first page replaces the list and later pages add to it. This clear runs
-                    // even when data.data is null.
+                    // even when data.data is null, so the adapter is told of it at once.
                     if(requestPage==1){
                         list.clear();
+                        areaVisitRecordAdapter.notifyDataSetChanged();
                     }
                     if(dataBean!=null){
                         ArrayList<VisitSigninRecordBean.VisitRecord> visitRecords=dataBean.rows;

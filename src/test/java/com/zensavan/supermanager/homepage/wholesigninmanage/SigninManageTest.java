@@ -11,10 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.login;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
+import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Sign-in management (home code 100115) from the choice of type down to branches, areas and their records. */
@@ -66,6 +70,19 @@ public class SigninManageTest {
         String texts = app.texts();
         assertTrue(texts, texts.contains("杭州片区拜访记录") && texts.contains("浦东一店") && texts.contains("上门拜访"));
         assertTrue(texts, texts.contains("静安二店") && texts.contains("电话拜访"));
+    }
+
+    @Test
+    public void areaVisitRecordsReloadedToAReplyWithoutDataShowNoOldRows() throws Exception {
+        Start app = open(login("hq", "0"), AreaVisitRecordActivity.class, "fbcode", "FB02", "areacode", "A02");
+        assertTrue(app.texts(), app.texts().contains("浦东一店"));
+        app.step("click \"浦东一店\"");
+        assertEquals("VisitRecordDetailActivity", app.screen());
+        server.dir = new File(server.dir.getParentFile(), "error"); // the reload on return is answered without a data block
+        app.step("wait 3000");
+        app.step("back");
+        assertEquals("暂无查看权限", app.toast());
+        assertFalse(app.texts(), app.texts().contains("浦东一店"));
     }
 
     @Test
