@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.zensavan.supermanager.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -140,6 +142,20 @@ public class PlatformSigninTest {
         assertEquals("SearchyuangongqiandaoActivity", app.screen());
         assertEquals("李", sent("/sign/querySignRecordRanking").get("empname"));
         assertTrue(app.texts(), app.texts().contains("李雷"));
+    }
+
+    @Test
+    public void theCompanyRankingAsksForTheSamePlatformAfterTheScreenTurns() throws Exception {
+        Start app = login("platform", "2");
+        org.robolectric.android.controller.ActivityController<PlatcompanypaimingActivity> screen =
+                Robolectric.buildActivity(PlatcompanypaimingActivity.class, new Intent().putExtra("orgcode", "PT01")).setup();
+        app.settle(800);
+        server.requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its ranking tab from their saved state
+        app.settle(800);
+        assertEquals(2, server.requests.size()); // the restored tab's and the one the screen builds anew
+        for (; !server.requests.isEmpty(); server.requests.remove(server.requests.size() - 1))
+            assertEquals("PT01", sent("/sign/querySignRateRanking").get("fbcode"));
     }
 
     /** Scrolls list to its end and drags it upwards past that end, as a person pulls up to load more. */

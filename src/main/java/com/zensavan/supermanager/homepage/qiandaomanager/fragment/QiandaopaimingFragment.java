@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.qiandaomanager.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -31,18 +32,23 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
     private QiandaopaimingAdapter adapter;
 
     /**
-     * Android recreates fragments through the no-argument constructor, which leaves orgcode and
-     * timeType null.
+     * Android recreates fragments through the no-argument constructor. initData then takes orgcode
+     * and timeType back from the arguments.
      */
     public QiandaopaimingFragment(){
     }
 
     /**
-     * Stores the area code and ranking period; both are later sent as "fbcode" and "tankingType".
+     * Stores the area code and ranking period, in the arguments too; both are later sent as "fbcode"
+     * and "tankingType".
      */
     public QiandaopaimingFragment(String code,String time){
         this.orgcode=code;
         this.timeType=time;
+        Bundle args = new Bundle();
+        args.putString("orgcode", code);
+        args.putString("timeType", time);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +64,10 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
     protected void setListener() {}
     @Override
     protected void initData() {
+        if(getArguments()!=null){
+            orgcode = getArguments().getString("orgcode");
+            timeType = getArguments().getString("timeType");
+        }
         showProgressBar();
 
         new OptData<PlatqiandaolvBean>(getActivity()).readData(new QueryData<PlatqiandaolvBean>() {

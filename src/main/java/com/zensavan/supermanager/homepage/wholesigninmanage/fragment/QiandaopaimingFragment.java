@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.wholesigninmanage.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +20,8 @@ import java.util.Map;
 
 /**
  * The lint suppression allows the two-argument constructor. Only that constructor sets orgcode and
- * datetype, so the no-argument one leaves both null.
+ * datetype, and it keeps both in the arguments, from which initData takes them back when the system
+ * recreates the fragment through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class QiandaopaimingFragment extends BaseFragmentMB {
@@ -32,6 +34,10 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
     public QiandaopaimingFragment(String orgcode, String datetype) {
         this.orgcode = orgcode;
         this.datetype = datetype;
+        Bundle args = new Bundle();
+        args.putString("orgcode", orgcode);
+        args.putString("datetype", datetype);
+        setArguments(args);
     }
 
 
@@ -47,6 +53,10 @@ public class QiandaopaimingFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            orgcode = getArguments().getString("orgcode");
+            datetype = getArguments().getString("datetype");
+        }
         // The progress bar is hidden at the start of showData, so every reply path clears it,
         // including a null bean.
         showProgressBar();
