@@ -105,13 +105,13 @@ public class IntentProductActivity extends BaseManagerActivity {
                 firstLevelAdapter.notifyDataSetChanged();
 
                 // The second level is refilled from the tapped type's product names; a null or
-                // empty name list leaves it unchanged.
+                // empty name list empties it.
+                secondList.clear();
                 if (t.prodNameList != null && !t.prodNameList.isEmpty()) {
-                    secondList.clear();
                     secondList.addAll(t.prodNameList);
-                    secondLevelAdapter.setData(secondList);
-                    secondLevelAdapter.notifyDataSetChanged();
                 }
+                secondLevelAdapter.setData(secondList);
+                secondLevelAdapter.notifyDataSetChanged();
             }
         });
 

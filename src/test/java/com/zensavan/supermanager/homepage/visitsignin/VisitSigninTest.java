@@ -137,6 +137,19 @@ public class VisitSigninTest {
     }
 
     @Test
+    public void anIntentProductTypeWithNoProductsReturnsNoProductOfTheTypeBefore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG);
+        Start app = signin("ct_phone_visit");
+        app.step("click ll_intent_product");
+        assertEquals("IntentProductActivity", app.screen());
+        assertTrue(app.texts(), app.texts().contains("油烟机"));
+        app.step("click \"卫浴\""); // a type with no products
+        app.step("click tv_confirm");
+        assertEquals("数据为空", app.toast());
+        assertEquals("IntentProductActivity", app.screen());
+    }
+
+    @Test
     public void aPhoneVisitToAnUnregisteredShopIsSentWithTheTypedNameAndNextVisitDate() throws Exception {
         Start app = records(); // headquarters
         app.step("click iv_visit");
