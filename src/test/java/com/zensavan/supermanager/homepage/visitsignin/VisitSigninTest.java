@@ -137,6 +137,16 @@ public class VisitSigninTest {
     }
 
     @Test
+    public void aServiceTypeChosenInPlaceOfAnotherShowsNoneOfItsDetailFields() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG);
+        Start app = signin("ct_phone_visit");
+        pick(app, "ll_choose_service_type", "click \"商品陈列\"", "click tv_commit");
+        assertTrue(app.texts(), app.texts().contains("陈列面积"));
+        pick(app, "ll_edit_service_type", "click \"商品陈列\"", "click \"培训店员\"", "click tv_commit");
+        assertTrue(app.texts(), app.texts().contains("培训店员") && !app.texts().contains("陈列面积")); // 培训店员 has no detail fields
+    }
+
+    @Test
     public void anIntentProductTypeWithNoProductsReturnsNoProductOfTheTypeBefore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG);
         Start app = signin("ct_phone_visit");

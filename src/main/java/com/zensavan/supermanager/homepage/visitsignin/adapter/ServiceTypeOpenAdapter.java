@@ -59,11 +59,11 @@ public class ServiceTypeOpenAdapter extends RecyclerView.Adapter<ServiceTypeOpen
             // The detail beans are copied by reference into the list the child adapter was built
             // on. Edits made in child rows therefore land in this DataBean's serviceTypeDetail
             // entries.
+            holder.childList.clear();
             if (null!=item.serviceTypeDetail&&!item.serviceTypeDetail.isEmpty()){
-                holder.childList.clear();
                 holder.childList.addAll(item.serviceTypeDetail);
-                holder.childAdapter.notifyDataSetChanged();
             }
+            holder.childAdapter.notifyDataSetChanged();
         }
     }
     @Override
