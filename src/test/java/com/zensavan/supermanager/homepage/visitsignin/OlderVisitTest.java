@@ -1,11 +1,14 @@
 package com.zensavan.supermanager.homepage.visitsignin;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Device;
+import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
 import com.zensavan.supermanager.UserModel;
@@ -103,6 +106,25 @@ public class OlderVisitTest {
         assertEquals("杭州市文三路1号", sign.get("address"));
         assertEquals("签到成功", app.toast());
         assertEquals("VisitRecordActivity", app.screen());
+    }
+
+    @Test
+    public void aPhotoCellAddsNothingAndTheAddCellLeftAfterADeleteShowsNoPhoto() throws Exception {
+        Device.allowCamera();
+        Start app = open("VisitActivity");
+        app.step("click iv_addphone");
+        app.step("wait 2000");
+        GridView grid = (GridView) app.find("gv_addphone");
+        assertEquals(2, grid.getAdapter().getCount()); // the photo and the add cell
+        ImageView cell = grid.getChildAt(0).findViewById(R.id.iv_addphone);
+        assertTrue(!cell.hasOnClickListeners());
+        android.graphics.Bitmap photo = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        grid.getChildAt(0).performLongClick();
+        app.settle(300);
+        app.step("click \"确定\"");
+        assertEquals(1, grid.getAdapter().getCount());
+        cell = grid.getChildAt(0).findViewById(R.id.iv_addphone);
+        assertTrue(((BitmapDrawable) cell.getDrawable()).getBitmap() != photo);
     }
 
     @Test

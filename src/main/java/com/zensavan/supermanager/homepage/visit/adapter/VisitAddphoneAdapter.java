@@ -48,6 +48,7 @@ public class VisitAddphoneAdapter extends NewAdapterBase<Bitmap> {
 	public void setListener(final int position, final View convertView) {
 		//绘制grid选择的香图片
 		if(list==null || list.get(position)==null){
+			iv_addphone.setImageResource(R.drawable.icon_add_photo);
 			iv_addphone.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -56,6 +57,8 @@ public class VisitAddphoneAdapter extends NewAdapterBase<Bitmap> {
 				}
 			});
 		}else{
+			iv_addphone.setOnClickListener(null);
+			iv_addphone.setClickable(false);
 			iv_addphone.setImageBitmap(list.get(position));
 		}	
 		convertView.setOnLongClickListener(new View.OnLongClickListener() {
