@@ -2,8 +2,10 @@ package com.zensavan.supermanager.homepage.visitsignin;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
@@ -11,6 +13,9 @@ import com.zensavan.supermanager.Device;
 import com.zensavan.supermanager.R;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.homepage.memberstoreregister.MemberStoreRegisterTest;
+import com.zensavan.supermanager.homepage.visit.VisitActivity;
+import com.zensavan.supermanager.homepage.visit.adapter.ServiceNameAdapter;
+import com.zensavan.supermanager.homepage.visit.bean.ServiceName;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.qiandaomanager.QiandaomanagerTest;
 
@@ -106,6 +111,15 @@ public class OlderVisitTest {
         assertEquals("杭州市文三路1号", sign.get("address"));
         assertEquals("签到成功", app.toast());
         assertEquals("VisitRecordActivity", app.screen());
+    }
+
+    @Test
+    public void serviceNameRowsShowTheirNames() throws Exception {
+        VisitActivity activity = (VisitActivity) open("VisitActivity").current();
+        ServiceName name = new ServiceName();
+        name.setTypename("培训店员");
+        View row = new ServiceNameAdapter(activity, java.util.Collections.singletonList(name)).getView(0, null, new android.widget.FrameLayout(activity));
+        assertEquals("培训店员", ((TextView) row.findViewById(R.id.tv_servicename)).getText().toString());
     }
 
     @Test

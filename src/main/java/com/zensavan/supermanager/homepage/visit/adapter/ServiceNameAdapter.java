@@ -55,6 +55,7 @@ public class ServiceNameAdapter extends BaseAdapter {
 			ViewHolder viewHolder = (ViewHolder)convertView.getTag();
 			
 		}
+		((ViewHolder)convertView.getTag()).tv_servicename.setText(serviceName.getTypename());
 		return convertView;
 	}
 	
