@@ -2,16 +2,27 @@ package com.zensavan.supermanager.homepage.plat;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
+import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.businesstargetdetail.TargetTestSupport;
+import com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
 import static org.junit.Assert.assertEquals;
@@ -93,5 +104,27 @@ public class PlatTest {
         app.step("click tv_confirm");
         assertEquals("32", sent("/platform/queryPlatCompanyList").get("area_procode"));
         assertEquals("", sent("/platform/queryPlatCompanyList").get("area_citycode"));
+    }
+
+    @Test
+    public void companyInfoTabAsksForTheSameCompanyAfterTheScreenTurns() throws Exception {
+        assertEquals(Collections.singletonList("PT02"), orgcodesAfterTurning("/platform/queryPlatformDetailById"));
+    }
+
+    /** The orgcode of each request to path when PT02's info screen turns with both its tabs opened. */
+    static List<String> orgcodesAfterTurning(String path) throws Exception {
+        Start app = TargetTestSupport.login("plat", "0");
+        ManagerApplication.loginUser = new UserModel();
+        ActivityController<PlatcompanyinfoActivity> screen = Robolectric.buildActivity(PlatcompanyinfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlatcompanyinfoActivity.class).putExtra("orgcode", "PT02")).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_companyinfo).performClick();
+        app.settle(800);
+        SigninTestSupport.server.requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its tabs from their saved state
+        app.settle(800);
+        List<String> orgcodes = new ArrayList<>();
+        for (BackendServer.Request r : new ArrayList<>(SigninTestSupport.server.requests)) if (r.path.equals(path))
+            orgcodes.add((String) new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(r.fields.get("appParam"))), "YOUR_DES_KEY"), Map.class).get("orgcode"));
+        return orgcodes;
     }
 }

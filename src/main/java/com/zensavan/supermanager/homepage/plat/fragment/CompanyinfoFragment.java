@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.plat.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -47,12 +48,15 @@ public class CompanyinfoFragment extends BaseFragmentMB implements View.OnClickL
 	public CompanyinfoFragment() {
 	}
 	/**
-	 * When the system recreates this fragment it uses the no-argument constructor, and orgcode is
-	 * then null in the request.
+	 * When the system recreates this fragment it uses the no-argument constructor; orgcode is kept
+	 * in the arguments too, from which initData takes it back.
 	 */
 	@SuppressLint("ValidFragment")
 	public CompanyinfoFragment(String orgcode) {
 		this.orgcode = orgcode;
+		Bundle args = new Bundle();
+		args.putString("orgcode", orgcode);
+		setArguments(args);
 	}
 	/**
 	 * Posted rather than scrolled directly, so the scroll runs in a later main-thread message,
@@ -156,6 +160,9 @@ public class CompanyinfoFragment extends BaseFragmentMB implements View.OnClickL
 
 	@Override
 	protected void initData() {
+		if(getArguments()!=null){
+			orgcode = getArguments().getString("orgcode");
+		}
 
 		showProgressBar();
 		new OptData<PlatdetailBean>(getActivity()).readData(new QueryData<PlatdetailBean>() {
