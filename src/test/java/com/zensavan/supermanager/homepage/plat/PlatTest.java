@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +105,11 @@ public class PlatTest {
         app.step("click tv_confirm");
         assertEquals("32", sent("/platform/queryPlatCompanyList").get("area_procode"));
         assertEquals("", sent("/platform/queryPlatCompanyList").get("area_citycode"));
+    }
+
+    @Test
+    public void businessTabAsksForTheSameCompanyAfterTheScreenTurns() throws Exception {
+        assertEquals(Arrays.asList("PT02", "PT02"), orgcodesAfterTurning("/login/getOprStatusFunctionList"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.plat.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -38,6 +39,9 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 	@SuppressLint("ValidFragment")
 	public JingyingstatusFragment(String orgcode) {
 		this.orgcode = orgcode;
+		Bundle args = new Bundle();
+		args.putString("orgcode", orgcode);
+		setArguments(args);
 	}
 
 	@Override
@@ -77,6 +81,9 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 
 	@Override
 	protected void initData() {
+		if(getArguments()!=null){
+			orgcode = getArguments().getString("orgcode");
+		}
 		requestJyzkData();
 	}
 
@@ -113,7 +120,7 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 				HttpNetRequest httpNetRequest = new HttpNetRequest(context);
 				Map<String, Object> values = new HashMap<String, Object>();
 				// The request is scoped to the logged-in user and this fragment's orgcode. orgcode
-				// is null when the fragment was built with the no-argument constructor.
+				// is null when the fragment was first built with the no-argument constructor.
 				values.put("userid", ManagerApplication.loginUser.userid);
 				values.put("orgcode", orgcode);
 
