@@ -1,5 +1,6 @@
 package com.zensavan.supermanager.homepage.platform;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -10,8 +11,16 @@ import com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.open;
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
@@ -92,6 +101,20 @@ public class PlatformOperateTest {
     }
 
     @Test
+    public void aCompanysTabsAskForItAgainAfterTheScreenTurns() throws Exception {
+        Start app = TargetTestSupport.login("company", "1", "hasPlatform", "true");
+        ActivityController<PlatformCompanyDetailActivity> screen = Robolectric.buildActivity(PlatformCompanyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlatformCompanyDetailActivity.class).putExtra("orgcode", "PT02")).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_companyinfo).performClick();
+        app.settle(800);
+        server().requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its tabs from their saved state
+        app.settle(800);
+        assertEquals(Arrays.asList("PT02", "PT02"), sentEach("/login/getOprStatusFunctionList", "orgcode"));
+        assertEquals(Collections.singletonList("PT02"), sentEach("/kpiplatform/platformInfo", "orgCode"));
+    }
+
+    @Test
     public void headquartersPicksAPlatformCompanyThroughItsBranch() throws Exception {
         Start app = open(TargetTestSupport.login("select", "0"), BranchListActivity.class);
         assertTrue(app.texts(), app.texts().contains("华东行政区 | 华南行政区"));
@@ -121,6 +144,13 @@ public class PlatformOperateTest {
         app.step("type edittext_search " + term);
         ((EditText) app.seen("edittext_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(800);
+    }
+
+    /** The value of key in each request to path; sent() reads only the last. */
+    static List<String> sentEach(String path, String key) {
+        List<String> values = new ArrayList<>();
+        for (BackendServer.Request r : new ArrayList<>(server().requests)) if (r.path.equals(path)) values.add(r.fields.get(key));
+        return values;
     }
 
     static BackendServer server() {

@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.platform.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -108,8 +109,9 @@ public class CompanyinfoFragment extends BaseFragmentMB {
 
 
     /**
-     * Only the one-argument constructor sets this. After the no-argument constructor it stays
-     * null, and a null orgCode is then sent in the request.
+     * Only the one-argument constructor sets this, and keeps it in the arguments, from which
+     * initData takes it back when the system recreates the fragment. After the no-argument
+     * constructor alone it stays null, and a null orgCode is then sent in the request.
      */
     private String orgCode;
 
@@ -118,6 +120,9 @@ public class CompanyinfoFragment extends BaseFragmentMB {
 
     public CompanyinfoFragment(String orgCode) {
         this.orgCode = orgCode;
+        Bundle args = new Bundle();
+        args.putString("orgCode", orgCode);
+        setArguments(args);
     }
 
     @Override
@@ -306,6 +311,9 @@ public class CompanyinfoFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            orgCode = getArguments().getString("orgCode");
+        }
         getPlatformDetail();
     }
 

@@ -2,6 +2,7 @@ package com.zensavan.supermanager.homepage.platform.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -42,18 +43,22 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 
 
     /**
-     * Created this way, orgcode stays null and the request sends it as is.
+     * Created this way, orgcode stays null and the request sends it as is, unless the system
+     * recreates the fragment through it; initData then takes orgcode back from the arguments.
      */
     public JingyingstatusFragment() {
     }
 
     /**
      * The platform recreates fragments through the no-arg constructor, so orgcode passed here is
-     * lost after recreation; the annotation only silences the lint warning.
+     * kept in the arguments too, which it hands back; the annotation only silences the lint warning.
      */
     @SuppressLint("ValidFragment")
     public JingyingstatusFragment(String orgcode) {
         this.orgcode = orgcode;
+        Bundle args = new Bundle();
+        args.putString("orgcode", orgcode);
+        setArguments(args);
     }
 
 
@@ -90,6 +95,9 @@ public class JingyingstatusFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            orgcode = getArguments().getString("orgcode");
+        }
         //请求菜单权限列表数据(经营状况)
         requestJyzkData();
 
