@@ -12,13 +12,18 @@ import com.zensavan.supermanager.StartAndLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +54,13 @@ public class ContactsTest {
         for (BackendServer.Request r : server.requests) if (r.path.equals(path)) last = r;
         if (last == null) throw new AssertionError("the stand-in got no " + path + " but " + server.requests);
         return last.fields;
+    }
+
+    /** The orgcode of each request to path; sent() reads only the last. */
+    static List<String> orgcodes(String path) {
+        List<String> values = new ArrayList<>();
+        for (BackendServer.Request r : new ArrayList<>(server.requests)) if (r.path.equals(path)) values.add(r.fields.get("orgcode"));
+        return values;
     }
 
     static void clickSearch(Start app) {
@@ -91,6 +103,20 @@ public class ContactsTest {
         app.step("click ll_pingtaicompany");
         assertEquals("B01", sent("/contacts/queryBranchOrPlatform").get("orgcode"));
         assertTrue(app.texts(), app.texts().contains("华南分部"));
+    }
+
+    @Test
+    public void aBranchsTabsAskForItAgainAfterTheScreenTurns() throws Exception {
+        Start app = open("HeadquartersContactsActivity");
+        ActivityController<BranchContactsActivity> screen = Robolectric.buildActivity(BranchContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BranchContactsActivity.class).putExtra("orgcode", "B01")).setup();
+        screen.get().findViewById(com.zensavan.supermanager.R.id.ll_pingtaicompany).performClick();
+        app.settle(800);
+        server.requests.clear();
+        screen.recreate(); // the screen turns: the system rebuilds it and its tabs from their saved state
+        app.settle(800);
+        assertEquals(Arrays.asList("B01", "B01"), orgcodes("/contacts/queryEmployeeByCompany"));
+        assertEquals(Collections.singletonList("B01"), orgcodes("/contacts/queryBranchOrPlatform"));
     }
 
     @Test

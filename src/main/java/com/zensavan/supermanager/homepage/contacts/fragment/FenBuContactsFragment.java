@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.contacts.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,13 +33,17 @@ public class FenBuContactsFragment extends BaseFragmentMB {
 	private PinyinComparator pinyinComparator;
 	private String companyId;
 	/**
-	 * The empty constructor lets the system recreate the fragment; companyId is then null.
+	 * The empty constructor lets the system recreate the fragment; initData then takes companyId
+	 * back from the arguments.
 	 */
 	public FenBuContactsFragment(){}
 	@SuppressLint("ValidFragment")
 	public FenBuContactsFragment(String companyId)
 	{
 		this.companyId = companyId;
+		Bundle args = new Bundle();
+		args.putString("companyId", companyId);
+		setArguments(args);
 	}
 	@Override
 	protected void initView(View v) {
@@ -76,6 +81,9 @@ public class FenBuContactsFragment extends BaseFragmentMB {
 
 	@Override
 	protected void initData() {
+		if(getArguments()!=null){
+			companyId = getArguments().getString("companyId");
+		}
 
 		showProgressBar();
 		OptData<ContactBean> data=new OptData<ContactBean>(this.getActivity());

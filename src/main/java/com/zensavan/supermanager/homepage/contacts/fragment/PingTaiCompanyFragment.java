@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.contacts.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,20 +30,22 @@ public class PingTaiCompanyFragment extends BaseFragmentMB {
     private String companyId;
 
     /**
-     * Android recreates fragments through this no-arg constructor. A fragment built this way has a
-     * null companyId.
+     * Android recreates fragments through this no-arg constructor. initData then takes companyId
+     * back from the arguments.
      */
     public PingTaiCompanyFragment() {
         super();
     }
     
     /**
-     * companyId is kept only in this field, not in the fragment arguments, so it does not survive
-     * recreation by the system.
+     * companyId is kept in the fragment arguments too, so it survives recreation by the system.
      */
     public PingTaiCompanyFragment(String companyId) {
         super();
         this.companyId = companyId;
+        Bundle args = new Bundle();
+        args.putString("companyId", companyId);
+        setArguments(args);
     }
 
     @Override
@@ -62,6 +65,9 @@ public class PingTaiCompanyFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            companyId = getArguments().getString("companyId");
+        }
 
 
         showProgressBar();

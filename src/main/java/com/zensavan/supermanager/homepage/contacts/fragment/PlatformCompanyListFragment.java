@@ -1,6 +1,7 @@
 package com.zensavan.supermanager.homepage.contacts.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,13 +24,17 @@ public class PlatformCompanyListFragment extends BaseFragmentMB {
 	private PlatformCompanyListAdapter adapter;
 	private String companyId;
 	/**
-	 * The empty constructor lets the system recreate the fragment; companyId is then null.
+	 * The empty constructor lets the system recreate the fragment; initData then takes companyId
+	 * back from the arguments.
 	 */
 	public PlatformCompanyListFragment(){}
 
 	public PlatformCompanyListFragment (String companyId)
 	{
 		this.companyId = companyId;
+		Bundle args = new Bundle();
+		args.putString("companyId", companyId);
+		setArguments(args);
 	}
 	@Override
 	protected void initView(View v) 
@@ -45,6 +50,9 @@ public class PlatformCompanyListFragment extends BaseFragmentMB {
 	@Override
 	protected void initData() 
 	{
+		if(getArguments()!=null){
+			companyId = getArguments().getString("companyId");
+		}
 		showProgressBar();
 		OptData<BranchPlatformListBean> data=new OptData<BranchPlatformListBean>(this.getActivity());
 		data.readData(new QueryData<BranchPlatformListBean>(){
