@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.estewardslib.util.ShowUtil;
+import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.help.UserInfoHelp;
 import com.zensavan.common.url.Urls;
@@ -50,9 +51,12 @@ import com.zensavan.supermanager.fragment.CollegeFragment;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 import com.zensavan.supermanager.my.mytest.MytestRecordActivity;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -102,8 +106,18 @@ public class CollegeTest {
 
     List<String> sent(String path, String field) {
         List<String> values = new ArrayList<>();
-        for (BackendServer.Request r : backend.requests) if (r.path.equals(path)) values.add(r.fields.get(field));
+        for (BackendServer.Request r : backend.requests) if (r.path.equals(path))
+            values.add(r.fields.containsKey(field) || !r.fields.containsKey("appParam") ? r.fields.get(field) : sealed(r.fields.get("appParam"), field));
         return values;
+    }
+
+    /** A field that the older screens seal once more (supermanager Urls.setdatas) inside the interceptor's appParam. */
+    static String sealed(String appParam, String field) {
+        try {
+            return new JSONObject(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(appParam)), "YOUR_DES_KEY")).optString(field, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void bridge(Start app, String webViewId, String url) {
@@ -497,6 +511,22 @@ public class CollegeTest {
                 .add(android.R.id.content, new LearningPathFragment()).commitNow();
         path.settle(STEP);
         assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(path, "courses_progress_listview", "/history/queryHistoryList"));
+    }
+
+    @Test
+    public void theOlderRankingTabsAskForTheirPeriodAfterThePhoneIsTurned() {
+        UserModel user = new UserModel(); // the session the older ranking screen reads
+        user.userid = "1001";
+        user.uname = "张三";
+        ManagerApplication.loginUser = user;
+        Start app = new Start("turned");
+        ActivityController<LearningRankActivity> screen = Robolectric.buildActivity(LearningRankActivity.class).setup();
+        screen.get().findViewById(R.id.ll_week_learn_rank).performClick();
+        app.settle(STEP);
+        backend.requests.clear();
+        screen.recreate(); // the system rebuilds the screen and its tabs from their saved state
+        app.settle(STEP);
+        assertEquals(new HashSet<>(Arrays.asList("1", "2")), new HashSet<>(sent("/course/queryStudyTopped", "ordertype")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -91,11 +92,14 @@ public class TodayRankFragment extends BaseFragmentMB {
     private String ordertype;
 
     /**
-     * ordertype is sent with both queries. When the system recreates the fragment it uses the
-     * no-argument constructor, so ordertype is null then.
+     * ordertype is sent with both queries. It is kept in the arguments too, from which initData
+     * takes it back when the system recreates the fragment through the no-argument constructor.
      */
     public TodayRankFragment(String ordertype) {
         this.ordertype = ordertype;
+        Bundle args = new Bundle();
+        args.putString("ordertype", ordertype);
+        setArguments(args);
     }
 
     public TodayRankFragment(){
@@ -229,6 +233,9 @@ public class TodayRankFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if(getArguments()!=null){
+            ordertype = getArguments().getString("ordertype");
+        }
 
         if(Util.isNet(getActivity())){
             getMyRankData(true);
