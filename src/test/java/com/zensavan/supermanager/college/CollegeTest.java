@@ -34,6 +34,7 @@ import com.zensavan.supermanager.college.activity.CommentDetailActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterActivity;
 import com.zensavan.supermanager.college.activity.CourseCenterSearchActivity;
 import com.zensavan.supermanager.college.activity.CourseMediaDetailActivity;
+import com.zensavan.supermanager.college.activity.CoursesClassifySearchActivity;
 import com.zensavan.supermanager.college.activity.CoursesDetailsActivity;
 import com.zensavan.supermanager.college.activity.IronArmyStudyActivity;
 import com.zensavan.supermanager.college.activity.KaoShiActivity;
@@ -179,6 +180,18 @@ public class CollegeTest {
         app.step("click \"门店管理基础\"");
         assertEquals("CoursesDetailsActivity", app.screen());
         assertEquals("c1", received("/course/queryCourseDetail").fields.get("id"));
+    }
+
+    @Test
+    public void aClassSearchThatFailsHidesTheRowsOfTheLastOne() throws Exception {
+        Start app = open(CoursesClassifySearchActivity.class, "typeId", "125");
+        app.step("type edittext_search 门店");
+        app.step("click tv_search");
+        assertTrue(app.texts(), app.texts().contains("门店管理基础"));
+        backend = Start.serve("college-norank"); // holds no course list, so the next search fails
+        app.step("type edittext_search 陈列");
+        app.step("click tv_search");
+        assertFalse(app.texts(), app.texts().contains("门店管理基础"));
     }
 
     @Test

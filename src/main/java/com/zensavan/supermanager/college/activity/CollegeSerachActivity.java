@@ -202,7 +202,7 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
             public void showData(CaseShareBean t) {
                 hideProgressBar();
                 // Start from the result view; the branches below switch to the empty view when
-                // needed. A null response leaves the current list shown; after a footer load it
+                // needed. A null response to a refresh switches to it too; after a footer load it
                 // keeps page from advancing, so the next footer load asks for the same page.
                 abPullToRefreshView2.setVisibility(View.GONE);
                 abPullToRefreshView.setVisibility(View.VISIBLE);
@@ -228,6 +228,9 @@ public class CollegeSerachActivity extends BaseManagerActivity implements View.O
                             abPullToRefreshView2.setVisibility(View.VISIBLE);
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
+                    } else {
+                        abPullToRefreshView2.setVisibility(View.VISIBLE);
+                        abPullToRefreshView.setVisibility(View.GONE);
                     }
                 } else {
                     if (t != null) {

@@ -233,6 +233,11 @@ public class CoursesClassifySearchActivity extends BaseManagerActivity implement
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        // A failed request hides the earlier rows too, so no load-more adds the
+                        // next page of this search to them.
+                        abPullToRefreshView2.setVisibility(View.VISIBLE);
+                        abPullToRefreshView.setVisibility(View.GONE);
                     }
                 }else {
 

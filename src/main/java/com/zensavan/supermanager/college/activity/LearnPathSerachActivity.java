@@ -239,6 +239,9 @@ public class LearnPathSerachActivity extends BaseManagerActivity implements View
 
                         }
 
+                    } else {
+                        abPullToRefreshView2.setVisibility(View.VISIBLE);
+                        abPullToRefreshView.setVisibility(View.GONE);
                     }
 
                 } else  //加载更多

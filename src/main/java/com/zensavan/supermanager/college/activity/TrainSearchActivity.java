@@ -202,7 +202,7 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
                 abPullToRefreshView2.setVisibility(View.GONE);
                 abPullToRefreshView.setVisibility(View.VISIBLE);
                 if (isRefresh) {
-                    // If t is null, the rows from the previous load stay as they were.
+                    // If t is null, the empty view hides the rows from the previous load too.
                     if (t != null) {
                         if (t.isok()) {
                             if (t.getData() != null && t.getData().getRows().size() > 0) {
@@ -227,6 +227,9 @@ public class TrainSearchActivity extends BaseManagerActivity implements View.OnC
                             abPullToRefreshView2.setVisibility(View.VISIBLE);
                             abPullToRefreshView.setVisibility(View.GONE);
                         }
+                    } else {
+                        abPullToRefreshView2.setVisibility(View.VISIBLE);
+                        abPullToRefreshView.setVisibility(View.GONE);
                     }
                 } else {
                     if (t != null) {
