@@ -256,6 +256,21 @@ public class CollegeTest {
     }
 
     @Test
+    public void readingHalfACoursePageReportsHalfTheProgress() throws Exception {
+        Start app = open(CoursesDetailsActivity.class, "collegeType", "1", "courseID", "c1");
+        WebView web = (WebView) app.find("webview");
+        Object page = shadowOf(web).getJavascriptInterface("java_obj");
+        java.lang.reflect.Method getSource = page.getClass().getMethod("getSource", String.class);
+        getSource.setAccessible(true);
+        getSource.invoke(page, "1000"); // the page reports its height in CSS pixels
+        app.settle(STEP);
+        float density = app.current().getResources().getDisplayMetrics().density;
+        web.scrollTo(0, (int) (500 * density) - web.getHeight()); // the bottom of the view reaches the middle of the page
+        bridge(app, "webview", "htdjsbridge://open?optTypeCode=9&studyUrl=" + backend.url() + "/examination/index.html?paperid=p1");
+        assertEquals(Arrays.asList("0.5"), sent("/history/addHistoryRecord", "process"));
+    }
+
+    @Test
     public void mediaCourseShowsItsSegmentsAndPlaysThroughTheStandIn() {
         Start app = open(CourseMediaDetailActivity.class, "collegeType", "1", "courseID", "c2");
         String texts = app.texts();

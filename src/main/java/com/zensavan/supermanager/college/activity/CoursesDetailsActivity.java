@@ -398,10 +398,10 @@ public class CoursesDetailsActivity extends BaseManagerActivity{
 	final class InJavaScriptLocalObj {
 		@JavascriptInterface public void getSource(String html) {
 			if (html != null) {
-				// The page reports its body height as a string, and it is multiplied by 3 before
-				// use. For example, a reported 1200 gives webviewheight 3600, and kanHight is then
-				// compared against that.
-				webviewheight = Integer.parseInt(html) * 3;
+				// The page reports its body height as a string, in CSS pixels, and it is multiplied
+				// by the screen density to give view pixels. For example, a reported 1200 gives
+				// webviewheight 3600 on a density-3 screen, and kanHight is then compared against that.
+				webviewheight = (int) (Integer.parseInt(html) * getResources().getDisplayMetrics().density);
 				// JavascriptInterface methods run on a WebView background thread, so the view
 				// height is read and compared on the UI thread through mHandler.
 				mHandler.post(new Runnable() {
