@@ -515,8 +515,8 @@ public class CollegeTest {
     }
 
     /** Pulls the list for more three times: a page that comes back empty, the same page once it has rows, then the next one. */
-    List<String> pagesAskedAfterAnEmptyOne(Start app, String list, String path) throws Exception {
-        backend = Start.serve("college-norank");
+    List<String> pagesAskedAfterAnEmptyOne(Start app, String list, String path, String first) throws Exception {
+        backend = Start.serve(first);
         flickUp(app, (ListView) app.find(list));
         backend = Start.serve("college");
         flickUp(app, (ListView) app.find(list));
@@ -533,12 +533,14 @@ public class CollegeTest {
         user.uname = "张三";
         ManagerApplication.loginUser = user;
         Start rank = open(LearningRankActivity.class);
-        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(rank, "today_rank_listview", "/course/queryStudyTopped"));
+        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(rank, "today_rank_listview", "/course/queryStudyTopped", "college-norank"));
+        assertEquals(Arrays.asList("4.0", "5.0"), pagesAskedAfterAnEmptyOne(rank, "today_rank_listview", "/course/queryStudyTopped", "error"));
         Start path = open(FragmentActivity.class);
         ((FragmentActivity) path.current()).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new LearningPathFragment()).commitNow();
         path.settle(STEP);
-        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(path, "courses_progress_listview", "/history/queryHistoryList"));
+        assertEquals(Arrays.asList("2.0", "3.0"), pagesAskedAfterAnEmptyOne(path, "courses_progress_listview", "/history/queryHistoryList", "college-norank"));
+        assertEquals(Arrays.asList("4.0", "5.0"), pagesAskedAfterAnEmptyOne(path, "courses_progress_listview", "/history/queryHistoryList", "error"));
     }
 
     @Test

@@ -406,6 +406,8 @@ public class LearningPathFragment extends BaseFragmentMB {
 							ShowUtil.showToast(getActivity(), t.getMsg());
 							pageRecode = 1;
 						}
+					} else {
+						pageRecode = 1;
 					}
 				}
 			}

@@ -347,6 +347,8 @@ public class TodayRankFragment extends BaseFragmentMB {
                                     ShowUtil.showToast(getActivity(), t.getMsg());
                                     pageRecode = 1;
                                 }
+                            } else {
+                                pageRecode = 1;
                             }
 
                         }
