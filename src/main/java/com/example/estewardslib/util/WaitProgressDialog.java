@@ -143,7 +143,7 @@ public class WaitProgressDialog {
         }
 
         Dialog loadingDialog = new Dialog(context, R.style.noneblackbg_dialog);
-        // cancel governs only the back key; touch-outside is left at the Dialog default.
+        // cancel governs the back key; false also keeps a touch outside from closing it.
         loadingDialog.setCancelable(cancel);// 是否可以用“返回键”取消
 
         llAll.addView(iv_loading, ivparams);
