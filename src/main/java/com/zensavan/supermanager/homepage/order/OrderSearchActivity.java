@@ -238,7 +238,7 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                 hideProgressBar();
 
                 // The list view is shown first. The refresh branches switch back to the empty view
-                // when no rows came or the call failed; when t is null, nothing switches back.
+                // when no rows came or the call failed, t null included.
                 abPullToRefreshView2.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(abPullToRefreshView2, View.GONE);
                 abPullToRefreshView.setVisibility(View.VISIBLE);
@@ -272,6 +272,11 @@ public class OrderSearchActivity extends BaseManagerActivity implements View.OnC
                             abPullToRefreshView.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(abPullToRefreshView, View.GONE);
                         }
+                    } else {
+                        abPullToRefreshView2.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(abPullToRefreshView2, View.VISIBLE);
+                        abPullToRefreshView.setVisibility(View.GONE);
+                        VdsAgent.onSetViewVisibility(abPullToRefreshView, View.GONE);
                     }
                 } else {
                     if (t != null) {

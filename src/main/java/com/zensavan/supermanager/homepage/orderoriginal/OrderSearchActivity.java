@@ -241,6 +241,9 @@ public class OrderSearchActivity extends BaseManagerActivity implements
 							abPullToRefreshView.setVisibility(View.GONE);
 
 						}
+					} else {
+						abPullToRefreshView2.setVisibility(View.VISIBLE);
+						abPullToRefreshView.setVisibility(View.GONE);
 					}
 				} else {
 					if (t != null) {

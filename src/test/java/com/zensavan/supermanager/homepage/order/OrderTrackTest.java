@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Order tracking (home code 100107): the list by state and source, the search and an order's details. */
@@ -92,6 +93,19 @@ public class OrderTrackTest {
         assertTrue(app.texts(), !app.texts().contains("电风扇"));
         app.step("click \"查看全部(4)\"");
         assertTrue(app.texts(), app.texts().contains("电风扇"));
+    }
+
+    @Test
+    public void aSearchThatFailsHidesTheOrdersOfTheLastOne() throws Exception {
+        Start app = open("track");
+        app.step("click ll_order_search");
+        app.step("type edittext_search 宁波");
+        app.step("click tv_search");
+        assertTrue(app.texts(), app.texts().contains("宁波家电行"));
+        Start.serve("error"); // holds no order list, so the next search fails
+        app.step("type edittext_search 温州");
+        app.step("click tv_search");
+        assertFalse(app.texts(), app.texts().contains("宁波家电行"));
     }
 
     @Test
