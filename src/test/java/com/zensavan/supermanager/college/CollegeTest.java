@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.estewardslib.util.ShowUtil;
-import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.help.UserInfoHelp;
 import com.zensavan.common.url.Urls;
@@ -51,8 +50,6 @@ import com.zensavan.supermanager.college.fragment.LearningPathFragment;
 import com.zensavan.supermanager.fragment.CollegeFragment;
 import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 import com.zensavan.supermanager.my.mytest.MytestRecordActivity;
-
-import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -107,18 +104,12 @@ public class CollegeTest {
 
     List<String> sent(String path, String field) {
         List<String> values = new ArrayList<>();
-        for (BackendServer.Request r : backend.requests) if (r.path.equals(path))
-            values.add(r.fields.containsKey(field) || !r.fields.containsKey("appParam") ? r.fields.get(field) : sealed(r.fields.get("appParam"), field));
-        return values;
-    }
-
-    /** A field that the older screens seal once more (supermanager Urls.setdatas) inside the interceptor's appParam. */
-    static String sealed(String appParam, String field) {
-        try {
-            return new JSONObject(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(appParam)), "YOUR_DES_KEY")).optString(field, null);
+        try { // the older screens seal their fields once more in appParam, which fields opens
+            for (BackendServer.Request r : backend.requests) if (r.path.equals(path)) values.add(FuwuchaxunTest.fields(r).get(field));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        return values;
     }
 
     static void bridge(Start app, String webViewId, String url) {

@@ -2,13 +2,12 @@ package com.zensavan.supermanager.homepage.plat;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.zensavan.basemodule.util.DESUtil;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.supermanager.Start;
 import com.zensavan.supermanager.UserModel;
 import com.zensavan.supermanager.homepage.businesstargetdetail.TargetTestSupport;
+import com.zensavan.supermanager.homepage.fuwuchaxun.FuwuchaxunTest;
 import com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static com.zensavan.supermanager.homepage.wholesigninmanage.SigninTestSupport.sent;
 import static org.junit.Assert.assertEquals;
@@ -130,7 +128,7 @@ public class PlatTest {
         app.settle(800);
         List<String> orgcodes = new ArrayList<>();
         for (BackendServer.Request r : new ArrayList<>(SigninTestSupport.server.requests)) if (r.path.equals(path))
-            orgcodes.add((String) new Gson().fromJson(DESUtil.decrypt(new String(DESUtil.parseHexStr2Byte(r.fields.get("appParam"))), "YOUR_DES_KEY"), Map.class).get("orgcode"));
+            orgcodes.add(FuwuchaxunTest.fields(r).get("orgcode"));
         return orgcodes;
     }
 }
