@@ -561,6 +561,19 @@ public class CollegeTest {
                 v -> v instanceof TextView && "陌拜".contentEquals(((TextView) v).getText())));
     }
 
+    @Test
+    public void theIronArmyStudyTabsAskForTheirClassAfterThePhoneIsTurned() {
+        Start app = new Start("turned");
+        ActivityController<IronArmyStudyActivity> screen = Robolectric.buildActivity(IronArmyStudyActivity.class).setup();
+        app.settle(STEP);
+        backend.requests.clear();
+        screen.recreate(); // the system rebuilds the screen and its tabs from their saved state
+        app.settle(STEP);
+        List<String> classes = sent("/course/queryCourseList", "typeid");
+        assertTrue(classes.toString(), classes.contains("402"));
+        for (String typeid : classes) assertTrue(classes.toString(), typeid != null && typeid.matches("4(0[2-9]|1[0-5])"));
+    }
+
     /** The college tab (CollegeFragment, as the main screen holds it) on a plain host screen. */
     Start collegeTab() {
         Start app = open(FragmentActivity.class);

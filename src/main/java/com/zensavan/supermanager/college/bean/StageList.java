@@ -1,11 +1,12 @@
 package com.zensavan.supermanager.college.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 闯关地图Item
  */
-public class StageList {
+public class StageList implements Serializable {
     
     /**
      * finishCount : 1

@@ -1,11 +1,12 @@
 package com.zensavan.supermanager.college.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * 学习地图Item
  */
-public class StudyMapList {
+public class StudyMapList implements Serializable {
     
     /**
      * id : 00BfyPLAS1W6rK7wlSgfng

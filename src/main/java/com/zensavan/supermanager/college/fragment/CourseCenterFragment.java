@@ -2,6 +2,7 @@ package com.zensavan.supermanager.college.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The typeId constructor needs this suppression; when the system recreates the fragment it uses
- * the no-arg constructor, leaving typeId null.
+ * The typeId constructor needs this suppression. It keeps typeId in the arguments too, from which
+ * initData takes it back when the system recreates the fragment through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class CourseCenterFragment extends BaseFragmentMB {
@@ -56,6 +57,9 @@ public class CourseCenterFragment extends BaseFragmentMB {
 
     public CourseCenterFragment(String typeId) {
         this.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putString("typeId", typeId);
+        setArguments(args);
     }
 
     @Override
@@ -131,6 +135,9 @@ public class CourseCenterFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            typeId = getArguments().getString("typeId");
+        }
         getCoursesData();
     }
 

@@ -2,6 +2,7 @@ package com.zensavan.supermanager.college.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,8 +33,8 @@ import java.util.Map;
  */
 public class CultureCourseFragment extends BaseFragmentMB {
 	/**
-	 * Sent as "typeid" with every request. It stays null when the no-argument constructor is used,
-	 * for example when the system recreates the fragment.
+	 * Sent as "typeid" with every request. It is kept in the arguments too, from which initData
+	 * takes it back when the system recreates the fragment through the no-argument constructor.
 	 */
 	private String typeID;
 
@@ -44,6 +45,9 @@ public class CultureCourseFragment extends BaseFragmentMB {
 	@SuppressLint("ValidFragment")
 	public CultureCourseFragment(String typeID) {
 		this.typeID = typeID;
+		Bundle args = new Bundle();
+		args.putString("typeID", typeID);
+		setArguments(args);
 	}
 
 
@@ -199,6 +203,9 @@ public class CultureCourseFragment extends BaseFragmentMB {
 
 	@Override
 	protected void initData() {
+		if (getArguments() != null) {
+			typeID = getArguments().getString("typeID");
+		}
 		// Without a network at start, only the empty-state view is shown.
 		if (Util.isNet(getActivity())) {
 			getCoursesData(true);

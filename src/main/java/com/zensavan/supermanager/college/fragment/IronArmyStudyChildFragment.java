@@ -2,6 +2,7 @@ package com.zensavan.supermanager.college.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The typeId constructor needs this suppression; when the system recreates the fragment through
- * the no-arg constructor, typeId is null.
+ * The typeId constructor needs this suppression. It keeps typeId in the arguments too, from which
+ * initData takes it back when the system recreates the fragment through the no-arg constructor.
  */
 @SuppressLint("ValidFragment")
 public class IronArmyStudyChildFragment extends BaseFragmentMB {
@@ -55,6 +56,9 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
 
     public IronArmyStudyChildFragment(String typeId) {
         this.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putString("typeId", typeId);
+        setArguments(args);
     }
 
     @Override
@@ -128,6 +132,9 @@ public class IronArmyStudyChildFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            typeId = getArguments().getString("typeId");
+        }
         getCoursesData();
     }
 

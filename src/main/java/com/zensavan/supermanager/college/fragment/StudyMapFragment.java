@@ -3,6 +3,7 @@ package com.zensavan.supermanager.college.fragment;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,8 +18,8 @@ import com.zensavan.supermanager.college.adapter.StudyMapGuanKaAdapter;
 import com.zensavan.supermanager.college.bean.StudyMapList;
 
 /**
- * Fragments rebuilt through the no-argument constructor get a null bean, and initData then leaves
- * every view as inflated.
+ * The bean constructor keeps the bean in the arguments too, from which initData takes it back when
+ * the system rebuilds the fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class StudyMapFragment extends BaseFragmentMB {
@@ -47,6 +48,9 @@ public class StudyMapFragment extends BaseFragmentMB {
     @SuppressLint("ValidFragment")
     public StudyMapFragment(StudyMapList bean) {
         this.bean = bean;
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        setArguments(args);
     }
 
 
@@ -90,6 +94,9 @@ public class StudyMapFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            bean = (StudyMapList) getArguments().getSerializable("bean");
+        }
         if (bean != null) {
             if (bean.getTitle() != null) {
                 tv_map_name.setText(bean.getTitle());

@@ -2,6 +2,7 @@ package com.zensavan.supermanager.college.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -56,11 +57,16 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
     }
 
     /**
-     * typeId is sent as the typeid query parameter. The no-argument constructor leaves it null.
+     * typeId is sent as the typeid query parameter. It is kept in the arguments too, from which
+     * initData takes it back when the system recreates the fragment through the no-argument
+     * constructor.
      */
     public ZhuanYeLeiChildFragment(String typeId) {
         super();
         this.typeId = typeId;
+        Bundle args = new Bundle();
+        args.putString("typeId", typeId);
+        setArguments(args);
     }
 
     @Override
@@ -82,6 +88,9 @@ public class ZhuanYeLeiChildFragment extends BaseFragmentMB {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) {
+            typeId = getArguments().getString("typeId");
+        }
         getCoursesData();
     }
 
