@@ -337,6 +337,17 @@ public class MainScreensTest {
     }
 
     @Test
+    public void aTrackServiceRestartedKeepsTheFixesAnEarlierRunStored() {
+        app.getSharedPreferences(MyService.LOCATION_SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("location", "[{\"trackLatitude\":32.0,\"trackLongitude\":118.8,\"trackTime\":\"2026-12-15 10:00:00\"}]").commit();
+        Device.locate();
+        Robolectric.buildService(MyService.class).create();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String stored = app.getSharedPreferences(MyService.LOCATION_SP_NAME, Context.MODE_PRIVATE).getString("location", "");
+        assertTrue(stored, stored.contains("2026-12-15 10:00:00") && stored.contains("120.13"));
+    }
+
+    @Test
     public void aWaitDialogThatBackCannotCloseClosesThroughWhatShowReturns() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog wait = WaitProgressDialog.show(a, "加载中", false, false);

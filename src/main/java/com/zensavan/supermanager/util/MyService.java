@@ -71,8 +71,8 @@ public class MyService extends Service {
     public static final String LOCATION_SP_NAME = "location_sp_name";
     private CompositeDisposable mCompositeDisposable;
     /**
-     * Fixes collected since the last successful upload. Each new fix rewrites the whole list to
-     * LOCATION_SP_NAME.
+     * Fixes collected since the last successful upload, starting from those still stored by an
+     * earlier run. Each new fix rewrites the whole list to LOCATION_SP_NAME.
      */
     private List<LocationInfo> locationInfoList = new ArrayList<>();
     private LocationClient mLocClient;
@@ -102,6 +102,11 @@ public class MyService extends Service {
         //设置为默认的声音
         mNotification.defaults = Notification.DEFAULT_SOUND;
         startForeground(1, mNotification);
+        List<LocationInfo> stored = JsonUtils.GSON.fromJson(getSharedPreferences(LOCATION_SP_NAME, Context.MODE_PRIVATE).getString("location", ""), new TypeToken<List<LocationInfo>>() {
+        }.getType());
+        if (stored != null) {
+            locationInfoList.addAll(stored);
+        }
         startLocation();
         startTimer();
         if (!EventBus.getDefault().isRegistered(this)) {
