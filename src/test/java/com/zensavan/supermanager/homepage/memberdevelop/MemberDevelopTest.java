@@ -53,6 +53,21 @@ public class MemberDevelopTest {
     }
 
     @Test
+    public void storeDetailColoursTheDigitsOfANewFigureWithAShorterPrefix() throws Exception {
+        Start app = olderLogin("older");
+        Start.serve("../memberstore/older-prefix"); // new fans "新增3", new outlets "新增4"
+        open(app, "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail2", "wl_code", "S001");
+        for (String id : new String[]{"tv_youxiaofensi_add", "tv_wangdianshangjia_add"}) {
+            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) app.find(id)).getText();
+            android.text.style.ForegroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+            assertEquals(id, 1, spans.length);
+            assertEquals(id, 0xFF3B96FF, spans[0].getForegroundColor()); // jichulei_text
+            assertEquals(id, 2, text.getSpanStart(spans[0]));
+            assertEquals(id, 3, text.getSpanEnd(spans[0]));
+        }
+    }
+
+    @Test
     public void emptyFiguresLeaveTheArcAloneButShowTheTexts() throws Exception {
         Start app = open(olderLogin("older"), "com.zensavan.supermanager.homepage.memberdevelop.MemberDevelopActivity",
                 "type", "0", "finish", "", "tasknum", "");

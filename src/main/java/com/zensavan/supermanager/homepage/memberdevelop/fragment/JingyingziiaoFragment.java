@@ -490,24 +490,24 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
         return "";
     }
     /**
-     * Colours the digits of a "new" figure in the basic-data colour. The span starts at fixed
-     * index 6, so the text must have exactly six characters before its first digit for the colour
-     * to land on the number. The content must also be at least 6 + length characters long, or
-     * setSpan throws. Example: six prefix characters followed by "12" with length 2 gives span [6,
-     * 8).
+     * Colours the digits of a "new" figure in the basic-data colour. The span starts where the
+     * first digit run starts, whatever the prefix before it, and length is that run's length.
+     * Example: six prefix characters followed by "12" with length 2 gives span [6, 8).
      */
     public void setjcview(String content,int length,TextView tv){
         SpannableString sp=new SpannableString(content);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jichulei_text)),6,6+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start=content.indexOf(getNumbers(content));
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jichulei_text)),start,start+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
     /**
-     * Same as setjcview, but the span starts at index 5 because the outlet text has a
-     * five-character prefix. Example: length 3 gives span [5, 8).
+     * Same as setjcview, for the outlet figure. Example: a five-character prefix and length 3
+     * give span [5, 8).
      */
     public void setjc_wangdian_view(String content,int length,TextView tv){
         SpannableString sp=new SpannableString(content);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jichulei_text)),5,5+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start=content.indexOf(getNumbers(content));
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jichulei_text)),start,start+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
     /**
