@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -238,6 +241,17 @@ public class FinanceCreditTest {
         app.step("click \"保存并退出\"");
         String saved = sent("/creditAgric/saveCreditAgric", "recordingList");
         assertTrue(saved, saved.contains(upload.substring(upload.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void recordingWhoseSourceCannotBeSetSaysItFailedToLoad() throws Exception {
+        Start app = list();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://oss-bucket.example/r1.mp3"), new IOException("no such source"));
+        app.step("click \"温州农资三号店\""); // the draft holds that recording
+        app.step("click \"面签与侧调\"");
+        app.step("wait 2500"); // toasts come at most one per 3 s
+        app.step("click iv_play_pause");
+        assertEquals("音频加载失败！", app.toast());
     }
 
     @Test

@@ -187,10 +187,11 @@ public class FinanceCreditDetailRecordingCommitListAdapter extends RecyclerView.
 
             try {
                 player.setDataSource(item.urlstring);
+                player.prepareAsync();
             } catch (IOException e) {
+                item.isError = true;
                 e.printStackTrace();
             }
-            player.prepareAsync();
 
 
             // Storing the player here means later binds of this item skip creation.
