@@ -24,11 +24,15 @@ import com.google.gson.Gson;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.common.ManagerApplication;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;
+import com.zensavan.common.url.Urls;
+import com.zensavan.common.weex.customview.WeexSelectImageView;
 import com.zensavan.supermanager.fragment.HomePageJumpUtils;
 import com.zensavan.supermanager.fragment.bean.PermissionList;
 import com.zensavan.supermanager.mipush.MiPushBroadcastReceiver;
 import com.zensavan.supermanager.util.MyService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +163,29 @@ public class MainScreensTest {
         assertEquals("WeexActivity", s.screen());
         String bundle = s.current().getIntent().getStringExtra("bundleUrl");
         assertTrue(bundle, bundle.startsWith(Start.server.url() + "/dist/pages/Home/ironArmyManage/ironArmyPersonalOverView/entry.js?timpestamp="));
+    }
+
+    /** The weex photo view ("addPhotoView") on a weex page: a photo whose upload failed can be deleted. */
+    @Test
+    public void aWeexPhotoWhoseUploadFailedCanBeDeleted() throws Exception {
+        Start s = home();
+        ManagerApplication.getGeneralUserLoginDetail().isIronArmy = true;
+        s.step("click \"铁军名册\"");
+        final Activity weex = s.current();
+        new WeexSelectImageView(new WXSDKInstance(weex), null, new BasicComponentData()) {{ // as the page would place it
+            weex.setContentView(initComponentHostView(weex));
+        }};
+        s.settle(Start.STEP_MS);
+        String store = Urls.end_point_oss;
+        Urls.end_point_oss = "http://127.0.0.1:1/"; // the object store cannot be reached
+        s.step("click \"添加图片\"");
+        s.step("pick");
+        s.step("click \"完成\"");
+        s.step("wait 2000");
+        assertEquals("图片上传失败", s.toast());
+        Urls.end_point_oss = store;
+        s.step("click \"删除\"");
+        assertFalse(s.texts(), s.texts().contains("删除"));
     }
 
     @Test

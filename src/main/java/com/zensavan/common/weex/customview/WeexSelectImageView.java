@@ -111,9 +111,9 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
         adapter.setOnDeleteListener(new WeexImageWidgetAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int tag) {
-                if (imgUrlList != null) {
-                    imgUrlList.remove(tag);
-                }
+                //地址只记上传成功的，与格子对不上：丢掉重传剩下的图
+                imgUrlList = null;
+                uploadImgToService(selImageList);
             }
         });
         rv.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -196,6 +196,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
      * @param list
      */
     private void compressFile(List<File> list) {
+        final List<String> urlList = imgUrlList;//本次上传的地址，被取代的上传不再写入新的
         disposable = Observable.fromIterable(list).subscribeOn(Schedulers.io()).map(new Function<File, File>() {
             @Override
             public File apply(File file) throws Exception {
@@ -214,7 +215,7 @@ public class WeexSelectImageView extends WXComponent<LinearLayout> {
                     PutObjectResult result = new OSSImageUtil(getContext()).initOssIntance().putObject(put);
                     String imageUrl = result.getETag();
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        imgUrlList.add("http://images.oss.example/" + fileName);
+                        urlList.add("http://images.oss.example/" + fileName);
                     } else {
                         handler.post(new Runnable() {
                             @Override
