@@ -93,6 +93,7 @@ public abstract  class BaseManagerActivity  extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ManagerApplication.getApplication().removeActivity(this);
 		// context is this activity, so this undoes the registrations made in onCreate.
 		if(mNoHttpReceiver!=null)
 		context.unregisterReceiver(mNoHttpReceiver);

@@ -23,12 +23,14 @@ import com.example.estewardslib.util.WaitProgressDialog;
 import com.google.gson.Gson;
 import com.zensavan.stub.BackendServer;
 import com.zensavan.common.ManagerApplication;
+import com.zensavan.common.base.BaseApplication;
 import com.zensavan.common.bean.GeneralUserLoginDetailBean;
 import com.zensavan.common.url.Urls;
 import com.zensavan.common.weex.customview.WeexSelectImageView;
 import com.zensavan.supermanager.fragment.HomePageJumpUtils;
 import com.zensavan.supermanager.fragment.bean.PermissionList;
 import com.zensavan.supermanager.mipush.MiPushBroadcastReceiver;
+import com.zensavan.supermanager.my.set.SetActivity;
 import com.zensavan.supermanager.util.MyService;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.taobao.weex.WXSDKInstance;
@@ -48,6 +50,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +155,24 @@ public class MainScreensTest {
         s.step("click \"我知道了\"");
         s.step("click \"拜访打卡\"");
         assertEquals("VisitRecordActivity", s.screen());
+    }
+
+    /** The login screen (common BaseActivity) and a closed settings screen (supermanager BaseManagerActivity), once destroyed, are let go. */
+    @Test
+    public void closedScreensAreNoLongerHeldByTheApplication() throws Exception {
+        Start s = home();
+        s.start(new Intent(app, SetActivity.class));
+        s.step("back");
+        Field open = BaseApplication.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        for (Activity a : s.controllers.keySet()) {
+            if (!a.isFinishing()) continue;
+            s.controllers.get(a).pause().stop().destroy();
+            assertFalse(a.getLocalClassName(), ((List<?>) open.get(app)).contains(a));
+        }
+        ManagerApplication.getApplication().logout();
+        s.settle(Start.STEP_MS);
+        assertEquals("LoginActivity", s.screen());
     }
 
     @Test

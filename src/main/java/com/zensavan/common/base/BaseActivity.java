@@ -100,6 +100,7 @@ public abstract class BaseActivity extends com.example.estewardslib.base.BaseAct
     protected void onDestroy() {
         disposables.clear();
         hideProgressBar();
+        ((BaseApplication) getApplication()).removeActivity(this);
         super.onDestroy();
     }
 }

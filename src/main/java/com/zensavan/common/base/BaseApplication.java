@@ -45,6 +45,10 @@ public abstract class BaseApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /** 关闭记下的所有页面 */
     public void delAllActivities() {
         for (Activity activity : activities) {
