@@ -1,6 +1,9 @@
 package com.zensavan.supermanager.homepage.memberdevelop;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.zensavan.supermanager.Start;
 
@@ -53,17 +56,19 @@ public class MemberDevelopTest {
     }
 
     @Test
-    public void storeDetailColoursTheDigitsOfANewFigureWithAShorterPrefix() throws Exception {
+    public void storeDetailColoursTheDigitsOfFiguresWithAShorterPrefix() throws Exception {
         Start app = olderLogin("older");
-        Start.serve("../memberstore/older-prefix"); // new fans "新增3", new outlets "新增4"
+        Start.serve("../memberstore/older-prefix"); // new fans "新增3", new outlets "新增4", purchases "增加6次", billing "增加5万元"
         open(app, "com.zensavan.supermanager.homepage.memberdevelop.MemberShopDetail2", "wl_code", "S001");
-        for (String id : new String[]{"tv_youxiaofensi_add", "tv_wangdianshangjia_add"}) {
-            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) app.find(id)).getText();
-            android.text.style.ForegroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
-            assertEquals(id, 1, spans.length);
-            assertEquals(id, 0xFF3B96FF, spans[0].getForegroundColor()); // jichulei_text
-            assertEquals(id, 2, text.getSpanStart(spans[0]));
-            assertEquals(id, 3, text.getSpanEnd(spans[0]));
+        String[] ids = {"tv_youxiaofensi_add", "tv_wangdianshangjia_add", "tv_pingtaicaigounum_add", "tv_bosskaidan_add"};
+        int[] colours = {0xFF3B96FF, 0xFF3B96FF, 0xFF36CB93, 0xFFFF8000}; // jichulei_text, jiaoyilei_text, xiaoshoulei_text
+        for (int i = 0; i < ids.length; i++) {
+            Spanned text = (Spanned) ((TextView) app.find(ids[i])).getText();
+            ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+            assertEquals(ids[i], 1, spans.length);
+            assertEquals(ids[i], colours[i], spans[0].getForegroundColor());
+            assertEquals(ids[i], 2, text.getSpanStart(spans[0]));
+            assertEquals(ids[i], 3, text.getSpanEnd(spans[0]));
         }
     }
 

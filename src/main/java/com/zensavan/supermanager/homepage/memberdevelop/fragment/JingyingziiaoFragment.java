@@ -511,22 +511,24 @@ public class JingyingziiaoFragment extends BaseFragmentMB implements View.OnClic
         tv.setText(sp);
     }
     /**
-     * Colours a trade figure starting at fixed index 7. Callers pass either the text between index
-     * 7 and "万" or the first digit run, so the prefix before the number must be seven characters
-     * long.
+     * Colours a trade figure starting where its first digit run starts. Callers pass either the
+     * length of the text between index 7 and "万" or of the first digit run; with the usual
+     * seven-character prefix the span starts at 7.
      */
     public void setjyview(String content,int length,TextView tv){
         SpannableString sp=new SpannableString(content);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jiaoyilei_text)),7,7+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start=content.indexOf(getNumbers(content));
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.jiaoyilei_text)),start,start+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
     /**
-     * Colours a sales figure starting at fixed index 7 with the sales colour. Length is the first
-     * digit run, so a decimal part is left uncoloured.
+     * Colours a sales figure's first digit run with the sales colour. Length is that run's
+     * length, so a decimal part is left uncoloured.
      */
     public void setxsview(String content,int length,TextView tv){
         SpannableString sp=new SpannableString(content);
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xiaoshoulei_text)),7,7+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start=content.indexOf(getNumbers(content));
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xiaoshoulei_text)),start,start+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
 
